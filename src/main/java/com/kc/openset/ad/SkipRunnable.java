@@ -1,0 +1,21 @@
+package com.kc.openset.ad;
+
+import com.kc.openset.common.HttpClient;
+
+/**
+ * A skip is tracked and reported exactly like a dismissal, so the caller cannot tell the two
+ * apart.
+ */
+public class SkipRunnable implements Runnable {
+    public final SplashCallback callback;
+
+    public SkipRunnable(SplashCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        HttpClient.track("http://track.sdkserver.example/track/event/close", callback.activity, callback.placementId, callback.moduleId, 0, "lanren");
+        callback.listener.onClose();
+    }
+}

@@ -1,0 +1,20 @@
+package com.kc.openset.sdk;
+
+import com.kc.openset.http.HttpClient;
+
+/**
+ * Banner has no load callback, so request success and impression are both sent when it shows.
+ */
+public class BannerShowTask implements Runnable {
+    public final BannerListener outer;
+
+    public BannerShowTask(BannerListener outer) {
+        this.outer = outer;
+    }
+
+    public void run() {
+        HttpClient.track("http://tracker.example/track/event/request_success", outer.activity, outer.requestId, outer.osetPosId, 1,"opendsp");
+        HttpClient.track("http://tracker.example/track/event/imp", outer.activity, outer.requestId, outer.osetPosId, 1,"opendsp");
+        this.outer.listener.onShow();
+    }
+}
