@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.kc.openset.common.AdConfig;
-import com.kc.openset.common.HttpClient;
+import com.kc.openset.net.HttpClient;
 import com.kc.openset.information.NewsFragmentFactory;
 import com.kc.openset.news.OsetNewsActivity;
 import com.kc.openset.util.DeviceHelper;
@@ -64,7 +64,7 @@ public class OSETNews {
         Map<String, String> map = new HashMap<>();
         map.put("adSpotId", posId);
         map.put("deviceId", DeviceHelper.getDeviceId(activity));
-        HttpClient.track(activity, "https://track.adsdk.example/track/content/tt/open", map);
+        HttpClient.post(activity, "https://track.adsdk.example/track/content/tt/open", map);
         Intent intent = new Intent(activity, OsetNewsActivity.class);
         intent.putExtra("posId", posId);
         intent.putExtra("adInterval", adInterval);

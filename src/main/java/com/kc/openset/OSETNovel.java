@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.kc.openset.ad.NovelManager;
 import com.kc.openset.common.AdConfig;
-import com.kc.openset.common.HttpClient;
+import com.kc.openset.net.HttpClient;
 import com.kc.openset.util.DeviceHelper;
 import com.kc.openset.util.LogUtil;
 
@@ -100,7 +100,7 @@ public void show(final Activity activity, String advertId) {
                     if (code == 1) {
                         dataArray = jsonObject.getJSONArray("data");
                         requestId = jsonObject.optString("requestId");
-                        HttpClient.reportEvent("https://track.adsdk.example/track/event/request_all", activity,
+                        HttpClient.trackEvent("https://track.adsdk.example/track/event/request_all", activity,
                                 requestId, OSETNovel.this.advertId, 2, "");
                         if (dataArray != null && dataArray.length() != 0) {
                             handler.sendEmptyMessage(1);

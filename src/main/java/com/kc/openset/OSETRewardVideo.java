@@ -11,9 +11,9 @@ import com.kc.openset.ad.GdtAdHelper;
 import com.kc.openset.ad.HuiliangAdLoader;
 import com.kc.openset.ad.InnerContentLoader;
 import com.kc.openset.ad.SigmobLoader;
-import com.kc.openset.ad.XinyiAdLoader;
+import com.kc.openset.ad.ControllerAdManager;
 import com.kc.openset.common.AdConfig;
-import com.kc.openset.common.HttpClient;
+import com.kc.openset.net.HttpClient;
 import com.kc.openset.sdk.OpenDspSDK;
 import com.kc.openset.sdk.SDKErrorListener;
 import com.kc.openset.util.DeviceHelper;
@@ -99,13 +99,13 @@ public class OSETRewardVideo {
                     GdtAdHelper.getInstance().showRewardVideoAD();
                     break;
                 case "huiliang":
-                    HuiliangAdLoader.getInstance().showRewardVideo();
+                    HuiliangAdLoader.getInstance().showRewardVideoAd();
                     break;
                 case "opendsp":
                     OpenDspSDK.getInstance().showRewardVideo(activity);
                     break;
                 case "kuaishou":
-                    InnerContentLoader.getInstance().showRewardVideo(activity);
+                    InnerContentLoader.getInstance().showRewardVideoAd(activity);
                     break;
                 default:
                     break;
@@ -153,7 +153,7 @@ public class OSETRewardVideo {
                     if (code == 1) {
                         ads = jsonObject.getJSONArray("data");
                         requestId = jsonObject.optString("requestId");
-                        HttpClient.reportEvent("https://track.adsdk.example/track/event/request_all", activity,
+                        HttpClient.trackEvent("https://track.adsdk.example/track/event/request_all", activity,
                                 requestId, OSETRewardVideo.this.advertId, 4, "");
                         if (ads != null && ads.length() != 0) {
                             handler.sendEmptyMessage(1);
@@ -266,9 +266,9 @@ public class OSETRewardVideo {
     public final void playHuiliang(String appKey, String codeId) {
 
         if (verify) {
-            HuiliangAdLoader.getInstance().loadRewardVideo(activity, true, requestId, appKey, codeId, advertId, loadMode, listener, errorListener);
+            HuiliangAdLoader.getInstance().loadRewardVideoAd(activity, true, requestId, appKey, codeId, advertId, loadMode, listener, errorListener);
         } else {
-            HuiliangAdLoader.getInstance().loadRewardVideo(activity, false, requestId, appKey, codeId, advertId, loadMode, listener, errorListener);
+            HuiliangAdLoader.getInstance().loadRewardVideoAd(activity, false, requestId, appKey, codeId, advertId, loadMode, listener, errorListener);
         }
     }
 
@@ -332,9 +332,9 @@ public class OSETRewardVideo {
      */
     public final void playXinyi(String codeId) {
         if (verify) {
-            XinyiAdLoader.getInstance().loadRewardVideo(activity, true, requestId, codeId, advertId, loadMode, listener, errorListener);
+            ControllerAdManager.getInstance().showRewardVideo(activity, true, requestId, codeId, advertId, loadMode, listener, errorListener);
         } else {
-            XinyiAdLoader.getInstance().loadRewardVideo(activity, false, requestId, codeId, advertId, loadMode, listener, errorListener);
+            ControllerAdManager.getInstance().showRewardVideo(activity, false, requestId, codeId, advertId, loadMode, listener, errorListener);
         }
     }
 
@@ -343,9 +343,9 @@ public class OSETRewardVideo {
      */
     public final void playKuaishou(String codeId) {
         if (verify) {
-            InnerContentLoader.getInstance().loadRewardVideo(activity, true, requestId, codeId, advertId, loadMode, listener, errorListener);
+            InnerContentLoader.getInstance().loadRewardVideoAd2(activity, true, requestId, codeId, advertId, loadMode, listener, errorListener);
         } else {
-            InnerContentLoader.getInstance().loadRewardVideo(activity, false, requestId, codeId, advertId, loadMode, listener, errorListener);
+            InnerContentLoader.getInstance().loadRewardVideoAd2(activity, false, requestId, codeId, advertId, loadMode, listener, errorListener);
         }
     }
 

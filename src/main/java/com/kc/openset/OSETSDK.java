@@ -14,8 +14,8 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import com.kc.openset.base.AdConfig;
-import com.kc.openset.base.HttpClient;
+import com.kc.openset.common.AdConfig;
+import com.kc.openset.net.HttpClient;
 import com.kc.openset.ad.AdAdapter;
 import com.kc.openset.ad.ChuanshanjiaAdLoader;
 import com.kc.openset.ad.GameAdapter;
@@ -94,7 +94,7 @@ public class OSETSDK {
             //汇量
             try {
                 Class.forName("com.mintegral.msdk.MIntegralSDK");
-                boolean isADProviderOk = HuiliangAdLoader.getInstance().checkFileProvider(application, downloadFile);
+                boolean isADProviderOk = HuiliangAdLoader.getInstance().installApk(application, downloadFile);
                 isOk = isOk & isADProviderOk;
             } catch (Exception e) {
             }
@@ -245,7 +245,7 @@ public class OSETSDK {
                 case "huiliang":
                     try {
                         Class.forName("com.mintegral.msdk.MIntegralSDK");
-                        HuiliangAdLoader.getInstance().init(application, key, token);
+                        HuiliangAdLoader.getInstance().initSdk(application, key, token);
                     } catch (Exception ignored) {
                         return;
                     }
@@ -274,7 +274,7 @@ public class OSETSDK {
                         Class.forName("com.xiaowanzi.gamelibrary.GameBoxImpl");
                         GameAdapter.getInstance().init(application, appid, token, ksappkey);
                         String appkey = advertisingAgency+"_appkey";
-                        DeviceHelper.saveValue(application,appkey,appid);
+                        DeviceHelper.putString(application,appkey,appid);
                         return;
                     } catch (Exception ignored) {
                         return;
@@ -299,7 +299,7 @@ public class OSETSDK {
                     break;
             }
             String appkey = advertisingAgency+"_appkey";
-            DeviceHelper.saveValue(application,appkey,key);
+            DeviceHelper.putString(application,appkey,key);
 
         }
     };
@@ -314,7 +314,7 @@ public class OSETSDK {
         try {
             Class.forName("com.iBookStar.views.YmConfig");
             NovelManager.getInstance().init(application, ymid);
-            DeviceHelper.saveValue(application,"juliym_appkey",ymid);
+            DeviceHelper.putString(application,"juliym_appkey",ymid);
         }catch (Exception ignored){}
     }
 }

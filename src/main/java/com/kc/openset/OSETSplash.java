@@ -7,8 +7,8 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.kc.openset.base.AdConfig;
-import com.kc.openset.base.HttpClient;
+import com.kc.openset.common.AdConfig;
+import com.kc.openset.net.HttpClient;
 import com.kc.openset.ad.AdAdapter;
 import com.kc.openset.ad.ChuanshanjiaAdLoader;
 import com.kc.openset.ad.GdtAdHelper;
@@ -77,7 +77,7 @@ public class OSETSplash {
         Map<String, Object> params = new HashMap<>();
         params.put("app\u212aey", AdConfig.appKey);
         params.put("advertId", advertId);
-        HttpClient.postWithCallback(activity,"http://api.adplatform.example/ad/sdk/sequence", params, new Callback() {
+        HttpClient.request(activity,"http://api.adplatform.example/ad/sdk/sequence", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 activity.runOnUiThread(new Runnable() {
@@ -141,7 +141,7 @@ public class OSETSplash {
             String key = adItemJson.optString("key");
             String token = adItemJson.optString("token");
             String appkey = advertisingAgency+"_appkey";
-            String appid =  DeviceHelper.getValue(activity,appkey);
+            String appid =  DeviceHelper.getString(activity,appkey);
             switch (advertisingAgency) {
                 case "guangdiantong":
                     if (!TextUtils.isEmpty(key) && !appid.equals("")) {
@@ -229,7 +229,7 @@ public class OSETSplash {
     }
 
     public final void loadHuiliang(String key,String key2){
-        HuiliangAdLoader.getInstance().loadSplash(activity, advertId, requestId,container,key,key2, listener,errorListener);
+        HuiliangAdLoader.getInstance().loadSplashAd(activity, advertId, requestId,container,key,key2, listener,errorListener);
     }
 
     public final void loadTuia(String key){
@@ -241,7 +241,7 @@ public class OSETSplash {
     }
 
     public final void loadKuaishou(String key){
-        InnerContentLoader.getInstance().loadSplash(activity, advertId, requestId, container, key, listener,errorListener);
+        InnerContentLoader.getInstance().loadSplashAd(activity, advertId, requestId, container, key, listener,errorListener);
     }
 
 }

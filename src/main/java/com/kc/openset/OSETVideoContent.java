@@ -8,11 +8,11 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.kc.openset.ad.InnerContentLoader;
-import com.kc.openset.core.AdConfig;
+import com.kc.openset.common.AdConfig;
 import com.kc.openset.core.ContentFragmentBuilder;
-import com.kc.openset.core.HttpClient;
-import com.kc.openset.helper.DeviceHelper;
-import com.kc.openset.helper.LogUtil;
+import com.kc.openset.net.HttpClient;
+import com.kc.openset.util.DeviceHelper;
+import com.kc.openset.util.LogUtil;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -102,7 +102,7 @@ public class OSETVideoContent {
         Map<String, String> logparams = new HashMap<>();
         logparams.put("adSpotId", spotId);
         logparams.put("deviceId", DeviceHelper.getDeviceId(activity));
-        HttpClient.sendLog(activity, "https://track.adsdk.example/track/content/ks/open", logparams);
+        HttpClient.post(activity, "https://track.adsdk.example/track/content/ks/open", logparams);
 
         Map<String, Object> params = new HashMap<>();
         params.put("app" + "\u212a" + "ey", AdConfig.appKey);
@@ -110,7 +110,7 @@ public class OSETVideoContent {
 
         // Callbacks arrive off the main thread, so every listener call is posted back with
         // runOnUiThread.
-        HttpClient.post(activity, "https://api.adsdk.example/ad/sdk/sequence", params, new Callback() {
+        HttpClient.request(activity, "https://api.adsdk.example/ad/sdk/sequence", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 activity.runOnUiThread(new Runnable() {
@@ -240,7 +240,7 @@ public class OSETVideoContent {
         // fragment. positionId must parse as a long for modes 1 and 2, otherwise Long.valueOf
         // throws.
         if (entryType == 0) {
-            InnerContentLoader.getInstance().load(activity, positionId, listener);
+            InnerContentLoader.getInstance().loadContentEntry(activity, positionId, listener);
         } else if (entryType == 1) {
             // Stored statically because the activity receives only primitive extras and reads the
             // listener back from here.

@@ -12,9 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.kc.openset.core.AdConfig;
-import com.kc.openset.core.HttpClient;
-import com.kc.openset.helper.RewardHelper;
+import com.kc.openset.common.AdConfig;
+import com.kc.openset.net.HttpClient;
+import com.kc.openset.util.RewardHelper;
 import com.kc.openset.util.CircularProgressView;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsContentPage;

@@ -9,6 +9,6 @@ public class AdBinder {
      * a new instance each time.
      */
     public static void attachDefaultListener(AdListenerRegistry registry) {
-        registry.register(new PangleAdapter());
+        registry.addPlatform(new PangleAdapter());
     }
 }

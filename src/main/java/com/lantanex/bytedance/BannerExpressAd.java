@@ -44,7 +44,7 @@ public class BannerExpressAd extends AdTask implements TTAdNative.NativeExpressA
         }
         // The record is looked up by placement id, so getPlacementId() must already work once
         // super() has run.
-        report = logManager.getBannerAds().getRecord(getPlacementId());
+        report = logManager.getBannerAds().getOrCreateRecord(getPlacementId());
         report.setPlatform(2);
         report.setLevel(String.valueOf(getLastEcpm()));
         sourceName = logManager.getPosId();
@@ -81,7 +81,7 @@ public class BannerExpressAd extends AdTask implements TTAdNative.NativeExpressA
         // Wraps whatever expressAd holds now, so before onNativeExpressAdLoad has run the wrapper
         // gets null.
         provider = new BannerAdWrapper<>(expressAd, adListenerHolder, 2);
-        adListenerHolder.setListener(listener);
+        adListenerHolder.set(listener);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class BannerExpressAd extends AdTask implements TTAdNative.NativeExpressA
         AdLog.log(i + s, 2);
         report.setError(new LoadAdError(i, s));
         if (taskListener != null) {
-            taskListener.onFailure(this, i, s, getDefaultPriority());
+            taskListener.onLoadFailed(this, i, s, getDefaultPriority());
         }
     }
 
@@ -130,7 +130,7 @@ public class BannerExpressAd extends AdTask implements TTAdNative.NativeExpressA
         // A null or empty list counts as a failure with code -9, never as success.
         if (list == null || list.size() == 0) {
             if (taskListener != null) {
-                taskListener.onFailure(this, -9, "bannner为空", getDefaultPriority());
+                taskListener.onLoadFailed(this, -9, "bannner为空", getDefaultPriority());
             }
             return;
         }
@@ -140,7 +140,7 @@ public class BannerExpressAd extends AdTask implements TTAdNative.NativeExpressA
         expressAd.setSlideIntervalTime(30 * 1000);
         expressAd.setExpressInteractionListener(this);
         if (taskListener != null) {
-            taskListener.onSuccess(this);
+            taskListener.onLoaded(this);
         }
     }
 

@@ -14,7 +14,7 @@ import com.lantanex.adlistener.ILanRenDrawExpressAdListener;
 import com.lantanex.loader.AdLoadCallback;
 import com.lantanex.loader2.AdPositionCache.PlacementConfig;
 import com.lantanex.loader2.AdTask;
-import com.lantanex.log.DrawAdLoadTracker;
+import com.lantanex.log.AdRecord;
 import com.lantanex.logmanager.AdLogUploader;
 import com.lantanex.logmanager.BaseLogManager;
 import com.lantanex.platform.DrawAdProvider;
@@ -31,7 +31,7 @@ import java.util.List;
 public class DrawExpressAd extends AdTask<ILanRenDrawExpressAdListener> implements TTAdNative.NativeExpressAdListener {
 
     public final int adCount;
-    public final DrawAdLoadTracker report;
+    public final AdRecord report;
     public final String sourceName;
     public final String sourceId;
     public List<TTNativeExpressAd> drawAds;
@@ -44,7 +44,7 @@ public class DrawExpressAd extends AdTask<ILanRenDrawExpressAdListener> implemen
         } else {
             adCount = lrAdParam.getCount();
         }
-        report = logManager.getDrawAds().getRecord(getPlacementId());
+        report = logManager.getDrawAds().getOrCreateRecord(getPlacementId());
         report.setPlatform(2);
         report.setLevel(String.valueOf(getLastEcpm()));
         sourceName = logManager.getPosId();
@@ -214,7 +214,7 @@ public class DrawExpressAd extends AdTask<ILanRenDrawExpressAdListener> implemen
         AdLog.log("onError " + i + s, getDefaultPriority());
         report.setError(new LoadAdError(i, s));
         if (taskListener != null) {
-            taskListener.onFailure(this, i, s, getDefaultPriority());
+            taskListener.onLoadFailed(this, i, s, getDefaultPriority());
         }
     }
 
@@ -226,14 +226,14 @@ public class DrawExpressAd extends AdTask<ILanRenDrawExpressAdListener> implemen
         if (list == null || list.isEmpty()) {
             report.setError(new LoadAdError(-16, "加载无效"));
             if (taskListener != null) {
-                taskListener.onFailure(this, -16, "加载无效", getDefaultPriority());
+                taskListener.onLoadFailed(this, -16, "加载无效", getDefaultPriority());
             }
             return;
         }
         // The SDK list is kept as given; release() destroys each ad in it.
         drawAds = list;
         if (taskListener != null) {
-            taskListener.onSuccess(this);
+            taskListener.onLoaded(this);
         }
     }
 

@@ -45,7 +45,7 @@ public class ExpressInteractionAd extends AdTask implements
         // 250.
         width = param.getWidth() > 0 ? param.getWidth() : 300;
         height = param.getHeight() > 0 ? param.getHeight() : 300;
-        reporter = logManager.getInterstitialAds().setAdId(getPlacementId());
+        reporter = logManager.getInterstitialAds().getOrCreateRecord(getPlacementId());
         reporter.setPlatform(2);
         reporter.setLevel(String.valueOf(getLastEcpm()));
         placementId = logManager.getPosId();
@@ -92,8 +92,8 @@ public class ExpressInteractionAd extends AdTask implements
             public void onSelected(int position, String value, boolean enforce) {
                 AdLog.log("onSelected " + position + " : " + value
                         + " : ", 2);
-                if (listenerHolder.get() != null) {
-                    listenerHolder.get().onAdClose();
+                if (listenerHolder.getListener() != null) {
+                    listenerHolder.getListener().onAdClose();
                 }
             }
 
@@ -126,8 +126,8 @@ public class ExpressInteractionAd extends AdTask implements
         // Clicks are uploaded directly rather than set on the reporter, unlike show and close.
         AdLogUploader.upload(getPlacementId(), 2, "interstitial", placementId, adSourceName);
         AdLog.log("onAdClicked", 2);
-        if (listenerHolder.get() != null) {
-            listenerHolder.get().onAdClick();
+        if (listenerHolder.getListener() != null) {
+            listenerHolder.getListener().onAdClick();
         }
     }
 
@@ -135,8 +135,8 @@ public class ExpressInteractionAd extends AdTask implements
     public void onAdDismiss() {
         reporter.setAdClosed(true);
         AdLog.log("onADClosed", 2);
-        if (listenerHolder.get() != null) {
-            listenerHolder.get().onAdClose();
+        if (listenerHolder.getListener() != null) {
+            listenerHolder.getListener().onAdClose();
         }
     }
 
@@ -145,8 +145,8 @@ public class ExpressInteractionAd extends AdTask implements
         reporter.setAdShow(true);
         reporter.onStateChanged();
         AdLog.log("onAdShow", 2);
-        if (listenerHolder.get() != null) {
-            listenerHolder.get().onAdExpose();
+        if (listenerHolder.getListener() != null) {
+            listenerHolder.getListener().onAdExpose();
         }
     }
 
@@ -193,8 +193,8 @@ public class ExpressInteractionAd extends AdTask implements
         // Render failure is reported to the caller as an ad error with -302, not as a load
         // failure; the loader is not notified.
         reporter.setError(new LoadAdError(-302, "广告播放失败2"));
-        if (listenerHolder.get() != null) {
-            listenerHolder.get().onAdError(new LoadAdError(-302, "广告播放失败2"));
+        if (listenerHolder.getListener() != null) {
+            listenerHolder.getListener().onAdError(new LoadAdError(-302, "广告播放失败2"));
         }
     }
 }

@@ -13,7 +13,7 @@ import com.lantanex.adlistener.ILanRenFullScreenAdListener;
 import com.lantanex.loader.AdLoadCallback;
 import com.lantanex.loader2.AdPositionCache.PlacementConfig;
 import com.lantanex.loader2.AdTask;
-import com.lantanex.log.AdReporter;
+import com.lantanex.log.AdEventRecord;
 import com.lantanex.logmanager.BaseLogManager;
 import com.lantanex.platform.FullScreenAdProvider;
 import com.lantanex.platform.ListenerHolder;
@@ -25,21 +25,21 @@ import com.lantanex.util.AdLog;
  */
 public class FullScreenVideoAd extends AdTask<ILanRenFullScreenAdListener> implements TTAdNative.FullScreenVideoAdListener {
 
-    public final AdReporter reporter;
+    public final AdEventRecord reporter;
     public TTFullScreenVideoAd fullScreenAd;
 
     public FullScreenVideoAd(PlacementConfig config, BaseLogManager logManager) {
         super(config);
         // The reporter is keyed by this placement id, so every event below is recorded against the
         // placement that was requested.
-        reporter = logManager.getFullScreenAds().setAdId(getPlacementId());
+        reporter = logManager.getFullScreenAds().getOrCreateRecord(getPlacementId());
         reporter.setAdType(2);
         // The last eCPM value is passed in as the platform field here, unlike the other ad types,
         // which set platform to 2 and put the eCPM in the level field.
         reporter.setPlatform(getLastEcpm());
     }
 
-    public static AdReporter getReporter(FullScreenVideoAd ad) {
+    public static AdEventRecord getReporter(FullScreenVideoAd ad) {
         return ad.reporter;
     }
 
@@ -143,8 +143,8 @@ public class FullScreenVideoAd extends AdTask<ILanRenFullScreenAdListener> imple
     @Override
     public void onFullScreenVideoCached() {
         AdLog.log("onFullScreenVideoCached");
-        if (this.listeners.get() != null) {
-            this.listeners.get().onFullScreenVideoCached();
+        if (this.listeners.getListener() != null) {
+            this.listeners.getListener().onFullScreenVideoCached();
         }
         // Throws NullPointerException if the cached callback arrives without a preceding
         // successful load.
@@ -155,16 +155,16 @@ public class FullScreenVideoAd extends AdTask<ILanRenFullScreenAdListener> imple
                 reporter.setAdLoad(true);
                 // Each callback re-reads the holder when it fires, so a listener added or replaced
                 // after caching still receives later events.
-                if (getShowHolder(FullScreenVideoAd.this).get() != null) {
-                    getExposeHolder(FullScreenVideoAd.this).get().onAdExpose();
+                if (getShowHolder(FullScreenVideoAd.this).getListener() != null) {
+                    getExposeHolder(FullScreenVideoAd.this).getListener().onAdExpose();
                 }
             }
 
             @Override
             public void onAdVideoBarClick() {
                 reporter.setAdClicked(true);
-                if (getClickCheckHolder(FullScreenVideoAd.this).get() != null) {
-                    getClickHolder(FullScreenVideoAd.this).get().onAdClick();
+                if (getClickCheckHolder(FullScreenVideoAd.this).getListener() != null) {
+                    getClickHolder(FullScreenVideoAd.this).getListener().onAdClick();
                 }
                 AdLog.log("onAdVideoBarClick");
             }
@@ -173,8 +173,8 @@ public class FullScreenVideoAd extends AdTask<ILanRenFullScreenAdListener> imple
             public void onAdClose() {
                 AdLog.log("onAdClose");
                 reporter.setAdClosed(true);
-                if (getCloseCheckHolder(FullScreenVideoAd.this).get() != null) {
-                    getCloseHolder(FullScreenVideoAd.this).get().onAdClose();
+                if (getCloseCheckHolder(FullScreenVideoAd.this).getListener() != null) {
+                    getCloseHolder(FullScreenVideoAd.this).getListener().onAdClose();
                 }
             }
 
@@ -182,8 +182,8 @@ public class FullScreenVideoAd extends AdTask<ILanRenFullScreenAdListener> imple
             public void onVideoComplete() {
                 AdLog.log("onVideoComplete");
                 reporter.setAdComplete(true);
-                if (getCompleteCheckHolder(FullScreenVideoAd.this).get() != null) {
-                    getCompleteHolder(FullScreenVideoAd.this).get().onFullScreenVideoComplete();
+                if (getCompleteCheckHolder(FullScreenVideoAd.this).getListener() != null) {
+                    getCompleteHolder(FullScreenVideoAd.this).getListener().onFullScreenVideoComplete();
                 }
             }
 
@@ -191,8 +191,8 @@ public class FullScreenVideoAd extends AdTask<ILanRenFullScreenAdListener> imple
             public void onSkippedVideo() {
                 reporter.setAdSkip(true);
                 AdLog.log("onSkippedVideo");
-                if (getSkipCheckHolder(FullScreenVideoAd.this).get() != null) {
-                    getSkipHolder(FullScreenVideoAd.this).get().onSkippedVideo();
+                if (getSkipCheckHolder(FullScreenVideoAd.this).getListener() != null) {
+                    getSkipHolder(FullScreenVideoAd.this).getListener().onSkippedVideo();
                 }
             }
         });

@@ -32,7 +32,7 @@ public class InterstitialVideoAd extends AdTask<ILanRenInterstitialAdListener> i
 
     public InterstitialVideoAd(PlacementConfig config, LrAdParam param, BaseLogManager logManager) {
         super(config);
-        reporter = logManager.getInterstitialAds().setAdId(getPlacementId());
+        reporter = logManager.getInterstitialAds().getOrCreateRecord(getPlacementId());
         reporter.setPlatform(2);
         // The platform is fixed at 2 and the last eCPM is stored as a string level.
         reporter.setLevel(String.valueOf(getLastEcpm()));
@@ -140,16 +140,16 @@ public class InterstitialVideoAd extends AdTask<ILanRenInterstitialAdListener> i
                 // The state change is pushed right after the show flag is set, so the exposure is
                 // recorded before the caller hears of it.
                 reporter.onStateChanged();
-                if (getShowHolder(InterstitialVideoAd.this).get() != null) {
-                    getExposeHolder(InterstitialVideoAd.this).get().onAdExpose();
+                if (getShowHolder(InterstitialVideoAd.this).getListener() != null) {
+                    getExposeHolder(InterstitialVideoAd.this).getListener().onAdExpose();
                 }
             }
 
             @Override
             public void onAdVideoBarClick() {
                 reporter.setAdClicked(true);
-                if (getClickCheckHolder(InterstitialVideoAd.this).get() != null) {
-                    getClickHolder(InterstitialVideoAd.this).get().onAdClick();
+                if (getClickCheckHolder(InterstitialVideoAd.this).getListener() != null) {
+                    getClickHolder(InterstitialVideoAd.this).getListener().onAdClick();
                 }
                 AdLog.log("onAdVideoBarClick");
             }
@@ -158,8 +158,8 @@ public class InterstitialVideoAd extends AdTask<ILanRenInterstitialAdListener> i
             public void onAdClose() {
                 AdLog.log("onAdClose");
                 reporter.setAdClosed(true);
-                if (getCloseCheckHolder(InterstitialVideoAd.this).get() != null) {
-                    getCloseHolder(InterstitialVideoAd.this).get().onAdClose();
+                if (getCloseCheckHolder(InterstitialVideoAd.this).getListener() != null) {
+                    getCloseHolder(InterstitialVideoAd.this).getListener().onAdClose();
                 }
 
             }
@@ -169,8 +169,8 @@ public class InterstitialVideoAd extends AdTask<ILanRenInterstitialAdListener> i
 
                 AdLog.log("onVideoComplete");
                 reporter.setAdComplete(true);
-                if (getCompleteCheckHolder(InterstitialVideoAd.this).get() != null) {
-                    getCompleteHolder(InterstitialVideoAd.this).get().onAdVideoComplete();
+                if (getCompleteCheckHolder(InterstitialVideoAd.this).getListener() != null) {
+                    getCompleteHolder(InterstitialVideoAd.this).getListener().onAdVideoComplete();
                 }
             }
 

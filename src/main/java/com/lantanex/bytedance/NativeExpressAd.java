@@ -16,7 +16,7 @@ import com.lantanex.adlistener.ILanRenExpressAdListener;
 import com.lantanex.loader.AdLoadCallback;
 import com.lantanex.loader2.AdPositionCache.PlacementConfig;
 import com.lantanex.loader2.AdTask;
-import com.lantanex.log.AdTrackRecordV2;
+import com.lantanex.log.AdRecord;
 import com.lantanex.logmanager.AdLogUploader;
 import com.lantanex.logmanager.BaseLogManager;
 import com.lantanex.platform.ExpressAdWrapper;
@@ -36,7 +36,7 @@ public class NativeExpressAd extends AdTask<ILanRenExpressAdListener> implements
     public final int adHeight;
     public final int adWidth;
     public String sourceName, sourceId;
-    public AdTrackRecordV2 report;
+    public AdRecord report;
     public List<TTNativeExpressAd> expressAds;
 
     public NativeExpressAd(Context context, PlacementConfig adPosCache, LrAdParam lrAdParam, BaseLogManager logManager) {
@@ -45,7 +45,7 @@ public class NativeExpressAd extends AdTask<ILanRenExpressAdListener> implements
         adWidth = lrAdParam.getWidth() > 0 ? lrAdParam.getWidth() : (int) CommonUtil.getScreenWidthDp(context);
         // Height stays 0 when none was given.
         adHeight = lrAdParam.getHeight() > 0 ? lrAdParam.getHeight() : 0;
-        report = logManager.getNativeAds().getRecord(getPlacementId());
+        report = logManager.getNativeAds().getOrCreateRecord(getPlacementId());
         report.setPlatform(2);
         report.setLevel(String.valueOf(getLastEcpm()));
 
@@ -212,7 +212,7 @@ public class NativeExpressAd extends AdTask<ILanRenExpressAdListener> implements
         AdLog.log("onError " + i + s , 2);
         report.setError(new LoadAdError(i, s));
         if (taskListener != null) {
-            taskListener.onFailure(this, i, s, getDefaultPriority());
+            taskListener.onLoadFailed(this, i, s, getDefaultPriority());
         }
     }
 
@@ -224,14 +224,14 @@ public class NativeExpressAd extends AdTask<ILanRenExpressAdListener> implements
         if (list == null || list.isEmpty()) {
             report.setError(new LoadAdError(-16, "加载无效"));
             if (taskListener != null) {
-                taskListener.onFailure(this, -16, "加载无效", getDefaultPriority());
+                taskListener.onLoadFailed(this, -16, "加载无效", getDefaultPriority());
             }
             return;
         }
         // Kept for release(), which destroys each ad.
         expressAds = list;
         if (taskListener != null) {
-            taskListener.onSuccess(this);
+            taskListener.onLoaded(this);
         }
     }
 

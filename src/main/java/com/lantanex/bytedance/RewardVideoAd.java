@@ -12,20 +12,20 @@ import com.lantanex.adlistener.ILanRenRewardAdListener;
 import com.lantanex.loader.AdLoadCallback;
 import com.lantanex.loader2.AdPositionCache;
 import com.lantanex.loader2.AdTask;
-import com.lantanex.log.AdLoadTracker;
+import com.lantanex.log.AdEventRecord;
 import com.lantanex.logmanager.BaseLogManager;
 import com.lantanex.platform.RewardVideoAdWrapper;
 import com.lantanex.util.AdLog;
 
 public class RewardVideoAd extends AdTask<ILanRenRewardAdListener> implements TTAdNative.RewardVideoAdListener {
     public TTRewardVideoAd rewardVideoAd;
-    public final AdLoadTracker rewardLoadTracker;
+    public final AdEventRecord rewardLoadTracker;
 
     public RewardVideoAd(AdPositionCache.PlacementConfig placement, BaseLogManager logManager) {
         super(placement);
         // The tracker is looked up by placement id, so every task for the same placement shares
         // and updates one tracker record.
-        this.rewardLoadTracker = logManager.getRewardAds().getTracker(getPlacementId());
+        this.rewardLoadTracker = logManager.getRewardAds().getOrCreateRecord(getPlacementId());
         // 2 identifies this ad platform
         this.rewardLoadTracker.setPlatform(2);
     }
@@ -42,7 +42,7 @@ public class RewardVideoAd extends AdTask<ILanRenRewardAdListener> implements TT
     public void attach(Context context, AdLoadCallback callback) {
         // Records the last eCPM before the request starts, so the tracker holds it even if loading
         // fails.
-        rewardLoadTracker.setEcpm(getLastEcpm());
+        rewardLoadTracker.setLevel(String.valueOf(getLastEcpm()));
         this.context = context;
         this.taskListener = callback;
         TTAdNative mTTAdNative = TTAdManagerProvider.getAdManager().createAdNative(context);
@@ -81,7 +81,7 @@ public class RewardVideoAd extends AdTask<ILanRenRewardAdListener> implements TT
     @Override
     public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
         AdLog.log("onRewardVideoAdLoad");
-        rewardLoadTracker.setLoaded(ttRewardVideoAd != null);
+        rewardLoadTracker.setAdLoad(ttRewardVideoAd != null);
         rewardVideoAd = ttRewardVideoAd;
     }
 
@@ -93,7 +93,7 @@ public class RewardVideoAd extends AdTask<ILanRenRewardAdListener> implements TT
             @Override
             public void onAdShow() {
                 AdLog.log("onAdShow");
-                rewardLoadTracker.setShown(true);
+                rewardLoadTracker.setAdShow(true);
                 // Each event checks the current listener at the moment it fires, because a
                 // listener may not be attached yet.
                 if (listeners.getListener() != null) {
@@ -104,14 +104,14 @@ public class RewardVideoAd extends AdTask<ILanRenRewardAdListener> implements TT
 
             @Override
             public void onAdVideoBarClick() {
-                rewardLoadTracker.setClicked(true);
+                rewardLoadTracker.setAdClicked(true);
                 AdLog.log("onAdVideoBarClick");
             }
 
             @Override
             public void onAdClose() {
                 AdLog.log("onAdClose");
-                rewardLoadTracker.setClosed(true);
+                rewardLoadTracker.setAdClosed(true);
                 if (listeners.getListener() != null) {
                     listeners.getListener().onAdClose();
                 }
@@ -119,7 +119,7 @@ public class RewardVideoAd extends AdTask<ILanRenRewardAdListener> implements TT
 
             @Override
             public void onVideoComplete() {
-                rewardLoadTracker.setCompleted(true);
+                rewardLoadTracker.setAdComplete(true);
                 AdLog.log("onVideoComplete");
                 if (listeners.getListener() != null) {
                     listeners.getListener().onVideoComplete();
@@ -151,7 +151,7 @@ public class RewardVideoAd extends AdTask<ILanRenRewardAdListener> implements TT
             @Override
             public void onSkippedVideo() {
                 AdLog.log("onSkippedVideo");
-                rewardLoadTracker.setSkipped(true);
+                rewardLoadTracker.setAdSkip(true);
                 listeners.getListener();
             }
         });

@@ -13,20 +13,20 @@ import com.lantanex.adlistener.ILanRenSplashAdListener;
 import com.lantanex.loader.AdLoadCallback;
 import com.lantanex.loader2.AdPositionCache;
 import com.lantanex.loader2.AdTask;
-import com.lantanex.log.SplashLoadTracker;
+import com.lantanex.log.AdEventRecord;
 import com.lantanex.logmanager.BaseLogManager;
 import com.lantanex.platform.SplashAdWrapper;
 import com.lantanex.util.AdLog;
 
 public class SplashAd extends AdTask<ILanRenSplashAdListener> implements TTAdNative.SplashAdListener {
     public TTSplashAd splashAd;
-    public final SplashLoadTracker splashLoadTracker;
+    public final AdEventRecord splashLoadTracker;
 
     public SplashAd(AdPositionCache.PlacementConfig placement, BaseLogManager logManager) {
         super(placement);
         // As with other tasks, the tracker comes from the shared log manager keyed by placement
         // id.
-        this.splashLoadTracker = logManager.getSplashAds().getTracker(getPlacementId());
+        this.splashLoadTracker = logManager.getSplashAds().getOrCreateRecord(getPlacementId());
 
     }
 
@@ -45,7 +45,7 @@ public class SplashAd extends AdTask<ILanRenSplashAdListener> implements TTAdNat
         // 2 identifies this ad platform
         splashLoadTracker.setPlatform(2);
         // The eCPM is recorded before the request, so it is kept on both success and failure.
-        splashLoadTracker.setEcpm(getLastEcpm());
+        splashLoadTracker.setLevel(String.valueOf(getLastEcpm()));
         TTAdNative mTTAdNative = TTAdManagerProvider.getAdManager().createAdNative(context);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(getPlacementId())
@@ -76,7 +76,7 @@ public class SplashAd extends AdTask<ILanRenSplashAdListener> implements TTAdNat
 
     @Override
     public void onError(int i, String s) {
-        AdLog.logForPlatform("onError " + i + s, 2);
+        AdLog.log("onError " + i + s, 2);
         splashLoadTracker.setError(new LoadAdError(i, s));
         if (taskListener != null) {
             taskListener.onLoadFailed(this, i, s, getDefaultPriority());
@@ -85,7 +85,7 @@ public class SplashAd extends AdTask<ILanRenSplashAdListener> implements TTAdNat
 
     @Override
     public void onTimeout() {
-        AdLog.logForPlatform("timeout", 2);
+        AdLog.log("timeout", 2);
         splashLoadTracker.setTimeout(true);
         splashLoadTracker.setError( new LoadAdError(-7, "\u52a0\u8f7d\u8d85\u65f6"));
         if (taskListener != null) {
@@ -95,14 +95,14 @@ public class SplashAd extends AdTask<ILanRenSplashAdListener> implements TTAdNat
 
     @Override
     public void onSplashAdLoad(TTSplashAd ad) {
-        AdLog.logForPlatform("onSplashAdLoad", 2);
-        splashLoadTracker.setLoaded(ad != null);
+        AdLog.log("onSplashAdLoad", 2);
+        splashLoadTracker.setAdLoad(ad != null);
         splashAd = ad;
         splashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
-                AdLog.logForPlatform("onAdClicked", 2);
-                splashLoadTracker.setClicked(true);
+                AdLog.log("onAdClicked", 2);
+                splashLoadTracker.setAdClicked(true);
 
                 if (listeners != null) {
                     listeners.getListener().onAdClick();
@@ -111,8 +111,8 @@ public class SplashAd extends AdTask<ILanRenSplashAdListener> implements TTAdNat
 
             @Override
             public void onAdShow(View view, int type) {
-                AdLog.logForPlatform("onAdShow", 2);
-                splashLoadTracker.setShown(true);
+                AdLog.log("onAdShow", 2);
+                splashLoadTracker.setAdShow(true);
                 if (listeners != null) {
                     listeners.getListener().onAdExpose();
                 }
@@ -120,8 +120,8 @@ public class SplashAd extends AdTask<ILanRenSplashAdListener> implements TTAdNat
 
             @Override
             public void onAdSkip() {
-                AdLog.logForPlatform("onAdSkip", 2);
-                splashLoadTracker.setSkipped(true);
+                AdLog.log("onAdSkip", 2);
+                splashLoadTracker.setAdSkip(true);
 
                 if (listeners != null) {
                     listeners.getListener().onAdClickSkip();
@@ -130,9 +130,9 @@ public class SplashAd extends AdTask<ILanRenSplashAdListener> implements TTAdNat
 
             @Override
             public void onAdTimeOver() {
-                AdLog.logForPlatform("onAdTimeOver", 2);
+                AdLog.log("onAdTimeOver", 2);
 
-                splashLoadTracker.setTimeOver(true);
+                splashLoadTracker.setAdComplete(true);
                 if (listeners != null) {
                     listeners.getListener().onAdClose();
                 }
@@ -144,12 +144,12 @@ public class SplashAd extends AdTask<ILanRenSplashAdListener> implements TTAdNat
                 public boolean started = false;
                 @Override
                 public void onIdle() {
-                    AdLog.logForPlatform("onIdle", 2);
+                    AdLog.log("onIdle", 2);
                 }
 
                 @Override
                 public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
-                    AdLog.logForPlatform("onDownloadActive", 2);
+                    AdLog.log("onDownloadActive", 2);
 
                     if (!started) {
                         started = true;
@@ -158,22 +158,22 @@ public class SplashAd extends AdTask<ILanRenSplashAdListener> implements TTAdNat
 
                 @Override
                 public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                    AdLog.logForPlatform("onDownloadPaused", 2);
+                    AdLog.log("onDownloadPaused", 2);
                 }
 
                 @Override
                 public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                    AdLog.logForPlatform("onDownloadFailed", 2);
+                    AdLog.log("onDownloadFailed", 2);
                 }
 
                 @Override
                 public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                    AdLog.logForPlatform("onDownloadFinished", 2);
+                    AdLog.log("onDownloadFinished", 2);
                 }
 
                 @Override
                 public void onInstalled(String fileName, String appName) {
-                    AdLog.logForPlatform("onInstalled", 2);
+                    AdLog.log("onInstalled", 2);
                 }
             });
         }

@@ -45,8 +45,8 @@ public class ContentAllianceAdapter extends AdTask<ILanRenContentAllianceAdListe
     }
 
     @Override
-    public void setListener(ILanRenContentAllianceAdListener listener) {
-        super.setListener(listener);
+    public void addListener(ILanRenContentAllianceAdListener listener) {
+        super.addListener(listener);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.lantanex.adlistener.ILanRenDrawExpressAdListener;
 import com.lantanex.loader.AdLoadCallback;
 import com.lantanex.loader2.AdPositionCache;
 import com.lantanex.loader2.AdTask;
-import com.lantanex.log.DrawAdLoadTracker;
+import com.lantanex.log.AdRecord;
 import com.lantanex.logmanager.AdLogUploader;
 import com.lantanex.logmanager.BaseLogManager;
 import com.lantanex.platform.DrawAdProvider;
@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class DrawExpressAdapter extends AdTask<ILanRenDrawExpressAdListener> implements KsLoadManager.DrawAdListener {
 
-    public final DrawAdLoadTracker tracker;
+    public final AdRecord tracker;
     public final int count;
     public List<KsDrawAd> ads;
     public final String appId;
@@ -37,9 +37,9 @@ public class DrawExpressAdapter extends AdTask<ILanRenDrawExpressAdListener> imp
         // Requests between one and three ads; zero, negative or anything above three falls back to
         // three, e.g. 5 becomes 3 and 2 stays 2.
         this.count = adParam.getCount() > 0 && adParam.getCount() <= 3 ? adParam.getCount() : 3;
-        this.tracker = baseLogManager.getDrawAds().createTracker(getPlacementId());
+        this.tracker = baseLogManager.getDrawAds().getOrCreateRecord(getPlacementId());
         tracker.setAdType(3);
-        tracker.setEcpm(String.valueOf(getLastEcpm()));
+        tracker.setLevel(String.valueOf(getLastEcpm()));
         this.appId = baseLogManager.getPosId();
         this.sourceType = baseLogManager.getAppKey();
     }
@@ -82,8 +82,8 @@ public class DrawExpressAdapter extends AdTask<ILanRenDrawExpressAdListener> imp
 
     }
     @Override
-    public void setListener(ILanRenDrawExpressAdListener lastListener){
-        super.setListener(lastListener);
+    public void addListener(ILanRenDrawExpressAdListener lastListener) {
+        super.addListener(lastListener);
         // A new list replaces providers on every call; if no ads were loaded, providers becomes
         // empty rather than null.
         List<ILanRenAdProvider> mDrawAdList = new ArrayList<>();
@@ -96,59 +96,59 @@ public class DrawExpressAdapter extends AdTask<ILanRenDrawExpressAdListener> imp
                         // through listeners at event time, so a later setListener still receives
                         // events.
                         AdLogUploader.upload(getPlacementId(),3,"draw",appId,sourceType);
-                        if (listeners.get() != null) {
-                            listeners.get().onAdClick();
+                        if (listeners.getListener() != null) {
+                            listeners.getListener().onAdClick();
                         }
 
                     }
 
                     public void onAdShow() {
                         AdLog.log("onAdShow");
-                        tracker.setExposed(true);
-                        if (listeners.get() != null) {
-                            listeners.get().onAdExpose();
+                        tracker.setAdShow(true);
+                        if (listeners.getListener() != null) {
+                            listeners.getListener().onAdExpose();
                         }
 
                     }
 
                     public void onVideoPlayEnd() {
                         AdLog.log("onVideoPlayEnd");
-                        if (listeners.get() != null) {
-                            listeners.get().onAdVideoPlayComplete();
+                        if (listeners.getListener() != null) {
+                            listeners.getListener().onAdVideoPlayComplete();
                         }
 
                     }
 
                     public void onVideoPlayError() {
                         AdLog.log("onVideoPlayError", 1);
-                        if (listeners.get() != null) {
+                        if (listeners.getListener() != null) {
                             // Play errors reach the listener as -302, with the default priority
                             // appended to the message.
-                            listeners.get().onAdError(new LoadAdError(-302, "onVideoPlayError" + getDefaultPriority()));
+                            listeners.getListener().onAdError(new LoadAdError(-302, "onVideoPlayError" + getDefaultPriority()));
                         }
 
                     }
 
                     public void onVideoPlayPause() {
                         AdLog.log("onVideoPlayPause");
-                        if (listeners.get() != null) {
-                            listeners.get().onVideoAdPause();
+                        if (listeners.getListener() != null) {
+                            listeners.getListener().onVideoAdPause();
                         }
 
                     }
 
                     public void onVideoPlayResume() {
                         AdLog.log("onVideoPlayResume");
-                        if (listeners.get() != null) {
-                            listeners.get().onVideoAdResume();
+                        if (listeners.getListener() != null) {
+                            listeners.getListener().onVideoAdResume();
                         }
 
                     }
 
                     public void onVideoPlayStart() {
                         AdLog.log("onVideoPlayStart");
-                        if (listeners.get() != null) {
-                            listeners.get().onAdVideoPlayStart();
+                        if (listeners.getListener() != null) {
+                            listeners.getListener().onAdVideoPlayStart();
                         }
 
                     }
@@ -174,14 +174,14 @@ public class DrawExpressAdapter extends AdTask<ILanRenDrawExpressAdListener> imp
     public void onDrawAdLoad(List<KsDrawAd> ads) {
         AdLog.log("onDrawAdLoad");
         // Loaded is true only for a non-null, non-empty list; an empty list counts as failure -16.
-        this.tracker.setLoaded(ads != null && !ads.isEmpty());
+        this.tracker.setAdLoad(ads != null && !ads.isEmpty());
         if (ads != null && !ads.isEmpty()) {
             this.ads = ads;
             if (taskListener != null) {
                 taskListener.onLoaded(this);
             }
         } else {
-            this.tracker.addError(new LoadAdError(-16, "加载无效"));
+            this.tracker.setError(new LoadAdError(-16, "加载无效"));
             if (taskListener != null) {
                 taskListener.onLoadFailed(this, -16, "加载无效3", getDefaultPriority());
             }
@@ -190,7 +190,7 @@ public class DrawExpressAdapter extends AdTask<ILanRenDrawExpressAdListener> imp
 
     @Override
     public void onError(int code, String message) {
-        this.tracker.addError(new LoadAdError(code, message));
+        this.tracker.setError(new LoadAdError(code, message));
         // taskListener is not null-checked here, unlike the success path.
         taskListener.onLoadFailed(this, code, message, getDefaultPriority());
     }

@@ -12,7 +12,7 @@ import com.lantanex.adlistener.ILanRenExpressAdListener;
 import com.lantanex.loader.AdLoadCallback;
 import com.lantanex.loader2.AdPositionCache;
 import com.lantanex.loader2.AdTask;
-import com.lantanex.log.AdTrackRecordV2;
+import com.lantanex.log.AdRecord;
 import com.lantanex.logmanager.AdLogUploader;
 import com.lantanex.logmanager.BaseLogManager;
 import com.lantanex.platform.ExpressAdWrapper;
@@ -29,7 +29,7 @@ import java.util.List;
 public class FeedExpressAdapter extends AdTask<ILanRenExpressAdListener> implements KsLoadManager.FeedAdListener {
 
     public final int count;
-    public final AdTrackRecordV2 tracker;
+    public final AdRecord tracker;
     public List<KsFeedAd> ads;
     public final int width;
     public final int height;
@@ -38,7 +38,7 @@ public class FeedExpressAdapter extends AdTask<ILanRenExpressAdListener> impleme
 
     public FeedExpressAdapter(Context context, AdPositionCache.PlacementConfig config, LrAdParam adParam, BaseLogManager baseLogManager) {
         super(config);
-        this.tracker = baseLogManager.getNativeAds().createTracker(getPlacementId());
+        this.tracker = baseLogManager.getNativeAds().getOrCreateRecord(getPlacementId());
         tracker.setAdType(3);
         // sizes are given in dp and converted to pixels for the scene
         this.width = CommonUtil.dp2px(context, adParam.getWidth() > 0 ? adParam.getWidth() : (int) CommonUtil.getScreenWidthDp(context));
@@ -46,7 +46,7 @@ public class FeedExpressAdapter extends AdTask<ILanRenExpressAdListener> impleme
         // Ad count is clamped to 1..3, with out-of-range values becoming 3; the count is also
         // recorded on the tracker.
         this.count = adParam.getCount() > 0 && adParam.getCount() <= 3 ? adParam.getCount() : 3;
-        this.tracker.setCount(count);
+        this.tracker.setAdCount(count);
         this.appId = baseLogManager.getPosId();
         this.sourceType = baseLogManager.getAppKey();
     }
@@ -82,7 +82,7 @@ public class FeedExpressAdapter extends AdTask<ILanRenExpressAdListener> impleme
         } catch (NumberFormatException e) {
             // A malformed placement id is recorded on the tracker and reported as -3; no request
             // is sent.
-            tracker.addError(new LoadAdError(-3, "广告位格式错误"));
+            tracker.setError(new LoadAdError(-3, "广告位格式错误"));
             if (taskListener != null) {
                 taskListener.onLoadFailed(this, -3, "广告位格式错误", getDefaultPriority());
             }
@@ -90,8 +90,8 @@ public class FeedExpressAdapter extends AdTask<ILanRenExpressAdListener> impleme
     }
 
     @Override
-    public void setListener(ILanRenExpressAdListener lastListener) {
-        super.setListener(lastListener);
+    public void addListener(ILanRenExpressAdListener lastListener) {
+        super.addListener(lastListener);
         List<ILanRenAdProvider> mNativeAdList = new ArrayList<>();
         if (this.ads != null && !this.ads.isEmpty()) {
             for (final KsFeedAd ad : this.ads) {
@@ -103,25 +103,25 @@ public class FeedExpressAdapter extends AdTask<ILanRenExpressAdListener> impleme
                     public void onAdClicked() {
                         AdLogUploader.upload(getPlacementId(), 3,"native",appId,sourceType);
                         AdLog.log("onAdClicked", getDefaultPriority());
-                        if (listeners.get() != null) {
-                            listeners.get().onAdClick();
+                        if (listeners.getListener() != null) {
+                            listeners.getListener().onAdClick();
                         }
 
                     }
 
                     public void onAdShow() {
-                        tracker.setExposed(true);
+                        tracker.setAdShow(true);
                         AdLog.log("onAdShow", getDefaultPriority());
-                        if (listeners.get() != null) {
-                            listeners.get().onAdExpose();
+                        if (listeners.getListener() != null) {
+                            listeners.getListener().onAdExpose();
                         }
 
                     }
 
                     public void onDislikeClicked() {
                         AdLog.log("onDislikeClicked", getDefaultPriority());
-                        if (listeners.get() != null) {
-                            listeners.get().onAdClose(provider);
+                        if (listeners.getListener() != null) {
+                            listeners.getListener().onAdClose(provider);
                         }
 
                     }
@@ -143,7 +143,7 @@ public class FeedExpressAdapter extends AdTask<ILanRenExpressAdListener> impleme
     }
     @Override
     public void onError(int i, String s) {
-        tracker.addError(new LoadAdError(i, s));
+        tracker.setError(new LoadAdError(i, s));
         // No null check on taskListener, so an error with no callback throws.
         taskListener.onLoadFailed(this, i, s, getDefaultPriority());
     }
@@ -151,7 +151,7 @@ public class FeedExpressAdapter extends AdTask<ILanRenExpressAdListener> impleme
     @Override
     public void onFeedAdLoad(List<KsFeedAd> list) {
         AdLog.log("onFeedAdLoad");
-        tracker.setLoaded(list != null && !list.isEmpty());
+        tracker.setAdLoad(list != null && !list.isEmpty());
         if (list != null && !list.isEmpty()) {
             ads = list;
             if (taskListener != null) {
@@ -159,7 +159,7 @@ public class FeedExpressAdapter extends AdTask<ILanRenExpressAdListener> impleme
             }
         } else {
             // A null or empty result is logged and reported as -16 instead of success.
-            tracker.addError(new LoadAdError(-16, "加载无效"));
+            tracker.setError(new LoadAdError(-16, "加载无效"));
             if (taskListener != null) {
                 taskListener.onLoadFailed(this, -16, "加载无效3", getDefaultPriority());
             }

@@ -10,7 +10,7 @@ import com.lantanex.adlistener.ILanRenFullScreenAdListener;
 import com.lantanex.loader.AdLoadCallback;
 import com.lantanex.loader2.AdPositionCache;
 import com.lantanex.loader2.AdTask;
-import com.lantanex.log.AdReporter;
+import com.lantanex.log.AdEventRecord;
 import com.lantanex.logmanager.BaseLogManager;
 import com.lantanex.platform.FullScreenAdProvider;
 import com.lantanex.util.AdLog;
@@ -22,14 +22,14 @@ import java.util.List;
  */
 public class FullScreenVideoAdapter extends AdTask<ILanRenFullScreenAdListener> implements KsLoadManager.FullScreenVideoAdListener {
 
-    public final AdReporter tracker;
+    public final AdEventRecord tracker;
     public KsFullScreenVideoAd fullScreenAd;
     public FullScreenVideoAdapter(AdPositionCache.PlacementConfig config, BaseLogManager baseLogManager) {
         super(config);
-        this.tracker = baseLogManager.getFullScreenAds().createTracker(getPlacementId());
+        this.tracker = baseLogManager.getFullScreenAds().getOrCreateRecord(getPlacementId());
         tracker.setAdType(3);
         // The last eCPM is recorded on the tracker before any load is made.
-        tracker.setEcpm(getLastEcpm());
+        tracker.setLevel(String.valueOf(getLastEcpm()));
     }
 
     @Override
@@ -53,13 +53,13 @@ public class FullScreenVideoAdapter extends AdTask<ILanRenFullScreenAdListener> 
             KsLoadManager loadManager = KuaishouSdk.getLoadManager(context);
             loadManager.loadFullScreenVideoAd(scene, this);
         } catch (Exception e) {
-            tracker.addError(new LoadAdError(-3, "广告位格式错误"));
+            tracker.setError(new LoadAdError(-3, "广告位格式错误"));
             listener.onLoadFailed(this, -3, "广告位格式错误", getDefaultPriority());
         }
     }
 
     @Override
-    public void setListener(ILanRenFullScreenAdListener lastListener) {
+    public void addListener(ILanRenFullScreenAdListener lastListener) {
         // Sets the holder directly and skips super.setListener, and no providers list is built for
         // this type.
         listeners.set(lastListener);
@@ -78,26 +78,26 @@ public class FullScreenVideoAdapter extends AdTask<ILanRenFullScreenAdListener> 
             // An ad that is null or not enabled fails with -17 rather than being offered as
             // loaded.
             if (fullScreenAd != null && fullScreenAd.isAdEnable()) {
-                tracker.setLoaded(true);
+                tracker.setAdLoad(true);
                 provider = new FullScreenAdProvider<>(fullScreenAd, 3);
                 fullScreenAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
 
                     @Override
                     public void onVideoPlayStart() {
                         // Exposure is signalled at video start, not on a separate show callback.
-                        tracker.setPlayStarted(true);
+                        tracker.setAdShow(true);
                         AdLog.log("onVideoPlayStart");
-                        if (listeners.get() != null) {
-                            listeners.get().onAdExpose();
+                        if (listeners.getListener() != null) {
+                            listeners.getListener().onAdExpose();
                         }
                     }
 
                     @Override
                     public void onVideoPlayEnd() {
                         AdLog.log("onVideoPlayEnd");
-                        tracker.setVideoEnded(true);
-                        if (listeners.get() != null) {
-                            listeners.get().onFullScreenVideoComplete();
+                        tracker.setAdComplete(true);
+                        if (listeners.getListener() != null) {
+                            listeners.getListener().onFullScreenVideoComplete();
                         }
                     }
 
@@ -105,37 +105,37 @@ public class FullScreenVideoAdapter extends AdTask<ILanRenFullScreenAdListener> 
                     public void onVideoPlayError(int errorType, int extra) {
                         // The tracker keeps the raw error type and extra, while the listener gets
                         // -302 with both in the message.
-                        tracker.addError(new LoadAdError(errorType, String.valueOf(extra)));
+                        tracker.setError(new LoadAdError(errorType, String.valueOf(extra)));
                         AdLog.log("onVideoPlayError");
-                        if (listeners.get() != null) {
-                            listeners.get().onAdError(new LoadAdError(-302, errorType + " : " + extra));
+                        if (listeners.getListener() != null) {
+                            listeners.getListener().onAdError(new LoadAdError(-302, errorType + " : " + extra));
                         }
                     }
 
                     @Override
                     public void onPageDismiss() {
-                        tracker.setClosed(true);
+                        tracker.setAdClosed(true);
                         AdLog.log("onPageDismiss");
-                        if (listeners.get() != null) {
-                            listeners.get().onAdClose();
+                        if (listeners.getListener() != null) {
+                            listeners.getListener().onAdClose();
                         }
                     }
 
                     @Override
                     public void onSkippedVideo() {
                         AdLog.log("onSkippedVideo");
-                        tracker.setSkipped(true);
-                        if (listeners.get() != null) {
-                            listeners.get().onSkippedVideo();
+                        tracker.setAdSkip(true);
+                        if (listeners.getListener() != null) {
+                            listeners.getListener().onSkippedVideo();
                         }
                     }
 
                     @Override
                     public void onAdClicked() {
-                        tracker.setClicked(true);
+                        tracker.setAdClicked(true);
                         AdLog.log("onAdClicked");
-                        if (listeners.get() != null) {
-                            listeners.get().onAdClick();
+                        if (listeners.getListener() != null) {
+                            listeners.getListener().onAdClick();
                         }
                     }
                 });
@@ -146,7 +146,7 @@ public class FullScreenVideoAdapter extends AdTask<ILanRenFullScreenAdListener> 
                 }
 
             } else {
-                tracker.addError(new LoadAdError(-17, "ks视频无效"));
+                tracker.setError(new LoadAdError(-17, "ks视频无效"));
                 if (this.taskListener != null) {
                     this.taskListener.onLoadFailed(this, -17, "ks视频无效", getDefaultPriority());
                 }
@@ -155,7 +155,7 @@ public class FullScreenVideoAdapter extends AdTask<ILanRenFullScreenAdListener> 
         } else {
             // An empty or null list fails with the same code -17 as a disabled ad, told apart only
             // by the message.
-            tracker.addError(new LoadAdError(-17, "ks视频空"));
+            tracker.setError(new LoadAdError(-17, "ks视频空"));
             if (this.taskListener != null) {
                 this.taskListener.onLoadFailed(this,-17, "ks视频空", getDefaultPriority());
             }
@@ -165,7 +165,7 @@ public class FullScreenVideoAdapter extends AdTask<ILanRenFullScreenAdListener> 
 
     @Override
     public void onError(int i, String s) {
-        tracker.addError(new LoadAdError(i, s));
+        tracker.setError(new LoadAdError(i, s));
         if (this.taskListener != null) {
             this.taskListener.onLoadFailed(this, i, s, getDefaultPriority());
         }

@@ -28,7 +28,7 @@ public class KuaishouInterstitialAd extends AdTask<ILanRenInterstitialAdListener
     public KuaishouInterstitialAd(PlacementConfig placementConfig, BaseLogManager baseLogManager) {
         super(placementConfig);
 
-        reporter = baseLogManager.getInterstitialAds().getRecord(getPlacementId());
+        reporter = baseLogManager.getInterstitialAds().getOrCreateRecord(getPlacementId());
         reporter.setPlatform(3);
 
         sourceId = baseLogManager.getPosId();
@@ -100,8 +100,8 @@ public class KuaishouInterstitialAd extends AdTask<ILanRenInterstitialAdListener
                     reporter.setAdClicked(true);
                     AdLogUploader.upload(getPlacementId(), 3, "interstitial", sourceId, slotId);
                     AdLog.log("onAdClicked");
-                    if (listeners.get() != null) {
-                        listeners.get().onAdClick();
+                    if (listeners.getListener() != null) {
+                        listeners.getListener().onAdClick();
                     }
                 }
 
@@ -109,8 +109,8 @@ public class KuaishouInterstitialAd extends AdTask<ILanRenInterstitialAdListener
                 public void onPageDismiss() {
                     reporter.setAdClosed(true);
                     AdLog.log("onPageDismiss");
-                    if (listeners.get() != null) {
-                        listeners.get().onAdClose();
+                    if (listeners.getListener() != null) {
+                        listeners.getListener().onAdClose();
                     }
                 }
 
@@ -124,8 +124,8 @@ public class KuaishouInterstitialAd extends AdTask<ILanRenInterstitialAdListener
                 public void onVideoPlayEnd() {
                     AdLog.log("onVideoPlayEnd");
                     reporter.setAdComplete(true);
-                    if (listeners.get() != null) {
-                        listeners.get().onAdVideoComplete();
+                    if (listeners.getListener() != null) {
+                        listeners.getListener().onAdVideoComplete();
                     }
                 }
 
@@ -133,8 +133,8 @@ public class KuaishouInterstitialAd extends AdTask<ILanRenInterstitialAdListener
                 public void onVideoPlayError(int i, int i1) {
                     reporter.setError(new LoadAdError(i, String.valueOf(i1)));
                     AdLog.log("onVideoPlayError");
-                    if (listeners.get() != null) {
-                        listeners.get().onAdError(new LoadAdError(-302, i + " : " + i1));
+                    if (listeners.getListener() != null) {
+                        listeners.getListener().onAdError(new LoadAdError(-302, i + " : " + i1));
                     }
                 }
 
@@ -142,8 +142,8 @@ public class KuaishouInterstitialAd extends AdTask<ILanRenInterstitialAdListener
                 public void onVideoPlayStart() {
                     reporter.setAdShow(true);
                     AdLog.log("onVideoPlayStart");
-                    if (listeners.get() != null) {
-                        listeners.get().onAdExpose();
+                    if (listeners.getListener() != null) {
+                        listeners.getListener().onAdExpose();
                     }
                 }
             });

@@ -12,7 +12,7 @@ import com.lantanex.adlistener.ILanRenAdListener;
 import com.lantanex.loader.AdLoadCallback;
 import com.lantanex.loader2.AdPositionCache.PlacementConfig;
 import com.lantanex.loader2.AdTask;
-import com.lantanex.log.AdTrackRecordV2;
+import com.lantanex.log.AdRecord;
 import com.lantanex.logmanager.BaseLogManager;
 import com.lantanex.platform.NativeAdWrapper;
 import com.lantanex.util.AdLog;
@@ -22,7 +22,7 @@ import java.util.List;
 
 public class KuaishouNativeAd extends AdTask implements KsLoadManager.NativeAdListener {
 
-    public final AdTrackRecordV2 reporter;
+    public final AdRecord reporter;
     public final String sourceId;
     public final String slotId;
 
@@ -35,9 +35,9 @@ public class KuaishouNativeAd extends AdTask implements KsLoadManager.NativeAdLi
     public KuaishouNativeAd(PlacementConfig placementConfig, LrAdParam adParam, BaseLogManager baseLogManager) {
         super(placementConfig);
 
-        reporter = baseLogManager.getNativeAds().getRecord(getPlacementId());
+        reporter = baseLogManager.getNativeAds().getOrCreateRecord(getPlacementId());
         reporter.setPlatform(3);
-        reporter.setEcpm(String.valueOf(getLastEcpm()));
+        reporter.setLevel(String.valueOf(getLastEcpm()));
 
         //广告数量
         if (adParam.getCount() > 3 || adParam.getCount() <= 0) {
@@ -82,7 +82,7 @@ public class KuaishouNativeAd extends AdTask implements KsLoadManager.NativeAdLi
                 NativeAdWrapper wrapper = new NativeAdWrapper(nativeAd, listeners, reporter, sourceId, slotId);
                 wrappers.add(wrapper);
             }
-            reporter.setLoadCount(nativeAds.size());
+            reporter.setAdCount(nativeAds.size());
         }
         providers = wrappers;
     }
@@ -116,7 +116,7 @@ public class KuaishouNativeAd extends AdTask implements KsLoadManager.NativeAdLi
     @Override
     public void onNativeAdLoad(List<KsNativeAd> list) {
         AdLog.log("onNativeAdLoad");
-        reporter.setLoadResult(list != null && !list.isEmpty());
+        reporter.setAdLoad(list != null && !list.isEmpty());
         if (list != null && !list.isEmpty()) {
             this.nativeAds = list;
             if (taskListener != null) {

@@ -6,7 +6,7 @@ import com.lantanex.platform.KuaishouAdapter;
 public class KuaishouRegistrar {
 
     public static void register(AdListenerRegistry registry) {
-        registry.add(new KuaishouAdapter());
+        registry.addPlatform(new KuaishouAdapter());
     }
 
 }

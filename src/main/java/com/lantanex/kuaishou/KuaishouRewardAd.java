@@ -10,7 +10,7 @@ import com.lantanex.adlistener.ILanRenRewardAdListener;
 import com.lantanex.loader.AdLoadCallback;
 import com.lantanex.loader2.AdPositionCache.PlacementConfig;
 import com.lantanex.loader2.AdTask;
-import com.lantanex.log.AdLoadTracker;
+import com.lantanex.log.AdEventRecord;
 import com.lantanex.logmanager.BaseLogManager;
 import com.lantanex.platform.RewardVideoAdWrapper;
 import com.lantanex.util.AdLog;
@@ -19,14 +19,14 @@ import java.util.List;
 
 public class KuaishouRewardAd extends AdTask<ILanRenRewardAdListener> implements KsLoadManager.RewardVideoAdListener {
 
-    public final AdLoadTracker reporter;
+    public final AdEventRecord reporter;
 
     public KuaishouRewardAd(PlacementConfig placementConfig, BaseLogManager baseLogManager) {
         super(placementConfig);
 
-        reporter = baseLogManager.getRewardAds().getRecord(getPlacementId());
+        reporter = baseLogManager.getRewardAds().getOrCreateRecord(getPlacementId());
         reporter.setPlatform(3);
-        reporter.setEcpm(getLastEcpm());
+        reporter.setLevel(String.valueOf(getLastEcpm()));
     }
 
     @Override
@@ -92,8 +92,8 @@ public class KuaishouRewardAd extends AdTask<ILanRenRewardAdListener> implements
                 public void onAdClicked() {
                     reporter.setAdClicked(true);
                     AdLog.log("onAdClicked");
-                    if (listeners.get() != null) {
-                        listeners.get().onAdClick();
+                    if (listeners.getListener() != null) {
+                        listeners.getListener().onAdClick();
                     }
                 }
 
@@ -101,8 +101,8 @@ public class KuaishouRewardAd extends AdTask<ILanRenRewardAdListener> implements
                 public void onPageDismiss() {
                     reporter.setAdClosed(true);
                     AdLog.log("onPageDismiss");
-                    if (listeners.get() != null) {
-                        listeners.get().onAdClose();
+                    if (listeners.getListener() != null) {
+                        listeners.getListener().onAdClose();
                     }
                 }
 
@@ -110,8 +110,8 @@ public class KuaishouRewardAd extends AdTask<ILanRenRewardAdListener> implements
                 public void onRewardVerify() {
                     reporter.setAdSkip(true);
                     AdLog.log("onRewardVerify");
-                    if (listeners.get() != null) {
-                        listeners.get().onReward();
+                    if (listeners.getListener() != null) {
+                        listeners.getListener().onReward();
                     }
                 }
 
@@ -119,8 +119,8 @@ public class KuaishouRewardAd extends AdTask<ILanRenRewardAdListener> implements
                 public void onVideoPlayEnd() {
                     reporter.setAdComplete(true);
                     AdLog.log("onVideoPlayEnd");
-                    if (listeners.get() != null) {
-                        listeners.get().onVideoComplete();
+                    if (listeners.getListener() != null) {
+                        listeners.getListener().onVideoComplete();
                     }
                 }
 
@@ -128,8 +128,8 @@ public class KuaishouRewardAd extends AdTask<ILanRenRewardAdListener> implements
                 public void onVideoPlayError(int code, int extra) {
                     AdLog.log("onVideoPlayError");
                     reporter.setError(new LoadAdError(code, String.valueOf(extra)));
-                    if (listeners.get() != null) {
-                        listeners.get().onAdError(new LoadAdError(-302, code + " : " + extra));
+                    if (listeners.getListener() != null) {
+                        listeners.getListener().onAdError(new LoadAdError(-302, code + " : " + extra));
                     }
                 }
 
@@ -137,8 +137,8 @@ public class KuaishouRewardAd extends AdTask<ILanRenRewardAdListener> implements
                 public void onVideoPlayStart() {
                     reporter.setAdShow(true);
                     AdLog.log("onVideoPlayStart");
-                    if (listeners.get() != null) {
-                        listeners.get().onAdExpose();
+                    if (listeners.getListener() != null) {
+                        listeners.getListener().onAdExpose();
                     }
                 }
 

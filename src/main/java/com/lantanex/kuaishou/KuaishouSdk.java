@@ -22,7 +22,7 @@ public class KuaishouSdk {
             KsAdSDK.init(context, new SdkConfig.Builder().appId(appId).showNotification(true).build());
             AdLog.log("快手 init done");
         } else {
-            AdLog.report("", -1);
+            AdLog.logError("", -1);
         }
     }
 

@@ -12,18 +12,18 @@ import com.lantanex.adlistener.ILanRenSplashAdListener;
 import com.lantanex.loader.AdLoadCallback;
 import com.lantanex.loader2.AdPositionCache.PlacementConfig;
 import com.lantanex.loader2.AdTask;
-import com.lantanex.log.SplashLoadTracker;
+import com.lantanex.log.AdEventRecord;
 import com.lantanex.logmanager.BaseLogManager;
 import com.lantanex.platform.SplashAdWrapper;
 import com.lantanex.util.AdLog;
 
 public class KuaishouSplashAd extends AdTask<ILanRenSplashAdListener> implements KsSplashScreenAd.SplashScreenAdInteractionListener, KsLoadManager.SplashScreenAdListener {
 
-    public final SplashLoadTracker reporter;
+    public final AdEventRecord reporter;
 
     public KuaishouSplashAd(PlacementConfig placementConfig, BaseLogManager baseLogManager) {
         super(placementConfig);
-        reporter = baseLogManager.getSplashAds().getRecord(getPlacementId());
+        reporter = baseLogManager.getSplashAds().getOrCreateRecord(getPlacementId());
         Log.d("splashAdLog", "ks splashAdLog是否为空 = " + (reporter != null));
     }
 
@@ -31,7 +31,7 @@ public class KuaishouSplashAd extends AdTask<ILanRenSplashAdListener> implements
     public void attach(Context context, AdLoadCallback adLoadCallback) {
         super.attach(context, adLoadCallback);
         Log.d("splashAdLog", "ks splashAdLog是否为空 = " + (reporter != null));
-        reporter.setEcpm(getLastEcpm());
+        reporter.setLevel(String.valueOf(getLastEcpm()));
         reporter.setPlatform(3);
         try {
             KsScene scene = new KsScene.Builder(Long.parseLong(getPlacementId())).build();
@@ -66,8 +66,8 @@ public class KuaishouSplashAd extends AdTask<ILanRenSplashAdListener> implements
     public void onAdClicked() {
         AdLog.log("onAdClicked");
         reporter.setAdClicked(true);
-        if (listeners.get() != null) {
-            listeners.get().onAdClick();
+        if (listeners.getListener() != null) {
+            listeners.getListener().onAdClick();
         }
     }
 
@@ -75,8 +75,8 @@ public class KuaishouSplashAd extends AdTask<ILanRenSplashAdListener> implements
     public void onAdShowEnd() {
         AdLog.log("onAdShowEnd");
         reporter.setAdClosed(true);
-        if (listeners.get() != null) {
-            listeners.get().onAdClose();
+        if (listeners.getListener() != null) {
+            listeners.getListener().onAdClose();
         }
     }
 
@@ -84,8 +84,8 @@ public class KuaishouSplashAd extends AdTask<ILanRenSplashAdListener> implements
     public void onAdShowError(int code, String extra) {
         AdLog.log("onAdShowError");
         reporter.setError(new LoadAdError(code, extra));
-        if (listeners.get() != null) {
-            listeners.get().onAdError(new LoadAdError(-302, ""));
+        if (listeners.getListener() != null) {
+            listeners.getListener().onAdError(new LoadAdError(-302, ""));
         }
     }
 
@@ -93,8 +93,8 @@ public class KuaishouSplashAd extends AdTask<ILanRenSplashAdListener> implements
     public void onAdShowStart() {
         AdLog.log("onAdShowStart");
         reporter.setAdShow(true);
-        if (listeners.get() != null) {
-            listeners.get().onAdExpose();
+        if (listeners.getListener() != null) {
+            listeners.getListener().onAdExpose();
         }
     }
 
@@ -115,8 +115,8 @@ public class KuaishouSplashAd extends AdTask<ILanRenSplashAdListener> implements
     public void onSkippedAd() {
         reporter.setAdSkip(true);
         AdLog.log("onSkippedAd");
-        if (listeners.get() != null) {
-            listeners.get().onAdClickSkip();
+        if (listeners.getListener() != null) {
+            listeners.getListener().onAdClickSkip();
         }
     }
 

@@ -106,12 +106,12 @@ public class AdLoader<T extends ILanRenAdListener> implements AdLoadCallback {
     }
 
     @Override
-    public void onTaskResult(AdTask task) {
+    public void onLoaded(AdTask task) {
         handleResult(task, false);
     }
 
     @Override
-    public void onTaskError(AdTask task, int errorCode, String errorMessage, int platform) {
+    public void onLoadFailed(AdTask task, int errorCode, String errorMessage, int platform) {
         AdLog.logError(String.format("onLanRenAdError msg: %s, code: %d", errorMessage, errorCode), platform);
         removeTask(task);
         handleResult(null, false);

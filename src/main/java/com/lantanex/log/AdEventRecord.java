@@ -18,6 +18,10 @@ public class AdEventRecord {
     public boolean isAdClosed;
     public boolean isAdComplete;
     public boolean isAdSkip;
+    public boolean isRewarded;
+    public boolean isCached;
+    public boolean isTimeout;
+    public int adType;
     public LoadAdError error;
     public String level;
 
@@ -59,6 +63,22 @@ public class AdEventRecord {
         onStateChanged();
     }
 
+    public void setRewarded(boolean rewarded) {
+        isRewarded = rewarded;
+    }
+
+    public void setCached(boolean cached) {
+        isCached = cached;
+    }
+
+    public void setTimeout(boolean timeout) {
+        isTimeout = timeout;
+    }
+
+    public void setAdType(int adType) {
+        this.adType = adType;
+    }
+
     public void setError(LoadAdError error) {
         this.error = error;
         onErrorChanged();
@@ -92,6 +112,10 @@ public class AdEventRecord {
             json.put("isAdClosed", isAdClosed);
             json.put("isAdComplete", isAdComplete);
             json.put("isAdSkip", isAdSkip);
+            json.put("isRewarded", isRewarded);
+            json.put("isCached", isCached);
+            json.put("isTimeout", isTimeout);
+            json.put("adType", adType);
         } catch (JSONException e) {
             e.printStackTrace();
         }

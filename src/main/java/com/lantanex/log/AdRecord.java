@@ -16,6 +16,8 @@ public class AdRecord {
     public LoadAdError error;
     public String level;
     public boolean isAdLoad;
+    public int adCount;
+    public int adType;
 
     public void setAdId(String adId) {
         this.adId = adId;
@@ -44,6 +46,14 @@ public class AdRecord {
         isAdLoad = adLoad;
     }
 
+    public void setAdCount(int adCount) {
+        this.adCount = adCount;
+    }
+
+    public void setAdType(int adType) {
+        this.adType = adType;
+    }
+
     public LoadAdError getError() {
         return error;
     }
@@ -64,6 +74,8 @@ public class AdRecord {
                 json.put("adError", error.transToJson());
             }
             json.put("isAdLoad", isAdLoad);
+            json.put("adCount", adCount);
+            json.put("adType", adType);
         } catch (JSONException e) {
             e.printStackTrace();
         }

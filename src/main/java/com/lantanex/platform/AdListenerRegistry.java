@@ -19,7 +19,7 @@ import com.lantanex.loader.AdLoader;
  * Load entry points for each ad type; each call reports back through the listener passed with it.
  */
 public interface AdListenerRegistry {
-	void setConfig(AdLoader appConfig);
+	void addPlatform(AdLoader appConfig);
 
 	void loadBanner(Context activity, String s, LrAdParam adParam, ILanRenBannerAdListener adLite);
 

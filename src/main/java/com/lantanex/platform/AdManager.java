@@ -39,7 +39,7 @@ import com.lantanex.loader2.NativeLoader;
 import com.lantanex.loader2.RewardLoader;
 import com.lantanex.loader2.SplashLoader;
 import com.lantanex.loader2.ContentAllianceLoader;
-import com.lantanex.provider.GdtRegistrar;
+import com.lantanex.provider.ListenerRegistrar;
 import com.lantanex.util.AdLog;
 import com.lantanex.util.CommonUtil;
 import com.lantanex.util.PrefStore;
@@ -94,7 +94,7 @@ public class AdManager implements AdListenerRegistry{
                     }
 
                 }
-                GdtRegistrar.register(this);
+                ListenerRegistrar.register(this);
                 AdLog.log("");
             } else {
                 AdLog.logError("", -1);
@@ -244,22 +244,22 @@ public class AdManager implements AdListenerRegistry{
     @Override
     public void loadReward(Context context, String slotId, LrAdParam adParam,
                            ILanRenRewardAdListener listener) {
-        rewardLoader.load(context, slotId, adParam, listener, buildRequest(slotId));
+        rewardLoader.loadRewardAd(context, slotId, adParam, listener, buildRequest(slotId));
     }
 
     @Override
     public void loadReward(Context context, String slotId, ILanRenRewardAdListener listener) {
-        rewardLoader.load(context, slotId, null, listener, buildRequest(slotId));
+        rewardLoader.loadRewardAd(context, slotId, null, listener, buildRequest(slotId));
     }
 
     @Override
     public void loadSplash(Context container, String slotId, ViewGroup adContainer,
                            ILanRenSplashAdListener listener) {
-        splashLoader.load(container, slotId, adContainer, listener, buildRequest(slotId));
+        splashLoader.loadSplashAd(container, slotId, adContainer, listener, buildRequest(slotId));
     }
 
     @Override
     public void loadSplash(Context container, String slotId, ILanRenSplashAdListener listener) {
-        splashLoader.load(container, slotId, null, listener, buildRequest(slotId));
+        splashLoader.loadSplashAd(container, slotId, null, listener, buildRequest(slotId));
     }
 }

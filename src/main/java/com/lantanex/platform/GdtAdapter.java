@@ -9,12 +9,12 @@ import com.lantanex.loader.AdLoader;
 import com.lantanex.loader2.AdPositionCache;
 import com.lantanex.logmanager.BaseLogManager;
 import com.lantanex.provider.BannerAdProvider;
-import com.lantanex.provider.GdtBannerAd;
-import com.lantanex.provider.GdtNativeAd;
-import com.lantanex.provider.GdtNativeExpressAd;
-import com.lantanex.provider.GdtRewardVideoAd;
-import com.lantanex.provider.GdtRewardVideoExtAd;
-import com.lantanex.provider.GdtSplashAd;
+import com.lantanex.provider.UnifiedInterstitialAdapter;
+import com.lantanex.provider.NativeUnifiedAdapter;
+import com.lantanex.provider.ExpressInterstitialAdapter;
+import com.lantanex.provider.RewardVideoAdapter;
+import com.lantanex.provider.ExpressRewardVideoAdapter;
+import com.lantanex.provider.SplashAdapter;
 import com.lantanex.provider.NativeExpressAd2Provider;
 import com.lantanex.provider.NativeExpressAdProvider;
 
@@ -27,29 +27,29 @@ public class GdtAdapter implements AdLoader {
 
     @Override
     public void loadAd(Context context, AdPositionCache.PlacementConfig placement, LrAdParam adParam, AdLoadCallback callback, BaseLogManager request) {
-        callback.onError(null, -9, "", 1);
+        callback.onLoadFailed(null, -9, "", 1);
     }
 
     @Override
     public void preloadAd(Context context, AdPositionCache.PlacementConfig placement, AdLoadCallback callback) {
-        callback.onError(null, -9, "GDT不支持ContentAllianceAd", 1);
+        callback.onLoadFailed(null, -9, "GDT不支持ContentAllianceAd", 1);
     }
 
     @Override
     public void requestAd(Context context, AdPositionCache.PlacementConfig placement, AdLoadCallback callback, BaseLogManager request) {
-        callback.onError(null, -9, "GDT不支持全屏广告", 1);
+        callback.onLoadFailed(null, -9, "GDT不支持全屏广告", 1);
     }
 
     @Override
     public void loadRewardVideo(Context context, AdPositionCache.PlacementConfig placement, LrAdParam adParam, AdLoadCallback callback, BaseLogManager request) {
         if (placement.sceneId == 12)
-            new GdtRewardVideoExtAd(placement, request).attach(context, callback);
+            new ExpressRewardVideoAdapter(placement, request).attach(context, callback);
         else
-            new GdtRewardVideoAd(placement, request).attach(context, callback);
+            new RewardVideoAdapter(placement, request).attach(context, callback);
     }
 
     public void showSplash(Context context, AdPositionCache.PlacementConfig placement, AdLoadCallback callback, BaseLogManager request) {
-        new GdtSplashAd(placement, request).attach(context, callback);
+        new SplashAdapter(placement, request).attach(context, callback);
     }
 
     @Override
@@ -62,16 +62,16 @@ public class GdtAdapter implements AdLoader {
         switch (placement.sceneId) {
             case 13:
             case 14:
-                new GdtNativeExpressAd(placement, adParam, request).attach(context, callback);
+                new ExpressInterstitialAdapter(placement, adParam, request).attach(context, callback);
                 break;
             default:
-                new GdtNativeAd(placement, adParam, request).attach(context, callback);
+                new NativeUnifiedAdapter(placement, adParam, request).attach(context, callback);
         }
     }
 
     @Override
     public void loadBannerAd(Context context, AdPositionCache.PlacementConfig placement, LrAdParam adParam, AdLoadCallback callback, BaseLogManager request) {
-        new GdtBannerAd(placement, adParam, request).attach(context, callback);
+        new UnifiedInterstitialAdapter(placement, adParam, request).attach(context, callback);
     }
 
     @Override

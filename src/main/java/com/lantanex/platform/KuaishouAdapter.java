@@ -51,7 +51,7 @@ public class KuaishouAdapter implements AdLoader {
 
     @Override
     public void loadFullScreenVideo(Context context, AdPositionCache.PlacementConfig placement, LrAdParam adParam, AdLoadCallback callback, BaseLogManager request) {
-        callback.onError(null, -9, "", 3);
+        callback.onLoadFailed(null, -9, "", 3);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class KuaishouAdapter implements AdLoader {
             case 14:
                 break;
             default:
-                callback.onError(null,-9,"快手不支持插屏广告",3);
+                callback.onLoadFailed(null,-9,"快手不支持插屏广告",3);
         }
 
     }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.lantanex.adManager.LrAdParam;
-import com.lantanex.bytedance.PangleBannerAd;
-import com.lantanex.bytedance.PangleFullScreenAd;
-import com.lantanex.bytedance.PangleInterstitialAd;
-import com.lantanex.bytedance.PangleLoadAd;
+import com.lantanex.bytedance.BannerExpressAd;
+import com.lantanex.bytedance.FullScreenVideoAd;
+import com.lantanex.bytedance.NativeExpressAd;
+import com.lantanex.bytedance.DrawExpressAd;
 import com.lantanex.bytedance.ExpressInteractionAd;
 import com.lantanex.bytedance.InterstitialVideoAd;
 import com.lantanex.bytedance.RewardVideoAd;
@@ -26,17 +26,17 @@ public class PangleAdapter implements AdLoader {
 
     @Override
     public void loadAd(Context context, AdPositionCache.PlacementConfig placement, LrAdParam adParam, AdLoadCallback callback, BaseLogManager request) {
-        new PangleLoadAd(placement, adParam, request).attach(context, callback);
+        new DrawExpressAd(placement, adParam, request).attach(context, callback);
     }
 
     @Override
     public void preloadAd(Context context, AdPositionCache.PlacementConfig placement, AdLoadCallback callback) {
-        callback.onError(null, -9, "穿山甲不支持ContentAllianceAd", 2);
+        callback.onLoadFailed(null, -9, "穿山甲不支持ContentAllianceAd", 2);
     }
 
     @Override
     public void requestAd(Context context, AdPositionCache.PlacementConfig placement, AdLoadCallback callback, BaseLogManager request) {
-        new PangleFullScreenAd(placement, request).attach(context, callback);
+        new FullScreenVideoAd(placement, request).attach(context, callback);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class PangleAdapter implements AdLoader {
 
     @Override
     public void loadFullScreenVideo(Context context, AdPositionCache.PlacementConfig placement, LrAdParam adParam, AdLoadCallback callback, BaseLogManager request) {
-        new PangleBannerAd(placement, adParam, request).attach(context, callback);
+        new BannerExpressAd(placement, adParam, request).attach(context, callback);
     }
 
     @Override
@@ -68,12 +68,12 @@ public class PangleAdapter implements AdLoader {
 
     @Override
     public void loadBannerAd(Context context, AdPositionCache.PlacementConfig placement, LrAdParam adParam, AdLoadCallback callback, BaseLogManager request) {
-        callback.onError(null, -9, "穿山甲不支持NativeAd", 2);
+        callback.onLoadFailed(null, -9, "穿山甲不支持NativeAd", 2);
     }
 
     @Override
     public void loadInterstitialAd(Context context, AdPositionCache.PlacementConfig placement, LrAdParam adParam, AdLoadCallback callback, BaseLogManager request) {
-        new PangleInterstitialAd(context, placement, adParam, request).attach(context, callback);
+        new NativeExpressAd(context, placement, adParam, request).attach(context, callback);
     }
 
     @Override

@@ -22,17 +22,17 @@ public class PxAdapter implements AdLoader {
 
     @Override
     public void loadAd(Context context, AdPositionCache.PlacementConfig placement, LrAdParam adParam, AdLoadCallback callback, BaseLogManager request) {
-        callback.onError(null, -9, "PX不支持Draw信息流", 5);
+        callback.onLoadFailed(null, -9, "PX不支持Draw信息流", 5);
     }
 
     @Override
     public void preloadAd(Context context, AdPositionCache.PlacementConfig placement, AdLoadCallback callback) {
-        callback.onError(null, -9, "PX不支持ContentAllianceAd", 5);
+        callback.onLoadFailed(null, -9, "PX不支持ContentAllianceAd", 5);
     }
 
     @Override
     public void requestAd(Context context, AdPositionCache.PlacementConfig placement, AdLoadCallback callback, BaseLogManager request) {
-        callback.onError(null, -9, "PX不支持全屏广告", 5);
+        callback.onLoadFailed(null, -9, "PX不支持全屏广告", 5);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class PxAdapter implements AdLoader {
 
     @Override
     public void loadNativeAd(Context context, AdPositionCache.PlacementConfig placement, LrAdParam adParam, AdLoadCallback callback, BaseLogManager request) {
-        callback.onError(null, -9, "PX不支持插屏广告", 5);
+        callback.onLoadFailed(null, -9, "PX不支持插屏广告", 5);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class PxAdapter implements AdLoader {
 
     @Override
     public void loadInterstitialAd(Context context, AdPositionCache.PlacementConfig placement, LrAdParam adParam, AdLoadCallback callback, BaseLogManager request) {
-        callback.onError(null, -9, "PX不支持信息流", 5);
+        callback.onLoadFailed(null, -9, "PX不支持信息流", 5);
     }
 
     @Override

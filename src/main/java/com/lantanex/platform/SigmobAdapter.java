@@ -16,17 +16,17 @@ public class SigmobAdapter implements AdLoader {
 
     @Override
     public void showAd(Context context, AdPositionCache.PlacementConfig placement, ViewGroup adContainer, AdLoadCallback callback, BaseLogManager request) {
-        new SigmobSplashAdapter(placement, request).load(context, adContainer, callback);
+        new SigmobSplashAdapter(placement, request).loadSplash(context, adContainer, callback);
     }
 
     @Override
     public void loadAd(Context context, AdPositionCache.PlacementConfig placement, LrAdParam adParam, AdLoadCallback callback, BaseLogManager request) {
-        callback.onError(null, -9, "SIGMOB不支持Draw信息流", 4);
+        callback.onLoadFailed(null, -9, "SIGMOB不支持Draw信息流", 4);
     }
 
     @Override
     public void preloadAd(Context context, AdPositionCache.PlacementConfig placement, AdLoadCallback callback) {
-        callback.onError(null, -9, "SIGMOB不支持ContentAllianceAD", 4);
+        callback.onLoadFailed(null, -9, "SIGMOB不支持ContentAllianceAD", 4);
     }
 
     @Override
@@ -41,22 +41,22 @@ public class SigmobAdapter implements AdLoader {
 
     @Override
     public void loadFullScreenVideo(Context context, AdPositionCache.PlacementConfig placement, LrAdParam adParam, AdLoadCallback callback, BaseLogManager request) {
-        callback.onError(null, -9, "SIGMOB不支持bannerAd", 4);
+        callback.onLoadFailed(null, -9, "SIGMOB不支持bannerAd", 4);
     }
 
     @Override
     public void loadNativeAd(Context context, AdPositionCache.PlacementConfig placement, LrAdParam adParam, AdLoadCallback callback, BaseLogManager request) {
-        callback.onError(null, -9, "SIGMOB不支持插屏广告", 4);
+        callback.onLoadFailed(null, -9, "SIGMOB不支持插屏广告", 4);
     }
 
     @Override
     public void loadBannerAd(Context context, AdPositionCache.PlacementConfig placement, LrAdParam adParam, AdLoadCallback callback, BaseLogManager request) {
-        callback.onError(null, -9, "SIGMOB不支持自渲染信息流", 4);
+        callback.onLoadFailed(null, -9, "SIGMOB不支持自渲染信息流", 4);
     }
 
     @Override
     public void loadInterstitialAd(Context context, AdPositionCache.PlacementConfig placement, LrAdParam adParam, AdLoadCallback callback, BaseLogManager request) {
-        callback.onError(null, -9, "SIGMOB不支持信息流", 4);
+        callback.onLoadFailed(null, -9, "SIGMOB不支持信息流", 4);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class BannerAdProvider extends AdTask implements UnifiedBannerADListener 
         super(placement);
         // The record is obtained per placement id before any load, so failures and exposures are
         // tracked even if no ad ever arrives.
-        trackRecord = logManager.getBannerAds().obtain(getPlacementId());
+        trackRecord = logManager.getBannerAds().getOrCreateRecord(getPlacementId());
         trackRecord.setPlatform(1);
         // At construction no ad is loaded yet, so the level recorded here comes from the base
         // task's ecpm.
@@ -65,8 +65,8 @@ public class BannerAdProvider extends AdTask implements UnifiedBannerADListener 
     }
 
     @Override
-    public void setAdListener(ILanRenAdListener listener) {
-        listeners.setListener(listener);
+    public void addListener(ILanRenAdListener listener) {
+        listeners.set(listener);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class BannerAdProvider extends AdTask implements UnifiedBannerADListener 
         AdLog.log("onADReceive",1);
         trackRecord.setAdLoad(true);
         if (taskListener != null) {
-            taskListener.onTaskLoaded(this);
+            taskListener.onLoaded(this);
             // Cleared after the first notification so a later receive on the same view cannot
             // report this task as loaded twice.
             taskListener = null;

@@ -31,7 +31,7 @@ public class ExpressInterstitialAdapter extends AdTask<ILanRenInterstitialAdList
 
     public ExpressInterstitialAdapter(AdPositionCache.PlacementConfig cfg, LrAdParam param, BaseLogManager logMgr) {
         super(cfg);
-        this.reporter = logMgr.getInterstitialAds().createRecord(this.getPlacementId());
+        this.reporter = logMgr.getInterstitialAds().getOrCreateRecord(this.getPlacementId());
         reporter.setPlatform(1);
         requestId = logMgr.getPosId();
         slotId = logMgr.getAppKey();
@@ -59,11 +59,11 @@ public class ExpressInterstitialAdapter extends AdTask<ILanRenInterstitialAdList
     }
 
     @Override
-    public void setAdListener(ILanRenInterstitialAdListener adListener) {
+    public void addListener(ILanRenInterstitialAdListener adListener) {
         // Wraps expressAd as it is now, which is null if called before attach. onVideoCached
         // rewraps it.
         super.provider = new AdProvider<ExpressInterstitialAD>(expressAd, 1);
-        super.listeners.addListener(adListener);
+        super.listeners.set(adListener);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class ExpressInterstitialAdapter extends AdTask<ILanRenInterstitialAdList
     public void onExpose() {
         reporter.setAdShow(true);
         // The record is released once exposure is flagged. Later flags still target it.
-        reporter.release();
+        reporter.onStateChanged();
         AdLog.log("onADExposure", 1);
         if (super.listeners.getListener() != null) {
             super.listeners.getListener().onAdExpose();

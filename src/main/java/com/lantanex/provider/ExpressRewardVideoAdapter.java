@@ -8,7 +8,7 @@ import com.lantanex.adlistener.ILanRenRewardAdListener;
 import com.lantanex.loader.AdLoadCallback;
 import com.lantanex.loader2.AdPositionCache;
 import com.lantanex.loader2.AdTask;
-import com.lantanex.log.AdLoadTracker;
+import com.lantanex.log.AdEventRecord;
 import com.lantanex.logmanager.BaseLogManager;
 import com.lantanex.platform.RewardVideoAdWrapper;
 import com.lantanex.util.AdLog;
@@ -21,14 +21,14 @@ import java.util.Map;
 public class ExpressRewardVideoAdapter extends AdTask<ILanRenRewardAdListener> implements ExpressRewardVideoAdListener {
 
     public ExpressRewardVideoAD expressRewardAd;
-    public final AdLoadTracker reporter;
+    public final AdEventRecord reporter;
 
     /**
      * Platform 1 is set on the record at construction.
      */
     public ExpressRewardVideoAdapter(AdPositionCache.PlacementConfig cfg, BaseLogManager logMgr) {
         super(cfg);
-        this.reporter = logMgr.getRewardAds().createRecord(this.getPlacementId());
+        this.reporter = logMgr.getRewardAds().getOrCreateRecord(this.getPlacementId());
         reporter.setPlatform(1);
     }
 
@@ -52,9 +52,9 @@ public class ExpressRewardVideoAdapter extends AdTask<ILanRenRewardAdListener> i
 
 
     @Override
-    public void setAdListener(ILanRenRewardAdListener adListener) {
+    public void addListener(ILanRenRewardAdListener adListener) {
         // No provider is built here. onAdLoaded creates it.
-        listeners.addListener(adListener);
+        listeners.set(adListener);
     }
 
 
@@ -76,7 +76,7 @@ public class ExpressRewardVideoAdapter extends AdTask<ILanRenRewardAdListener> i
     @Override
     public void onAdLoaded() {
         reporter.setAdLoad(true);
-        reporter.setEcpm(getLastEcpm());
+        reporter.setLevel(String.valueOf(getLastEcpm()));
         // taskListener stays set, so every load callback reaches the loader.
         this.provider = new RewardVideoAdWrapper<>(expressRewardAd, 1);
         if (taskListener != null) {
@@ -87,7 +87,7 @@ public class ExpressRewardVideoAdapter extends AdTask<ILanRenRewardAdListener> i
     @Override
     public void onVideoCached() {
         // Caching is only recorded. The fetched listener is not used.
-        reporter.setVideoCached(true);
+        reporter.setCached(true);
         listeners.getListener();
     }
 
@@ -107,7 +107,7 @@ public class ExpressRewardVideoAdapter extends AdTask<ILanRenRewardAdListener> i
     @Override
     public void onReward(Map<String, Object> map) {
         // A reward also marks the ad complete, independent of onVideoComplete.
-        reporter.setReward(true);
+        reporter.setRewarded(true);
         reporter.setAdComplete(true);
         if (listeners.getListener() != null) {
             listeners.getListener().onReward();
@@ -144,7 +144,7 @@ public class ExpressRewardVideoAdapter extends AdTask<ILanRenRewardAdListener> i
         AdLog.log(adError.getErrorCode() + adError.getErrorMsg(), this.getDefaultPriority());
         // Errors go to the loader callback with SDK codes unchanged.
         if (taskListener != null) {
-            taskListener.onFailed(this, adError.getErrorCode(), adError.getErrorMsg(), getDefaultPriority());
+            taskListener.onLoadFailed(this, adError.getErrorCode(), adError.getErrorMsg(), getDefaultPriority());
         }
     }
 

@@ -8,6 +8,6 @@ public class ListenerRegistrar {
      * Sets a new GdtAdapter as the registry's config on each call.
      */
     public static void register(AdListenerRegistry registry) {
-        registry.setConfig(new GdtAdapter());
+        registry.addPlatform(new GdtAdapter());
     }
 }

@@ -11,7 +11,7 @@ import com.lantanex.adlistener.ILanRenExpressAdListener;
 import com.lantanex.loader.AdLoadCallback;
 import com.lantanex.loader2.AdPositionCache;
 import com.lantanex.loader2.AdTask;
-import com.lantanex.log.AdTrackRecordV2;
+import com.lantanex.log.AdRecord;
 import com.lantanex.logmanager.AdLogUploader;
 import com.lantanex.logmanager.BaseLogManager;
 import com.lantanex.platform.ExpressAdWrapper;
@@ -38,7 +38,7 @@ public class NativeExpressAd2Provider extends AdTask<ILanRenExpressAdListener> i
     public NativeExpressAD2 nativeAd2;
     public final int adCount;
 
-    public final AdTrackRecordV2 trackRecord;
+    public final AdRecord trackRecord;
     public String slotId, sourceId;
 
     public NativeExpressAd2Provider(Context context, AdPositionCache.PlacementConfig placement, LrAdParam param, BaseLogManager logManager) {
@@ -47,7 +47,7 @@ public class NativeExpressAd2Provider extends AdTask<ILanRenExpressAdListener> i
         this.width = param.getWidth() > 0 ? param.getWidth() : (int) CommonUtil.getScreenWidthDp(context);
         // Non-positive height becomes 0 here, unlike the -2 used for the first express provider.
         this.height = param.getHeight() > 0 ? param.getHeight() : 0;
-        this.trackRecord = logManager.getNativeAds().obtain(getPlacementId());
+        this.trackRecord = logManager.getNativeAds().getOrCreateRecord(getPlacementId());
         trackRecord.setPlatform(1);
         // Runs before any ad is loaded, so adDataList is null and the base ecpm is used;
         // onLoadSuccess records the level again.
@@ -85,8 +85,8 @@ public class NativeExpressAd2Provider extends AdTask<ILanRenExpressAdListener> i
     }
 
     @Override
-    public void setAdListener(ILanRenExpressAdListener listener) {
-        super.setAdListener(listener);
+    public void addListener(ILanRenExpressAdListener listener) {
+        super.addListener(listener);
         List<ILanRenAdProvider> tempProviders = new ArrayList<>();
         if (adDataList != null && !adDataList.isEmpty()) {
             for (NativeExpressADData2 adData : adDataList) {
@@ -235,11 +235,11 @@ public class NativeExpressAd2Provider extends AdTask<ILanRenExpressAdListener> i
             // Recorded after adDataList is set so the level reflects the first loaded ad's ecpm.
             trackRecord.setLevel(String.valueOf(getLastEcpm()));
             if (taskListener != null) {
-                taskListener.onTaskLoaded(this);
+                taskListener.onLoaded(this);
             }
         } else {
             if (taskListener != null) {
-                taskListener.onTaskFailed(this, -11, "加载无效1", getDefaultPriority());
+                taskListener.onLoadFailed(this, -11, "加载无效1", getDefaultPriority());
             }
         }
     }
@@ -249,7 +249,7 @@ public class NativeExpressAd2Provider extends AdTask<ILanRenExpressAdListener> i
         trackRecord.setError(new LoadAdError(adError.getErrorCode(), adError.getErrorMsg()));
         AdLog.log("onNoAd " + adError.getErrorCode() + adError.getErrorMsg(), 1);
         if (taskListener != null) {
-            taskListener.onTaskFailed(this, adError.getErrorCode(), adError.getErrorMsg(), getDefaultPriority());
+            taskListener.onLoadFailed(this, adError.getErrorCode(), adError.getErrorMsg(), getDefaultPriority());
         }
     }
 }

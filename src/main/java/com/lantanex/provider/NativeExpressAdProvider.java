@@ -11,7 +11,7 @@ import com.lantanex.adlistener.ILanRenExpressAdListener;
 import com.lantanex.loader.AdLoadCallback;
 import com.lantanex.loader2.AdPositionCache;
 import com.lantanex.loader2.AdTask;
-import com.lantanex.log.AdTrackRecordV2;
+import com.lantanex.log.AdRecord;
 import com.lantanex.logmanager.AdLogUploader;
 import com.lantanex.logmanager.BaseLogManager;
 import com.lantanex.platform.ExpressAdWrapper;
@@ -38,7 +38,7 @@ public class NativeExpressAdProvider extends AdTask<ILanRenExpressAdListener> im
     public NativeExpressAD nativeAd;
     public final int adCount;
 
-    public final AdTrackRecordV2 trackRecord;
+    public final AdRecord trackRecord;
     public String slotId, sourceId;
 
     public NativeExpressAdProvider(Context context, AdPositionCache.PlacementConfig placement, LrAdParam param, BaseLogManager logManager) {
@@ -47,7 +47,7 @@ public class NativeExpressAdProvider extends AdTask<ILanRenExpressAdListener> im
         this.width = param.getWidth() > 0 ? param.getWidth() : (int) CommonUtil.getScreenWidthDp(context);
         // Non-positive height becomes -2, which is passed straight into ADSize.
         this.height = param.getHeight() > 0 ? param.getHeight() : -2;
-        this.trackRecord = logManager.getNativeAds().obtain(getPlacementId());
+        this.trackRecord = logManager.getNativeAds().getOrCreateRecord(getPlacementId());
         trackRecord.setPlatform(1);
         // Runs before any ad is loaded, so adViews is null and the base ecpm is used; onADLoaded
         // records the level again.
@@ -90,10 +90,10 @@ public class NativeExpressAdProvider extends AdTask<ILanRenExpressAdListener> im
     }
 
     @Override
-    public void setAdListener(ILanRenExpressAdListener listener) {
+    public void addListener(ILanRenExpressAdListener listener) {
         // Providers are rebuilt on every call from the current adViews; before a load they become
         // an empty list.
-        super.setAdListener(listener);
+        super.addListener(listener);
         List<ILanRenAdProvider> tempProviders = new ArrayList<>();
         if (adViews != null && !adViews.isEmpty()) {
             for (NativeExpressADView adView : adViews) {
@@ -137,7 +137,7 @@ public class NativeExpressAdProvider extends AdTask<ILanRenExpressAdListener> im
                         if (taskListener != null) {
                             // A video error on any single view fails the whole task through the
                             // load callback, with code -302.
-                            taskListener.onTaskFailed(NativeExpressAdProvider.this, -302, "广告视频播放失败", getDefaultPriority());
+                            taskListener.onLoadFailed(NativeExpressAdProvider.this, -302, "广告视频播放失败", getDefaultPriority());
                         }
                     }
 
@@ -235,11 +235,11 @@ public class NativeExpressAdProvider extends AdTask<ILanRenExpressAdListener> im
             // Recorded after adViews is set so the level reflects the first loaded ad's ecpm.
             trackRecord.setLevel(String.valueOf(getLastEcpm()));
             if (taskListener != null) {
-                taskListener.onTaskLoaded(this);
+                taskListener.onLoaded(this);
             }
         } else {
             if(taskListener != null) {
-                taskListener.onTaskFailed(this,-11,"加载无效1",getDefaultPriority());
+                taskListener.onLoadFailed(this,-11,"加载无效1",getDefaultPriority());
             }
         }
     }
@@ -259,7 +259,7 @@ public class NativeExpressAdProvider extends AdTask<ILanRenExpressAdListener> im
         trackRecord.setError(new LoadAdError(adError.getErrorCode(), adError.getErrorMsg()));
         AdLog.log("onNoAd " + adError.getErrorCode() + adError.getErrorMsg(), 1);
         if (taskListener != null) {
-            taskListener.onTaskFailed(this, adError.getErrorCode(), adError.getErrorMsg(), getDefaultPriority());
+            taskListener.onLoadFailed(this, adError.getErrorCode(), adError.getErrorMsg(), getDefaultPriority());
         }
     }
 

@@ -8,11 +8,11 @@ import com.lantanex.adManager.LrAdParam;
 import com.lantanex.adSource.ILanRenAdProvider;
 import com.lantanex.adlistener.ILanRenAdListener;
 import com.lantanex.loader.AdLoadCallback;
-import com.lantanex.log.NativeLoadTracker;
+import com.lantanex.log.AdRecord;
 import com.lantanex.loader2.AdPositionCache;
 import com.lantanex.loader2.AdTask;
 import com.lantanex.logmanager.BaseLogManager;
-import com.lantanex.platform.NativeAdProvider;
+import com.lantanex.platform.NativeAdWrapper;
 import com.lantanex.util.AdLog;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
@@ -30,13 +30,13 @@ public class NativeUnifiedAdapter extends AdTask implements NativeADUnifiedListe
     public NativeUnifiedAD nativeAd;
     public List<NativeUnifiedADData> dataList;
     public final int count;
-    public final NativeLoadTracker reporter;
+    public final AdRecord reporter;
     public AdLoadCallback callback;
     public String requestId;
     public String  slotId;
     public NativeUnifiedAdapter(AdPositionCache.PlacementConfig cfg, LrAdParam param,BaseLogManager logMgr) {
         super(cfg);
-        this.reporter = logMgr.getNativeAds().createRecord(this.getPlacementId());
+        this.reporter = logMgr.getNativeAds().getOrCreateRecord(this.getPlacementId());
         reporter.setPlatform(1);
         // requested count must be within 1..3, otherwise 3
         if (param.getCount() <= 3 &&  param.getCount() > 0) {
@@ -73,16 +73,16 @@ public class NativeUnifiedAdapter extends AdTask implements NativeADUnifiedListe
 
 
     @Override
-    public void setAdListener(ILanRenAdListener adListener) {
-        super.setAdListener(adListener);
+    public void addListener(ILanRenAdListener adListener) {
+        super.addListener(adListener);
         // Providers are rebuilt from dataList on every call and share one listener set, record and
         // ids. Before a load they form an empty list.
         List temp = new ArrayList<>();
         if (dataList != null && !dataList.isEmpty()) {
             for (NativeUnifiedADData data : dataList) {
-                temp.add(new NativeAdProvider(data, listeners, reporter, requestId,slotId));
+                temp.add(new NativeAdWrapper(data, listeners, reporter, requestId,slotId));
             }
-            reporter.setCount(dataList.size());
+            reporter.setAdCount(dataList.size());
         }
         providers = temp;
     }
@@ -125,7 +125,7 @@ public class NativeUnifiedAdapter extends AdTask implements NativeADUnifiedListe
             }
         }else{
             if (callback != null) {
-                callback.onFailed(this,-16,"加载无效1",this.getDefaultPriority());
+                callback.onLoadFailed(this,-16,"加载无效1",this.getDefaultPriority());
             }
         }
     }
@@ -136,7 +136,7 @@ public class NativeUnifiedAdapter extends AdTask implements NativeADUnifiedListe
         AdLog.log("onNoAd " + adError.getErrorCode() + adError.getErrorMsg(), 1);
         if (callback != null) {
             // SDK codes pass through unchanged, unlike the interstitials' -300.
-            callback.onFailed(this, adError.getErrorCode(), adError.getErrorMsg(), this.getDefaultPriority());
+            callback.onLoadFailed(this, adError.getErrorCode(), adError.getErrorMsg(), this.getDefaultPriority());
         }
     }
 }

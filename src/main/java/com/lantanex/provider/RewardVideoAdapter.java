@@ -8,7 +8,7 @@ import com.lantanex.adlistener.ILanRenRewardAdListener;
 import com.lantanex.loader.AdLoadCallback;
 import com.lantanex.loader2.AdPositionCache;
 import com.lantanex.loader2.AdTask;
-import com.lantanex.log.AdLoadTracker;
+import com.lantanex.log.AdEventRecord;
 import com.lantanex.logmanager.BaseLogManager;
 import com.lantanex.platform.RewardVideoAdWrapper;
 import com.lantanex.util.AdLog;
@@ -24,11 +24,11 @@ import java.util.Map;
 public class RewardVideoAdapter extends AdTask<ILanRenRewardAdListener> implements RewardVideoADListener {
 
     public RewardVideoAD rewardAd;
-    public final AdLoadTracker reporter;
+    public final AdEventRecord reporter;
 
     public RewardVideoAdapter(AdPositionCache.PlacementConfig cfg, BaseLogManager logMgr) {
         super(cfg);
-        this.reporter = logMgr.getRewardAds().createRecord(this.getPlacementId());
+        this.reporter = logMgr.getRewardAds().getOrCreateRecord(this.getPlacementId());
         reporter.setPlatform(1);
     }
 
@@ -51,9 +51,9 @@ public class RewardVideoAdapter extends AdTask<ILanRenRewardAdListener> implemen
 
 
     @Override
-    public void setAdListener(ILanRenRewardAdListener adListener) {
+    public void addListener(ILanRenRewardAdListener adListener) {
         // No provider is built here. onADLoad creates it.
-        listeners.addListener(adListener);
+        listeners.set(adListener);
     }
 
 
@@ -74,7 +74,7 @@ public class RewardVideoAdapter extends AdTask<ILanRenRewardAdListener> implemen
     @Override
     public void onADLoad() {
         reporter.setAdLoad(true);
-        reporter.setEcpm(getLastEcpm());
+        reporter.setLevel(String.valueOf(getLastEcpm()));
         // taskListener is not cleared, unlike in the interstitial adapters.
         this.provider = new RewardVideoAdWrapper<RewardVideoAD>(rewardAd, 1);
         if (taskListener != null) {
@@ -85,7 +85,7 @@ public class RewardVideoAdapter extends AdTask<ILanRenRewardAdListener> implemen
     @Override
     public void onVideoCached() {
         // Caching is only recorded. The fetched listener is not used.
-        reporter.setVideoCached(true);
+        reporter.setCached(true);
         listeners.getListener();
     }
 
@@ -105,7 +105,7 @@ public class RewardVideoAdapter extends AdTask<ILanRenRewardAdListener> implemen
     @Override
     public void onReward(Map<String, Object> map) {
         // A reward also marks the ad complete, independent of onVideoComplete.
-        reporter.setReward(true);
+        reporter.setRewarded(true);
         reporter.setAdComplete(true);
         if (listeners.getListener() != null) {
             listeners.getListener().onReward();
@@ -142,7 +142,7 @@ public class RewardVideoAdapter extends AdTask<ILanRenRewardAdListener> implemen
         AdLog.log(adError.getErrorCode() + adError.getErrorMsg(), this.getDefaultPriority());
         // Errors go to the loader callback, not the user listener.
         if (taskListener != null) {
-            taskListener.onFailed(this, adError.getErrorCode(), adError.getErrorMsg(), getDefaultPriority());
+            taskListener.onLoadFailed(this, adError.getErrorCode(), adError.getErrorMsg(), getDefaultPriority());
         }
     }
 }

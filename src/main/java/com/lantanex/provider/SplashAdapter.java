@@ -10,7 +10,7 @@ import com.lantanex.adlistener.ILanRenSplashAdListener;
 import com.lantanex.loader.AdLoadCallback;
 import com.lantanex.loader2.AdPositionCache;
 import com.lantanex.loader2.AdTask;
-import com.lantanex.log.SplashLoadTracker;
+import com.lantanex.log.AdEventRecord;
 import com.lantanex.logmanager.BaseLogManager;
 import com.lantanex.platform.SplashAdWrapper;
 import com.lantanex.util.AdLog;
@@ -24,14 +24,14 @@ import com.qq.e.comm.util.AdError;
 public class SplashAdapter extends AdTask<ILanRenSplashAdListener> implements SplashADListener {
 
     public SplashAD splashAd;
-    public SplashLoadTracker reporter;
+    public AdEventRecord reporter;
 
 
 
     public SplashAdapter(AdPositionCache.PlacementConfig cfg, BaseLogManager logMgr) {
         super(cfg);
         // The platform is set in attach, not here, unlike in the other adapters.
-        this.reporter = logMgr.getSplashAds().createRecord(this.getPlacementId());
+        this.reporter = logMgr.getSplashAds().getOrCreateRecord(this.getPlacementId());
     }
 
     @Override
@@ -55,8 +55,8 @@ public class SplashAdapter extends AdTask<ILanRenSplashAdListener> implements Sp
 
 
     @Override
-    public void setAdListener(ILanRenSplashAdListener adListener) {
-        listeners.addListener(adListener);
+    public void addListener(ILanRenSplashAdListener adListener) {
+        listeners.set(adListener);
     }
 
 
@@ -101,7 +101,7 @@ public class SplashAdapter extends AdTask<ILanRenSplashAdListener> implements Sp
     public void onADPresent() {
         // The ECPM is recorded on presentation, not on load, so a loaded but unpresented splash
         // has none.
-        reporter.setEcpm(getLastEcpm());
+        reporter.setLevel(String.valueOf(getLastEcpm()));
         listeners.getListener();
     }
 
@@ -140,7 +140,7 @@ public class SplashAdapter extends AdTask<ILanRenSplashAdListener> implements Sp
         // No-ad goes to the loader callback with the SDK code unchanged.
         reporter.setError(new LoadAdError(adError.getErrorCode(),adError.getErrorMsg()));
         if (taskListener != null) {
-            taskListener.onFailed(this, adError.getErrorCode(), adError.getErrorMsg(), this.getDefaultPriority());
+            taskListener.onLoadFailed(this, adError.getErrorCode(), adError.getErrorMsg(), this.getDefaultPriority());
         }
     }
 }

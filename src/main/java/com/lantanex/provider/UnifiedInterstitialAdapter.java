@@ -39,7 +39,7 @@ public class UnifiedInterstitialAdapter extends AdTask implements UnifiedInterst
      */
     public UnifiedInterstitialAdapter(AdPositionCache.PlacementConfig cfg, LrAdParam param, BaseLogManager logMgr) {
         super(cfg);
-        this.reporter = logMgr.getInterstitialAds().createRecord(this.getPlacementId());
+        this.reporter = logMgr.getInterstitialAds().getOrCreateRecord(this.getPlacementId());
         reporter.setPlatform(1);
         requestId = logMgr.getPosId();
         slotId = logMgr.getAppKey();
@@ -70,11 +70,11 @@ public class UnifiedInterstitialAdapter extends AdTask implements UnifiedInterst
     }
 
     @Override
-    public void setAdListener(ILanRenAdListener adListener) {
+    public void addListener(ILanRenAdListener adListener) {
         // Wraps whatever ad holds at call time, which is null before attach. onVideoCached
         // replaces this wrapper.
         this.provider = new AdProvider<UnifiedInterstitialAD>(ad, 1);
-        listeners.addListener(adListener);
+        listeners.set(adListener);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class UnifiedInterstitialAdapter extends AdTask implements UnifiedInterst
         reporter.setAdShow(true);
         // The record is released once exposure is flagged. Later click and close flags still go to
         // it.
-        reporter.release();
+        reporter.onStateChanged();
         AdLog.log("onADExposure", 1);
         if (listeners.getListener() != null) {
             listeners.getListener().onAdExpose();

@@ -14,7 +14,7 @@ public class ActivityCloseInnerTask implements Runnable {
      */
     public void run() {
         SplashLoadListener owner = this.activityCloseTask.owner;
-        HttpClient.sendEvent("http://track.adsdk.example/track/event/close", owner.activity, owner.adId, owner.appId, 0, "tuia");
+        HttpClient.trackEvent("http://track.adsdk.example/track/event/close", owner.activity, owner.adId, owner.appId, 0, "tuia");
         this.activityCloseTask.owner.listener.onClose();
     }
 }

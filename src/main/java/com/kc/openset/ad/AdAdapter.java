@@ -18,7 +18,7 @@ import com.kc.openset.OSETInformationListener;
 import com.kc.openset.OSETListener;
 import com.kc.openset.OSETVideoListener;
 import com.kc.openset.common.AdConfig;
-import com.kc.openset.common.HttpClient;
+import com.kc.openset.net.HttpClient;
 import com.kc.openset.sdk.SDKErrorListener;
 import com.kc.openset.util.DeviceHelper;
 import com.kc.openset.util.LogUtil;
@@ -51,24 +51,24 @@ public class AdAdapter {
     }
 
     public void launchSplashAd2(Activity activity, ViewGroup container, String moduleId, String placementId, OSETListener listener, SDKErrorListener errorListener) {
-        HttpClient.track("http://track.sdkserver.example/track/event/request", activity, placementId, moduleId, 0, "lanren");
+        HttpClient.trackEvent("http://track.sdkserver.example/track/event/request", activity, placementId, moduleId, 0, "lanren");
         HHAdManager.getInstance().launchSplashAd(activity, container, new SplashCallback(this, activity, placementId, moduleId, errorListener, listener));
     }
 
     public void loadRewardVideo(final Activity activity, final boolean withRewardData, final String placementId, final String moduleId, final int showType, final OSETVideoListener listener, final SDKErrorListener errorListener) {
-        HttpClient.track("http://track.sdkserver.example/track/event/request", activity, placementId, moduleId, 4, "lanren");
+        HttpClient.trackEvent("http://track.sdkserver.example/track/event/request", activity, placementId, moduleId, 4, "lanren");
         // The listener is created before loading so that showRewardVideo can use it later when
         // showType is not 0.
         rewardListener = new IRewardVideoListener() {
             @Override
             public void onAdShow() {
-                HttpClient.track("http://track.sdkserver.example/track/event/imp", activity, placementId, moduleId, 4, "lanren");
+                HttpClient.trackEvent("http://track.sdkserver.example/track/event/imp", activity, placementId, moduleId, 4, "lanren");
                 listener.onShow();
             }
 
             @Override
             public void onAdClick() {
-                HttpClient.track("http://track.sdkserver.example/track/event/click", activity, placementId, moduleId, 4, "lanren");
+                HttpClient.trackEvent("http://track.sdkserver.example/track/event/click", activity, placementId, moduleId, 4, "lanren");
                 listener.onClick();
             }
 
@@ -79,9 +79,9 @@ public class AdAdapter {
                 // only when withRewardData is set.
                 if (rewardVideoResult.isVerified()) {
                     if (withRewardData) {
-                        listener.onReward(RewardHelper.getReward(placementId));
-                        listener.onVideoEnd(RewardHelper.getReward(placementId));
-                        listener.onClose(RewardHelper.getReward(placementId));
+                        listener.onReward(RewardHelper.getRewardKey(placementId));
+                        listener.onVideoEnd(RewardHelper.getRewardKey(placementId));
+                        listener.onClose(RewardHelper.getRewardKey(placementId));
                     } else {
                         listener.onReward("");
                         listener.onVideoEnd("");
@@ -89,19 +89,19 @@ public class AdAdapter {
                     }
                 } else {
                     if (withRewardData) {
-                        listener.onClose(RewardHelper.getReward(placementId));
+                        listener.onClose(RewardHelper.getRewardKey(placementId));
                     } else {
                         listener.onClose("");
                     }
                 }
-                HttpClient.track("http://track.sdkserver.example/track/event/close", activity, placementId, moduleId, 4, "lanren");
+                HttpClient.trackEvent("http://track.sdkserver.example/track/event/close", activity, placementId, moduleId, 4, "lanren");
             }
 
             @Override
             public void onError(RewardVideoError rewardVideoError) {
                 // Playback errors go to listener.onError with an "LR"-prefixed code. Load errors
                 // instead go to errorListener.
-                HttpClient.track("http://track.sdkserver.example/error/log", activity, placementId, moduleId, 4, "lanren", String.valueOf(rewardVideoError.code));
+                HttpClient.trackError("http://track.sdkserver.example/error/log", activity, placementId, moduleId, 4, "lanren", String.valueOf(rewardVideoError.code));
                 LogUtil.log("showRewardVideoError", "code:LR" + rewardVideoError.code + "---message:" + rewardVideoError.getMessage());
                 listener.onError("LR" + rewardVideoError.code, "视频播放错误");
             }
@@ -109,14 +109,14 @@ public class AdAdapter {
         HHAdManager.getInstance().loadHHRewardVideo(activity, new HHRewardAdListener<IRewardVideoMaterial>() {
             @Override
             public void onError(LoadMaterialError loadMaterialError) {
-                HttpClient.track("http://track.sdkserver.example/error/log", activity, placementId, moduleId, 4, "lanren", String.valueOf(loadMaterialError.code));
+                HttpClient.trackError("http://track.sdkserver.example/error/log", activity, placementId, moduleId, 4, "lanren", String.valueOf(loadMaterialError.code));
                 LogUtil.log("showRewardVodeoError", "code:LR" + loadMaterialError.code + "---message:" + loadMaterialError.getMessage());
                 errorListener.onerror();
             }
 
             @Override
             public boolean onLoad(IRewardVideoMaterial ad) {
-                HttpClient.track("http://track.sdkserver.example/track/event/request_success", activity, placementId, moduleId, 4, "lanren");
+                HttpClient.trackEvent("http://track.sdkserver.example/track/event/request_success", activity, placementId, moduleId, 4, "lanren");
                 // showType 0: show right away; otherwise keep the material for a later show
                 if (showType == 0) {
                     // If the activity is gone, the immediate show is skipped and the load is
@@ -128,7 +128,7 @@ public class AdAdapter {
                     rewardMaterial = ad;
                     showRewardVideo(activity);
                 } else {
-                    DeviceHelper.record(activity, moduleId + "_load", "lanren");
+                    DeviceHelper.putString(activity, moduleId + "_load", "lanren");
                     rewardMaterial = ad;
                     listener.onLoad();
                 }

@@ -17,7 +17,7 @@ public class AdClickTask implements Runnable {
     public void run() {
         LogUtil.logError("showSplashError", "onAdClick");
         SplashLoadListener owner = this.owner;
-        HttpClient.sendEvent("http://track.adsdk.example/track/event/click", owner.activity, owner.adId, owner.appId, 0, "tuia");
+        HttpClient.trackEvent("http://track.adsdk.example/track/event/click", owner.activity, owner.adId, owner.appId, 0, "tuia");
         this.owner.listener.onClick();
     }
 }

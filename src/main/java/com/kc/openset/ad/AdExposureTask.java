@@ -14,7 +14,7 @@ public class AdExposureTask implements Runnable {
      */
     public void run() {
         SplashLoadListener owner = this.owner;
-        HttpClient.sendEvent("http://track.adsdk.example/track/event/imp", owner.activity, owner.adId, owner.appId, 0, "tuia");
+        HttpClient.trackEvent("http://track.adsdk.example/track/event/imp", owner.activity, owner.adId, owner.appId, 0, "tuia");
         this.owner.listener.onShow();
     }
 }

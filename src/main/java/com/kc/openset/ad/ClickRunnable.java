@@ -1,6 +1,6 @@
 package com.kc.openset.ad;
 
-import com.kc.openset.common.HttpClient;
+import com.kc.openset.net.HttpClient;
 
 /**
  * Runs on the UI thread. A splash click is tracked as a click event and then forwarded to
@@ -15,7 +15,7 @@ public class ClickRunnable implements Runnable {
 
     @Override
     public void run() {
-        HttpClient.track("http://track.sdkserver.example/track/event/click", callback.activity, callback.placementId, callback.moduleId, 0, "lanren");
+        HttpClient.trackEvent("http://track.sdkserver.example/track/event/click", callback.activity, callback.placementId, callback.moduleId, 0, "lanren");
         callback.listener.onClick();
     }
 }

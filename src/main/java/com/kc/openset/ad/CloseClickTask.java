@@ -16,7 +16,7 @@ public class CloseClickTask implements Runnable {
     public void run() {
         LogUtil.logError("showSplashError", "onCloseClick");
         SplashLoadListener owner = this.owner;
-        HttpClient.sendEvent("http://track.adsdk.example/track/event/close", owner.activity, owner.adId, owner.appId, 0, "tuia");
+        HttpClient.trackEvent("http://track.adsdk.example/track/event/close", owner.activity, owner.adId, owner.appId, 0, "tuia");
         this.owner.listener.onClose();
     }
 }

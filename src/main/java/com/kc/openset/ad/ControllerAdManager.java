@@ -30,19 +30,19 @@ public class ControllerAdManager {
      * Events from this method carry type 2 and tag "xinyi"; the reward video below uses type 4.
      */
     public void showInterstitial(final Activity activity,final String appId, final String adId, String codeId, final OSETListener listener, final SDKErrorListener errorListener) {
-        HttpClient.sendEvent("http://track.adsdk.example/track/event/request", activity, adId, appId, 2, "xinyi");
+        HttpClient.trackEvent("http://track.adsdk.example/track/event/request", activity, adId, appId, 2, "xinyi");
 
         // The second argument sets the ad form: 0 here, 2 for the reward video.
         Controller controller = new Controller(codeId, 0);
         controller.setListener(new Listener() {
             public void onClicked() {
-                HttpClient.sendEvent("http://track.adsdk.example/track/event/click", activity, adId, appId, 2, "xinyi");
+                HttpClient.trackEvent("http://track.adsdk.example/track/event/click", activity, adId, appId, 2, "xinyi");
                 listener.onClick();
                 Log.e("aaaaaa", "---onClicked");
             }
 
             public void onClosed() {
-                HttpClient.sendEvent("http://track.adsdk.example/track/event/close", activity, adId, appId, 2, "xinyi");
+                HttpClient.trackEvent("http://track.adsdk.example/track/event/close", activity, adId, appId, 2, "xinyi");
                 listener.onClose();
             }
 
@@ -57,20 +57,20 @@ public class ControllerAdManager {
             // here only logs locally.
             public void onImpressionFailed() {
                 errorListener.onerror();
-                HttpClient.sendErrorLog("http://track.adsdk.example/error/log", activity, adId, appId, 2, "xinyi", "onImpressionFailed");
+                HttpClient.trackError("http://track.adsdk.example/error/log", activity, adId, appId, 2, "xinyi", "onImpressionFailed");
                 Log.e("aaaaaa", "---onImpressionFailed");
             }
 
             // listener.onShow runs before the imp event is sent.
             public void onImpressionFinished() {
                 listener.onShow();
-                HttpClient.sendEvent("http://track.adsdk.example/track/event/imp", activity, adId, appId, 2, "xinyi");
+                HttpClient.trackEvent("http://track.adsdk.example/track/event/imp", activity, adId, appId, 2, "xinyi");
                 Log.e("aaaaaa", "---onImpressionFinished");
             }
 
             public void onImpressionReceivedError(int i, String message) {
                 // Only the numeric code is logged remotely; the message text is dropped.
-                HttpClient.sendErrorLog("http://track.adsdk.example/error/log", activity, adId, appId, 2, "xinyi", "" + i);
+                HttpClient.trackError("http://track.adsdk.example/error/log", activity, adId, appId, 2, "xinyi", "" + i);
                 errorListener.onerror();
                 Log.e("aaaaaa", "---onImpressionReceivedError");
             }
@@ -80,7 +80,7 @@ public class ControllerAdManager {
             }
 
             public void onLoaded() {
-                HttpClient.sendEvent("http://track.adsdk.example/track/event/request_success", activity, adId, appId, 2, "xinyi");
+                HttpClient.trackEvent("http://track.adsdk.example/track/event/request_success", activity, adId, appId, 2, "xinyi");
             }
 
             public void onOpened() {
@@ -101,22 +101,22 @@ public class ControllerAdManager {
      * read.
      */
     public void showRewardVideo(final Activity activity,final boolean reportReward, final String taskId,String codeId, final String appId, int mRewardCount,final OSETVideoListener videoListener, final SDKErrorListener errorListener) {
-        HttpClient.sendEvent("http://track.adsdk.example/track/event/request", activity, taskId, appId, 4, "xinyi");
+        HttpClient.trackEvent("http://track.adsdk.example/track/event/request", activity, taskId, appId, 4, "xinyi");
 
         Controller controller = new Controller(codeId, 2);
         controller.setListener(new Listener() {
             public void onClicked() {
-                HttpClient.sendEvent("http://track.adsdk.example/track/event/click", activity, taskId, appId, 4, "xinyi");
+                HttpClient.trackEvent("http://track.adsdk.example/track/event/click", activity, taskId, appId, 4, "xinyi");
                 videoListener.onClick();
             }
 
             // When reportReward is true, the reward request is sent here and again in onVideoEnd,
             // so a video played to its end reports twice.
             public void onClosed() {
-                HttpClient.sendEvent("http://track.adsdk.example/track/event/close", activity, taskId, appId, 4, "xinyi");
+                HttpClient.trackEvent("http://track.adsdk.example/track/event/close", activity, taskId, appId, 4, "xinyi");
 
                 if(reportReward){
-                    HttpClient.sendRequest("http://api.adsdk.example/reward/input/", taskId);
+                    HttpClient.postReward("http://api.adsdk.example/reward/input/", taskId);
                 }
 
                 // onClose gets the reward key even when the video did not finish.
@@ -124,23 +124,23 @@ public class ControllerAdManager {
             }
 
             public void onFailedToLoad(Exception exception) {
-                HttpClient.sendErrorLog("http://track.adsdk.example/error/log", activity, taskId, appId, 4, "xinyi", exception.getMessage());
+                HttpClient.trackError("http://track.adsdk.example/error/log", activity, taskId, appId, 4, "xinyi", exception.getMessage());
                 errorListener.onerror();
                 Log.e("aaaaaa", "---onFailedToLoad--" + exception.getMessage());
             }
 
             public void onImpressionFailed() {
-                HttpClient.sendErrorLog("http://track.adsdk.example/error/log", activity, taskId, appId, 4, "xinyi", "onImpressionFailed");
+                HttpClient.trackError("http://track.adsdk.example/error/log", activity, taskId, appId, 4, "xinyi", "onImpressionFailed");
                 errorListener.onerror();
             }
 
             public void onImpressionFinished() {
                 videoListener.onShow();
-                HttpClient.sendEvent("http://track.adsdk.example/track/event/imp", activity, taskId, appId, 4, "xinyi");
+                HttpClient.trackEvent("http://track.adsdk.example/track/event/imp", activity, taskId, appId, 4, "xinyi");
             }
 
             public void onImpressionReceivedError(int i, String message) {
-                HttpClient.sendErrorLog("http://track.adsdk.example/error/log", activity, taskId, appId, 4, "xinyi", "" + i);
+                HttpClient.trackError("http://track.adsdk.example/error/log", activity, taskId, appId, 4, "xinyi", "" + i);
                 errorListener.onerror();
                 Log.e("aaaaaa", "---onImpressionReceivedError--code:" + i + "-message:" + message);
             }
@@ -164,7 +164,7 @@ public class ControllerAdManager {
             // onReward and onVideoEnd both get the same key from RewardHelper for this taskId.
             public void onVideoEnd() {
                 if(reportReward){
-                    HttpClient.sendRequest("http://api.adsdk.example/reward/input/", taskId);
+                    HttpClient.postReward("http://api.adsdk.example/reward/input/", taskId);
                 }
                 videoListener.onReward(RewardHelper.getRewardKey(taskId));
                 videoListener.onVideoEnd(RewardHelper.getRewardKey(taskId));

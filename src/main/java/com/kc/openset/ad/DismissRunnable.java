@@ -1,6 +1,6 @@
 package com.kc.openset.ad;
 
-import com.kc.openset.common.HttpClient;
+import com.kc.openset.net.HttpClient;
 
 /**
  * Dismissal is tracked as a close event and ends in listener.onClose, the same path a skip takes.
@@ -14,7 +14,7 @@ public class DismissRunnable implements Runnable {
 
     @Override
     public void run() {
-        HttpClient.track("http://track.sdkserver.example/track/event/close", callback.activity, callback.placementId, callback.moduleId, 0, "lanren");
+        HttpClient.trackEvent("http://track.sdkserver.example/track/event/close", callback.activity, callback.placementId, callback.moduleId, 0, "lanren");
         callback.listener.onClose();
     }
 }

@@ -1,6 +1,6 @@
 package com.kc.openset.ad;
 
-import com.kc.openset.common.HttpClient;
+import com.kc.openset.net.HttpClient;
 import com.kc.openset.util.LogUtil;
 
 /**
@@ -16,7 +16,7 @@ public class ErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        HttpClient.track("http://track.sdkserver.example/error/log", callback.activity, callback.placementId, callback.moduleId, 0, "lanren", "onerror");
+        HttpClient.trackError("http://track.sdkserver.example/error/log", callback.activity, callback.placementId, callback.moduleId, 0, "lanren", "onerror");
         LogUtil.log("showSplashError", "code:LR" + "---message:onerror");
         callback.errorListener.onerror();
     }

@@ -26,7 +26,7 @@ public class InterstitialVideoLoadTask implements Runnable{
                     (interstitialVideoListener.activity);
         } else{
             // Records a "<codeId>_load" event so a later show can be matched to this load.
-            DeviceHelper.recordEvent(interstitialVideoListener.activity,
+            DeviceHelper.putString(interstitialVideoListener.activity,
                     interstitialVideoListener.codeId + "_load", "guangdiantong");
             interstitialVideoListener.listener.onLoad();
         }

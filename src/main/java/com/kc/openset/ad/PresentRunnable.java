@@ -1,6 +1,6 @@
 package com.kc.openset.ad;
 
-import com.kc.openset.common.HttpClient;
+import com.kc.openset.net.HttpClient;
 
 /**
  * The splash being presented is tracked as request_success, not as an impression, and is then
@@ -15,7 +15,7 @@ public class PresentRunnable implements Runnable {
 
     @Override
     public void run() {
-        HttpClient.track("http://track.sdkserver.example/track/event/request_success", callback.activity, callback.placementId, callback.moduleId, 0, "lanren");
+        HttpClient.trackEvent("http://track.sdkserver.example/track/event/request_success", callback.activity, callback.placementId, callback.moduleId, 0, "lanren");
         callback.listener.onShow();
     }
 }

@@ -29,7 +29,7 @@ public class RewardLoadSuccessTask implements Runnable {
         } else {
             // Saves "huiliang" under the unit id plus "_load". For example, unit "u1" is stored as
             // "u1_load".
-            DeviceHelper.save(callback.activity, callback.slotId + "_load","huiliang");
+            DeviceHelper.putString(callback.activity, callback.slotId + "_load","huiliang");
             callback.listener.onLoad();
         }
     }

@@ -1,6 +1,6 @@
 package com.kc.openset.ad;
 
-import com.kc.openset.common.HttpClient;
+import com.kc.openset.net.HttpClient;
 
 /**
  * A skip is tracked and reported exactly like a dismissal, so the caller cannot tell the two
@@ -15,7 +15,7 @@ public class SkipRunnable implements Runnable {
 
     @Override
     public void run() {
-        HttpClient.track("http://track.sdkserver.example/track/event/close", callback.activity, callback.placementId, callback.moduleId, 0, "lanren");
+        HttpClient.trackEvent("http://track.sdkserver.example/track/event/close", callback.activity, callback.placementId, callback.moduleId, 0, "lanren");
         callback.listener.onClose();
     }
 }

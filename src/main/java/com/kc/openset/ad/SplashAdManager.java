@@ -41,7 +41,7 @@ public class SplashAdManager {
 
         // The request event goes out before the load starts, so it is counted even when the load
         // later fails.
-        HttpClient.sendEvent("http://track.adsdk.example/track/event/request", activity, adId, appId, 0, "tuia");
+        HttpClient.trackEvent("http://track.adsdk.example/track/event/request", activity, adId, appId, 0, "tuia");
 
         // 调用加载开屏广告方法
         loader.loadSplashAd(foxSplashSlotId, "a", splashAdListener);

@@ -14,7 +14,7 @@ import com.kc.openset.OSETVideoContent;
 import com.kc.openset.OSETVideoContentListener;
 import com.kc.openset.R;
 import com.kc.openset.common.AdConfig;
-import com.kc.openset.common.HttpClient;
+import com.kc.openset.net.HttpClient;
 import com.kc.openset.model.InformationItem;
 import com.kc.openset.model.InformationResponse;
 import com.kc.openset.news.BaseFragment;

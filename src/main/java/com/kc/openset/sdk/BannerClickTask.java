@@ -1,6 +1,6 @@
 package com.kc.openset.sdk;
 
-import com.kc.openset.http.HttpClient;
+import com.kc.openset.net.HttpClient;
 
 /**
  * Tracks before forwarding the click to the app.
@@ -14,7 +14,7 @@ public class BannerClickTask implements Runnable {
 
     @Override
     public void run() {
-        HttpClient.track("http://tracker.example/track/event/click", outer.activity, outer.requestId, outer.osetPosId, 1,"opendsp");
+        HttpClient.trackEvent("http://tracker.example/track/event/click", outer.activity, outer.requestId, outer.osetPosId, 1,"opendsp");
         this.outer.listener.onClick();
 
     }

@@ -1,6 +1,6 @@
 package com.kc.openset.sdk;
 
-import com.kc.openset.http.HttpClient;
+import com.kc.openset.net.HttpClient;
 
 /**
  * Banner has no load callback, so request success and impression are both sent when it shows.
@@ -13,8 +13,8 @@ public class BannerShowTask implements Runnable {
     }
 
     public void run() {
-        HttpClient.track("http://tracker.example/track/event/request_success", outer.activity, outer.requestId, outer.osetPosId, 1,"opendsp");
-        HttpClient.track("http://tracker.example/track/event/imp", outer.activity, outer.requestId, outer.osetPosId, 1,"opendsp");
+        HttpClient.trackEvent("http://tracker.example/track/event/request_success", outer.activity, outer.requestId, outer.osetPosId, 1,"opendsp");
+        HttpClient.trackEvent("http://tracker.example/track/event/imp", outer.activity, outer.requestId, outer.osetPosId, 1,"opendsp");
         this.outer.listener.onShow();
     }
 }

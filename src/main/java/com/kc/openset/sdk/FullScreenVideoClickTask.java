@@ -1,6 +1,6 @@
 package com.kc.openset.sdk;
 
-import com.kc.openset.http.HttpClient;
+import com.kc.openset.net.HttpClient;
 
 /**
  * Tracking runs before the app click callback.
@@ -14,7 +14,7 @@ public class FullScreenVideoClickTask implements Runnable {
 
     @Override
     public void run() {
-        HttpClient.track("http://tracker.example/track/event/click", outer.activity, outer.requestId, outer.osetPosId, 3,"opendsp");
+        HttpClient.trackEvent("http://tracker.example/track/event/click", outer.activity, outer.requestId, outer.osetPosId, 3,"opendsp");
 
         this.outer.listener.onClick();
     }

@@ -1,6 +1,6 @@
 package com.kc.openset.sdk;
 
-import com.kc.openset.http.HttpClient;
+import com.kc.openset.net.HttpClient;
 
 /**
  * Tracks the close; the app gets an empty string because no reward applies.
@@ -13,7 +13,7 @@ public class FullScreenVideoCloseTask implements Runnable {
     }
 
     public void run() {
-        HttpClient.track("http://tracker.example/track/event/close", outer.activity, outer.requestId, outer.osetPosId, 3,"opendsp");
+        HttpClient.trackEvent("http://tracker.example/track/event/close", outer.activity, outer.requestId, outer.osetPosId, 3,"opendsp");
 
         this.outer.listener.onClose("");
     }

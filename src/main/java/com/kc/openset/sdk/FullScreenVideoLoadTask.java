@@ -1,6 +1,6 @@
 package com.kc.openset.sdk;
 
-import com.kc.openset.http.HttpClient;
+import com.kc.openset.net.HttpClient;
 import com.kc.openset.util.DeviceHelper;
 import com.od.reward.ODFullScreenVideo;
 
@@ -16,13 +16,13 @@ public class FullScreenVideoLoadTask implements Runnable {
 
     @Override
     public void run() {
-        HttpClient.track("http://tracker.example/track/event/request_success", outer.activity, outer.requestId, outer.osetPosId, 3,"opendsp");
+        HttpClient.trackEvent("http://tracker.example/track/event/request_success", outer.activity, outer.requestId, outer.osetPosId, 3,"opendsp");
         // Only type 0 plays at once; other values keep the ad for a later show call.
         if (outer.type == 0) {
             ODFullScreenVideo.getInstance().showAd(outer.activity);
         } else {
             // Records that opendsp holds the loaded ad for this slot under the key "<posId>_load".
-            DeviceHelper.putValue(outer.activity, outer.osetPosId + "_load", "opendsp");
+            DeviceHelper.putString(outer.activity, outer.osetPosId + "_load", "opendsp");
             this.outer.listener.onLoad();
         }
     }

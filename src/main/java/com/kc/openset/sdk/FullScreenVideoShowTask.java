@@ -1,6 +1,6 @@
 package com.kc.openset.sdk;
 
-import com.kc.openset.http.HttpClient;
+import com.kc.openset.net.HttpClient;
 
 /**
  * Only the impression is tracked here; request success was already sent on load.
@@ -14,7 +14,7 @@ public class FullScreenVideoShowTask implements Runnable {
 
     public void run() {
 
-        HttpClient.track("http://tracker.example/track/event/imp", outer.activity, outer.requestId, outer.osetPosId, 3,"opendsp");
+        HttpClient.trackEvent("http://tracker.example/track/event/imp", outer.activity, outer.requestId, outer.osetPosId, 3,"opendsp");
         this.outer.listener.onShow();
         // The start of playback is reported together with the show event.
         this.outer.listener.onVideoStart();

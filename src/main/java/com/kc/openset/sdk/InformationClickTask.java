@@ -2,7 +2,7 @@ package com.kc.openset.sdk;
 
 import android.view.View;
 
-import com.kc.openset.http.HttpClient;
+import com.kc.openset.net.HttpClient;
 import com.kc.openset.util.DeviceHelper;
 
 /**
@@ -21,12 +21,12 @@ public class InformationClickTask implements Runnable {
     @Override
     public void run() {
         // Report the click only once per view of this request
-        String click_ts = DeviceHelper.getValue(outer.activity, outer.requestId + view.getTag().toString());
+        String click_ts = DeviceHelper.getString(outer.activity, outer.requestId + view.getTag().toString());
         // An empty stored value means this view has not been clicked yet. Any non-empty marker
         // blocks later reports.
         if (click_ts.equals("")) {
-            DeviceHelper.putValue(outer.activity, outer.requestId + view.getTag().toString(), "aa");
-            HttpClient.track("http://tracker.example/track/event/click", outer.activity, outer.requestId, outer.osetPosId, 5,"opendsp");
+            DeviceHelper.putString(outer.activity, outer.requestId + view.getTag().toString(), "aa");
+            HttpClient.trackEvent("http://tracker.example/track/event/click", outer.activity, outer.requestId, outer.osetPosId, 5,"opendsp");
         }
 
         // The app is told about every click, even ones that are not tracked.

@@ -2,7 +2,7 @@ package com.kc.openset.sdk;
 
 import android.view.View;
 
-import com.kc.openset.http.HttpClient;
+import com.kc.openset.net.HttpClient;
 
 /**
  * Tracks the close, then passes the view to the app.
@@ -17,7 +17,7 @@ public class InformationCloseTask implements Runnable {
     }
 
     public void run() {
-        HttpClient.track("http://tracker.example/track/event/close", outer.activity, outer.requestId, outer.osetPosId, 5,"opendsp");
+        HttpClient.trackEvent("http://tracker.example/track/event/close", outer.activity, outer.requestId, outer.osetPosId, 5,"opendsp");
 
         this.outer.listener.onClose(view);
     }

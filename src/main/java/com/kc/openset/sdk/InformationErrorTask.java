@@ -1,6 +1,6 @@
 package com.kc.openset.sdk;
 
-import com.kc.openset.http.HttpClient;
+import com.kc.openset.net.HttpClient;
 import com.kc.openset.util.LogUtil;
 
 /**

@@ -2,7 +2,7 @@ package com.kc.openset.sdk;
 
 import android.view.View;
 
-import com.kc.openset.http.HttpClient;
+import com.kc.openset.net.HttpClient;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class InformationLoadTask implements Runnable {
 
     public void run() {
 
-        HttpClient.track("http://tracker.example/track/event/request_success", outer.activity, outer.requestId, outer.osetPosId, 5,"opendsp");
+        HttpClient.trackEvent("http://tracker.example/track/event/request_success", outer.activity, outer.requestId, outer.osetPosId, 5,"opendsp");
         // Tag each view with its index so clicks can be told apart
         for (int i = 0; i < views.size(); i++) {
             View view = (View) views.get(i);

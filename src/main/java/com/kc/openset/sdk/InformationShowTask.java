@@ -2,7 +2,7 @@ package com.kc.openset.sdk;
 
 import android.view.View;
 
-import com.kc.openset.http.HttpClient;
+import com.kc.openset.net.HttpClient;
 
 /**
  * Tracks an impression each time a view shows, with no check for repeats.
@@ -19,7 +19,7 @@ public class InformationShowTask implements Runnable {
     public void run() {
 
 
-        HttpClient.track("http://tracker.example/track/event/imp", outer.activity, outer.requestId, outer.osetPosId, 5,"opendsp");
+        HttpClient.trackEvent("http://tracker.example/track/event/imp", outer.activity, outer.requestId, outer.osetPosId, 5,"opendsp");
         this.outer.listener.onShow(view);
     }
 }

@@ -1,6 +1,6 @@
 package com.kc.openset.sdk;
 
-import com.kc.openset.http.HttpClient;
+import com.kc.openset.net.HttpClient;
 
 /**
  * The click is tracked before the app's handler runs.
@@ -14,7 +14,7 @@ public class InsertClickTask implements Runnable {
 
     @Override
     public void run() {
-        HttpClient.track("http://tracker.example/track/event/click", outer.activity, outer.requestId, outer.osetPosId, 2,"opendsp");
+        HttpClient.trackEvent("http://tracker.example/track/event/click", outer.activity, outer.requestId, outer.osetPosId, 2,"opendsp");
         this.outer.listener.onClick();
 
     }

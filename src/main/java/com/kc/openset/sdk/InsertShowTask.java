@@ -1,6 +1,6 @@
 package com.kc.openset.sdk;
 
-import com.kc.openset.http.HttpClient;
+import com.kc.openset.net.HttpClient;
 
 /**
  * No load step exists here, so show reports both request success and impression.
@@ -14,8 +14,8 @@ public class InsertShowTask implements Runnable {
 
     public void run() {
 
-        HttpClient.track("http://tracker.example/track/event/request_success", outer.activity, outer.requestId, outer.osetPosId, 2,"opendsp");
-        HttpClient.track("http://tracker.example/track/event/imp", outer.activity, outer.requestId, outer.osetPosId, 2,"opendsp");
+        HttpClient.trackEvent("http://tracker.example/track/event/request_success", outer.activity, outer.requestId, outer.osetPosId, 2,"opendsp");
+        HttpClient.trackEvent("http://tracker.example/track/event/imp", outer.activity, outer.requestId, outer.osetPosId, 2,"opendsp");
         this.outer.listener.onShow();
     }
 }

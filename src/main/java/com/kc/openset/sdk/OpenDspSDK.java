@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.kc.openset.OSETInformationListener;
 import com.kc.openset.OSETListener;
 import com.kc.openset.OSETVideoListener;
-import com.kc.openset.http.HttpClient;
+import com.kc.openset.net.HttpClient;
 import com.kc.openset.util.LogUtil;
 import com.od.OpenDsp;
 import com.od.banner.ODBannerView;
@@ -44,7 +44,7 @@ public class OpenDspSDK {
     public void showSplash2(final Activity activity, final String osetPosId, final String requestId, final ViewGroup container, String ttPosId, final OSETListener listener, final SDKErrorListener errorListener) {
         // Slot 0 marks splash in every tracking call for this request; banner uses 1, insert 2,
         // full screen 3, reward 4, information 5.
-        HttpClient.track("http://tracker.example/track/event/request", activity, requestId, osetPosId, 0,"opendsp");
+        HttpClient.trackEvent("http://tracker.example/track/event/request", activity, requestId, osetPosId, 0,"opendsp");
         ODSplash.getInstance().showSplash(activity, container, ttPosId, new SplashListener(this, activity, requestId, osetPosId, listener, errorListener));
     }
 
@@ -79,13 +79,13 @@ public class OpenDspSDK {
     }
 
     public void showBanner2(final Activity activity, final String osetPosId, final String requestId, final ViewGroup container, String ttPosId, final OSETListener listener, final SDKErrorListener errorListener) {
-        HttpClient.track("http://tracker.example/track/event/request", activity, requestId, osetPosId, 1,"opendsp");
+        HttpClient.trackEvent("http://tracker.example/track/event/request", activity, requestId, osetPosId, 1,"opendsp");
         ODBannerView.getInstance().showBanner(activity, container, ttPosId, new BannerListener(this, activity, requestId, osetPosId, listener, errorListener));
     }
 
 
     public void showInsert2(final Activity activity, final String osetPosId, final String requestId, String ttPosId, final OSETListener listener, final SDKErrorListener errorListener) {
-        HttpClient.track("http://tracker.example/track/event/request", activity, requestId, osetPosId, 2,"opendsp");
+        HttpClient.trackEvent("http://tracker.example/track/event/request", activity, requestId, osetPosId, 2,"opendsp");
         ODInsertView.getInstance().showInsert(activity, ttPosId, new InsertListener(this, activity, requestId, osetPosId, listener, errorListener));
     }
 
@@ -97,7 +97,7 @@ public class OpenDspSDK {
     public void showFullScreenVideo2(final Activity activity, final String requestId, String osetPosId, final String ttPosId, final int type, final OSETVideoListener listener, final SDKErrorListener errorListener) {
 
         // Tracked with ttPosId, the same id the listener later uses for its own events.
-        HttpClient.track("http://tracker.example/track/event/request", activity, requestId, ttPosId, 3,"opendsp");
+        HttpClient.trackEvent("http://tracker.example/track/event/request", activity, requestId, ttPosId, 3,"opendsp");
         ODFullScreenVideo.getInstance().showFullScreenVideo(osetPosId, new FullScreenVideoListener(this, activity, listener, requestId, ttPosId, type, errorListener));
     }
 
@@ -107,13 +107,13 @@ public class OpenDspSDK {
      */
     public void showReward2(final Activity activity, final boolean isVerify, final String requestId, String osetPosId, final String ttPosId, final int type, final OSETVideoListener listener, final SDKErrorListener errorListener) {
 
-        HttpClient.track("http://tracker.example/track/event/request", activity, requestId, ttPosId, 4,"opendsp");
+        HttpClient.trackEvent("http://tracker.example/track/event/request", activity, requestId, ttPosId, 4,"opendsp");
         ODRewardVideo.getInstance().showReward(osetPosId, new RewardVideoListener(this, activity, isVerify, requestId, listener, ttPosId, type, errorListener));
     }
 
 
     public void showInformation2(final Activity activity, final String requestId, final String osetPosId, final int width, String ttPosId, final int type, final OSETInformationListener listener, final SDKErrorListener errorListener) {
-        HttpClient.track("http://tracker.example/track/event/request", activity, requestId, osetPosId, 5,"opendsp");
+        HttpClient.trackEvent("http://tracker.example/track/event/request", activity, requestId, osetPosId, 5,"opendsp");
         ODInformation.getInstance().showInformation(activity, width, ttPosId, type, new InformationListenerAdapter(this, activity, requestId, osetPosId, listener, errorListener));
     }
 

@@ -1,6 +1,6 @@
 package com.kc.openset.sdk;
 
-import com.kc.openset.http.HttpClient;
+import com.kc.openset.net.HttpClient;
 import com.kc.openset.util.RewardHelper;
 
 /**
@@ -15,8 +15,8 @@ public class RewardVideoCloseCallbackTask implements Runnable {
 
     public void run() {
         if (this.outer.outer.isVerify)
-            HttpClient.requestReward("http://api.example/reward/input/", this.outer.outer.requestId);
-        this.outer.outer.listener.onClose(RewardHelper.getReward(this.outer.outer.requestId));
+            HttpClient.postReward("http://api.example/reward/input/", this.outer.outer.requestId);
+        this.outer.outer.listener.onClose(RewardHelper.getRewardKey(this.outer.outer.requestId));
     }
 
 }

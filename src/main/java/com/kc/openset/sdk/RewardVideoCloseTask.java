@@ -1,6 +1,6 @@
 package com.kc.openset.sdk;
 
-import com.kc.openset.http.HttpClient;
+import com.kc.openset.net.HttpClient;
 
 /**
  * Tracks the close, then posts the app callback as a separate UI task.
@@ -13,7 +13,7 @@ public class RewardVideoCloseTask implements Runnable {
     }
 
     public void run() {
-        HttpClient.track("http://tracker.example/track/event/close", outer.activity, outer.requestId, outer.osetPosId, 4,"opendsp");
+        HttpClient.trackEvent("http://tracker.example/track/event/close", outer.activity, outer.requestId, outer.osetPosId, 4,"opendsp");
 
         // Already on the UI thread, so this queues the callback after the current task.
         outer.activity.runOnUiThread(new RewardVideoCloseCallbackTask(this));

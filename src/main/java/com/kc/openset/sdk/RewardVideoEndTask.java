@@ -1,6 +1,6 @@
 package com.kc.openset.sdk;
 
-import com.kc.openset.http.HttpClient;
+import com.kc.openset.net.HttpClient;
 import com.kc.openset.util.RewardHelper;
 
 /**
@@ -18,9 +18,9 @@ public class RewardVideoEndTask implements Runnable {
 
         // The server reward request happens only when isVerify is set.
         if (this.outer.isVerify)
-            HttpClient.requestReward("http://api.example/reward/input/", this.outer.requestId);
+            HttpClient.postReward("http://api.example/reward/input/", this.outer.requestId);
         // onReward comes before onVideoEnd; both get the same value from RewardHelper.
-        this.outer.listener.onReward(RewardHelper.getReward(this.outer.requestId));
-        this.outer.listener.onVideoEnd(RewardHelper.getReward(this.outer.requestId));
+        this.outer.listener.onReward(RewardHelper.getRewardKey(this.outer.requestId));
+        this.outer.listener.onVideoEnd(RewardHelper.getRewardKey(this.outer.requestId));
     }
 }

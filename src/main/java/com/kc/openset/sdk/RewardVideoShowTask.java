@@ -1,6 +1,6 @@
 package com.kc.openset.sdk;
 
-import com.kc.openset.http.HttpClient;
+import com.kc.openset.net.HttpClient;
 
 /**
  * Only the impression is tracked; request success was sent on load.
@@ -13,7 +13,7 @@ public class RewardVideoShowTask implements Runnable {
     }
 
     public void run() {
-        HttpClient.track("http://tracker.example/track/event/imp", outer.activity, outer.requestId, outer.osetPosId, 4,"opendsp");
+        HttpClient.trackEvent("http://tracker.example/track/event/imp", outer.activity, outer.requestId, outer.osetPosId, 4,"opendsp");
         this.outer.listener.onShow();
         // The start of playback is reported right after show.
         this.outer.listener.onVideoStart();

@@ -1,6 +1,6 @@
 package com.kc.openset.sdk;
 
-import com.kc.openset.http.HttpClient;
+import com.kc.openset.net.HttpClient;
 
 /**
  * Tracks the click before the app callback runs, so the report is sent even if the callback
@@ -15,7 +15,7 @@ public class SplashClickTask implements Runnable {
 
     @Override
     public void run() {
-        HttpClient.track("http://tracker.example/track/event/click", outer.activity, outer.requestId, outer.osetPosId, 0,"opendsp");
+        HttpClient.trackEvent("http://tracker.example/track/event/click", outer.activity, outer.requestId, outer.osetPosId, 0,"opendsp");
         this.outer.listener.onClick();
     }
 }

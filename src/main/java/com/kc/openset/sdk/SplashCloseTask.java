@@ -1,6 +1,6 @@
 package com.kc.openset.sdk;
 
-import com.kc.openset.http.HttpClient;
+import com.kc.openset.net.HttpClient;
 
 /**
  * Reports the close before the app sees it.
@@ -13,7 +13,7 @@ public class SplashCloseTask implements Runnable {
     }
 
     public void run() {
-        HttpClient.track("http://tracker.example/track/event/close", outer.activity, outer.requestId, outer.osetPosId, 0,"opendsp");
+        HttpClient.trackEvent("http://tracker.example/track/event/close", outer.activity, outer.requestId, outer.osetPosId, 0,"opendsp");
         this.outer.listener.onClose();
     }
 }

@@ -1,6 +1,6 @@
 package com.kc.openset.sdk;
 
-import com.kc.openset.http.HttpClient;
+import com.kc.openset.net.HttpClient;
 
 /**
  * The ad library gives no separate load step for splash, so showing counts as both request success
@@ -14,8 +14,8 @@ public class SplashShowTask implements Runnable {
     }
 
     public void run() {
-        HttpClient.track("http://tracker.example/track/event/request_success", outer.activity, outer.requestId, outer.osetPosId, 0,"opendsp");
-        HttpClient.track("http://tracker.example/track/event/imp", outer.activity, outer.requestId, outer.osetPosId, 0,"opendsp");
+        HttpClient.trackEvent("http://tracker.example/track/event/request_success", outer.activity, outer.requestId, outer.osetPosId, 0,"opendsp");
+        HttpClient.trackEvent("http://tracker.example/track/event/imp", outer.activity, outer.requestId, outer.osetPosId, 0,"opendsp");
         this.outer.listener.onShow();
     }
 }

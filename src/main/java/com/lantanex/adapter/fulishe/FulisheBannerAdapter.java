@@ -37,9 +37,9 @@ public class FulisheBannerAdapter extends AdTask implements PxBannerListener  {
 
         // The tracker is looked up by this task's placement id, so every event for the banner
         // lands on the same record.
-        tracker = logManager.getBannerAds().getRecord(getPlacementId());
+        tracker = logManager.getBannerAds().getOrCreateRecord(getPlacementId());
         tracker.setPlatform(5);
-        tracker.setEcpm(String.valueOf(getLastEcpm()));
+        tracker.setLevel(String.valueOf(getLastEcpm()));
         placementId = logManager.getPosId();
         adSourceId = logManager.getAppKey();
     }
@@ -70,8 +70,8 @@ public class FulisheBannerAdapter extends AdTask implements PxBannerListener  {
     }
 
     @Override
-    public void setAdListener(ILanRenAdListener listener) {
-        listeners.setListener(listener);
+    public void addListener(ILanRenAdListener listener) {
+        listeners.set(listener);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class FulisheBannerAdapter extends AdTask implements PxBannerListener  {
 
     @Override
     public void onAdFailed(PxError pxError) {
-        AdLog.logWithSource("onAdFailed", getDefaultPriority());
+        AdLog.log("onAdFailed", getDefaultPriority());
         // The failure is recorded before the loader is told, so the record already holds the error
         // when the next source is tried.
         tracker.setError(new LoadAdError(pxError.getErrorCode(), pxError.getErrorMessage()));
@@ -97,7 +97,7 @@ public class FulisheBannerAdapter extends AdTask implements PxBannerListener  {
 
     @Override
     public void onAdPresented() {
-        AdLog.logWithSource("onAdPresented", getDefaultPriority());
+        AdLog.log("onAdPresented", getDefaultPriority());
         if(listeners.getListener()!=null)
             listeners.getListener().onAdExpose();
     }
@@ -117,7 +117,7 @@ public class FulisheBannerAdapter extends AdTask implements PxBannerListener  {
         // Clicks are uploaded before any listener runs, so the report goes out even if no listener
         // is set.
         AdLogUploader.upload(getPlacementId(), 5, "banner", placementId, adSourceId);
-        AdLog.logWithSource("onClicked", getDefaultPriority());
+        AdLog.log("onClicked", getDefaultPriority());
         if(listeners.getListener()!=null)
             listeners.getListener().onAdClick();
     }

@@ -13,7 +13,7 @@ import com.lantanex.adlistener.ILanRenAdListener;
 import com.lantanex.loader.AdLoadCallback;
 import com.lantanex.loader2.AdPositionCache.PlacementConfig;
 import com.lantanex.loader2.AdTask;
-import com.lantanex.log.AdTrackRecordV2;
+import com.lantanex.log.AdRecord;
 import com.lantanex.logmanager.BaseLogManager;
 import com.lantanex.platform.NativeAdWrapper;
 import com.lantanex.util.AdLog;
@@ -31,7 +31,7 @@ public class FulisheNativeAdapter extends AdTask implements PxLoadListener {
     public List<PxNativeInfo> nativeInfos;
     public final String placementId;
     public final String adSourceId;
-    public final AdTrackRecordV2 tracker;
+    public final AdRecord tracker;
 
     public FulisheNativeAdapter(PlacementConfig config, LrAdParam lrAdParam,  BaseLogManager logManager) {
         super(config);
@@ -43,10 +43,10 @@ public class FulisheNativeAdapter extends AdTask implements PxLoadListener {
         } else {
             maxCount = 3;
         }
-        tracker = logManager.getNativeAds().getRecord(getPlacementId());
+        tracker = logManager.getNativeAds().getOrCreateRecord(getPlacementId());
         tracker.setPlatform(5);
-        tracker.setEcpm(String.valueOf(getLastEcpm()));
-        tracker.setRequestCount(maxCount);
+        tracker.setLevel(String.valueOf(getLastEcpm()));
+        tracker.setAdCount(maxCount);
         placementId = logManager.getPosId();
         adSourceId = logManager.getAppKey();
     }
@@ -78,10 +78,10 @@ public class FulisheNativeAdapter extends AdTask implements PxLoadListener {
     }
 
     @Override
-    public void setAdListener(ILanRenAdListener listener) {
+    public void addListener(ILanRenAdListener listener) {
         // Wrappers are built only from items already loaded; calling this before adLoaded leaves
         // providers as an empty list.
-        super.setAdListener(listener);
+        super.addListener(listener);
         List list = new ArrayList();
         if(nativeInfos!=null&&!nativeInfos.isEmpty()){
             for(PxNativeInfo pxNativeInfo:nativeInfos){
@@ -108,7 +108,7 @@ public class FulisheNativeAdapter extends AdTask implements PxLoadListener {
     public void adLoaded(List<PxNativeInfo> nativeInfoList) {
         AdLog.log("onNativeAdLoad");
         // A null or empty list counts as not loaded and is treated as a failure with code -11.
-        tracker.setLoaded(nativeInfoList != null && !nativeInfoList.isEmpty() );
+        tracker.setAdLoad(nativeInfoList != null && !nativeInfoList.isEmpty() );
         if (nativeInfoList == null || nativeInfoList.isEmpty()) {
             tracker.setError(new LoadAdError(-11, "加载无效"));
             if (taskListener != null) {

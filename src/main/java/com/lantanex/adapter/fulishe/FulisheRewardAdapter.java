@@ -11,7 +11,7 @@ import com.lantanex.adlistener.ILanRenRewardAdListener;
 import com.lantanex.loader.AdLoadCallback;
 import com.lantanex.loader2.AdPositionCache.PlacementConfig;
 import com.lantanex.loader2.AdTask;
-import com.lantanex.log.AdLoadTracker;
+import com.lantanex.log.AdEventRecord;
 import com.lantanex.logmanager.BaseLogManager;
 import com.lantanex.platform.RewardVideoAdWrapper;
 import com.lantanex.util.AdLog;
@@ -23,12 +23,12 @@ import com.lantanex.util.AdLog;
 public class FulisheRewardAdapter extends AdTask<ILanRenRewardAdListener> implements PxRewardListener {
     public PxReward rewardAd;
 
-    public final AdLoadTracker tracker;
+    public final AdEventRecord tracker;
 
     public FulisheRewardAdapter(PlacementConfig config, BaseLogManager logManager) {
         super(config);
 
-        tracker = logManager.getRewardAds().getRecord(getPlacementId());
+        tracker = logManager.getRewardAds().getOrCreateRecord(getPlacementId());
         tracker.setPlatform(5);
     }
 
@@ -51,8 +51,8 @@ public class FulisheRewardAdapter extends AdTask<ILanRenRewardAdListener> implem
     }
 
     @Override
-    public void setAdListener(ILanRenRewardAdListener listener) {
-        listeners.setListener(listener);
+    public void addListener(ILanRenRewardAdListener listener) {
+        listeners.set(listener);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class FulisheRewardAdapter extends AdTask<ILanRenRewardAdListener> implem
     @Override
     public void onAdClosed() {
         AdLog.log( "onAdClosed");
-        tracker.setClosed(true);
+        tracker.setAdClosed(true);
         if (listeners.getListener() != null)
             listeners.getListener().onAdClose();
     }
@@ -81,7 +81,7 @@ public class FulisheRewardAdapter extends AdTask<ILanRenRewardAdListener> implem
     @Override
     public void onAdExposed() {
         AdLog.log("onExposed");
-        tracker.setExposed(true);
+        tracker.setAdShow(true);
         if (listeners.getListener() != null)
             listeners.getListener().onAdExpose();
     }
@@ -98,7 +98,7 @@ public class FulisheRewardAdapter extends AdTask<ILanRenRewardAdListener> implem
 
     @Override
     public void onAdLoaded() {
-        tracker.setLoaded(true);
+        tracker.setAdLoad(true);
         // The provider wraps the same PxReward that loaded, so release must still destroy it after
         // showing.
         provider = new RewardVideoAdWrapper<>(rewardAd, getDefaultPriority());
@@ -108,7 +108,7 @@ public class FulisheRewardAdapter extends AdTask<ILanRenRewardAdListener> implem
 
     @Override
     public void onAdClicked() {
-        tracker.setClicked(true);
+        tracker.setAdClicked(true);
         AdLog.log("onClicked");
         if (listeners.getListener() != null)
             listeners.getListener().onAdClick();

@@ -12,7 +12,7 @@ import com.lantanex.adlistener.ILanRenSplashAdListener;
 import com.lantanex.loader.AdLoadCallback;
 import com.lantanex.loader2.AdPositionCache.PlacementConfig;
 import com.lantanex.loader2.AdTask;
-import com.lantanex.log.SplashLoadTracker;
+import com.lantanex.log.AdEventRecord;
 import com.lantanex.logmanager.BaseLogManager;
 import com.lantanex.platform.SplashAdWrapper;
 import com.lantanex.util.AdLog;
@@ -24,13 +24,13 @@ public class FulisheSplashAdapter extends AdTask<ILanRenSplashAdListener> implem
 
     public PxSplash splashAd;
 
-    public final SplashLoadTracker tracker;
+    public final AdEventRecord tracker;
 
     public FulisheSplashAdapter(PlacementConfig config, BaseLogManager logManager) {
 
         super(config);
 
-        tracker = logManager.getSplashAds().getRecord(getPlacementId());
+        tracker = logManager.getSplashAds().getOrCreateRecord(getPlacementId());
     }
 
     @Override
@@ -47,7 +47,7 @@ public class FulisheSplashAdapter extends AdTask<ILanRenSplashAdListener> implem
         // Platform and eCPM are recorded at attach time, not in the constructor as the other
         // adapters do.
         tracker.setPlatform(5);
-        tracker.setEcpm(getLastEcpm());
+        tracker.setLevel(String.valueOf(getLastEcpm()));
 
         splashAd = new PxSplash((Activity) activity, getPlacementId(), this);
         // fetchOnly loads without showing, so the splash can be shown later through
@@ -57,8 +57,8 @@ public class FulisheSplashAdapter extends AdTask<ILanRenSplashAdListener> implem
 
 
     @Override
-    public void setAdListener(ILanRenSplashAdListener listener) {
-        listeners.setListener(listener);
+    public void addListener(ILanRenSplashAdListener listener) {
+        listeners.set(listener);
     }
 
 
@@ -82,7 +82,7 @@ public class FulisheSplashAdapter extends AdTask<ILanRenSplashAdListener> implem
     @Override
     public void onClicked() {
         AdLog.log( "onClicked");
-        tracker.setClicked(true);
+        tracker.setAdClicked(true);
         if (listeners.getListener() != null)
             listeners.getListener().onAdClick();
     }
@@ -91,7 +91,7 @@ public class FulisheSplashAdapter extends AdTask<ILanRenSplashAdListener> implem
     @Override
     public void onDismiss() {
         AdLog.log( "onDismiss");
-        tracker.setClosed(true);
+        tracker.setAdClosed(true);
         if (listeners.getListener() != null)
             listeners.getListener().onAdClose();
     }
@@ -99,7 +99,7 @@ public class FulisheSplashAdapter extends AdTask<ILanRenSplashAdListener> implem
     @Override
     public void onExposed() {
         AdLog.log( "onExposed");
-        tracker.setExposed(true);
+        tracker.setAdShow(true);
         if (listeners.getListener() != null)
             listeners.getListener().onAdExpose();
     }

@@ -9,6 +9,6 @@ import com.lantanex.platform.SigmobAdapter;
 public class SigmobAdHelper {
 
     public static void attachDefaultListener(AdListenerRegistry registry) {
-        registry.register(new SigmobAdapter());
+        registry.addPlatform(new SigmobAdapter());
     }
 }

@@ -36,7 +36,7 @@ public class SigmobInterstitialAdapter extends AdTask implements WindInterstitia
 
         super(config);
 
-        tracker = logManager.getInterstitialAds().getRecord(getPlacementId());
+        tracker = logManager.getInterstitialAds().getOrCreateRecord(getPlacementId());
         tracker.setPlatform(1);
         // The last eCPM goes into the level field here, not the eCPM field the other adapters use.
         tracker.setLevel(String.valueOf(getLastEcpm()));
@@ -67,11 +67,11 @@ public class SigmobInterstitialAdapter extends AdTask implements WindInterstitia
     }
 
     @Override
-    public void setAdListener(ILanRenAdListener listener) {
+    public void addListener(ILanRenAdListener listener) {
         // The provider is built when the listener is set, so this must come after attach; before
         // it interstitialAd is still null.
         provider = new FullScreenAdProvider<>(interstitialAd, getDefaultPriority(), adRequest);
-        listeners.setListener(listener);
+        listeners.set(listener);
     }
 
 
@@ -90,7 +90,7 @@ public class SigmobInterstitialAdapter extends AdTask implements WindInterstitia
         tracker.setAdClicked(true);
         // The click is uploaded with priority 4 as its platform code.
         AdLogUploader.upload(getPlacementId(), getDefaultPriority(), "interstitial", sourceId, slotId);
-        AdLog.logWithSource("onADClicked", getDefaultPriority());
+        AdLog.log("onADClicked", getDefaultPriority());
         if (listeners.getListener() != null)
             listeners.getListener().onAdClick();
     }
@@ -98,7 +98,7 @@ public class SigmobInterstitialAdapter extends AdTask implements WindInterstitia
     @Override
     public void onInterstitialAdClosed(String placementId) {
         tracker.setAdClosed(true);
-        AdLog.logWithSource("onADClosed", getDefaultPriority());
+        AdLog.log("onADClosed", getDefaultPriority());
         if (listeners.getListener() != null)
             listeners.getListener().onAdClose();
     }
@@ -106,7 +106,7 @@ public class SigmobInterstitialAdapter extends AdTask implements WindInterstitia
     @Override
     public void onInterstitialAdLoadError(WindAdError windAdError, String placementId) {
         tracker.setError(new LoadAdError(windAdError.getErrorCode(), windAdError.getMessage()));
-        AdLog.logWithSource("onInterstitialAdLoadError " + windAdError.getErrorCode() + windAdError.getMessage(), getDefaultPriority());
+        AdLog.log("onInterstitialAdLoadError " + windAdError.getErrorCode() + windAdError.getMessage(), getDefaultPriority());
         // After a load error the reference is cleared, so a provider built later would wrap null.
         interstitialAd = null;
 
@@ -126,13 +126,13 @@ public class SigmobInterstitialAdapter extends AdTask implements WindInterstitia
 
     @Override
     public void onInterstitialAdPlayEnd(String placementId) {
-        AdLog.logWithSource("onInterstitialAdPlayEnd", getDefaultPriority());
+        AdLog.log("onInterstitialAdPlayEnd", getDefaultPriority());
     }
 
     @Override
     public void onInterstitialAdPlayError(WindAdError windAdError, String placementId) {
         tracker.setError(new LoadAdError(windAdError.getErrorCode(), windAdError.getMessage()));
-        AdLog.logWithSource("onInterstitialAdPlayError " + windAdError.getErrorCode() + windAdError.getMessage(), getDefaultPriority());
+        AdLog.log("onInterstitialAdPlayError " + windAdError.getErrorCode() + windAdError.getMessage(), getDefaultPriority());
         interstitialAd = null;
 
         if (listeners.getListener() != null)
@@ -145,19 +145,19 @@ public class SigmobInterstitialAdapter extends AdTask implements WindInterstitia
         // Show is set before the state change, so the state change sees the ad as shown.
         tracker.onStateChanged();
 
-        AdLog.logWithSource("onADExposure", getDefaultPriority());
+        AdLog.log("onADExposure", getDefaultPriority());
         if (listeners.getListener() != null)
             listeners.getListener().onAdExpose();
     }
 
     @Override
     public void onInterstitialAdPreLoadFail(String s) {
-        AdLog.logWithSource("onInterstitialAdPreLoadFail", getDefaultPriority());
+        AdLog.log("onInterstitialAdPreLoadFail", getDefaultPriority());
     }
 
     @Override
     public void onInterstitialAdPreLoadSuccess(String s) {
-        AdLog.logWithSource("onInterstitialAdPreLoadSuccess", getDefaultPriority());
+        AdLog.log("onInterstitialAdPreLoadSuccess", getDefaultPriority());
     }
 
 }

@@ -8,7 +8,7 @@ import com.lantanex.adlistener.ILanRenRewardAdListener;
 import com.lantanex.loader.AdLoadCallback;
 import com.lantanex.loader2.AdPositionCache.PlacementConfig;
 import com.lantanex.loader2.AdTask;
-import com.lantanex.log.AdLoadTracker;
+import com.lantanex.log.AdEventRecord;
 import com.lantanex.logmanager.BaseLogManager;
 import com.lantanex.platform.RewardVideoAdWrapper;
 import com.lantanex.util.AdLog;
@@ -26,12 +26,12 @@ public class SigmobRewardAdapter extends AdTask<ILanRenRewardAdListener> impleme
     public WindRewardedVideoAd rewardedVideoAd;
 
     public WindRewardAdRequest adRequest;
-    public final AdLoadTracker tracker;
+    public final AdEventRecord tracker;
 
     public SigmobRewardAdapter(PlacementConfig config, BaseLogManager logManager) {
         super(config);
 
-        tracker = logManager.getRewardAds().getRecord(getPlacementId());
+        tracker = logManager.getRewardAds().getOrCreateRecord(getPlacementId());
         tracker.setPlatform(4);
     }
 
@@ -62,11 +62,11 @@ public class SigmobRewardAdapter extends AdTask<ILanRenRewardAdListener> impleme
     }
 
     @Override
-    public void setAdListener(ILanRenRewardAdListener listener) {
+    public void addListener(ILanRenRewardAdListener listener) {
         // The provider wraps the instance and request from attach, so attach must come first.
         provider = new RewardVideoAdWrapper<>(rewardedVideoAd, adRequest, getDefaultPriority());
 
-        super.setAdListener(listener);
+        super.addListener(listener);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class SigmobRewardAdapter extends AdTask<ILanRenRewardAdListener> impleme
     @Override
     public void onVideoAdClicked(String placementId) {
         AdLog.log("onVideoAdClicked");
-        tracker.setClicked(true);
+        tracker.setAdClicked(true);
         if (listeners.getListener() != null)
             listeners.getListener().onAdClick();
     }
@@ -90,12 +90,12 @@ public class SigmobRewardAdapter extends AdTask<ILanRenRewardAdListener> impleme
         // onAdClose.
         if (windRewardInfo.isComplete()) {
             tracker.setRewarded(true);
-            tracker.setCompleted(true);
+            tracker.setAdComplete(true);
             AdLog.log("onVideoAdClosed(Reward)");
             if (listeners.getListener() != null)
                 listeners.getListener().onReward();
         }
-        tracker.setClosed(true);
+        tracker.setAdClosed(true);
         AdLog.log("onVideoAdClosed");
         if (listeners.getListener() != null)
             listeners.getListener().onAdClose();
@@ -116,7 +116,7 @@ public class SigmobRewardAdapter extends AdTask<ILanRenRewardAdListener> impleme
 
     @Override
     public void onVideoAdLoadSuccess(String placementId) {
-        tracker.setLoaded(true);
+        tracker.setAdLoad(true);
         if (taskListener != null) {
             taskListener.onLoaded(this);
         }
@@ -125,7 +125,7 @@ public class SigmobRewardAdapter extends AdTask<ILanRenRewardAdListener> impleme
     @Override
     public void onVideoAdPlayEnd(String placementId) {
         AdLog.log("onVideoAdPlayEnd");
-        tracker.setCompleted(true);
+        tracker.setAdComplete(true);
         if (listeners.getListener() != null)
             listeners.getListener().onVideoComplete();
     }
@@ -143,7 +143,7 @@ public class SigmobRewardAdapter extends AdTask<ILanRenRewardAdListener> impleme
     @Override
     public void onVideoAdPlayStart(String placementId) {
         AdLog.log("onVideoAdPlayStart");
-        tracker.setExposed(true);
+        tracker.setAdShow(true);
         if (listeners.getListener() != null)
             listeners.getListener().onAdExpose();
     }

@@ -10,7 +10,7 @@ import com.lantanex.adlistener.ILanRenSplashAdListener;
 import com.lantanex.loader.AdLoadCallback;
 import com.lantanex.loader2.AdPositionCache.PlacementConfig;
 import com.lantanex.loader2.AdTask;
-import com.lantanex.log.SplashLoadTracker;
+import com.lantanex.log.AdEventRecord;
 import com.lantanex.logmanager.BaseLogManager;
 import com.lantanex.platform.SplashAdWrapper;
 import com.lantanex.util.AdLog;
@@ -27,13 +27,13 @@ public class SigmobSplashAdapter extends AdTask<ILanRenSplashAdListener> impleme
 
     public WindSplashAD splashAd;
 
-    public final SplashLoadTracker tracker;
+    public final AdEventRecord tracker;
 
     public SigmobSplashAdapter(PlacementConfig config, BaseLogManager logManager) {
 
         super(config);
 
-        tracker = logManager.getSplashAds().getRecord(getPlacementId());
+        tracker = logManager.getSplashAds().getOrCreateRecord(getPlacementId());
         tracker.setPlatform(4);
     }
 
@@ -57,8 +57,8 @@ public class SigmobSplashAdapter extends AdTask<ILanRenSplashAdListener> impleme
 
 
     @Override
-    public void setAdListener(ILanRenSplashAdListener listener) {
-        listeners.setListener(listener);
+    public void addListener(ILanRenSplashAdListener listener) {
+        listeners.set(listener);
     }
 
     @Override

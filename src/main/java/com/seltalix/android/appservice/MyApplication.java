@@ -65,14 +65,14 @@ import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 
-import plugin.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
-import plugin.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
-import plugin.universalimageloader.cache.memory.impl.WeakMemoryCache;
-import plugin.universalimageloader.core.DisplayImageOptions;
-import plugin.universalimageloader.core.ImageLoader;
-import plugin.universalimageloader.core.ImageLoaderConfiguration;
-import plugin.universalimageloader.core.assist.QueueProcessingType;
-import plugin.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 //mutidex
 public class MyApplication extends MultiDexApplication {
@@ -112,6 +112,7 @@ public class MyApplication extends MultiDexApplication {
     private void initt(){
         KLog.d("----------环境0");
         initOkGo();
+        initImageLoader();
         // 判断应用是否在后台
         Foreground.init(this);
         // 初始化百度地图

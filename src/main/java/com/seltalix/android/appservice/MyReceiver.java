@@ -99,7 +99,7 @@ public class MyReceiver extends BroadcastReceiver {
 
                             @Override
                             public void onCenterMenuClick() {
-                                ToolUtlis.startActivity(context, LoginCodeActivity.class,null);
+                                openActivity(context, LoginCodeActivity.class, null, null);
                             }
 
                             @Override

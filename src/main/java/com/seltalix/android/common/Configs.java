@@ -2,8 +2,8 @@ package com.seltalix.android.common;
 
 import com.seltalix.android.R;
 
-import plugin.universalimageloader.core.DisplayImageOptions;
-import plugin.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 public class Configs {
     public static final String XF_APP_ID = "YOUR_XF_APP_ID";

@@ -24,7 +24,7 @@ import com.seltalix.android.common.net.HttpConstant;
 import com.seltalix.android.common.utils.LogUtils;
 import com.seltalix.android.common.utils.SPUtils;
 import com.seltalix.android.common.widget.CustomProgressDialog;
-import com.seltalix.android.ui.newmain.activation.bean.BasePicture;
+import com.seltalix.android.entity.BasePicture;
 
 import java.util.ArrayList;
 import java.util.List;

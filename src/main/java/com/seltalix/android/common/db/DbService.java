@@ -269,7 +269,7 @@ public class DbService {
         }
     }
 
-    public List<? extends DBModle> select(Class<?> clazz, String selection, String[] selectionArgs, String OrderBy) {
+    public List select(Class<?> clazz, String selection, String[] selectionArgs, String OrderBy) {
         List<DBModle> list = new ArrayList<DBModle>();
         Cursor cursor = null;
         try {
@@ -288,7 +288,7 @@ public class DbService {
         return list;
     }
 
-    public List<? extends DBModle> selectCityInfo(Class<?> clazz, String selection, String[] selectionArgs, String OrderBy) {
+    public List selectCityInfo(Class<?> clazz, String selection, String[] selectionArgs, String OrderBy) {
         List<DBModle> list = new ArrayList<DBModle>();
         Cursor cursor = null;
         try {
@@ -306,7 +306,7 @@ public class DbService {
         return list;
     }
 
-    public List<? extends DBModle> select2(Class<?> clazz, String selection, String[] selectionArgs, String OrderBy, Class<?> table) {
+    public List select2(Class<?> clazz, String selection, String[] selectionArgs, String OrderBy, Class<?> table) {
         List<DBModle> list = new ArrayList<DBModle>();
         Cursor cursor = null;
         try {

@@ -40,7 +40,7 @@ import com.lzy.okgo.model.Response;
 
 import java.util.HashMap;
 
-import plugin.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Gesture-password screen whose behaviour is chosen by the "type" extra: 1 verify, 2 change (enter

@@ -30,7 +30,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import org.apache.http.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.client.utils.URLEncodedUtils;
 import org.json.JSONObject;
 
 /**

@@ -18,7 +18,7 @@ import java.util.Map;
 import okhttp3.Call;
 import okhttp3.Request;
 
-import plugin.loopjhttp.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 public class FinalHttp {
 
@@ -224,7 +224,7 @@ public class FinalHttp {
 
 		@Override
 		public void inProgress(float progress, long total, int id) {
-			callBack.onProgress(progress, total, progress == total);
+			callBack.onProgress((long) progress, total);
 		}
 
 		@Override

@@ -32,7 +32,7 @@ import okio.Source;
 
 import org.json.JSONObject;
 
-import plugin.loopjhttp.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 public class HttpRequset {
 	public static void post(String url, String nameValues, AsyncHttpResponseHandler responseHandler) throws Exception {
@@ -243,7 +243,7 @@ public class HttpRequset {
 				Long read;
 				while ((read = fileSource.read(buffer, 2048)) != -1) {
 					sink.write(buffer, read);
-					httpResponseHandler.onProgress(contentLength(), total -= read, (total == 0));
+					httpResponseHandler.onProgress(contentLength(), total -= read);
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();

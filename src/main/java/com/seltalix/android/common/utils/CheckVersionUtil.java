@@ -21,11 +21,11 @@ import com.seltalix.android.ui.home.VersionUpdateActivity;
 
 import java.io.Serializable;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import plugin.loopjhttp.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Checks a remote config for a newer app version and opens VersionUpdateActivity when one applies.

@@ -7,10 +7,10 @@ import com.seltalix.android.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import plugin.universalimageloader.core.DisplayImageOptions;
-import plugin.universalimageloader.core.assist.ImageScaleType;
-import plugin.universalimageloader.core.display.FadeInBitmapDisplayer;
-import plugin.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * 配置文件 已经统一的东西

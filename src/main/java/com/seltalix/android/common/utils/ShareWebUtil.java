@@ -54,14 +54,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import plugin.loopjhttp.AsyncHttpResponseHandler;
-import plugin.universalimageloader.core.ImageLoader;
-import plugin.universalimageloader.core.assist.FailReason;
-import plugin.universalimageloader.core.listener.ImageLoadingListener;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 public class ShareWebUtil {
     private static Activity activity;

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class WBShareActivity extends Activity implements IWeiboHandler.Response{
 	public static Professional professional;
 	private String shareMsg;
-	private ShareWBUtils shareUtils;
+	private ShareWBImageUtil shareUtils;
 	IWeiboAPI mWeiboAPI = null;
 	public boolean isCancle = false;
 	private ImageView mImage;
@@ -62,7 +62,7 @@ public class WBShareActivity extends Activity implements IWeiboHandler.Response{
 			mWeiboAPI.registerApp();
 			// mImage is never assigned, so a null image view is passed; only text is requested
 			// below.
-			shareUtils = new ShareWBUtils(this, mWeiboAPI, shareMsg, mImage);
+			shareUtils = new ShareWBImageUtil(this, mWeiboAPI, shareMsg, null);
 
 			shareUtils.reqMsg(true, false, false, false, false, false);
 		}
@@ -150,7 +150,7 @@ public class WBShareActivity extends Activity implements IWeiboHandler.Response{
 					@Override
 					public void onSuccess(ResultNewInfo<DatasTwo> result) {
 						super.onSuccess(result);
-						String code = result.getCode();
+						String code = String.valueOf(result.getCode());
 
 					}
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.seltalix.android.R;
 import com.seltalix.android.common.utils.ConfigUtils;
 
-import plugin.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Share popup showing a product card with image, name, prices and QR image above the share

@@ -59,7 +59,7 @@ import com.seltalix.android.common.widget.floatlibrary.widget.FloatViewLayout;
 import com.seltalix.android.entity.BUFragmentQianDaoBean;
 import com.seltalix.android.entity.BoxBean;
 import com.seltalix.android.entity.ChangQingGoodsBean;
-import com.seltalix.android.entity.DatasTwo;
+import com.seltalix.android.ui.bu.entity.BUHomeConfig;
 import com.seltalix.android.entity.PHPBaseBean;
 import com.seltalix.android.entity.ResultNewInfo;
 import com.seltalix.android.entity.home.BannerInfo;
@@ -89,7 +89,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import plugin.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class BUFristFrament extends BaseFragment implements View.OnClickListener, MyScrollViews.onScrollChangedListener {
     private TextView txt_goods_myorders;
@@ -682,9 +682,9 @@ public class BUFristFrament extends BaseFragment implements View.OnClickListener
         if (!TextUtils.isEmpty(SPDBService.getLoginToken(getActivity())))
             params.put("token", SPDBService.getLoginToken(getActivity()));
         FinalHttp fh = new FinalHttp();
-        fh.post(HttpConstant.NEW_HOST, AjaxParams.getSignParams(params, false), new AjaxCallBack<ResultNewInfo<DatasTwo>>() {
+        fh.post(HttpConstant.NEW_HOST, AjaxParams.getSignParams(params, false), new AjaxCallBack<ResultNewInfo<BUHomeConfig>>() {
             @Override
-            public void onSuccess(ResultNewInfo<DatasTwo> t) {
+            public void onSuccess(ResultNewInfo<BUHomeConfig> t) {
                 super.onSuccess(t);
                 fensi_st_lays.setStatus(NetStatus.NORMAL);
                 rel_title.setVisibility(View.VISIBLE);

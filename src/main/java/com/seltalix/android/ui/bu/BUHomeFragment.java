@@ -34,7 +34,7 @@ import com.seltalix.android.ui.home.LoginCodeActivity;
 import com.seltalix.android.ui.webview.ShopWebViewActivity;
 import com.tencent.tauth.Tencent;
 
-import plugin.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Home tab: user header, invite, shortcut items and help links. Clicks that need a login go to the

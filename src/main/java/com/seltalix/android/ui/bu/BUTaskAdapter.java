@@ -55,7 +55,7 @@ public class BUTaskAdapter extends BaseAdapter {
         // something else sets it. It is cleared right after the request is sent, so each click
         // triggers at most one refresh.
         if(!TextUtils.isEmpty(clickTaskId)) {
-            Map<String,String> params = new HashMap<>();
+            Map<String,Object> params = new HashMap<>();
             params.put("behaviorId", clickTaskId);
             params.put("userMobile",userMobile);
             FinalHttp fh = new FinalHttp();
@@ -220,7 +220,7 @@ public class BUTaskAdapter extends BaseAdapter {
         protected TextView task_des;
     }
     private void pullMyBU(final BUTaskEntity entity ){
-        Map<String,String> params = new HashMap<>();
+        Map<String,Object> params = new HashMap<>();
         params.put("userMobile",userMobile);
         params.put("behaviorId",entity.partnerBehavior);
         FinalHttp fh = new FinalHttp();

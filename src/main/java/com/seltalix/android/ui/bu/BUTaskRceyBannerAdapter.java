@@ -27,9 +27,9 @@ import com.seltalix.android.ui.webview.ShopWebViewActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import plugin.universalimageloader.core.ImageLoader;
-import plugin.universalimageloader.core.assist.FailReason;
-import plugin.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 public class BUTaskRceyBannerAdapter extends android.support.v7.widget.RecyclerView.Adapter {
     private AbstractCallback callback;

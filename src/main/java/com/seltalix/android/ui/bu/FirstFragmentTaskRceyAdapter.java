@@ -215,7 +215,7 @@ public class FirstFragmentTaskRceyAdapter extends RecyclerView.Adapter {
     private void doTaskSign(final BUTaskEntity taskInfo) {
 
         System.out.println("首页点击签到的手机号是：" + userMobile);
-        Map<String, String> map = new HashMap<String, String>();
+        Map<String, Object> map = new HashMap<String, Object>();
         map.put("userMobile", userMobile);
         FinalHttp finalHttp = new FinalHttp();
         finalHttp.post(HttpConstant.BU_HOST + "/ilife/v1/doSign", BUAjaxParams.getSignParams(map), new AjaxCallBack<BUResult<Object>>() {

@@ -45,13 +45,13 @@ import com.seltalix.android.entity.ResultNewInfo;
 import com.seltalix.android.entity.store.StoreInfo;
 import com.seltalix.android.oss.OssUtils;
 import com.seltalix.android.ui.BaseActivity;
-import com.seltalix.android.ui.BasePopActivity;
+import com.seltalix.android.ui.newmain.activation.BasePopActivity;
 import com.seltalix.android.ui.bureau.adapter.ShopImageAdapter;
 import com.seltalix.android.ui.bureau.bean.CityBean;
 import com.seltalix.android.ui.bureau.bean.O2OImageBean;
 import com.seltalix.android.ui.bureau.bean.O2OShopType;
 import com.seltalix.android.ui.bureau.controls.BureauControler;
-import com.seltalix.android.ui.newmain.activation.bean.BasePicture;
+import com.seltalix.android.entity.BasePicture;
 import com.seltalix.android.ui.shop.bean.ShopDetailBean;
 import com.seltalix.android.ui.store.StoreSearchChoseActivity;
 

@@ -21,12 +21,12 @@ import com.seltalix.android.common.utils.SDCardUtils;
 import com.seltalix.android.common.utils.selectorphoto.Bimp;
 import com.seltalix.android.common.widget.fullscreenzoom.PhotoView;
 
-import plugin.universalimageloader.core.DisplayImageOptions;
-import plugin.universalimageloader.core.ImageLoader;
-import plugin.universalimageloader.core.assist.FailReason;
-import plugin.universalimageloader.core.assist.ImageScaleType;
-import plugin.universalimageloader.core.display.FadeInBitmapDisplayer;
-import plugin.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Full-screen pager over the shared static list Bimp.bureauList, with optional deletion. After a

@@ -27,12 +27,12 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import plugin.universalimageloader.core.DisplayImageOptions;
-import plugin.universalimageloader.core.ImageLoader;
-import plugin.universalimageloader.core.assist.FailReason;
-import plugin.universalimageloader.core.assist.ImageScaleType;
-import plugin.universalimageloader.core.display.FadeInBitmapDisplayer;
-import plugin.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * 图片浏览

@@ -21,10 +21,10 @@ import com.seltalix.android.ui.home.LoginCodeActivity;
 
 import java.lang.reflect.Type;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
-import plugin.loopjhttp.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Shows the state of real-name verification, taken from the "value" extra or, when that is

@@ -449,8 +449,8 @@ public class GroupMemberDetailsActivity extends BaseActivity implements View.OnC
             // and day used for the star sign.
             String[] birtyDay = personalBean.getBirthday().split(" ");
             tvYear.setText(TimeUtils.getCurrentAgeByBirthdate(birtyDay[0]) + "");
-            int month = TimeUtils.getMonthFromStr(birtyDay[0]);
-            int day = TimeUtils.getDayFromStr(birtyDay[0]);
+            String month = TimeUtils.getMonthFromStr(birtyDay[0]);
+            String day = TimeUtils.getDayFromStr(birtyDay[0]);
             tvXingZuo.setText(TimeUtils.getAstro(month, day));
         }
         /**

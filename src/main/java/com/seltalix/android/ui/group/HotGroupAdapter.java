@@ -26,7 +26,7 @@ import com.seltalix.android.ui.home.LoginActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import plugin.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Grid of group cards. Each card shows image, status badge, join button, time, title, type and

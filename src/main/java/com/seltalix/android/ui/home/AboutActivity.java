@@ -31,9 +31,9 @@ import com.seltalix.android.entity.NewVersion;
 import com.seltalix.android.ui.set.UserProtocolActivity;
 import com.seltalix.android.ui.webview.ShopWebViewActivity;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
-import plugin.loopjhttp.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 public class AboutActivity extends FragmentActivity implements
         View.OnClickListener {

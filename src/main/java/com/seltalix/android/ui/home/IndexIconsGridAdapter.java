@@ -21,7 +21,7 @@ import com.seltalix.android.ui.store.StoreSearchPartActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import plugin.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class IndexIconsGridAdapter extends BaseAdapter {
     private int type;

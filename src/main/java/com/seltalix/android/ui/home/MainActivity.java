@@ -120,7 +120,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import plugin.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     public static boolean isMeanhtRe = false;

@@ -39,9 +39,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.http.util.TextUtils;
+import cz.msebera.android.httpclient.util.TextUtils;
 
-import plugin.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * List adapter for chat messages. It holds its own copy of the message list, but getItem reads the

@@ -32,7 +32,7 @@ import com.tencent.TIMConversationType;
 
 import java.util.List;
 
-import plugin.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Lists conversations as rows; the callback is told 101 after a lookup fills in a name or avatar,

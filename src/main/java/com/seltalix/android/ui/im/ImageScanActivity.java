@@ -27,7 +27,7 @@ import com.seltalix.android.common.utils.selectorphoto.PublicWay;
 import com.seltalix.android.common.widget.fullscreenzoom.PhotoView;
 import com.seltalix.android.ui.BaseActivity;
 
-import plugin.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Full-screen pager over SmallImageActivity.dataList. The selection is kept in

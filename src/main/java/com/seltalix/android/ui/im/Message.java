@@ -20,7 +20,7 @@ import com.tencent.TIMMessage;
 import com.tencent.TIMMessageStatus;
 import com.tencent.TIMUploadProgressListener;
 
-import plugin.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Wraps a TIMMessage for display in the chat list; subclasses draw the content and the base class

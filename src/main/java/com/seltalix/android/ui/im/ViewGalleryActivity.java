@@ -30,12 +30,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import plugin.universalimageloader.core.DisplayImageOptions;
-import plugin.universalimageloader.core.ImageLoader;
-import plugin.universalimageloader.core.assist.FailReason;
-import plugin.universalimageloader.core.listener.ImageLoadingListener;
-import plugin.universalimageloader.utils.DiskCacheUtils;
-import plugin.universalimageloader.utils.MemoryCacheUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 /**
  * Swipeable preview of the images in Bimp.tempSelectBitmap. It can delete entries from that shared
@@ -178,7 +178,7 @@ public class ViewGalleryActivity extends BaseActivity implements View.OnClickLis
     }
 
     public static boolean getCacheImage(String url) {
-        List<String> memoryCacheKeys = MemoryCacheUtils.findCacheKeysForAllImageUri(url, ImageLoader.getInstance().getMemoryCache());
+        List<String> memoryCacheKeys = MemoryCacheUtils.findCacheKeysForImageUri(url, ImageLoader.getInstance().getMemoryCache());
         return memoryCacheKeys != null && memoryCacheKeys.size() > 0;
     }
 

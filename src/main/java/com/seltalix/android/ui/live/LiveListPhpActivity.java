@@ -147,7 +147,7 @@ public class LiveListPhpActivity extends Activity implements View.OnClickListene
 					final LiveListBean temp = (LiveListBean) parent.getAdapter().getItem(position);
 					// Only rooms with liveState "2" can be entered. watchType "0" and "2" join
 					// without a password; any other value asks for one first.
-					if("2".equals(temp.liveState)){
+					if(2 == temp.liveState){
 						//进入房间
 						if(temp.watchType.equals("0")){
 							//所用用户可观看

@@ -258,7 +258,7 @@ public class LiveListPhpFragment extends BaseFragment implements View.OnClickLis
             firstIn=false;
         }
         try {
-            HashMap<String, Object> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("pageNum", pageNo + "");
             params.put("pageSize", pageSize + "");
             params.put("channelId", "2");
@@ -337,7 +337,7 @@ public class LiveListPhpFragment extends BaseFragment implements View.OnClickLis
         ajaxParams.put("time", String.valueOf(TimeUtils.getSecondTimestampTwo()));
         // Only these JSON params are sent; the ajaxParams built above are not passed to the
         // request.
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("liveId", roomId);
         params.put("watchPwd", password);
         params.put("mobile", SPDBService.getPhone());

@@ -15,9 +15,9 @@ import com.seltalix.android.common.utils.ScreenUtils;
 import com.seltalix.android.ui.BaseActivity;
 import com.socks.library.KLog;
 
-import plugin.universalimageloader.core.ImageLoader;
-import plugin.universalimageloader.core.assist.FailReason;
-import plugin.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Shows two qualification images, each in a 16:9 box; type 0 uses bundled drawables, any other

@@ -43,7 +43,7 @@ import com.seltalix.android.ui.https.OkGoUtil;
 import com.seltalix.android.ui.https.Urls;
 import com.seltalix.android.ui.im.SmallImageActivity;
 import com.seltalix.android.ui.mine.adapter.ProblemFeedBackAdapter;
-import com.seltalix.android.ui.newmain.activation.bean.BasePicture;
+import com.seltalix.android.entity.BasePicture;
 import com.lzy.okgo.model.Response;
 import com.socks.library.KLog;
 

@@ -44,7 +44,7 @@ import com.seltalix.android.ui.BaseActivity;
 import com.seltalix.android.ui.home.LoginCodeActivity;
 import com.seltalix.android.ui.im.SmallImageActivity;
 import com.seltalix.android.ui.mine.adapter.ProblemFeedBackAdapter;
-import com.seltalix.android.ui.newmain.activation.bean.BasePicture;
+import com.seltalix.android.entity.BasePicture;
 import com.seltalix.android.ui.order.entity.OrderBean;
 import com.socks.library.KLog;
 

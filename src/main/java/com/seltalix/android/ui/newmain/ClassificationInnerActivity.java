@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.seltalix.android.R;
 import com.seltalix.android.common.utils.ToolUtlis;
 import com.seltalix.android.common.widget.MyViewPager;
-import com.seltalix.android.common.widget.seekbar.DensityUtil;
+import com.seltalix.android.common.utils.DensityUtil;
 import com.seltalix.android.ui.BaseActivity;
 import com.seltalix.android.ui.fragment.BaseFragment;
 import com.seltalix.android.ui.fragment.MainFragmentAdapter;

@@ -41,7 +41,7 @@ import com.seltalix.android.common.utils.ToolUtlis;
 import com.seltalix.android.common.utils.ZXingUtil;
 import com.seltalix.android.common.widget.MyViewPager;
 import com.seltalix.android.common.widget.XCRoundImageView;
-import com.seltalix.android.common.widget.seekbar.DensityUtil;
+import com.seltalix.android.common.utils.DensityUtil;
 import com.seltalix.android.entity.GeneralClassifyBean;
 import com.seltalix.android.ui.bureau.bean.CityIdBean;
 import com.seltalix.android.ui.fragment.BaseFragment;

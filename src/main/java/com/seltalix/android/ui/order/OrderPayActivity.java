@@ -231,7 +231,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void getShopInfo(){
-        ShopInfoDataReponsityImpl.getInstance().getShopInfoDetail(merchantId, new ShopInfoDataReposity.NetCallBack<ShopDetailBean, O2OImageBean>() {
+        ShopInfoDataReponsityImpl.getInstance().getShopInfoDetail(merchantId, new ShopInfoDataReposity.NetCallBack() {
             @Override
             public void onSuccess(ResultNewInfo<TDatas<O2OImageBean, ShopDetailBean>> data) {
                 // Only code 200 updates the shop type. Any other code shows the server message and

@@ -35,9 +35,9 @@ import com.socks.library.KLog;
 import java.util.HashMap;
 import java.util.Map;
 
-import plugin.universalimageloader.core.ImageLoader;
-import plugin.universalimageloader.core.assist.FailReason;
-import plugin.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Result screen after payment. After a delay it asks the server for the order's payment status and

@@ -18,7 +18,7 @@ import com.seltalix.android.entity.BaseContactsModle;
 
 import java.util.List;
 
-import plugin.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * List adapter of contacts with a checkbox each; caps how many can be ticked at once and reports

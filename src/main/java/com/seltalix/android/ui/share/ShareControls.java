@@ -30,7 +30,7 @@ public class ShareControls
     public void getAllFocusPerson(final int pageSize, final int pageNo)
     {
         FinalHttp http = new FinalHttp();
-        Map<String, String> map = new HashMap<String, String>();
+        Map<String, Object> map = new HashMap<String, Object>();
         map.put("service", "getFriendList");
         map.put("token", SPDBService.getLoginToken());
         map.put("pageSize", pageSize + "");
@@ -111,7 +111,7 @@ public class ShareControls
     public void getSearchPerson(final int pageSize, final int pageNo, final String key)
     {
         final FinalHttp http = new FinalHttp();
-        final Map<String, String> map = new HashMap<String, String>();
+        final Map<String, Object> map = new HashMap<String, Object>();
         map.put("service", "getFriendList");
         map.put("token", SPDBService.getLoginToken());
         map.put("pageSize", pageSize + "");

@@ -25,7 +25,7 @@ import com.seltalix.android.ui.shop.ShopDetailActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import plugin.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * List adapter for store rows; showType 0 opens the shop detail on tap, any other value also shows

@@ -17,7 +17,7 @@ import android.widget.NumberPicker;
 
 import com.seltalix.android.appservice.SPDBService;
 import com.seltalix.android.common.utils.AbstractCallback;
-import com.seltalix.android.ui.newmain.terminal.uitl.Base64Util;
+import com.seltalix.android.common.utils.Base64Util;
 import com.seltalix.android.ui.newmain.terminal.uitl.FileUtil;
 import com.seltalix.android.ui.newmain.terminal.uitl.HttpUtil;
 

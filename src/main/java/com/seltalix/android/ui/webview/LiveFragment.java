@@ -355,7 +355,7 @@ public class LiveFragment extends BaseFragment {
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = "YOUR_MINI_PROGRAM_ID";  // 小程序原始id
             req.path = appId;
-            req.miniprogramType =WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 正式版
+            req.miniprogramType =WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 正式版
             api.sendReq(req);
         }
 
@@ -453,7 +453,12 @@ public class LiveFragment extends BaseFragment {
         } else {
             showErrorPage();
         }
-        webView.reload();
+        if (shouldLoadNow) {
+            shouldLoadNow = false;
+            webView.loadUrl(loadUrl);
+        } else {
+            webView.reload();
+        }
     }
 
     @Override

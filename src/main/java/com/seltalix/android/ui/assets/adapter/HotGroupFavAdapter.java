@@ -25,7 +25,7 @@ import com.seltalix.android.ui.home.LoginActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import plugin.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Grid adapter for hot groups; it is both the click and the long-click listener for every item

@@ -21,7 +21,7 @@ import com.seltalix.android.ui.groupgame.GroupGameDetailsActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import plugin.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**商家列表适配器
  */

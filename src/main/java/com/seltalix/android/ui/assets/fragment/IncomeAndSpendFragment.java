@@ -22,9 +22,9 @@ import com.seltalix.android.ui.assets.adapter.NewIncomeOrSpendAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
-import plugin.loopjhttp.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Lists one account's detail records page by page; mUserType "3" selects getDetailAccount2, any

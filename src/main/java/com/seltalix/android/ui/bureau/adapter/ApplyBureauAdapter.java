@@ -22,7 +22,7 @@ import com.seltalix.android.ui.groupgame.GroupGameDetailsActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import plugin.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 我的局

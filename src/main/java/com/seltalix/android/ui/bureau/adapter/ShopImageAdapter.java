@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.seltalix.android.R;
-import com.seltalix.android.ui.newmain.activation.bean.BasePicture;
+import com.seltalix.android.entity.BasePicture;
 
 import java.util.List;
 

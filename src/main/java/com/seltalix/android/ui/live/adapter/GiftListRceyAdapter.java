@@ -18,7 +18,7 @@ import com.seltalix.android.ui.live.model.GiftBean;
 
 import java.util.List;
 
-import plugin.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Gift grid adapter in which at most one gift is marked chosen and each gift carries a send count

@@ -20,14 +20,14 @@ import com.seltalix.android.ui.live.model.LiveListBean;
 
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
-import plugin.loopjhttp.AsyncHttpResponseHandler;
-import plugin.universalimageloader.core.DisplayImageOptions;
-import plugin.universalimageloader.core.ImageLoader;
-import plugin.universalimageloader.core.assist.ImageScaleType;
-import plugin.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 /**
  * @类 说 明：窝现场适配器

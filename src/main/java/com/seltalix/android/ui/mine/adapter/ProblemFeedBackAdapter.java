@@ -17,7 +17,7 @@ import com.seltalix.android.common.utils.ScreenUtils;
 import com.seltalix.android.common.utils.selectorphoto.Bimp;
 import com.seltalix.android.oss.OssUtils;
 import com.seltalix.android.ui.mine.FeedBackPicActivity;
-import com.seltalix.android.ui.newmain.activation.bean.BasePicture;
+import com.seltalix.android.entity.BasePicture;
 import com.socks.library.KLog;
 
 import java.util.ArrayList;

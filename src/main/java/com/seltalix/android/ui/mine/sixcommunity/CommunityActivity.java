@@ -162,7 +162,7 @@ public class CommunityActivity extends BaseActivity implements OnClickListener {
 					// thumb keeps the bitmap for WeChat, fileShare keeps the saved file for QQ.
 					fileShare = ImageUtils.saveImageToGallery(CommunityActivity.this, bitmap, "6dushequ.jpg");
 					menuWindow = new SelectPicPopupWindow(CommunityActivity.this, itemsOnClick, 2);
-					menuWindow.showAtLocation(CommunityActivity.this.findViewById(R.id.textBtn_return), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
+					menuWindow.showAtLocation((View) CommunityActivity.this.findViewById(R.id.textBtn_return), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 				}
 			});
 			break;

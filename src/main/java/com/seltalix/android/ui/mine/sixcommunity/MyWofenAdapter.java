@@ -18,7 +18,7 @@ import com.tencent.TIMConversationType;
 
 import java.util.List;
 
-import plugin.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Adapter for fans and contacts. status chooses how the header row treats the relation label: "窝粉"

@@ -28,7 +28,7 @@ import com.seltalix.android.common.utils.PhoneAdapterUtils;
 import com.seltalix.android.common.utils.PictureUtil;
 import com.seltalix.android.common.utils.SDCardUtils;
 import com.seltalix.android.ui.bureau.bean.O2OImageBean;
-import com.seltalix.android.ui.newmain.activation.bean.BasePicture;
+import com.seltalix.android.entity.BasePicture;
 import com.seltalix.android.ui.newmain.activation.bean.LicenseInfoBean;
 
 import java.io.File;

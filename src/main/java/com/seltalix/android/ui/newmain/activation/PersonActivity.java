@@ -15,7 +15,7 @@ import com.seltalix.android.common.utils.ToastUtils;
 import com.seltalix.android.oss.OssUtils;
 import com.seltalix.android.ui.BaseActivity;
 import com.seltalix.android.ui.bureau.bean.O2OImageBean;
-import com.seltalix.android.ui.newmain.activation.bean.BasePicture;
+import com.seltalix.android.entity.BasePicture;
 import com.seltalix.android.ui.newmain.activation.bean.LicenseInfoBean;
 import com.seltalix.android.ui.newmain.activation.bean.Terminal;
 import com.seltalix.android.ui.newmain.widget.IdCardView;

@@ -21,7 +21,7 @@ import com.seltalix.android.ui.https.OkGoUtil;
 import com.seltalix.android.ui.https.Urls;
 import com.seltalix.android.ui.https.UserInfo;
 import com.seltalix.android.ui.newmain.activation.bean.Bank;
-import com.seltalix.android.ui.newmain.activation.bean.BasePicture;
+import com.seltalix.android.entity.BasePicture;
 import com.seltalix.android.ui.newmain.activation.bean.LicenseInfoBean;
 import com.seltalix.android.ui.newmain.activation.bean.RegisterBankBean;
 import com.seltalix.android.ui.newmain.activation.bean.Terminal;

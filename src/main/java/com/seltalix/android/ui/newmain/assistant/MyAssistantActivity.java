@@ -186,7 +186,7 @@ public class MyAssistantActivity extends BaseActivity implements View.OnClickLis
         if (pageNo==1){
             listView.scrollToPosition(0);
         }
-        Map headers = new HashMap();
+        HashMap headers = new HashMap();
         headers.put("pageNum", "" + pageNo);
         headers.put("pageSize", "" + pageSize);
         headers.put("status", status);
@@ -301,7 +301,7 @@ public class MyAssistantActivity extends BaseActivity implements View.OnClickLis
      * 获取列表
      */
     private void getHeaderList() {
-        Map<String, String> headers = new HashMap<>();
+        HashMap<String, String> headers = new HashMap<>();
         // The first page of up to 20 groups is fetched with fixed parameters. Only this one page
         // feeds the header list.
         headers.put("groupChanel", "1");
@@ -427,7 +427,7 @@ public class MyAssistantActivity extends BaseActivity implements View.OnClickLis
      * 置顶
      */
     private void doMoveTop(String assistantId) {
-        Map<String, String> headers = new HashMap<>();
+        HashMap<String, String> headers = new HashMap<>();
         headers.put("assistantId", assistantId);
         OkGoUtil.okGoPost(Urls.getMoveTop,  this, headers, true, false, new DialogCallback<BaseResponse<NewGoodsDataBean>>(this, true) {
             @Override

@@ -16,7 +16,7 @@ import com.seltalix.android.common.utils.AbstractCallback;
 import com.seltalix.android.common.utils.BaiduMtj;
 import com.seltalix.android.common.utils.DisplayUtil;
 import com.seltalix.android.common.widget.MyViewPager;
-import com.seltalix.android.common.widget.seekbar.DensityUtil;
+import com.seltalix.android.common.utils.DensityUtil;
 import com.seltalix.android.ui.fragment.BaseFragment;
 import com.seltalix.android.ui.fragment.MainFragmentAdapter;
 import com.seltalix.android.ui.newmain.search.SearchStartActivity;

@@ -116,7 +116,7 @@ public class BaoJDFragment extends BaseFragment {
      * otherwise.
      */
     public void onLoad() {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("pageNum", "" + pageNo);
         params.put("pageSize", "" + pageSize);
         params.put("isManual", "1");

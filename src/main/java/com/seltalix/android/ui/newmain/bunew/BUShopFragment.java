@@ -42,7 +42,7 @@ import com.seltalix.android.ui.fragment.BaseFragment;
 import com.seltalix.android.ui.fragment.MainIndexLocationService;
 import com.seltalix.android.ui.home.AreaInActivity;
 import com.seltalix.android.ui.home.AtTheFirstTime;
-import com.seltalix.android.ui.newmain.bunew.adapter.BuIndexIconsGridAdapter;
+import com.seltalix.android.ui.home.IndexIconsGridAdapter;
 import com.seltalix.android.ui.newmain.bunew.adapter.BuShopAdapter;
 import com.socks.library.KLog;
 
@@ -321,7 +321,7 @@ public class BUShopFragment extends BaseFragment implements View.OnClickListener
                 super.onSuccess(t);
                 List<IconsInfo> info = t.getDatas().getList();
                 if (info != null && info.size() > 0) {
-                    BuIndexIconsGridAdapter minePublishAdapter = new BuIndexIconsGridAdapter(getContext(), info, 1);
+                    IndexIconsGridAdapter minePublishAdapter = new IndexIconsGridAdapter(getContext(), info, 1);
                     index_icons_grid.setAdapter(minePublishAdapter);
                     index_icons_grid.setNumColumns(5);
                     index_icons_grid.setClickable(true);

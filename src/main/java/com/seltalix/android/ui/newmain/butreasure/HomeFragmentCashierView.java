@@ -18,7 +18,7 @@ import com.seltalix.android.ui.newmain.butreasure.bean.OrderBeans;
 
 import java.util.List;
 
-import plugin.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class HomeFragmentCashierView extends LinearLayout {
 

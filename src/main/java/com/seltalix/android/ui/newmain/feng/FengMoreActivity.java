@@ -119,7 +119,7 @@ public class FengMoreActivity extends BaseActivity {
         lv_more.stopRefresh();
         lv_more.stopLoadMore();
         lv_more.setRefreshTime(TimeUtils.formatTimeShort(System.currentTimeMillis()));
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("cityId", (String) SPUtils.getFromApp("city_id", "62"));
         params.put("recommendId", commId);
         params.put("pageNum", pageNo + "");

@@ -97,7 +97,7 @@ public class Fengfragment2 extends BaseFragment implements View.OnClickListener,
      * Each successful reply replaces the whole list, so repeated calls never duplicate rows.
      */
     private void getFengData(String id) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("cityId", (String) SPUtils.getFromApp("city_id", "62"));
         params.put("recommendId", id);
         OkGoUtil.okGoGet(Urls.RECOMMEND, getContext(), params, true, false, new DialogCallback<BaseResponse<RecommendBean>>(getContext(), true) {

@@ -16,7 +16,7 @@ import com.seltalix.android.ui.https.DialogCallback;
 import com.seltalix.android.ui.https.OkGoUtil;
 import com.seltalix.android.ui.https.Urls;
 import com.seltalix.android.ui.https.UserInfo;
-import com.seltalix.android.ui.newmain.login.ModifyLoginPasswordActivity;
+import com.seltalix.android.ui.newmain.login.ForgetPasswordActivity;
 import com.seltalix.android.ui.set.CancellationAboutActivity;
 import com.seltalix.android.ui.set.ThridActivity;
 import com.lzy.okgo.model.Response;
@@ -74,7 +74,7 @@ public class SaveActivity extends MyActivity implements View.OnClickListener {
                 break;
             case R.id.find_pass:
                 //找回密码
-                    ModifyLoginPasswordActivity.start(this);
+                    ForgetPasswordActivity.start(this, SPDBService.getMoblie(this));
                 break;
             case R.id.tuijianren:
                 ToolUtlis.startActivity(this, SaveTwoActivity.class);

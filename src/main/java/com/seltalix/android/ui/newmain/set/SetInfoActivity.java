@@ -39,7 +39,7 @@ import com.seltalix.android.ui.https.DialogCallback;
 import com.seltalix.android.ui.https.OkGoUtil;
 import com.seltalix.android.ui.https.Urls;
 import com.seltalix.android.ui.newmain.Bean.FindbynetworkInfo;
-import com.seltalix.android.ui.newmain.activation.bean.BasePicture;
+import com.seltalix.android.entity.BasePicture;
 import com.lzy.okgo.model.Response;
 import com.socks.library.KLog;
 
@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import plugin.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Profile editor for nickname and avatar; the avatar goes to OSS first, and only the returned OSS

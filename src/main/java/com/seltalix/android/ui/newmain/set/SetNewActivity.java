@@ -41,10 +41,10 @@ import com.tencent.TIMManager;
 
 import java.util.HashMap;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
-import plugin.loopjhttp.AsyncHttpResponseHandler;
-import plugin.universalimageloader.core.ImageLoader;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 设置页面

@@ -34,7 +34,7 @@ import com.lzy.okgo.model.Response;
 
 import java.util.HashMap;
 
-import plugin.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Screen that unlocks the app with a fingerprint, with fallbacks to another login method, a

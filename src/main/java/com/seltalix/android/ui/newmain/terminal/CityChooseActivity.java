@@ -1,5 +1,6 @@
 package com.seltalix.android.ui.newmain.terminal;
 
+import com.seltalix.android.ui.BaseActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
@@ -18,7 +19,7 @@ import com.seltalix.android.ui.https.DialogCallback;
 import com.seltalix.android.ui.https.OkGoUtil;
 import com.seltalix.android.ui.https.Urls;
 import com.seltalix.android.ui.newmain.terminal.adapter.CityAdapter;
-import com.seltalix.android.ui.newmain.terminal.bean.CityListBean;
+import com.seltalix.android.ui.newmain.activation.bean.CityListBean;
 import com.lzy.okgo.model.Response;
 import com.socks.library.KLog;
 
@@ -233,7 +234,7 @@ public class CityChooseActivity extends BaseActivity{
                 break;
             case 2:
                 listcity.clear();
-                listcity.addAll(bean.getList());
+                listcity.addAll(bean.getAreaList());
                 adapterCity.notifyDataSetChanged();
                 recyclerViewCity.setVisibility(View.VISIBLE);
                 recyclerViewDistrict.setVisibility(View.GONE);
@@ -245,7 +246,7 @@ public class CityChooseActivity extends BaseActivity{
                 break;
             case 4:
                 listDistrict.clear();
-                listDistrict.addAll(bean.getList());
+                listDistrict.addAll(bean.getAreaList());
                 adapterDistrict.notifyDataSetChanged();
                 recyclerViewDistrict.setVisibility(View.VISIBLE);
                 scrollView.scrollTo(0, 0);

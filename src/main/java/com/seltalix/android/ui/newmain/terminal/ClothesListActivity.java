@@ -1,5 +1,6 @@
 package com.seltalix.android.ui.newmain.terminal;
 
+import com.seltalix.android.ui.BaseActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;

@@ -1,5 +1,6 @@
 package com.seltalix.android.ui.newmain.terminal;
 
+import com.seltalix.android.ui.BaseActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;

@@ -1,5 +1,7 @@
 package com.seltalix.android.ui.newmain.terminal;
 
+import com.seltalix.android.ui.BaseActivity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -80,6 +82,22 @@ public class PeofitActivity extends BaseActivity implements View.OnClickListener
         common_top_title = (TextView) findViewById(R.id.common_top_title);
         common_top_title.setText("终端商自助进件");
 
+    }
+
+    /**
+     * 修改终端：TerminalUtil 取回详情并存好本地资料后打开
+     */
+    public static void start2(Context context, String providerMerchantId, String phone, String name, String referrerPhone, String areaIds, String area, String adress, String importerId, String notId, String importerRegion, String uniformType) {
+        Intent intent = new Intent(context, PeofitActivity.class);
+        intent.putExtra("providerMerchantId", providerMerchantId);
+        intent.putExtra("phone", phone);
+        intent.putExtra("name", name);
+        intent.putExtra("areaIds", areaIds);
+        intent.putExtra("area", area);
+        intent.putExtra("adress", adress);
+        intent.putExtra("importerId", importerId);
+        intent.putExtra("notId", notId);
+        context.startActivity(intent);
     }
 
     private void getInfo() {

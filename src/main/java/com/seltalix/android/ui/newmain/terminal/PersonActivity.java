@@ -1,5 +1,6 @@
 package com.seltalix.android.ui.newmain.terminal;
 
+import com.seltalix.android.ui.newmain.activation.BasePopActivity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -18,7 +19,7 @@ import com.seltalix.android.oss.OssUtils;
 import com.seltalix.android.ui.bureau.bean.O2OImageBean;
 import com.seltalix.android.ui.newmain.activation.IdCardCheckUtils;
 import com.seltalix.android.ui.newmain.activation.LicenseLimiteDateActivity;
-import com.seltalix.android.ui.newmain.activation.bean.BasePicture;
+import com.seltalix.android.entity.BasePicture;
 import com.seltalix.android.ui.newmain.activation.bean.LicenseInfoBean;
 import com.seltalix.android.ui.newmain.activation.bean.Terminal;
 import com.seltalix.android.ui.newmain.terminal.uitl.GsonUtils;

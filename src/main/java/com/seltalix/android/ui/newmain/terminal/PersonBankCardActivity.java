@@ -1,5 +1,6 @@
 package com.seltalix.android.ui.newmain.terminal;
 
+import com.seltalix.android.ui.newmain.activation.BasePopActivity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -22,7 +23,7 @@ import com.seltalix.android.ui.https.DialogCallback;
 import com.seltalix.android.ui.https.OkGoUtil;
 import com.seltalix.android.ui.https.Urls;
 import com.seltalix.android.ui.newmain.activation.bean.Bank;
-import com.seltalix.android.ui.newmain.activation.bean.BasePicture;
+import com.seltalix.android.entity.BasePicture;
 import com.seltalix.android.ui.newmain.activation.bean.LicenseInfoBean;
 import com.seltalix.android.ui.newmain.activation.bean.RegisterBankBean;
 import com.seltalix.android.ui.newmain.activation.bean.Terminal;

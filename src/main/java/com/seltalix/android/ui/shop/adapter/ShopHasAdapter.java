@@ -15,7 +15,7 @@ import com.seltalix.android.entity.home.IconsInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import plugin.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows facility icons. Unless num is 1, at most 10 items are shown.

@@ -14,7 +14,7 @@ import com.seltalix.android.ui.bureau.bean.O2OImageBean;
 
 import java.util.List;
 
-import plugin.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows images in a RecyclerView. A tap reports the adapter position to OnItemClick.

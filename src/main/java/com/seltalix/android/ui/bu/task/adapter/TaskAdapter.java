@@ -63,7 +63,7 @@ public class TaskAdapter extends BaseAdapter {
      */
     public void onResume() {
         if (!TextUtils.isEmpty(clickTaskId)) {
-            Map<String, String> params = new HashMap<>();
+            Map<String, Object> params = new HashMap<>();
             params.put("behaviorId", clickTaskId);
             params.put("userMobile", userMobile);
 
@@ -303,7 +303,7 @@ public class TaskAdapter extends BaseAdapter {
      * so the other listening adapters update their matching task too.
      */
     private void pullMyBU(final BUTaskEntity entity) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("userMobile", userMobile);
         params.put("behaviorId", entity.partnerBehavior);
 

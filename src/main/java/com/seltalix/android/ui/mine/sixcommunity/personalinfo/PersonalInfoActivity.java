@@ -54,7 +54,7 @@ import com.seltalix.android.ui.BaseActivity;
 import com.seltalix.android.ui.home.LoginCodeActivity;
 import com.seltalix.android.ui.mine.sixcommunity.personalinfo.mvp.PersonContacts;
 import com.seltalix.android.ui.mine.sixcommunity.personalinfo.mvp.PersonPresenterImpl;
-import com.seltalix.android.ui.newmain.activation.bean.BasePicture;
+import com.seltalix.android.entity.BasePicture;
 import com.socks.library.KLog;
 
 import java.io.File;

@@ -15,7 +15,7 @@ import com.seltalix.android.ui.shop.adapter.ShopPicAdapter;
 
 import java.util.List;
 
-import plugin.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 商家详情图片适配器

@@ -157,7 +157,7 @@ public class BuRecordFragment3 extends BaseFragment implements View.OnClickListe
 
 
     public void onLoad() {
-        final Map<String, String> map = new HashMap<>();
+        final HashMap<String, String> map = new HashMap<>();
         // The saved city id is used when present, otherwise "62".
         map.put("cityId", (String) SPUtils.getFromApp("city_id", "62"));
         map.put("recommendId", "122");

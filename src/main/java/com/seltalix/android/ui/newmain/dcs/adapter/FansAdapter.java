@@ -16,7 +16,7 @@ import com.seltalix.android.entity.ContactsModle;
 
 import java.util.List;
 
-import plugin.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 粉丝适配器

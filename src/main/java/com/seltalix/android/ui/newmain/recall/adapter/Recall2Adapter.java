@@ -33,7 +33,7 @@ import com.noober.background.drawable.DrawableCreator;
 import java.util.HashMap;
 import java.util.List;
 
-import plugin.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Binds each recalled friend's row and an expandable list of award entries. A claim request goes

@@ -28,7 +28,7 @@ import com.lzy.okgo.model.Response;
 import java.util.HashMap;
 import java.util.List;
 
-import plugin.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Lists friends who can be recalled. Tapping a row's button fetches share text from the server,

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.seltalix.android.R;
-import com.seltalix.android.ui.newmain.terminal.bean.CityListBean;
+import com.seltalix.android.ui.newmain.activation.bean.CityListBean;
 
 import java.util.List;
 

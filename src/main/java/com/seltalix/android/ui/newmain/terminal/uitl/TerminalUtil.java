@@ -13,7 +13,7 @@ import com.seltalix.android.ui.https.Urls;
 import com.seltalix.android.ui.newmain.activation.bean.Bank;
 import com.seltalix.android.ui.newmain.activation.bean.RegisterBankBean;
 import com.seltalix.android.ui.newmain.activation.bean.Terminal;
-import com.seltalix.android.ui.newmain.terminal.AddPeofitActivity;
+import com.seltalix.android.ui.newmain.terminal.PeofitActivity;
 import com.seltalix.android.ui.newmain.terminal.bean.TerminalDetailBean;
 import com.lzy.okgo.model.Response;
 
@@ -116,7 +116,7 @@ public class TerminalUtil {
                         SPDBService.PutBank(name, infoBeans);//保存本地银行卡
                         System.out.println("这里获取的推荐人id是:" + response.body().getData().importerId);
 
-                        AddPeofitActivity.start2(context, terminalId, phone, response.body().getData().getName(), response.body().getData().getReferrerPhone(), response.body().getData().areaId, response.body().getData().getArea(), response.body().getData().address, response.body().getData().importerId, response.body().getData().networkId, response.body().getData().importerRegion, response.body().getData().uniformType);
+                        PeofitActivity.start2(context, terminalId, phone, response.body().getData().getName(), response.body().getData().getReferrerPhone(), response.body().getData().areaId, response.body().getData().getArea(), response.body().getData().address, response.body().getData().importerId, response.body().getData().networkId, response.body().getData().importerRegion, response.body().getData().uniformType);
 
                     }
                 } else {
@@ -125,7 +125,7 @@ public class TerminalUtil {
                     ToastUtils.TextToast(context, "获取终端商详情数据失败，请重新编写", 2000);
                     //就用终端信息赋值  要不然进入页没有数据 不能显示
                     System.out.println("这里获取的推荐人id是:" + response.body().getData().importerId);
-                    AddPeofitActivity.start2(context, terminalId, phone, response.body().getData().getName(), response.body().getData().getReferrerPhone(), response.body().getData().areaId, response.body().getData().getArea(), response.body().getData().address, response.body().getData().importerId, response.body().getData().networkId, response.body().getData().importerRegion, response.body().getData().uniformType);
+                    PeofitActivity.start2(context, terminalId, phone, response.body().getData().getName(), response.body().getData().getReferrerPhone(), response.body().getData().areaId, response.body().getData().getArea(), response.body().getData().address, response.body().getData().importerId, response.body().getData().networkId, response.body().getData().importerRegion, response.body().getData().uniformType);
                 }
 
             }
@@ -138,7 +138,7 @@ public class TerminalUtil {
                 //请求网络失败
                 ToastUtils.TextToast(context, "获取终端商详情数据失败，请重新编写", 2000);
                 //就用终端信息赋值  要不然进入页没有数据 不能显示
-                AddPeofitActivity.start2(context, terminalId, phone, response.body().getData().getName(), response.body().getData().getReferrerPhone(), response.body().getData().areaId, response.body().getData().getArea(), response.body().getData().address, response.body().getData().importerId, response.body().getData().networkId, response.body().getData().importerRegion, response.body().getData().uniformType);
+                PeofitActivity.start2(context, terminalId, phone, response.body().getData().getName(), response.body().getData().getReferrerPhone(), response.body().getData().areaId, response.body().getData().getArea(), response.body().getData().address, response.body().getData().importerId, response.body().getData().networkId, response.body().getData().importerRegion, response.body().getData().uniformType);
             }
 
         });

@@ -19,7 +19,7 @@ import com.seltalix.android.entity.BaseContactsModle;
 import java.util.ArrayList;
 import java.util.List;
 
-import plugin.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * List adapter for order rows; goods orders (orderPatternType 1) and ticket orders get different

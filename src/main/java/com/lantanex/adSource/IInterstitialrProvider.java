@@ -1,0 +1,4 @@
+package com.lantanex.adSource;
+
+public interface IInterstitialrProvider extends ILanRenAdProvider {
+}

@@ -1,0 +1,7 @@
+package com.lantanex.logmanager;
+
+/**
+ * Log of the draw ads of one request.
+ */
+public class DrawLogManager extends AdRecordManager {
+}

@@ -1,0 +1,7 @@
+package com.lantanex.logmanager;
+
+/**
+ * Log of the splash ads of one request.
+ */
+public class SplashLogManager extends AdEventLogManager {
+}

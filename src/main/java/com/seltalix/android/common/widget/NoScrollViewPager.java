@@ -1,0 +1,12 @@
+package com.seltalix.android.common.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/** Pager that does not swipe: pages change from code only. */
+public class NoScrollViewPager extends MyViewPager {
+    public NoScrollViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setCanScroll(false);
+    }
+}

@@ -1,0 +1,145 @@
+package com.lantanex.adManager;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.lantanex.LanRenStandIn;
+import com.lantanex.adSource.IBannerProvider;
+import com.lantanex.adSource.IExpressProvider;
+import com.lantanex.adSource.IInterstitialrProvider;
+import com.lantanex.adlistener.ILanRenBannerAdListener;
+import com.lantanex.adlistener.ILanRenExpressAdListener;
+import com.lantanex.adlistener.ILanRenInterstitialAdListener;
+import com.lantanex.platform.AdManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Await;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LanRenLoadKindsTest {
+    private AdManager manager;
+    private Activity activity;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        manager = LanRenStandIn.manager();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** A banner of the slot is delivered and shown in the container. */
+    @Test
+    public void bannerIsLoadedAndShown() throws Exception {
+        final FrameLayout container = new FrameLayout(activity);
+        manager.loadBanner(activity, "lr_banner", new ILanRenBannerAdListener() {
+            public void onAdError(LoadAdError e) {
+                events.add("error " + e.getCode());
+            }
+
+            public void onAdLoad(IBannerProvider ad) {
+                events.add("load");
+                ad.show(activity, container);
+            }
+
+            public void onAdLoadList(List<IBannerProvider> ads) {
+            }
+
+            public void onAdExpose() {
+            }
+
+            public void onAdClick() {
+            }
+
+            public void onAdClose() {
+            }
+        });
+        Await.waitFor(() -> !events.isEmpty());
+        assertEquals("[load]", events.toString());
+        assertEquals(1, container.getChildCount());
+    }
+
+    /** An interstitial is delivered, shown over the activity and closed. */
+    @Test
+    public void interstitialIsLoadedShownAndClosed() throws Exception {
+        manager.loadInterstitial(activity, "lr_interstitial", new LrAdParam.Builder().setWidth(250).setHeight(250).build(),
+                new ILanRenInterstitialAdListener() {
+                    public void onAdError(LoadAdError e) {
+                        events.add("error " + e.getCode());
+                    }
+
+                    public void onAdLoad(IInterstitialrProvider ad) {
+                        events.add("load");
+                        ad.show(activity, null);
+                    }
+
+                    public void onAdLoadList(List<IInterstitialrProvider> ads) {
+                    }
+
+                    public void onAdExpose() {
+                        events.add("expose");
+                    }
+
+                    public void onAdClick() {
+                    }
+
+                    public void onAdClose() {
+                        events.add("close");
+                    }
+
+                    public void onAdVideoComplete() {
+                    }
+                });
+        Await.waitFor(() -> !events.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals("[load, expose, close]", events.toString());
+    }
+
+    /** The express slot's only network (Pangle) has no ad: the listener hears the error. */
+    @Test
+    public void expressWithNoAdEndsInTheError() throws Exception {
+        manager.loadExpress(activity, "lr_express", new LrAdParam.Builder().setCount(1).setWidth(300).build(),
+                new ILanRenExpressAdListener() {
+                    public void onAdError(LoadAdError e) {
+                        events.add("error " + e.getCode());
+                    }
+
+                    public void onAdLoad(IExpressProvider ad) {
+                        events.add("load");
+                    }
+
+                    public void onAdLoadList(List<IExpressProvider> ads) {
+                        events.add("list");
+                    }
+
+                    public void onAdExpose() {
+                    }
+
+                    public void onAdClick() {
+                    }
+
+                    public void onAdClose() {
+                    }
+
+                    public void onAdClose(IExpressProvider ad) {
+                    }
+
+                    public void onAdRenderSuccess(IExpressProvider ad) {
+                    }
+                });
+        Await.waitFor(() -> !events.isEmpty());
+        assertEquals("[error -300]", events.toString());
+    }
+}

@@ -1,0 +1,49 @@
+package com.seltalix.android.ui.bureau;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.seltalix.android.ui.SignedIn;
+import com.seltalix.android.ui.bureau.bean.CityBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Await;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CityAreaDialogChooseActivityTest {
+
+    @Before
+    public void setUp() {
+        Await.backend();
+        SignedIn.user();
+    }
+
+    /** Province, city, district and trade circle are picked in turn and handed back to the create-bureau screen. */
+    @Test
+    public void regionAndTradeCircleAreReturned() throws Exception {
+        final CityAreaDialogChooseActivity activity = Robolectric.buildActivity(CityAreaDialogChooseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CityAreaDialogChooseActivity.class)).setup().get();
+        final View root = activity.getWindow().getDecorView();
+        for (final String pick : new String[]{"广东", "深圳", "南山区", "科技园"}) {
+            Await.waitFor(() -> SignedIn.shows(root, pick));
+            SignedIn.click(root, pick);
+        }
+        Await.waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        CityBean picked = (CityBean) shadowOf(activity).getResultIntent().getSerializableExtra("cityStaticBean");
+        assertEquals("广东", picked.getProvinceName());
+        assertEquals("深圳", picked.getCityName());
+        assertEquals("南山区", picked.getAreaName());
+        assertEquals("科技园", picked.getCircleTrade());
+    }
+}

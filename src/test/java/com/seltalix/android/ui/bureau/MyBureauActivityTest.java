@@ -1,0 +1,58 @@
+package com.seltalix.android.ui.bureau;
+
+import android.content.Intent;
+
+import com.seltalix.android.entity.Datas;
+import com.seltalix.android.entity.ResultNewInfo;
+import com.seltalix.android.ui.SignedIn;
+import com.seltalix.android.ui.bureau.controls.BureauControler;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import backend.Await;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyBureauActivityTest {
+
+    @Before
+    public void setUp() {
+        Await.backend();
+        SignedIn.user();
+    }
+
+    /** A bureau created the way the create screen sends it shows in my bureaus. */
+    @Test
+    public void createdBureauIsListed() throws Exception {
+        Map<String, Object> params = new HashMap<>();
+        params.put("service", "/ilife/user/createNewBureau");
+        params.put("token", SignedIn.TOKEN);
+        params.put("bureauName", "周末火锅局");
+        params.put("startTime", "2026-12-20 18:00");
+        params.put("limitNumber", 6);
+        final AtomicBoolean created = new AtomicBoolean();
+        BureauControler.getInstance().creatBureau(params, new BureauControler.CallBack() {
+            @Override
+            public void onSuccess(ResultNewInfo<Datas> info) {
+                created.set(true);
+            }
+
+            @Override
+            public void onFailure(String message) {
+            }
+        });
+        Await.waitFor(created::get);
+
+        final MyBureauActivity activity = Robolectric.buildActivity(MyBureauActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyBureauActivity.class)).setup().get();
+        Await.waitFor(() -> SignedIn.shows(activity.getWindow().getDecorView(), "周末火锅局"));
+    }
+}

@@ -1,0 +1,74 @@
+package com.seltalix.android.ui.mine.sixcommunity.personalinfo;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.seltalix.android.R;
+import com.seltalix.android.appservice.SPDBService;
+import com.seltalix.android.common.utils.SPUtils;
+import com.seltalix.android.entity.Datas;
+import com.seltalix.android.entity.PersonalUserInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Await;
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RemarkSetActivityTest {
+    private RemarkSetActivity screen;
+
+    @Before
+    public void setUp() {
+        Await.backend();
+        Context app = RuntimeEnvironment.getApplication();
+        Datas me = new Datas();
+        me.setToken("token-u1");
+        me.setUserInfoInfo(new Gson().fromJson("{\"userId\":\"u1\"}", PersonalUserInfo.class));
+        SPDBService.putNewUserInfo(app, me);
+        SPUtils.saveToApp("token", "token-u1");
+        // as MoreInfoActivity's "set remark" row starts it
+        Intent intent = new Intent(app, RemarkSetActivity.class).putExtra("userId", "u2").putExtra("remark", "Amy");
+        screen = Robolectric.buildActivity(RemarkSetActivity.class, intent).setup().get();
+    }
+
+    private void save(String remark) {
+        ((EditText) screen.findViewById(R.id.edit_remark)).setText(remark);
+        screen.findViewById(R.id.common_title_right).performClick();
+    }
+
+    @Test
+    public void savedRemarkGoesBackToTheCaller() throws Exception {
+        save("Ann");
+        Await.waitFor(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("Ann", shadowOf(screen).getResultIntent().getStringExtra("remark"));
+        assertEquals("Ann", BackendServer.start().store("remarks").all().get(0).get("nameRemark"));
+    }
+
+    /** A remark with a blank is refused without a request; an empty one is sent and clears the remark. */
+    @Test
+    public void blankInRemarkIsRefusedAndEmptyClears() throws Exception {
+        int before = BackendServer.start().store("remarks").all().size();
+        save("A nn");
+        Await.waitFor(() -> true);
+        assertEquals(before, BackendServer.start().store("remarks").all().size());
+        assertTrue(!screen.isFinishing());
+
+        save("");
+        Await.waitFor(screen::isFinishing);
+        assertEquals("", shadowOf(screen).getResultIntent().getStringExtra("remark"));
+    }
+}

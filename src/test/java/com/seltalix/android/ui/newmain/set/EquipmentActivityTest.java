@@ -1,0 +1,88 @@
+package com.seltalix.android.ui.newmain.set;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.seltalix.android.R;
+import com.seltalix.android.appservice.SPDBService;
+import com.seltalix.android.ui.newmain.login.util.LoginUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.Await;
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class EquipmentActivityTest {
+    private BackendServer.Store devices;
+
+    @Before
+    public void setUp() {
+        Await.backend();
+        devices = BackendServer.start().store("devices");
+        SPDBService.putNotId(RuntimeEnvironment.getApplication(), "nDevices");
+        devices.add(device(LoginUtil.getIMEI(RuntimeEnvironment.getApplication()), "This phone"));
+        devices.add(device("old-tablet", "Old tablet"));
+    }
+
+    private static Map<String, String> device(String id, String model) {
+        Map<String, String> d = new HashMap<>();
+        d.put("networkId", "nDevices");
+        d.put("deviceId", id);
+        d.put("model", model);
+        d.put("os", "1");
+        d.put("loginTime", "2026-12-01 10:00");
+        return d;
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void listsTheAccountsDevicesAndUnbindsOne() throws Exception {
+        EquipmentActivity screen = Robolectric.buildActivity(EquipmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EquipmentActivity.class)).setup().get();
+        final ListView list = (ListView) screen.findViewById(R.id.index_bottom_list);
+        Await.waitFor(() -> list.getAdapter().getCount() == 2);
+
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("Old tablet", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        row.findViewById(R.id.all_lay).performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals("old-tablet", detail.getStringExtra("id"));
+
+        final EquipmentDeatilActivity detailScreen = Robolectric.buildActivity(EquipmentDeatilActivity.class, detail).setup().get();
+        detailScreen.findViewById(R.id.login_commit).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        withText(confirm.getWindow().getDecorView(), "确认解绑").performClick();
+        Await.waitFor(() -> detailScreen.isFinishing());
+        assertEquals("删除设备成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(devices.find(new BackendServer.Req() {{ fields.put("deviceId", "old-tablet"); }}, "deviceId").isEmpty());
+    }
+}

@@ -1,0 +1,61 @@
+package com.seltalix.android.ui.order;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.seltalix.android.R;
+import com.seltalix.android.ui.SignedIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Await;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderPayInput2ActivityTest {
+
+    private OrderPayInput2Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        Await.backend();
+        SignedIn.user();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderPayInput2Activity.class).putExtra("merchantId", "1001");
+        activity = Robolectric.buildActivity(OrderPayInput2Activity.class, intent).setup().get();
+        final TextView name = (TextView) activity.findViewById(R.id.shop_name);
+        Await.waitFor(() -> "湖畔火锅".equals(name.getText().toString()));
+    }
+
+    /** The amount typed for the merchant goes on to the choice of pay way. */
+    @Test
+    public void amountGoesToPayWay() {
+        ((EditText) activity.findViewById(R.id.input_num)).setText("25.00");
+        activity.onKeyBoardOkClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderPayWayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("25.00", next.getStringExtra("zhifuMoney"));
+        assertEquals("1001", next.getStringExtra("merchantId"));
+    }
+
+    /** No amount, a trailing dot or zero is refused before anything is ordered. */
+    @Test
+    public void emptyOrZeroAmountIsRefused() {
+        EditText money = (EditText) activity.findViewById(R.id.input_num);
+        for (String typed : new String[]{"", "5.", "0.00"}) {
+            money.setText(typed);
+            activity.onKeyBoardOkClick();
+            assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
+    }
+}

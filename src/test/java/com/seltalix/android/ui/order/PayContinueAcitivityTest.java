@@ -1,0 +1,50 @@
+package com.seltalix.android.ui.order;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.seltalix.android.R;
+import com.seltalix.android.ui.SignedIn;
+import com.seltalix.android.ui.webview.PayTongLianActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import backend.Await;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayContinueAcitivityTest {
+
+    @Before
+    public void setUp() {
+        Await.backend();
+        SignedIn.user();
+    }
+
+    /** Resuming an unpaid order with Alipay opens the H5 cashier for that order; it stays unpaid meanwhile. */
+    @Test
+    public void resumeOpensCashier() throws Exception {
+        final String orderSn = SignedIn.order("1001", "30.00");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayContinueAcitivity.class).putExtra("orderNum", orderSn);
+        PayContinueAcitivity activity = Robolectric.buildActivity(PayContinueAcitivity.class, intent).setup().get();
+        final TextView name = (TextView) activity.findViewById(R.id.shop_name);
+        Await.waitFor(() -> "湖畔火锅".equals(name.getText().toString()));
+
+        activity.findViewById(R.id.alipay_layout).performClick();
+        activity.findViewById(R.id.next_step).performClick();
+        final ShadowActivity shadow = shadowOf(activity);
+        Await.waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
+        Intent cashier = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(PayTongLianActivity.class.getName(), cashier.getComponent().getClassName());
+        assertTrue(cashier.getStringExtra("value").endsWith("orderSn=" + orderSn));
+    }
+}

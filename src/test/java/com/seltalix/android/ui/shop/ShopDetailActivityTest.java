@@ -1,0 +1,52 @@
+package com.seltalix.android.ui.shop;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.seltalix.android.R;
+import com.seltalix.android.ui.SignedIn;
+import com.seltalix.android.ui.assets.MyCollectionActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Await;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopDetailActivityTest {
+
+    private ShopDetailActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        Await.backend();
+        SignedIn.user();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("merchantId", "1002");
+        activity = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();
+        Await.waitFor(() -> SignedIn.shows(activity.getWindow().getDecorView(), "街角书店"));
+    }
+
+    /** Collecting the merchant counts it and lists it among my collected merchants; a second tap takes it back. */
+    @Test
+    public void collectShowsInMyCollections() throws Exception {
+        final TextView count = (TextView) activity.findViewById(R.id.collect_num);
+        activity.findViewById(R.id.has_collect).performClick();
+        Await.waitFor(() -> "1".equals(count.getText().toString()));
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+
+        final MyCollectionActivity mine = Robolectric.buildActivity(MyCollectionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCollectionActivity.class)).setup().get();
+        Await.waitFor(() -> SignedIn.shows(mine.getWindow().getDecorView(), "街角书店"));
+
+        activity.findViewById(R.id.has_collect).performClick();
+        Await.waitFor(() -> "0".equals(count.getText().toString()));
+        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+    }
+}

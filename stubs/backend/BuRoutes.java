@@ -1,0 +1,144 @@
+// Stand-in routes of part bu: bureaus, assets (balance, withdraw, wobi to BU), messages, collections
+// and browse history. Keeps created bureaus, withdrawals and exchanges and shows them on the matching
+// lists; catalogues (bureau types, trade circles, assets, messages) come from data/bu.json.
+package backend;
+
+import com.google.gson.JsonObject;
+import com.seltalix.android.ui.https.Urls;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static backend.ShopRoutes.data;
+import static backend.ShopRoutes.filter;
+import static backend.ShopRoutes.list;
+import static backend.ShopRoutes.obj;
+import static backend.ShopRoutes.rows;
+
+public class BuRoutes {
+
+    static JsonObject bu;
+    static final List<Object> bureaus = new ArrayList<>();
+    static final List<Object> flows = new ArrayList<>();
+    static final List<Object> exchanges = new ArrayList<>();
+    static List<Object> messages;
+
+    public static void register(BackendServer s) {
+        bu = BackendServer.data("bu");
+        messages = rows(bu, "messages");
+        registerSignAndTasks(s);
+        s.service("/ilife/user/createNewBureau", BuRoutes::createBureau);
+        s.service("/ilife/user/queryBureauList", req -> list(BackendServer.page(filter(bureaus, req, "merchantId"), req)));
+        s.service("/ilife/user/queryAllBureauType", req -> list(rows(bu, "bureauTypes")));
+        s.service("o2oQueryTradeCircleInfos", req -> list(filter(rows(bu, "tradeCircles"), req, "regionCode")));
+        s.service("/ilife/mobile/userAssets", req -> data(bu.get("assets")));
+        s.service("/ilife/mobile/queryUserBalance", req -> data(bu.get("assets")));
+        s.service("/ilife/mobile/queryUserBalanceFlowPageList", req -> list(BackendServer.page(filter(flows, req, "direction"), req)));
+        s.service("/ilife/mobile/userWithdrawApply", req -> {
+            flows.add(0, obj("direction", "out", "flowType", "提现", "amount", req.get("amount"), "createTime", ShopRoutes.now()));
+            return data(null);
+        });
+        s.service("/ilife/mobile/queryToDayConvertBuService", req -> data(obj("status", "1",
+                "toDayWobi", bu.getAsJsonObject("assets").get("wobi"), "wobiValue", bu.getAsJsonObject("assets").get("wobi"))));
+        s.service("/ilife/mobile/userWoBiExchangeBuService", req -> {
+            exchanges.add(0, obj("woAmount", req.get("WoBiValue"), "buAmount", req.get("WoBiValue"), "convertDate", ShopRoutes.now()));
+            return data(obj("status", "SUCCESS"));
+        });
+        s.service("/ilife/mobile/queryConvertBuPageListService", req -> list(BackendServer.page(exchanges, req)));
+        s.service("/ilife/user/queryUserMessage", req -> BackendServer.newInfo(obj("info",
+                BackendServer.page(filter(messages, req, "toPushType", "toPushSubType"), req))));
+        s.service("/ilife/user/modifyAllReadStatus", req -> {
+            for (Object m : messages) ((JsonObject) m).addProperty("readStatus", "1");
+            return data(null);
+        });
+        s.service("/ilife/user/modifyUserReadStatus", req -> {
+            for (Object m : filter(messages, req, "msgId")) ((JsonObject) m).addProperty("readStatus", "1");
+            return data(null);
+        });
+        s.service("/ilife/user/queryUserCollectCount", req -> data(obj("merchantCount", ShopRoutes.collectedMerchants.size(),
+                "bureauCount", ShopRoutes.collectedBureaus.size())));
+        s.service("/ilife/user/queryMerchantCollectList", req -> list(BackendServer.page(merchants(ShopRoutes.collectedMerchants), req)));
+        s.service("/ilife/user/queryBureauCollectList", req -> list(BackendServer.page(collectedBureaus(), req)));
+        s.service("/ilife/user/clearUserCollect", req -> {
+            ("2".equals(req.get("collectType")) ? ShopRoutes.collectedBureaus : ShopRoutes.collectedMerchants).clear();
+            return data(null);
+        });
+        s.service("/ilife/mobile/queryUserBrowseHistoryCount", req -> data(obj("browseMerchant", ShopRoutes.browsedMerchants.size(), "browseBureau", 0)));
+        s.service("/ilife/mobile/queryUserBrowseMerchantPageList", req -> list(BackendServer.page(merchants(ShopRoutes.browsedMerchants), req)));
+        s.service("/ilife/mobile/queryUserBrowseBureauPageList", req -> list(new ArrayList<>()));
+        s.service("removeBrowseHistory", req -> {
+            if ("1".equals(req.get("type"))) {
+                if (req.get("entityId") != null) ShopRoutes.browsedMerchants.remove(req.get("entityId"));
+                else ShopRoutes.browsedMerchants.clear();
+            }
+            return data(null);
+        });
+    }
+
+    // BU sign-in (kept: the day's sign and its count) and the BU_HOST task routes
+    static void registerSignAndTasks(BackendServer s) {
+        final JsonObject sign = bu.getAsJsonObject("signIn");
+        s.path(Urls.getBuUserSignin, req -> BackendServer.ok(sign));
+        s.path(Urls.doBuUserSignin, req -> {
+            sign.addProperty("todayIsSign", 1);
+            sign.addProperty("totalSignDays", sign.get("totalSignDays").getAsInt() + 1);
+            sign.addProperty("signDays", String.valueOf(sign.get("totalSignDays").getAsInt()));
+            return BackendServer.ok(sign);
+        });
+        s.path(Urls.GROWTH_VALUE, req -> BackendServer.ok(""));
+        s.service("/ilife/mobile/queryBuHomeLoading", req -> data(sign));
+        s.service("/ilife/mobile/queryBuTaskList", req -> list(BackendServer.page(filter(rows(bu, "tasks"), req, "typeCode"), req)));
+        s.service("/ilife/bu/queryYesterDayGetAssert", req -> data(obj("asset", bu.getAsJsonObject("assets").get("buValue"), "ydsBu", "0")));
+        s.path("/service/ilife/v1/taskList", req -> bu(BackendServer.page(filter(rows(bu, "tasks"), req, "categoryCode"), req)));
+        s.path("/service/ilife/v1/taskInfo", req -> {
+            List<Object> task = filter(rows(bu, "tasks"), req, "partnerBehavior");
+            return bu(task.isEmpty() ? null : task.get(0));
+        });
+        s.path("/service/ilife/v1/customerSignData", req -> {
+            int days = sign.get("totalSignDays").getAsInt();
+            List<Object> config = rows(sign, "signConfigList");
+            return bu(obj("sign", obj("signList", days, "gainState", sign.get("todayIsSign").getAsInt() == 1 ? 4 : 0,
+                    "todayBu", ShopRoutes.value(config.get(days % 7), "issueValue"), "tomorrowBu", ShopRoutes.value(config.get((days + 1) % 7), "issueValue")),
+                    "realBuValue", bu.getAsJsonObject("assets").get("buValue"), "data", BackendServer.page(filter(rows(bu, "tasks"), req, "categoryCode"), req)));
+        });
+        s.path("/service/ilife/v1/doSign", req -> {
+            sign.addProperty("todayIsSign", 1);
+            sign.addProperty("totalSignDays", sign.get("totalSignDays").getAsInt() + 1);
+            return bu(obj());
+        });
+        s.path("/service/ilife/v1/pullMyBu", req -> bu(obj("behaviorId", req.get("behaviorId"))));
+    }
+
+    /** The BU_HOST envelope (BUResult): status "success" counts as code 200. */
+    static Object bu(Object datas) {
+        return obj("code", 200, "status", "success", "message", "成功", "datas", datas);
+    }
+
+    static Object createBureau(BackendServer.Req req) {
+        Map<String, Object> b = obj("bureauId", "b" + (101 + bureaus.size()), "status", 1, "currentCount", 1,
+                "limitNumber", req.getInt("limitNumber", 0), "imgUrl", "");
+        for (String k : new String[]{"bureauName", "merchantId", "merchantName", "startTime", "bureauDes", "detailAddress", "landmark"}) {
+            b.put(k, req.get(k));
+        }
+        bureaus.add(0, b);
+        return data(obj("bureauId", b.get("bureauId")));
+    }
+
+    static List<Object> merchants(List<String> ids) {
+        List<Object> out = new ArrayList<>();
+        for (String id : ids) {
+            JsonObject m = ShopRoutes.merchant(id);
+            if (m != null) out.add(m);
+        }
+        return out;
+    }
+
+    static List<Object> collectedBureaus() {
+        List<Object> out = new ArrayList<>();
+        for (Object b : bureaus) {
+            if (ShopRoutes.collectedBureaus.contains(ShopRoutes.value(b, "bureauId"))) out.add(b);
+        }
+        return out;
+    }
+}

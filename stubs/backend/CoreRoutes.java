@@ -1,0 +1,69 @@
+// Stand-in routes of part core: the legacy HOST calls of appservice.Professional.
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.seltalix.android.common.net.HttpConstant;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class CoreRoutes {
+    public static void register(final BackendServer s) {
+        final JsonObject data = BackendServer.data("core");
+        s.path(HttpConstant.HTTP_CONFIG, req -> data.get("config"));
+        s.path("/m/register", req -> {
+            s.store("users").add(req.fields);
+            return BackendServer.result(null);
+        });
+        s.path("/m/login", req -> {
+            Map<String, String> user = first(s.store("users").find(req, "mobile"));
+            if (user == null || !user.get("pwd").equals(req.get("loginpwd"))) {
+                Map<String, String> m = new HashMap<>();
+                m.put("result", "0");
+                m.put("failureReason", "用户名或密码错误");
+                return m;
+            }
+            Map<String, Object> m = new HashMap<>();
+            m.put("userId", user.get("id"));
+            m.put("mobile", user.get("mobile"));
+            return BackendServer.result(m);
+        });
+        s.path("/m/getUserAccount", req -> {
+            JsonObject account = data.getAsJsonObject("account").deepCopy();
+            account.addProperty("userId", req.get("userId", ""));
+            Map<String, Object> m = new HashMap<>();
+            m.put("account", account);
+            return BackendServer.result(m);
+        });
+        BackendServer.Handler detail = req -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : data.getAsJsonArray("detailAccount")) {
+                JsonObject row = e.getAsJsonObject().deepCopy();
+                String type = req.get("type", "");
+                if (!type.isEmpty() && !"0".equals(type) && !type.equals(row.get("type").getAsString())) continue;
+                row.addProperty("userid", req.get("userId", ""));
+                rows.add(row);
+            }
+            Map<String, Object> m = new HashMap<>();
+            m.put("detailAccount", BackendServer.page(rows, req));
+            return BackendServer.result(m);
+        };
+        s.path("/m/getDetailAccountAll", detail);
+        s.path("/m/getUserWwbRecord", detail);
+        s.path("/m/newGift", req -> {
+            s.store("tasks").add(req.fields);
+            return BackendServer.result(null);
+        });
+        s.path("/m/bx/yg/addInsuranceRequestRecord", req -> {
+            s.store("insuranceOrders").add(req.fields);
+            return BackendServer.result(null);
+        });
+    }
+
+    private static Map<String, String> first(List<Map<String, String>> rows) {
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+}

@@ -1,0 +1,225 @@
+// Stand-in routes of part home: sign-in (SMS code, password, third party), user info, devices,
+// password reset, real name, account cancellation, settings and the open-city list.
+package backend;
+
+import com.seltalix.android.ui.https.Urls;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class HomeRoutes {
+    public static void register(final BackendServer s) {
+        final BackendServer.Store users = s.store("users");
+        final BackendServer.Store sms = s.store("sms");
+        final BackendServer.Store devices = s.store("devices");
+        final BackendServer.Store binds = s.store("thirdBinds");
+
+        // phone known with a password -> password login ("1"), else the SMS code dialog ("1010")
+        s.path(Urls.LOGINPWD, req -> {
+            Map<String, String> user = user(users, "phone", req.get("phone"));
+            return BackendServer.ok(map("statusCode", user != null && user.get("password") != null ? "1" : "1010"));
+        });
+        // the stand-in's SMS code is the last six digits of the phone
+        BackendServer.Handler sendCode = req -> {
+            String phone = req.get("phone", "");
+            sms.remove("phone", phone);
+            sms.add(map("phone", phone, "code", phone.substring(Math.max(0, phone.length() - 6))));
+            return BackendServer.ok(map());
+        };
+        s.path("/csr-aaa/aaa/authentication/send/sms/sign", sendCode);
+        s.path("/csr-aaa/aaa/authentication/sms/send", sendCode);
+        s.path(Urls.YANCODE, req -> codeOk(sms, req, "code")
+                ? BackendServer.ok(map("sign", "sign-" + req.get("phone"))) : BackendServer.fail("1", "验证码错误"));
+        // set the password after a code check (sign from YANCODE / MESSAFECHECK)
+        s.path(Urls.SERPWDLOGIN, req -> {
+            if (!("sign-" + req.get("phone")).equals(req.get("sign"))) return BackendServer.fail("1", "验证已失效");
+            Map<String, String> user = user(users, "phone", req.get("phone"));
+            if (user == null) user = users.add(map("phone", req.get("phone"), "networkId", "n" + req.get("phone"), "havePUser", "0", "status", "0"));
+            user.put("password", req.get("newPassword"));
+            return login(devices, user, req);
+        });
+        s.path(Urls.LOGINPASSWORD, req -> {
+            Map<String, String> user = user(users, "phone", req.get("phone"));
+            if (user == null || !req.get("pwd", "").equals(user.get("password"))) return BackendServer.fail("1", "账号或密码错误");
+            return login(devices, user, req);
+        });
+        s.path(Urls.LOGINCODE, req -> {
+            if (!codeOk(sms, req, "code")) return BackendServer.fail("1", "验证码错误");
+            Map<String, String> user = user(users, "phone", req.get("phone"));
+            if (user == null) user = users.add(map("phone", req.get("phone"), "networkId", "n" + req.get("phone"), "havePUser", "0", "status", "0"));
+            return login(devices, user, req);
+        });
+        s.path(Urls.IUNFO, req -> {
+            Map<String, String> user = user(users, "networkId", req.get("userNetworkId"));
+            if (user == null) return BackendServer.ok(null);
+            Map<String, String> info = new HashMap<>(user);
+            info.remove("password");
+            info.put("userPhone", user.get("phone"));
+            info.put("realname", user.get("realName"));
+            info.put("name", user.get("nickName"));
+            return BackendServer.ok(info);
+        });
+        s.path(Urls.infogetAccId, req -> {
+            List<Map<String, String>> acc = new ArrayList<>();
+            acc.add(map("accId", "acc" + req.get("networkId", ""), "accType", "1"));
+            return BackendServer.ok(acc);
+        });
+        s.path(Urls.VIPTYPE, req -> BackendServer.ok(map("roleId", "1")));
+        s.path(Urls.queryWechatGroupPush, req -> BackendServer.ok(null));
+        s.path(Urls.UPINFO, req -> BackendServer.ok(null));
+        s.path(Urls.OPENBU, req -> BackendServer.ok(null));
+        s.path(Urls.PTOKEN, req -> BackendServer.ok(new ArrayList<>()));
+        s.path(Urls.GET_AD_CONFIG_LIST, req -> BackendServer.ok(new ArrayList<>()));
+        s.path(Urls.BINDPERSON, req -> {
+            Map<String, String> user = user(users, "networkId", req.get("userNetworkId"));
+            if (user == null) return BackendServer.fail("1", "用户不存在");
+            user.put("importPhone", req.get("phoneOrImportCode"));
+            user.put("havePUser", "1");
+            return BackendServer.ok(null);
+        });
+        s.path(Urls.upInfo, req -> {
+            Map<String, String> user = user(users, "networkId", req.get("networkId", req.headers.get("networkid")));
+            if (user != null) {
+                for (String k : new String[]{"nickName", "headPortrait", "logo"}) {
+                    if (req.get(k) != null) user.put(k, req.get(k));
+                }
+            }
+            return BackendServer.ok(user);
+        });
+        s.path(Urls.LOGINOUTNEW, req -> BackendServer.ok(map()));
+
+        // forgotten password: an upstream SMS (verifyCode to recieveNum), its check, then the new password
+        s.path(Urls.MESSAGEINFO, req -> BackendServer.ok(map("verifyCode", "CZ" + last4(req.get("phone")), "recieveNum", "10690000")));
+        BackendServer.Handler check = req -> BackendServer.ok(map("sign", "sign-" + req.get("phone")));
+        s.path("/csr-aaa/aaa/sms/valid/ilife", check);
+        s.path("/csr-aaa/aaa/sms/valid", check);
+        BackendServer.Handler reset = req -> {
+            Map<String, String> user = user(users, "phone", req.get("phone"));
+            if (user == null || !("sign-" + req.get("phone")).equals(req.get("sign"))) return BackendServer.fail("1", "验证已失效");
+            user.put("password", req.get("newPassword"));
+            return BackendServer.ok(null);
+        };
+        s.path("/csr-aaa/aaa/sms/forget/pwd/ilife", reset);
+        s.path("/csr-aaa/aaa/sms/forget/pwd", reset);
+        s.path(Urls.FORGETWORD, req -> {
+            if (!codeOk(sms, req, "code")) return BackendServer.fail("1", "验证码错误");
+            Map<String, String> user = user(users, "phone", req.get("phone"));
+            if (user != null) user.put("password", req.get("newPassword", req.get("pwd")));
+            return BackendServer.ok(null);
+        });
+
+        // real name
+        s.path(Urls.Certification_status, req -> {
+            Map<String, String> user = user(users, "networkId", req.get("userId"));
+            return BackendServer.ok(map("status", user != null && user.get("realName") != null ? "1" : "0"));
+        });
+        s.path(Urls.REAL_NAME, req -> {
+            if (!codeOk(sms, req, "code")) {
+                Map<String, Object> fail = BackendServer.fail("2", "验证码错误");
+                return fail;
+            }
+            Map<String, String> user = user(users, "networkId", req.get("userId"));
+            if (user != null) {
+                user.put("realName", req.get("realName"));
+                user.put("idCardNo", req.get("idCard"));
+            }
+            return BackendServer.ok(map());
+        });
+
+        // devices recorded by the logins; the caller's own device is marked isCd
+        s.path(Urls.SHEBENLIST, req -> {
+            List<Map<String, String>> out = new ArrayList<>();
+            for (Map<String, String> d : devices.all()) {
+                if (!d.get("networkId").equals(req.headers.get("networkid"))) continue;
+                Map<String, String> row = new HashMap<>(d);
+                row.put("isCd", d.get("deviceId").equals(req.get("deviceId")) ? "1" : "0");
+                out.add(row);
+            }
+            return BackendServer.ok(out);
+        });
+        s.path(Urls.SHEBEDEL, req -> {
+            devices.remove("deviceId", req.get("deviceId"));
+            return BackendServer.ok(map());
+        });
+
+        // account cancellation and its undo
+        s.path(Urls.ZHUXIAO, req -> {
+            Map<String, String> user = user(users, "networkId", req.get("userNetworkId"));
+            if (user == null) return BackendServer.fail("1", "用户不存在");
+            req.fields.put("phone", user.get("phone"));
+            if (!codeOk(sms, req, "vaidateCode")) return BackendServer.fail("1", "验证码错误");
+            user.put("status", "1");
+            return BackendServer.ok(map());
+        });
+
+        // third-party bindings (thirdType 1 WeChat, 3 Alipay)
+        s.path(Urls.BININFO, req -> BackendServer.ok(map("state", binds.find(req, "networkId", "thirdType").isEmpty() ? "0" : "1")));
+        s.path(Urls.WEIBIND, req -> {
+            binds.add(req.fields);
+            return BackendServer.ok(map());
+        });
+        s.path(Urls.UNBIND, req -> {
+            for (Map<String, String> b : binds.find(req, "networkId", "thirdType")) binds.remove("id", b.get("id"));
+            return BackendServer.ok(map());
+        });
+
+        // the open-city list: a catalogue
+        s.service("/ilife/mobile/queryOpenCityList", req -> BackendServer.newInfo(BackendServer.data("home").get("openCities")));
+        s.service("saveFeedback", req -> {
+            s.store("feedback").add(req.fields);
+            return BackendServer.newInfo(null);
+        });
+        // legacy SMS: jsonStr {smsTempEnum, phoneNum}; same code rule as above
+        s.service("SendSms", req -> {
+            req.fields.put("phone", new com.google.gson.JsonParser().parse(req.get("jsonStr", "{}")).getAsJsonObject().get("phoneNum").getAsString());
+            sendCode.handle(req);
+            return BackendServer.newInfo(null);
+        });
+        s.service("/ilife/mobile/userCancelDeleteAccount", req -> {
+            if (!codeOk(sms, req, "smsCode")) {
+                Map<String, Object> fail = BackendServer.newInfo(null);
+                fail.put("code", 1);
+                fail.put("message", "验证码错误");
+                return fail;
+            }
+            Map<String, String> user = user(users, "phone", req.get("phone"));
+            if (user != null) user.put("status", "0");
+            return BackendServer.newInfo(null);
+        });
+    }
+
+    private static Map<String, Object> login(BackendServer.Store devices, Map<String, String> user, BackendServer.Req req) {
+        user.put("token", "t" + System.nanoTime());
+        devices.remove("deviceId", req.get("deviceId"));
+        devices.add(map("networkId", user.get("networkId"), "deviceId", req.get("deviceId", ""), "model", req.get("model", ""),
+                "os", req.get("os", ""), "loginTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
+        return BackendServer.ok(map("networkId", user.get("networkId"), "token", user.get("token"), "refreshToken", "r" + user.get("token"),
+                "userPhone", user.get("phone")));
+    }
+
+    private static boolean codeOk(BackendServer.Store sms, BackendServer.Req req, String key) {
+        for (Map<String, String> row : sms.find(req, "phone")) {
+            if (req.get("phone") != null && row.get("code").equals(req.get(key))) return true;
+        }
+        return false;
+    }
+
+    private static Map<String, String> user(BackendServer.Store users, String key, String value) {
+        for (Map<String, String> u : users.all()) {
+            if (value != null && value.equals(u.get(key))) return u;
+        }
+        return null;
+    }
+
+    private static String last4(String phone) {
+        return phone == null ? "" : phone.substring(Math.max(0, phone.length() - 4));
+    }
+
+    private static Map<String, String> map(String... kv) {
+        Map<String, String> m = new HashMap<>();
+        for (int i = 0; i + 1 < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
+        return m;
+    }
+}

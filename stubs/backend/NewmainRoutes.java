@@ -1,0 +1,237 @@
+// Stand-in routes of part newmain: home and category goods, recommendations, earn-BU tasks, cities,
+// activation and terminal submissions, assistant and promotion groups, favourites, history, recall,
+// profit and fans, cash vouchers. Keeps what receive/submit/collect/modify calls send and shows it on
+// the matching reads; catalogues come from data/newmain.json.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.seltalix.android.ui.https.Urls;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class NewmainRoutes {
+
+    static JsonObject data;
+    static final Gson GSON = new Gson();
+    /** taskId -> status ("1" received, "3" awarded); the task list and the receive calls name the user differently */
+    static final Map<String, String> taskStatus = new LinkedHashMap<>();
+
+    public static void register(BackendServer s) {
+        data = BackendServer.data("newmain");
+        s.path(Urls.getClassificationList, req -> BackendServer.ok(data.get("categories")));
+        s.path(Urls.getShiwuList, req -> goodsPage(req, "1", "categoryIdTwo"));
+        s.path(Urls.getTicketList, req -> goodsPage(req, "2", null));
+        s.path(Urls.GUANFANG_AREA_GOODS, req -> goodsPage(req, "1", null));
+        s.path(Urls.getHomefregmentJDList, req -> goodsPage(req, "3", "groupId"));
+        s.path(Urls.JD_AREA_GOODS, req -> goodsPage(req, "3", null));
+        s.path(Urls.getHomefregmentTabList, req -> BackendServer.ok(data.get("jdTabs")));
+        s.path(Urls.JINGDONG_SKU_LIST, req -> BackendServer.ok(obj("list", BackendServer.page(keyword(goods("3"), req, "skuName"), req))));
+        s.path(Urls.ONSALE_SEARCH, req -> {
+            List<Map<String, Object>> rows = keyword(goods("1"), req, "commName");
+            return BackendServer.ok(obj("list", BackendServer.page(rows, req), "total", rows.size()));
+        });
+        s.path(Urls.RECOMMEND, NewmainRoutes::recommend);
+        s.path(Urls.TIME_LIMIT, req -> BackendServer.ok(obj("nowTime", new SimpleDateFormat("HH:mm:ss").format(new Date()),
+                "endTime", "23:59:59", "placeOneCommId", "101", "placeTwoCommId", "102")));
+        s.path(Urls.DE_TYPE, req -> {
+            for (Map<String, Object> g : goods(null)) {
+                if (String.valueOf(g.get("commId")).equals(req.get("id"))) return BackendServer.ok(obj("patternType", g.get("patternType")));
+            }
+            return BackendServer.ok(obj("patternType", "2"));
+        });
+        s.path(Urls.GET_FUJIN_STORELIST, req -> BackendServer.ok(obj("list", BackendServer.page(rows("stores"), req))));
+        s.path(Urls.GET_masterActiveMemberConfig, req -> BackendServer.ok(data.get("vipConfig")));
+
+        s.path(Urls.USER_TASK_LIST, NewmainRoutes::taskList);
+        s.path(Urls.RECEIVE_TASK, req -> setTask(req, "1", "领取任务成功"));
+        s.path(Urls.RECEIVE_AWARD, req -> setTask(req, "3", "领取奖励成功"));
+
+        s.path(Urls.CITY_LIST, req -> BackendServer.ok(data.get("cities")));
+        for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("areas").entrySet()) {
+            final String parent = e.getKey();
+            s.path(Urls.getCityList + parent, req -> BackendServer.ok(areas(parent)));
+        }
+        s.path(Urls.BANKLISI, req -> valueModels(rows("banks")));
+        s.path(Urls.getBankBranchList, req -> valueModels(filter(rows("branches"), req, "bankCode")));
+        s.path(Urls.TIJIAO, req -> submit(s.store("activation"), req));
+        s.path(Urls.SUMBIT_NEW_TER, req -> submit(s.store("terminal"), req));
+        s.path(Urls.FU_LIST, req -> BackendServer.ok(rows("uniforms")));
+
+        s.path(Urls.getAssistantGroupList, req -> BackendServer.ok(obj("list", BackendServer.page(rows("assistantGoods"), req))));
+        s.path(Urls.getMoveTop, req -> BackendServer.ok(obj("commId", req.get("commId"))));
+        s.path(Urls.EXTEBSIONLISI, req -> BackendServer.ok(obj("list", groups(s))));
+        s.path(Urls.CHECKGROUP, req -> BackendServer.ok(obj("status", "1")));
+        s.path(Urls.modifyAutoSend, req -> modifyGroup(s, req));
+        s.path(Urls.modifyGroupName, req -> modifyGroup(s, req));
+        s.path(Urls.modifyGroupWelcome, req -> modifyGroup(s, req));
+        s.path(Urls.cancelExtension, req -> modifyGroup(s, req));
+        s.path(Urls.cancelGroup, req -> {
+            s.store("groupEdits").add(fields(req, "deleted", "1"));
+            return BackendServer.ok(null);
+        });
+
+        s.path(Urls.FAVLIST, req -> BackendServer.ok(obj("list", BackendServer.page(s.store("fav").find(req, "userId"), req))));
+        s.path(Urls.SAVE_DE, req -> {
+            BackendServer.Store fav = s.store("fav");
+            if (!fav.remove("commId", req.get("commId"))) {
+                Map<String, String> row = fields(req);
+                for (Map<String, Object> g : goods(null)) {
+                    if (String.valueOf(g.get("commId")).equals(req.get("commId"))) {
+                        row.put("commName", String.valueOf(g.get("commName")));
+                        row.put("commCoverImg", String.valueOf(g.get("commCoverImg")));
+                    }
+                }
+                fav.add(row);
+            }
+            return BackendServer.ok(null);
+        });
+        s.path(Urls.LOOKLIST, req -> BackendServer.ok(obj("list", BackendServer.page(goods("1"), req))));
+
+        s.path(Urls.RECALL, req -> BackendServer.ok(obj("list", BackendServer.page(filter(rows("recallFriends"), req, "status"), req))));
+        s.path(Urls.RECALL_LINK, req -> BackendServer.ok(obj("text", "快回来看看吧 " + BackendServer.base() + "/recall?f=" + req.get("friendNetworkId"))));
+        s.path(Urls.RECALL_AWARDS, req -> BackendServer.ok(obj("text", "领取成功")));
+        s.path(Urls.income_day, req -> BackendServer.ok(obj("amountTotal", "0.00", "list", BackendServer.page(rows("incomes"), req))));
+        s.path(Urls.FANSLIST, req -> BackendServer.ok(obj("list", BackendServer.page(filter(rows("fans"), req, "activeStatus"), req))));
+
+        s.path(Urls.CASH_USER_AVAILABLE, req -> {
+            List<Map<String, Object>> list = rows("cash");
+            for (Map<String, Object> c : list) {
+                for (Map<String, String> got : s.store("cashReceived").all()) {
+                    if (String.valueOf(c.get("id")).equals(got.get("id"))) {
+                        c.put("type", 1);
+                        c.put("receiveTime", got.get("receiveTime"));
+                    }
+                }
+            }
+            return BackendServer.ok(obj("userAvailableResponseList", list));
+        });
+        s.path(Urls.USER_DUIHUAN_CASH, req -> BackendServer.ok(s.store("cashReceived").add(fields(req, "receiveTime",
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())))));
+    }
+
+    static Object recommend(BackendServer.Req req) {
+        String id = req.get("recommendId", "");
+        List<Map<String, Object>> imgTests = data.getAsJsonObject("imgTests").has(id)
+                ? list(data.getAsJsonObject("imgTests").get(id)) : new ArrayList<Map<String, Object>>();
+        List<Map<String, Object>> comms = goods(null);
+        return BackendServer.ok(obj("recommendId", id, "imgTests", BackendServer.page(imgTests, req),
+                "comms", BackendServer.page(comms, req), "list", BackendServer.page(comms, req)));
+    }
+
+    static Object taskList(BackendServer.Req req) {
+        JsonObject tasks = data.getAsJsonObject("tasks").deepCopy();
+        for (JsonElement e : tasks.getAsJsonArray("userTaskInfoVo")) {
+            String status = taskStatus.get(e.getAsJsonObject().getAsJsonObject("taskInfoVo").get("taskId").getAsString());
+            if (status != null) e.getAsJsonObject().addProperty("userTaskStatus", status);
+        }
+        return BackendServer.ok(tasks);
+    }
+
+    static synchronized Object setTask(BackendServer.Req req, String status, String msg) {
+        taskStatus.put(req.get("taskId", ""), status);
+        Map<String, Object> out = BackendServer.ok(obj("taskId", req.get("taskId")));
+        out.put("msg", msg);
+        return out;
+    }
+
+    static Object submit(BackendServer.Store store, BackendServer.Req req) {
+        Map<String, String> row = fields(req);
+        if ("PUT".equals(req.method)) store.remove("providerMerchantId", req.get("providerMerchantId"));
+        return BackendServer.ok(store.add(row));
+    }
+
+    static List<Map<String, String>> groups(BackendServer s) {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (Map<String, Object> g : rows("wechatGroups")) {
+            Map<String, String> row = new LinkedHashMap<>();
+            for (Map.Entry<String, Object> e : g.entrySet()) row.put(e.getKey(), String.valueOf(e.getValue()));
+            boolean deleted = false;
+            for (Map<String, String> edit : s.store("groupEdits").all()) {
+                if (!row.get("groupID").equals(edit.get("groupID")) && !row.get("groupID").equals(edit.get("wechatGroupId"))) continue;
+                if ("1".equals(edit.get("deleted"))) deleted = true;
+                for (Map.Entry<String, String> e : edit.entrySet()) {
+                    if (row.containsKey(e.getKey()) && !e.getKey().equals("id")) row.put(e.getKey(), e.getValue());
+                }
+            }
+            if (!deleted) out.add(row);
+        }
+        return out;
+    }
+
+    static Object modifyGroup(BackendServer s, BackendServer.Req req) {
+        return BackendServer.ok(s.store("groupEdits").add(fields(req)));
+    }
+
+    static Object valueModels(List<?> models) {
+        Map<String, Object> out = BackendServer.ok(null);
+        out.put("value", obj("models", models));
+        return out;
+    }
+
+    static List<Map<String, Object>> areas(String parent) {
+        return list(data.getAsJsonObject("areas").get(parent));
+    }
+
+    /** Goods of one type ("1" goods, "2" tickets, "3" JD; null all), filtered by the request's filterKey. */
+    static Object goodsPage(BackendServer.Req req, String type, String filterKey) {
+        List<Map<String, Object>> rows = goods(type);
+        if (filterKey != null && !"0".equals(req.get(filterKey, "0"))) rows = filter(rows, req, filterKey);
+        return BackendServer.ok(obj("list", BackendServer.page(rows, req), "total", rows.size()));
+    }
+
+    static List<Map<String, Object>> goods(String type) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> g : rows("goods")) {
+            if (type == null || type.equals(g.get("type"))) out.add(g);
+        }
+        return out;
+    }
+
+    static List<Map<String, Object>> keyword(List<Map<String, Object>> rows, BackendServer.Req req, String key) {
+        String word = req.get("keyword", "");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : rows) {
+            if (String.valueOf(r.get(key)).contains(word)) out.add(r);
+        }
+        return out;
+    }
+
+    static List<Map<String, Object>> filter(List<Map<String, Object>> rows, BackendServer.Req req, String key) {
+        String v = req.get(key, "");
+        if (v.isEmpty()) return rows;
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : rows) {
+            if (v.equals(String.valueOf(r.get(key)))) out.add(r);
+        }
+        return out;
+    }
+
+    static List<Map<String, Object>> rows(String key) {
+        return list(data.get(key));
+    }
+
+    static List<Map<String, Object>> list(JsonElement e) {
+        return GSON.fromJson(e, new TypeToken<List<Map<String, Object>>>() {
+        }.getType());
+    }
+
+    static Map<String, String> fields(BackendServer.Req req, String... extra) {
+        Map<String, String> row = new LinkedHashMap<>(req.fields);
+        for (int i = 0; i + 1 < extra.length; i += 2) row.put(extra[i], extra[i + 1]);
+        return row;
+    }
+
+    static Map<String, Object> obj(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < kv.length; i += 2) m.put(String.valueOf(kv[i]), kv[i + 1]);
+        return m;
+    }
+}

@@ -1,0 +1,208 @@
+// Stand-in routes of part shop: merchants and collect, orders, red packets, bank cards. Keeps what
+// createOrder, userCancelOrder, doCollect and bindBankCard send and shows it on the matching reads
+// (orders stay unpaid); catalogues (merchants, banks, red packets) come from data/shop.json.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.seltalix.android.ui.https.Urls;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ShopRoutes {
+
+    static JsonObject data;
+    static final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
+    static final Map<String, Map<String, Object>> cards = new LinkedHashMap<>();
+    static final List<String> collectedMerchants = new ArrayList<>();
+    static final List<String> collectedBureaus = new ArrayList<>();
+    static final List<String> browsedMerchants = new ArrayList<>();
+
+    public static void register(BackendServer s) {
+        data = BackendServer.data("shop");
+        s.service("/ilife/mobile/findMerchantDetail", ShopRoutes::merchantDetail);
+        s.service("/ilife/user/doCollect", ShopRoutes::collect);
+        s.service("/ilife/mobile/userSearchMerchant", req -> {
+            List<Object> found = new ArrayList<>();
+            for (Object m : filter(rows("merchants"), req, "operateTypeOne", "operateTypeTwo", "tradeCircle")) {
+                if (value(m, "merchantName").contains(req.get("merchantName", ""))) found.add(m);
+            }
+            return list(BackendServer.page(found, req));
+        });
+        s.service("/ilife/mobile/operateTypeToMerchantNumber", req -> list(new ArrayList<>()));
+        s.service("/ilife/mobile/findTradeCircleToCount", req -> list(new ArrayList<>()));
+        s.service("/ilife/mobile/queryOrderDeductInfo", req -> {
+            JsonObject assets = BuRoutes.bu.getAsJsonObject("assets");
+            return data(obj("deductAcctBalance", assets.get("balance"), "deductCashCoupon", assets.get("cash"),
+                    "acctBalance", assets.get("balance"), "cashCoupon", assets.get("cash"), "isSafeCode", "YES", "redPackets", data.get("redPackets")));
+        });
+        s.service("/ilife/mobile/createOrder", ShopRoutes::createOrder);
+        s.service("/ilife/mobile/againPayOrder", req -> data(obj("orderSn", req.get("orderSn"), "status", "WAIT_PAY", "isNextPay", "true",
+                "advancePayFlag", "true", "payinfo", BackendServer.base() + "/cashier?orderSn=" + req.get("orderSn"))));
+        s.service("/ilife/mobile/queryUserUseAbleRedPacket", req -> list(rows("redPackets")));
+        s.service("/ilife/mobile/queryUserOrderDetail", req -> data(orders.get(req.get("orderSn"))));
+        s.service("/ilife/mobile/queryUserOrderBonus", req -> data(orders.get(req.get("orderSn"))));
+        s.service("/ilife/mobile/queryOrderPayStatus", req -> data(orders.get(req.get("orderSn"))));
+        s.service("/ilife/mobile/userCancelOrder", req -> {
+            Map<String, Object> o = orders.get(req.get("orderSn"));
+            if (o != null) o.put("orderStatus", "2");
+            return data(o);
+        });
+        s.service("/ilife/mobile/queryOrderPageListByUser", req -> list(BackendServer.page(new ArrayList<Object>(orders.values()), req)));
+        s.path(Urls.ODDERLIST, ShopRoutes::orderList);
+        s.service("/ilife/mobile/appBankBindInfo", req -> list(new ArrayList<Object>(cards.values())));
+        s.service("authenticationState", req -> data(obj("authenticationState", 1, "relname", "张三")));
+        s.service("/ilife/mobile/queryBankcardInfo", ShopRoutes::cardInfo);
+        s.service("/ilife/mobile/bindBankCard", ShopRoutes::bindCard);
+        s.service("/ilife/mobile/removeBankBind", req -> {
+            cards.remove(req.get("id"));
+            return data(null);
+        });
+        s.service("/ilife/mobile/querySubBankList", req -> list(filter(rows("subBanks"), req, "bankCode", "cityId")));
+        s.service("/ilife/mobile/queryBankAreaList", req -> list(rows("bankAreas")));
+        s.service("/ilife/mobile/queryUserMyRedBagList", req -> list(BackendServer.page(rows("redPackets"), req)));
+        s.service("/ilife/mobile/queryUserHistoryRedBagList", req -> list(BackendServer.page(rows("redPacketHistory"), req)));
+        s.service("/ilife/mobile/queryUserAmountUnlack", req -> data(obj("userAmount", "0.00")));
+        s.path(Urls.BUSHOP, req -> BackendServer.ok(obj("list", BackendServer.page(rows("merchants"), req))));
+        s.path(Urls.YUNSHANFU_PROGRESS, req -> BackendServer.ok(data.get("yunshanfu")));
+    }
+
+    static Object merchantDetail(BackendServer.Req req) {
+        JsonObject m = merchant(req.get("merchantId"));
+        if (m == null) return BackendServer.newInfo(null);
+        m = m.deepCopy();
+        int collected = collectedMerchants.contains(req.get("merchantId")) ? 1 : 0;
+        m.addProperty("isCollected", collected);
+        m.addProperty("collectCount", m.get("collectCount").getAsLong() + collected);
+        browsedMerchants.remove(req.get("merchantId"));
+        browsedMerchants.add(0, req.get("merchantId"));
+        return data(m);
+    }
+
+    // a second doCollect on the same id takes the collect back; the message tells which it was
+    static Object collect(BackendServer.Req req) {
+        List<String> list = "2".equals(req.get("collectType")) ? collectedBureaus : collectedMerchants;
+        String id = req.get("collectId");
+        boolean on = !list.remove(id);
+        if (on) list.add(0, id);
+        Map<String, Object> reply = BackendServer.newInfo(obj("data", obj("collectId", id, "isCollected", on ? 1 : 0)));
+        reply.put("message", on ? "收藏成功" : "取消收藏成功");
+        return reply;
+    }
+
+    static Object createOrder(BackendServer.Req req) {
+        String sn = "SN" + (100001 + orders.size());
+        JsonObject m = merchant(req.get("merchantId"));
+        Map<String, Object> o = obj("orderSn", sn, "merchantId", req.get("merchantId"),
+                "merchantName", m == null ? "" : m.get("merchantName").getAsString(),
+                "orderAmount", req.get("orderAmount"), "totalAmount", req.get("orderAmount"), "actualPayAmount", req.get("orderAmount"),
+                "cashCoupon", req.get("cashCoupon", "0"), "accountBalance", req.get("accountBalance", "0"), "redPacketAmount", req.get("redPacketAmount", "0"),
+                "payMethod", req.get("payMethod", ""), "createTime", now(), "orderStatus", "1", "payStatus", "0", "status", "WAIT_PAY", "bonusModel", 0);
+        orders.put(sn, o);
+        // the pay stand-ins pay nothing, so the order always waits for a further payment
+        return data(obj("orderSn", sn, "status", "SUCCESS", "isNextPay", true, "advancePayFlag", false));
+    }
+
+    // rows carry orderStatus 1 unpaid, 2 paid, 11 cancelled; the status sent (0 unpaid, 1 paid) filters
+    static Object orderList(BackendServer.Req req) {
+        List<Object> rows = new ArrayList<>();
+        for (Map<String, Object> o : orders.values()) {
+            boolean cancelled = "2".equals(o.get("orderStatus"));
+            boolean paid = "2".equals(o.get("payStatus"));
+            String tab = cancelled ? "" : paid ? "1" : "0";
+            if (req.get("status") != null && !req.get("status").equals(tab)) continue;
+            rows.add(obj("orderSn", o.get("orderSn"), "sellerName", o.get("merchantName"), "commName", o.get("merchantName"),
+                    "orderAmount", o.get("orderAmount"), "createTime", o.get("createTime"), "orderPatternType", 1,
+                    "orderStatus", cancelled ? 11 : paid ? 2 : 1, "statusName", cancelled ? "已取消" : paid ? "待发货" : "待支付"));
+        }
+        return BackendServer.ok(obj("list", BackendServer.page(rows, req)));
+    }
+
+    static Object cardInfo(BackendServer.Req req) {
+        for (Object b : rows("banks")) {
+            JsonObject bank = (JsonObject) b;
+            if (req.get("cardNo", "").startsWith(bank.get("cardBin").getAsString())) {
+                JsonArray one = new JsonArray();
+                one.add(bank);
+                return data(obj("bankCode", bank.get("bankCode"), "bankName", bank.get("bankName"), "bankList", one));
+            }
+        }
+        return data(obj("bankList", new JsonArray()));
+    }
+
+    static Object bindCard(BackendServer.Req req) {
+        String bankName = "";
+        for (Object b : filter(rows("banks"), req, "bankCode")) bankName = ((JsonObject) b).get("bankName").getAsString();
+        String id = "card" + (cards.size() + 1);
+        cards.put(id, obj("id", id, "bankCode", req.get("bankCode"), "bankName", bankName, "cardNo", req.get("cardNo"),
+                "subBranch", req.get("subBranch"), "subBranchAdress", req.get("subBranchAdress")));
+        return data(null);
+    }
+
+    static JsonObject merchant(String id) {
+        for (Object m : rows("merchants")) {
+            if (((JsonObject) m).get("merchantId").getAsString().equals(id)) return (JsonObject) m;
+        }
+        return null;
+    }
+
+    /** The rows of a catalogue list of data/shop.json. */
+    static List<Object> rows(String key) {
+        return rows(data, key);
+    }
+
+    static List<Object> rows(JsonObject from, String key) {
+        List<Object> out = new ArrayList<>();
+        for (JsonElement e : from.getAsJsonArray(key)) out.add(e);
+        return out;
+    }
+
+    /** Rows (JsonObject or Map) whose given keys equal the request's values; keys the request lacks pass. */
+    static List<Object> filter(List<Object> rows, BackendServer.Req req, String... keys) {
+        List<Object> out = new ArrayList<>();
+        for (Object row : rows) {
+            boolean ok = true;
+            for (String k : keys) {
+                String v = req.get(k);
+                if (v != null && !v.isEmpty() && !v.equals(value(row, k))) ok = false;
+            }
+            if (ok) out.add(row);
+        }
+        return out;
+    }
+
+    static String value(Object row, String key) {
+        if (row instanceof JsonObject) {
+            JsonElement e = ((JsonObject) row).get(key);
+            return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+        }
+        Object v = ((Map<?, ?>) row).get(key);
+        return v == null ? null : String.valueOf(v);
+    }
+
+    static Map<String, Object> obj(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    /** ResultNewInfo whose datas carries one object (getData()). */
+    static Object data(Object d) {
+        return BackendServer.newInfo(obj("data", d));
+    }
+
+    /** ResultNewInfo whose datas carries rows (getList() / .list). */
+    static Object list(List<?> rows) {
+        return BackendServer.newInfo(obj("list", rows));
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Fulishe (PX) ad SDK: loads answer 'no ad'.
+package com.fulishe.ad.client;
+
+public interface PxNativeInfo {
+    void destroy();
+}

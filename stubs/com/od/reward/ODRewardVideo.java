@@ -1,0 +1,27 @@
+// Stand-in for the OpenDSP ad SDK: loads answer 'no ad'.
+package com.od.reward;
+
+import android.app.Activity;
+
+import com.od.OpenDsp;
+import com.od.util.ODVideoListener;
+
+public class ODRewardVideo {
+    private static final ODRewardVideo instance = new ODRewardVideo();
+
+    public static ODRewardVideo getInstance() {
+        return instance;
+    }
+
+    public void showReward(String posId, final ODVideoListener listener) {
+        OpenDsp.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onNo(OpenDsp.NO_AD, "no ad");
+            }
+        });
+    }
+
+    public void showAd(Activity activity) {
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for the GDT (Tencent) ad SDK: ids starting with "noad" have no ad, others fill.
+package com.qq.e.ads.nativ;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/** A native express ad: render() renders and exposes it; a click on it reports the click. */
+public class NativeExpressADView extends FrameLayout {
+    private final NativeExpressAD.NativeExpressADListener listener;
+
+    public NativeExpressADView(Context context, NativeExpressAD.NativeExpressADListener listener) {
+        super(context);
+        this.listener = listener;
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NativeExpressADView.this.listener.onADClicked(NativeExpressADView.this);
+            }
+        });
+    }
+
+    public void setMediaListener(NativeExpressMediaListener mediaListener) {
+    }
+
+    public void render() {
+        listener.onRenderSuccess(this);
+        listener.onADExposure(this);
+    }
+
+    public AdData getBoundData() {
+        return new AdData();
+    }
+
+    public void destroy() {
+        listener.onADClosed(this);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Sina Weibo share SDK: no Weibo app is available, so nothing is sent.
+package com.sina.weibo.sdk.api;
+
+public interface IWeiboHandler {
+    interface Response {
+        void onResponse(BaseResponse response);
+    }
+}

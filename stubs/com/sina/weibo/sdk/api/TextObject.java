@@ -1,0 +1,6 @@
+// Stand-in for the Sina Weibo share SDK: no Weibo app is available, so nothing is sent.
+package com.sina.weibo.sdk.api;
+
+public class TextObject {
+    public String text;
+}

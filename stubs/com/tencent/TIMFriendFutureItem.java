@@ -1,0 +1,5 @@
+// Stand-in for the Tencent IM SDK (no IM service here).
+package com.tencent;
+
+public class TIMFriendFutureItem {
+}

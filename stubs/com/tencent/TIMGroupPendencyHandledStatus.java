@@ -1,0 +1,6 @@
+// Stand-in for the Tencent IM SDK.
+package com.tencent;
+
+public enum TIMGroupPendencyHandledStatus {
+    NOT_HANDLED
+}

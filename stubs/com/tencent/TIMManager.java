@@ -1,0 +1,100 @@
+// Stand-in for the Tencent IM SDK (no IM service here): keeps this process's conversations and
+// messages in memory and hands each sent message to the message listeners.
+package com.tencent;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class TIMManager {
+    private static final TIMManager instance = new TIMManager();
+    private final Map<String, TIMConversation> conversations = new LinkedHashMap<>();
+    private final List<TIMMessageListener> listeners = new ArrayList<>();
+    private String loginUser = "";
+
+    public static TIMManager getInstance() {
+        return instance;
+    }
+
+    /** Callbacks arrive later on the main thread, as from the service. */
+    static void post(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
+    }
+
+    public void init(Context context) {
+    }
+
+    public void login(int sdkAppId, TIMUser user, String userSig, TIMCallBack cb) {
+        loginUser = user.getIdentifier();
+        post(cb::onSuccess);
+    }
+
+    public void logout() {
+        loginUser = "";
+    }
+
+    public void logout(TIMCallBack cb) {
+        logout();
+        post(cb::onSuccess);
+    }
+
+    public String getLoginUser() {
+        return loginUser;
+    }
+
+    public synchronized TIMConversation getConversation(TIMConversationType type, String peer) {
+        String key = type + "/" + peer;
+        TIMConversation c = conversations.get(key);
+        if (c == null) {
+            c = new TIMConversation(type, peer);
+            conversations.put(key, c);
+        }
+        return c;
+    }
+
+    public synchronized List<TIMConversation> getConversationList() {
+        return new ArrayList<>(conversations.values());
+    }
+
+    public synchronized boolean deleteConversationAndLocalMsgs(TIMConversationType type, String peer) {
+        return conversations.remove(type + "/" + peer) != null;
+    }
+
+    public void addMessageListener(TIMMessageListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeMessageListener(TIMMessageListener listener) {
+        listeners.remove(listener);
+    }
+
+    void onNewMessage(TIMMessage msg) {
+        for (TIMMessageListener l : new ArrayList<>(listeners)) {
+            if (l.onNewMessages(Collections.singletonList(msg))) break;
+        }
+    }
+
+    public void setUserStatusListener(TIMUserStatusListener listener) {
+    }
+
+    public void setLogListener(TIMLogListener listener) {
+    }
+
+    public void setUploadProgressListener(TIMUploadProgressListener listener) {
+    }
+
+    public void setOfflinePushListener(TIMOfflinePushListener listener) {
+    }
+
+    public void configOfflinePushSettings(TIMOfflinePushSettings settings) {
+    }
+
+    public void initGroupSettings(TIMGroupSettings settings) {
+    }
+}

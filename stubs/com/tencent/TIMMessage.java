@@ -1,0 +1,73 @@
+// Stand-in for the Tencent IM SDK (no IM service here): a message and its elements.
+package com.tencent;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class TIMMessage {
+    private static final AtomicLong ids = new AtomicLong();
+    private final String msgId = String.valueOf(ids.incrementAndGet());
+    private final List<TIMElem> elems = new ArrayList<>();
+    TIMConversation conversation;
+    String sender;
+    boolean self;
+    long timestamp = System.currentTimeMillis() / 1000;
+    TIMMessageStatus status = TIMMessageStatus.Unsend;
+
+    public int addElement(TIMElem elem) {
+        elems.add(elem);
+        return 0;
+    }
+
+    public TIMElem getElement(int i) {
+        return elems.get(i);
+    }
+
+    public int getElementCount() {
+        return elems.size();
+    }
+
+    public TIMConversation getConversation() {
+        return conversation;
+    }
+
+    public String getMsgId() {
+        return msgId;
+    }
+
+    public String getSender() {
+        return sender;
+    }
+
+    public TIMUserProfile getSenderProfile() {
+        return new TIMUserProfile(sender);
+    }
+
+    public TIMGroupMemberInfo getSenderGroupMemberProfile() {
+        return new TIMGroupMemberInfo(sender, TIMGroupMemberRoleType.Normal);
+    }
+
+    public boolean isSelf() {
+        return self;
+    }
+
+    public TIMMessageStatus status() {
+        return status;
+    }
+
+    public long timestamp() {
+        return timestamp;
+    }
+
+    public boolean remove() {
+        if (conversation == null) return false;
+        synchronized (conversation.msgs) {
+            return conversation.msgs.remove(this);
+        }
+    }
+
+    public boolean DeleteFromStorage() {
+        return remove();
+    }
+}
