@@ -272,7 +272,7 @@ public class BackendServer {
         try {
             Req req = new Req();
             req.method = ex.getRequestMethod();
-            req.path = normalize(ex.getRequestURI().getPath());
+            req.path = normalize(ex.getRequestURI().toString()); // raw: a "//api/..." path would parse as a host
             for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
                 if (!h.getValue().isEmpty()) req.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
             }

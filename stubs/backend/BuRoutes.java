@@ -29,7 +29,13 @@ public class BuRoutes {
         messages = rows(bu, "messages");
         registerSignAndTasks(s);
         s.service("/ilife/user/createNewBureau", BuRoutes::createBureau);
-        s.service("/ilife/user/queryBureauList", req -> list(BackendServer.page(filter(bureaus, req, "merchantId"), req)));
+        s.service("/ilife/user/queryBureauList", req -> {
+            List<Object> found = new ArrayList<>();
+            for (Object b : filter(bureaus, req, "merchantId", "bureauId", "status", "typeLevel1", "typeLevel2")) {
+                if (String.valueOf(ShopRoutes.value(b, "bureauName")).contains(req.get("bureauName", ""))) found.add(b);
+            }
+            return list(BackendServer.page(found, req));
+        });
         s.service("/ilife/user/queryAllBureauType", req -> list(rows(bu, "bureauTypes")));
         s.service("o2oQueryTradeCircleInfos", req -> list(filter(rows(bu, "tradeCircles"), req, "regionCode")));
         s.service("/ilife/mobile/userAssets", req -> data(bu.get("assets")));
@@ -89,10 +95,14 @@ public class BuRoutes {
         s.path(Urls.GROWTH_VALUE, req -> BackendServer.ok(""));
         s.service("/ilife/mobile/queryBuHomeLoading", req -> data(sign));
         s.service("/ilife/mobile/queryBuTaskList", req -> list(BackendServer.page(filter(rows(bu, "tasks"), req, "typeCode"), req)));
+        s.service("/ilife/bu/queryUserAssertAndRank", req -> bu(obj("data", obj("asset", obj("realBuValue", bu.getAsJsonObject("assets").get("buValue"))))));
+        s.service("/ilife/mobile/queryUserTreasureBoxInfo", req -> data(obj("status", 1)));
+        s.service("/ilife/mobile/appHomeConfig", req -> data(obj("signFlag", String.valueOf(sign.get("todayIsSign").getAsInt() == 1),
+                "bannerTwoShow", "false", "oneRowShow", "false", "twoRowShow", "false", "threeRowShow", "false", "bannerShow", "false")));
         s.service("/ilife/bu/queryYesterDayGetAssert", req -> data(obj("asset", bu.getAsJsonObject("assets").get("buValue"), "ydsBu", "0")));
         s.path("/service/ilife/v1/taskList", req -> bu(BackendServer.page(filter(rows(bu, "tasks"), req, "categoryCode"), req)));
         s.path("/service/ilife/v1/taskInfo", req -> {
-            List<Object> task = filter(rows(bu, "tasks"), req, "partnerBehavior");
+            List<Object> task = task(req);
             return bu(task.isEmpty() ? null : task.get(0));
         });
         s.path("/service/ilife/v1/customerSignData", req -> {
@@ -107,7 +117,19 @@ public class BuRoutes {
             sign.addProperty("totalSignDays", sign.get("totalSignDays").getAsInt() + 1);
             return bu(obj());
         });
-        s.path("/service/ilife/v1/pullMyBu", req -> bu(obj("behaviorId", req.get("behaviorId"))));
+        s.path("/service/ilife/v1/pullMyBu", req -> {
+            for (Object t : task(req)) ((JsonObject) t).addProperty("currentState", 4);
+            return bu(obj("behaviorId", req.get("behaviorId")));
+        });
+    }
+
+    // the task whose partnerBehavior is the behaviorId sent
+    static List<Object> task(BackendServer.Req req) {
+        List<Object> out = new ArrayList<>();
+        for (Object t : rows(bu, "tasks")) {
+            if (ShopRoutes.value(t, "partnerBehavior").equals(req.get("behaviorId"))) out.add(t);
+        }
+        return out;
     }
 
     /** The BU_HOST envelope (BUResult): status "success" counts as code 200. */
@@ -118,7 +140,7 @@ public class BuRoutes {
     static Object createBureau(BackendServer.Req req) {
         Map<String, Object> b = obj("bureauId", "b" + (101 + bureaus.size()), "status", 1, "currentCount", 1,
                 "limitNumber", req.getInt("limitNumber", 0), "imgUrl", "");
-        for (String k : new String[]{"bureauName", "merchantId", "merchantName", "startTime", "bureauDes", "detailAddress", "landmark"}) {
+        for (String k : new String[]{"bureauName", "typeLevel1", "typeLevel2", "merchantId", "merchantName", "startTime", "bureauDes", "detailAddress", "landmark"}) {
             b.put(k, req.get(k));
         }
         bureaus.add(0, b);

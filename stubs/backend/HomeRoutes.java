@@ -128,6 +128,21 @@ public class HomeRoutes {
             return BackendServer.ok(map());
         });
 
+        // real name by ID and bank card (RealNameActivity): kept on the phone's user
+        s.path(Urls.SHIMING, req -> {
+            Map<String, String> user = user(users, "phone", req.get("phone"));
+            if (user == null) return BackendServer.fail("1", "用户不存在");
+            user.put("realName", req.get("name"));
+            user.put("idCardNo", req.get("card"));
+            return BackendServer.ok(map());
+        });
+
+        // one-pass activations left for the user (as stored on it; 1 when none is)
+        s.path(Urls.onePassNum, req -> {
+            Map<String, String> user = user(users, "networkId", req.get("networkId"));
+            return BackendServer.ok(map("count", user == null || user.get("onePassCount") == null ? "1" : user.get("onePassCount")));
+        });
+
         // devices recorded by the logins; the caller's own device is marked isCd
         s.path(Urls.SHEBENLIST, req -> {
             List<Map<String, String>> out = new ArrayList<>();
@@ -156,13 +171,41 @@ public class HomeRoutes {
 
         // third-party bindings (thirdType 1 WeChat, 3 Alipay)
         s.path(Urls.BININFO, req -> BackendServer.ok(map("state", binds.find(req, "networkId", "thirdType").isEmpty() ? "0" : "1")));
+        // bind a third-party account to a phone (checked by its SMS code): signs that phone's user in
         s.path(Urls.WEIBIND, req -> {
-            binds.add(req.fields);
-            return BackendServer.ok(map());
+            if (!codeOk(sms, req, "code")) return BackendServer.fail("1", "验证码错误");
+            Map<String, String> user = user(users, "phone", req.get("phone"));
+            if (user == null) user = users.add(map("phone", req.get("phone"), "networkId", "n" + req.get("phone"), "havePUser", "0", "status", "0"));
+            Map<String, String> bind = new HashMap<>(req.fields);
+            bind.put("networkId", user.get("networkId"));
+            binds.add(bind);
+            return login(devices, user, req);
         });
         s.path(Urls.UNBIND, req -> {
             for (Map<String, String> b : binds.find(req, "networkId", "thirdType")) binds.remove("id", b.get("id"));
             return BackendServer.ok(map());
+        });
+
+        // local specialty shops: the tabs, then one shop's goods a page at a time (a catalogue)
+        s.path(Urls.specialShopTab, req -> {
+            List<com.google.gson.JsonObject> tabs = new ArrayList<>();
+            for (com.google.gson.JsonElement e : BackendServer.data("home").getAsJsonArray("specialShops")) {
+                com.google.gson.JsonObject tab = e.getAsJsonObject().deepCopy();
+                tab.remove("list");
+                tabs.add(tab);
+            }
+            return BackendServer.ok(tabs);
+        });
+        s.path(Urls.specialShopList, req -> {
+            for (com.google.gson.JsonElement e : BackendServer.data("home").getAsJsonArray("specialShops")) {
+                com.google.gson.JsonObject shop = e.getAsJsonObject().deepCopy();
+                if (!shop.get("specialShopId").getAsString().equals(req.get("specialShopId"))) continue;
+                List<com.google.gson.JsonElement> goods = new ArrayList<>();
+                for (com.google.gson.JsonElement g : shop.getAsJsonArray("list")) goods.add(g);
+                shop.add("list", new com.google.gson.Gson().toJsonTree(BackendServer.page(goods, req)));
+                return BackendServer.ok(shop);
+            }
+            return BackendServer.ok(null);
         });
 
         // the open-city list: a catalogue
@@ -175,6 +218,42 @@ public class HomeRoutes {
         s.service("SendSms", req -> {
             req.fields.put("phone", new com.google.gson.JsonParser().parse(req.get("jsonStr", "{}")).getAsJsonObject().get("phoneNum").getAsString());
             sendCode.handle(req);
+            return BackendServer.newInfo(null);
+        });
+        // legacy passwords: the SMS check, then the login password / safe code of the token's user
+        s.service("/ilife/mobile/verifySms", req -> {
+            com.google.gson.JsonObject json = new com.google.gson.JsonParser().parse(req.get("jsonStr", "{}")).getAsJsonObject();
+            req.fields.put("phone", json.get("phoneNum").getAsString());
+            req.fields.put("message", json.get("message").getAsString());
+            return codeOk(sms, req, "message") ? BackendServer.newInfo(null) : newFail("验证码错误");
+        });
+        BackendServer.Handler setPwd = req -> {
+            Map<String, String> user = user(users, "token", req.get("token"));
+            if (user == null) return newFail("请重新登录");
+            req.fields.put("phone", user.get("phone"));
+            if (!codeOk(sms, req, "smsCode")) return newFail("验证码错误");
+            user.put("getBackUserPwd".equals(req.service) || !"1".equals(req.get("pwdType")) ? "safePwd" : "password", req.get("password"));
+            return BackendServer.newInfo(null);
+        };
+        s.service("setUserPwd", setPwd);
+        s.service("getBackUserPwd", setPwd);
+        s.service("authenticationState", req -> {
+            Map<String, String> user = user(users, "token", req.get("token"));
+            Map<String, Object> data = new HashMap<>();
+            data.put("authenticationState", user != null && user.get("realName") != null ? 1 : 0);
+            Map<String, Object> datas = new HashMap<>();
+            datas.put("data", data);
+            return BackendServer.newInfo(datas);
+        });
+        // legacy third-party bindings of the token's account (thirdType WX, QQ or ZFB)
+        final BackendServer.Store legacyBinds = s.store("legacyBinds");
+        s.service("queryAccounSecureSetting", req -> {
+            Map<String, String> out = new HashMap<>();
+            for (Map<String, String> b : legacyBinds.find(req, "token")) out.put(b.get("thirdType").toLowerCase(), b.get("id"));
+            return BackendServer.newInfo(out);
+        });
+        s.service("thirdRemove", req -> {
+            legacyBinds.remove("id", req.get("id"));
             return BackendServer.newInfo(null);
         });
         s.service("/ilife/mobile/userCancelDeleteAccount", req -> {
@@ -197,6 +276,13 @@ public class HomeRoutes {
                 "os", req.get("os", ""), "loginTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
         return BackendServer.ok(map("networkId", user.get("networkId"), "token", user.get("token"), "refreshToken", "r" + user.get("token"),
                 "userPhone", user.get("phone")));
+    }
+
+    private static Map<String, Object> newFail(String message) {
+        Map<String, Object> fail = BackendServer.newInfo(null);
+        fail.put("code", 1);
+        fail.put("message", message);
+        return fail;
     }
 
     private static boolean codeOk(BackendServer.Store sms, BackendServer.Req req, String key) {

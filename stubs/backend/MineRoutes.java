@@ -1,5 +1,5 @@
-// Stand-in routes of part mine: feedback, complaints, friends and profiles, remarks, the city-open
-// check of the map picker and the live room list.
+// Stand-in routes of part mine: feedback, complaints, friends and profiles, remarks, the six-degree
+// community, the city-open check of the map picker, the live room lists and material images.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -74,20 +74,69 @@ public class MineRoutes {
             datas.put("userInfoFriendTreeInfo", info);
             return BackendServer.newInfo(datas);
         });
-        // Connections: the follow list is what addUserFriend kept; nobody else uses the stand-in, so no fans.
-        s.service("getFollowList", req -> {
+        // Connections: the follows tab asks getFansList for what addUserFriend kept; nobody else uses
+        // the stand-in, so the fans tab (getFollowList) is empty.
+        s.service("getFansList", req -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             String keyWord = req.get("keyWord", "");
             for (Map<String, String> follow : s.store("follows").all()) {
                 Map<String, Object> row = new LinkedHashMap<>(profile(s, follow.get("friendId")));
-                String nickname = String.valueOf(row.get("nickname"));
+                String nickname = row.get("nickname") == null ? follow.get("friendId") : String.valueOf(row.get("nickname"));
                 if (!keyWord.isEmpty() && !nickname.contains(keyWord)) continue;
+                row.put("userName", nickname);
                 row.put("friendType", 1);
                 rows.add(row);
             }
             return BackendServer.newInfo(list(BackendServer.page(rows, req), rows.size()));
         });
-        s.service("getFansList", req -> BackendServer.newInfo(list(new ArrayList<>(), 0)));
+        // Friends to share to: the users followed, by nickname keyword, paged.
+        s.service("getFriendList", req -> {
+            List<Map<String, String>> rows = new ArrayList<>();
+            for (Map<String, String> follow : s.store("follows").all()) {
+                Map<String, String> row = new HashMap<>();
+                row.put("userId", follow.get("friendId"));
+                String nickname = profile(s, follow.get("friendId")).get("nickname");
+                row.put("userName", nickname == null ? follow.get("friendId") : nickname);
+                if (row.get("userName").contains(req.get("keyWord", ""))) rows.add(row);
+            }
+            return BackendServer.newInfo(list(BackendServer.page(rows, req), rows.size()));
+        });
+        // Six-degree community: the recommender that addRecommend keeps (by phone) is the inviter read
+        // back; nobody else uses the stand-in, so no one stands below the user.
+        s.service("addRecommend", req -> {
+            s.store("recommends").remove("token", req.get("token"));
+            s.store("recommends").add(req.fields);
+            return BackendServer.newInfo(new HashMap<>());
+        });
+        s.service("queryUserInterpersonal", req -> {
+            Map<String, Object> datas = new HashMap<>();
+            for (Map<String, String> r : s.store("recommends").find(req, "token")) {
+                Map<String, String> inviter = new HashMap<>();
+                inviter.put("userId", r.get("phone"));
+                inviter.put("nickname", r.get("phone"));
+                inviter.put("phone", r.get("phone"));
+                datas.put("userInviter", inviter);
+            }
+            return BackendServer.newInfo(datas);
+        });
+        s.service("searchSixDegree", req -> {
+            Map<String, Object> datas = new HashMap<>();
+            datas.put("searchSixDegreeInfoList", new ArrayList<>());
+            return BackendServer.newInfo(datas);
+        });
+        s.service("sixDegreeCount", req -> {
+            List<Map<String, Integer>> levels = new ArrayList<>();
+            for (int level = 1; level <= 6; level++) {
+                Map<String, Integer> count = new HashMap<>();
+                count.put("parentLevel", level);
+                count.put("number", 0);
+                levels.add(count);
+            }
+            Map<String, Object> datas = new HashMap<>();
+            datas.put("list", levels);
+            return BackendServer.newInfo(datas);
+        });
+        s.service("getFollowList", req -> BackendServer.newInfo(list(new ArrayList<>(), 0)));
         s.service("findMsgFriend", req -> BackendServer.newInfo(list(new ArrayList<>(), 0)));
         s.service("queryNewFansCount", req -> BackendServer.newInfo(single(list(new ArrayList<>(), 0))));
         // Shares: each report is kept (the share task, the BU share reward, the share of a goods page).
@@ -120,6 +169,8 @@ public class MineRoutes {
         };
         s.service("/ilife/user/queryBureauTypeLevelOne", types);
         s.service("o2oQueryOneLevelOpenTypeList", types);
+        // A material image host for batch downloads (the app only counts and stores what comes back).
+        s.path("/material/pic.jpg", req -> "jpg");
         s.path(Urls.SERVER + "/api/watcher/liveList", req -> {
             List<JsonElement> rooms = new ArrayList<>();
             for (JsonElement e : data.getAsJsonArray("liveRooms")) rooms.add(e);
@@ -130,6 +181,38 @@ public class MineRoutes {
             m.put("result", "1");
             m.put("data", page);
             return m;
+        });
+        // The legacy live list and room entry (HOST routes) over the same rooms.
+        s.path("/m/live/getLiveRoomsByLivename", req -> {
+            List<Map<String, String>> rooms = new ArrayList<>();
+            for (JsonElement e : data.getAsJsonArray("liveRooms")) {
+                JsonObject r = e.getAsJsonObject();
+                Map<String, String> room = new HashMap<>();
+                room.put("roomid", r.get("id").getAsString());
+                room.put("status", r.get("liveState").getAsString());
+                room.put("livename", r.get("livename").getAsString());
+                rooms.add(room);
+            }
+            Map<String, Object> page = new HashMap<>();
+            page.put("jwwLiveRooms", BackendServer.page(rooms, req));
+            page.put("count", rooms.size());
+            return BackendServer.result(single(page));
+        });
+        s.path("/m/live/enterLive", req -> {
+            for (JsonElement e : data.getAsJsonArray("liveRooms")) {
+                JsonObject r = e.getAsJsonObject();
+                if (!r.get("id").getAsString().equals(req.get("roomid"))) continue;
+                Map<String, String> room = new HashMap<>();
+                room.put("roomid", req.get("roomid"));
+                room.put("livename", r.get("livename").getAsString());
+                room.put("playurl1", r.get("play_url").getAsString());
+                room.put("imroom", r.get("im_group_id").getAsString());
+                return BackendServer.result(single(room));
+            }
+            Map<String, String> failed = new HashMap<>();
+            failed.put("result", "0");
+            failed.put("failureReason", "直播间不存在");
+            return failed;
         });
         s.path(Urls.SERVER + "/api/watcher/playList", req -> {
             for (JsonElement e : data.getAsJsonArray("liveRooms")) {

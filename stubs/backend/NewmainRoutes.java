@@ -61,11 +61,14 @@ public class NewmainRoutes {
         }
         s.path(Urls.BANKLISI, req -> valueModels(rows("banks")));
         s.path(Urls.getBankBranchList, req -> valueModels(filter(rows("branches"), req, "bankCode")));
-        s.path(Urls.TIJIAO, req -> submit(s.store("activation"), req));
+        s.path(Urls.TIJIAO, req -> {
+            bindCard(s.store("users"), req);
+            return submit(s.store("activation"), req);
+        });
         s.path(Urls.SUMBIT_NEW_TER, req -> submit(s.store("terminal"), req));
         s.path(Urls.FU_LIST, req -> BackendServer.ok(rows("uniforms")));
 
-        s.path(Urls.getAssistantGroupList, req -> BackendServer.ok(obj("list", BackendServer.page(rows("assistantGoods"), req))));
+        s.path(Urls.getAssistantGroupList, req -> BackendServer.ok(obj("list", BackendServer.page(assistantGoods(), req))));
         s.path(Urls.getMoveTop, req -> BackendServer.ok(obj("commId", req.get("commId"))));
         s.path(Urls.EXTEBSIONLISI, req -> BackendServer.ok(obj("list", groups(s))));
         s.path(Urls.CHECKGROUP, req -> BackendServer.ok(obj("status", "1")));
@@ -98,7 +101,7 @@ public class NewmainRoutes {
         s.path(Urls.RECALL, req -> BackendServer.ok(obj("list", BackendServer.page(filter(rows("recallFriends"), req, "status"), req))));
         s.path(Urls.RECALL_LINK, req -> BackendServer.ok(obj("text", "快回来看看吧 " + BackendServer.base() + "/recall?f=" + req.get("friendNetworkId"))));
         s.path(Urls.RECALL_AWARDS, req -> BackendServer.ok(obj("text", "领取成功")));
-        s.path(Urls.income_day, req -> BackendServer.ok(obj("amountTotal", "0.00", "list", BackendServer.page(rows("incomes"), req))));
+        s.path(Urls.income_day, req -> BackendServer.ok(obj("amountTotal", data.get("incomeTotal").getAsString(), "list", BackendServer.page(rows("incomes"), req))));
         s.path(Urls.FANSLIST, req -> BackendServer.ok(obj("list", BackendServer.page(filter(rows("fans"), req, "activeStatus"), req))));
 
         s.path(Urls.CASH_USER_AVAILABLE, req -> {
@@ -148,6 +151,32 @@ public class NewmainRoutes {
         return BackendServer.ok(store.add(row));
     }
 
+    /** The assistant's goods: catalogue goods with the assistant's row fields. */
+    static List<Map<String, Object>> assistantGoods() {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> a : rows("assistantGoods")) {
+            for (Map<String, Object> g : goods(null)) {
+                if (g.get("commId").equals(a.get("commId"))) {
+                    Map<String, Object> row = new LinkedHashMap<>(g);
+                    row.putAll(a);
+                    out.add(row);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The activation's bank card becomes the account's card, shown by the account read (IUNFO). */
+    static void bindCard(BackendServer.Store users, BackendServer.Req req) {
+        Map<String, String> user = null;
+        for (Map<String, String> u : users.all()) {
+            if (String.valueOf(req.get("userNetworkId")).equals(u.get("networkId"))) user = u;
+        }
+        if (user == null) user = users.add(fields(req, "networkId", req.get("userNetworkId")));
+        user.put("balanceBankCard", req.get("bankCard"));
+        user.put("bankName", req.get("bank"));
+    }
+
     static List<Map<String, String>> groups(BackendServer s) {
         List<Map<String, String>> out = new ArrayList<>();
         for (Map<String, Object> g : rows("wechatGroups")) {
@@ -155,7 +184,9 @@ public class NewmainRoutes {
             for (Map.Entry<String, Object> e : g.entrySet()) row.put(e.getKey(), String.valueOf(e.getValue()));
             boolean deleted = false;
             for (Map<String, String> edit : s.store("groupEdits").all()) {
-                if (!row.get("groupID").equals(edit.get("groupID")) && !row.get("groupID").equals(edit.get("wechatGroupId"))) continue;
+                if (!row.get("groupID").equals(edit.get("groupID")) && !row.get("groupID").equals(edit.get("wechatGroupId"))
+                        && !row.get("groupID").equals(edit.get("id"))) continue;
+                if (edit.containsKey("nickName")) row.put("assistantWechatNickName", edit.get("nickName"));
                 if ("1".equals(edit.get("deleted"))) deleted = true;
                 for (Map.Entry<String, String> e : edit.entrySet()) {
                     if (row.containsKey(e.getKey()) && !e.getKey().equals("id")) row.put(e.getKey(), e.getValue());

@@ -1,5 +1,7 @@
 package com.kc.openset.video;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -55,7 +57,7 @@ public class ShortVideoFragment extends BaseFragment {
         HttpClient.request(context, "http://content-api.sdkserver.example/content/video", request, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                contentView.post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
@@ -68,7 +70,7 @@ public class ShortVideoFragment extends BaseFragment {
                 try {
                     final List<InformationItem> list = InformationResponse.parse(response.body().string()).getList();
                     if (list != null) {
-                        contentView.post(new Runnable() {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
                                 items.addAll(list);

@@ -109,6 +109,9 @@ public class AboutActivity extends FragmentActivity implements
             case R.id.chengshi_text:
                 ToolUtlis.startActivity(this, UserProtocolActivity.class);
                 break;
+            case R.id.rel_permission:
+                checkUpdate();
+                break;
             case R.id.give_support:
                 try {
                     Uri uri = Uri.parse("market://details?id=" + getPackageName());

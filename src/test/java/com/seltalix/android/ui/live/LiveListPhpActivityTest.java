@@ -5,7 +5,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.seltalix.android.R;
-import com.seltalix.android.common.utils.SPUtils;
+import com.seltalix.android.ui.SignedIn;
 import com.seltalix.android.ui.live.ui.TCLivePlayerPhpActivity;
 
 import org.junit.Test;
@@ -26,7 +26,7 @@ public class LiveListPhpActivityTest {
     @Test
     public void watchARoomThatIsOnAir() throws Exception {
         Await.backend();
-        SPUtils.saveToApp("userId", "u1");
+        SignedIn.user();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveListPhpActivity.class);
         final LiveListPhpActivity list = Robolectric.buildActivity(LiveListPhpActivity.class, intent).setup().get();
         final ListView rooms = (ListView) list.findViewById(R.id.liev_list_view);

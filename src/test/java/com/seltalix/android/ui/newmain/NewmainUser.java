@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 public final class NewmainUser {
     public static final String NETWORK_ID = "n7";
     public static final String NICK = "小明";
+    public static final String INVITE_CODE = "INV7";
 
     private NewmainUser() {
     }
@@ -31,6 +32,7 @@ public final class NewmainUser {
         info.networkId = NETWORK_ID;
         info.nickName = NICK;
         info.individualType = "1";
+        info.importCode = INVITE_CODE;
         SPDBService.PutNetInfo(app, info);
     }
 }

@@ -1,0 +1,47 @@
+package com.seltalix.android.ui.mine.sixcommunity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.seltalix.android.R;
+import com.seltalix.android.ui.SignedIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Await;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyCommunityActivityTest {
+
+    /** From my connections into the community: with no recommender yet, adding one by phone shows them as my inviter. */
+    @Test
+    public void addMyRecommender() throws Exception {
+        Await.backend();
+        SignedIn.user();
+        MyContactsActivity contacts = Robolectric.buildActivity(MyContactsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyContactsActivity.class)).setup().get();
+        contacts.findViewById(R.id.layout_community_friends).performClick();
+        Intent toCommunity = shadowOf(contacts).getNextStartedActivity();
+        assertEquals(MyCommunityActivity.class.getName(), toCommunity.getComponent().getClassName());
+
+        final MyCommunityActivity community = Robolectric.buildActivity(MyCommunityActivity.class, toCommunity).setup().get();
+        community.findViewById(R.id.no_command_layout).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_tel)).setText("13900000000");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
+
+        final TextView inviter = (TextView) community.findViewById(R.id.tv_names);
+        Await.waitFor(() -> "13900000000".equals(inviter.getText().toString()));
+        assertEquals(View.VISIBLE, community.findViewById(R.id.commander_layout).getVisibility());
+        assertEquals(View.GONE, community.findViewById(R.id.no_command_layout).getVisibility());
+    }
+}

@@ -1,0 +1,52 @@
+package com.seltalix.android.ui.mine.sixcommunity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.seltalix.android.R;
+import com.seltalix.android.ui.SignedIn;
+import com.seltalix.android.ui.mine.sixcommunity.personalinfo.PersonalInfoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Await;
+import backend.BackendServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyContactsActivityTest {
+
+    /** The follows tab lists the users followed; tapping one's avatar opens that user's profile. */
+    @Test
+    public void listsFollowsAndOpensAProfile() throws Exception {
+        Await.backend();
+        SignedIn.user();
+        new OkHttpClient().newCall(new Request.Builder().url(BackendServer.base() + "/service").post(new FormBody.Builder()
+                .add("service", "addUserFriend").add("friendId", "8").add("token", SignedIn.TOKEN).build()).build()).execute().close();
+
+        final MyContactsActivity contacts = Robolectric.buildActivity(MyContactsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyContactsActivity.class)).setup().get();
+        Await.waitFor(() -> SignedIn.shows(contacts.getWindow().getDecorView(), "8"));
+
+        ListView follows = (ListView) contacts.getWindow().getDecorView().findViewById(R.id.sx_newfriend_msg_list);
+        for (int i = 0; i < follows.getChildCount(); i++) {
+            View row = follows.getChildAt(i);
+            TextView name = (TextView) row.findViewById(R.id.name);
+            if (name != null && "8".equals(name.getText().toString())) row.findViewById(R.id.avatar).performClick();
+        }
+        Intent profile = shadowOf(contacts).getNextStartedActivity();
+        assertEquals(PersonalInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("8", profile.getStringExtra("userId"));
+    }
+}

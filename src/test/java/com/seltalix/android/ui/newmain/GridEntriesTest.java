@@ -1,0 +1,102 @@
+package com.seltalix.android.ui.newmain;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.seltalix.android.R;
+import com.seltalix.android.ui.SignedIn;
+import com.seltalix.android.ui.home.ContainOneFragmentActivity;
+import com.seltalix.android.ui.newmain.adapter.IndexThreeGridAdapter;
+import com.seltalix.android.ui.newmain.newbronzone.NewZoneActivityV2;
+import com.seltalix.android.ui.newmain.pic.MapPicActivity;
+import com.seltalix.android.ui.shop.bean.WordBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+import backend.Await;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home icon grid's entries that open JD goods, the new-user zone, hot picks and the invite poster. */
+@RunWith(RobolectricTestRunner.class)
+public class GridEntriesTest {
+
+    private Activity host;
+
+    @Before
+    public void setUp() {
+        ValueAnimator.setDurationScale(0f); // each tile shakes 100000 times; end it at once
+        Await.backend();
+        NewmainUser.signIn();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Taps the grid tile of this name and returns the screen it starts (null when none). */
+    private Intent tap(String name) {
+        WordBean tile = new WordBean();
+        tile.name = name;
+        IndexThreeGridAdapter grid = new IndexThreeGridAdapter(host, Collections.singletonList(tile));
+        grid.getView(0, null, new FrameLayout(host)).findViewById(R.id.all_lay).performClick();
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    @Test
+    public void jdTileListsJdGoods() throws Exception {
+        Intent started = tap("京东");
+        assertEquals(JingDongActivity.class.getName(), started.getComponent().getClassName());
+        final JingDongActivity jd = Robolectric.buildActivity(JingDongActivity.class, started).setup().get();
+        Await.waitFor(() -> SignedIn.shows(jd.getWindow().getDecorView(), "京东自营蓝牙耳机"));
+    }
+
+    @Test
+    public void newUserZoneShowsVipPriceAndGoods() throws Exception {
+        Intent started = tap("新人专区");
+        assertEquals(NewZoneActivityV2.class.getName(), started.getComponent().getClassName());
+        final NewZoneActivityV2 zone = Robolectric.buildActivity(NewZoneActivityV2.class, started).setup().get();
+        final View root = zone.getWindow().getDecorView();
+        Await.waitFor(() -> SignedIn.shows(root, "支付99可全额返还") && SignedIn.shows(root, "芒果千层"));
+    }
+
+    @Test
+    public void hotPicksListRecommendedGoods() throws Exception {
+        Intent started = tap("爆品推荐");
+        assertEquals(ContainOneFragmentActivity.class.getName(), started.getComponent().getClassName());
+        final ContainOneFragmentActivity hot = Robolectric.buildActivity(ContainOneFragmentActivity.class, started).setup().get();
+        Await.waitFor(() -> SignedIn.shows(hot.getWindow().getDecorView(), "芒果千层"));
+    }
+
+    /** The poster shows the user's invite code and a QR code; copying puts the code on the clipboard. */
+    @Test
+    public void invitePosterCopiesCode() {
+        Intent started = tap("邀请好友");
+        assertEquals(MapPicActivity.class.getName(), started.getComponent().getClassName());
+        MapPicActivity poster = Robolectric.buildActivity(MapPicActivity.class, started).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(NewmainUser.INVITE_CODE, ((TextView) dialog.findViewById(R.id.yaoqingma)).getText().toString());
+        assertNotNull(((ImageView) dialog.findViewById(R.id.qrCode)).getDrawable());
+        dialog.findViewById(R.id.txt_copy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ClipboardManager clip = (ClipboardManager) poster.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(NewmainUser.INVITE_CODE, clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(poster.isFinishing());
+    }
+}

@@ -1,0 +1,32 @@
+package com.seltalix.android.ui.newmain.butreasure;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.seltalix.android.R;
+import com.seltalix.android.ui.SignedIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Await;
+
+@RunWith(RobolectricTestRunner.class)
+public class BUTreasureRecordActivityTest {
+
+    /** My treasure-hunt records and the past rounds (both opened from the hunt's menu) list their rounds. */
+    @Test
+    public void recordsAndPastRoundsList() throws Exception {
+        Await.backend();
+        SignedIn.user();
+        for (Class<? extends Activity> screen : new Class[]{BUTreasureRecordActivity.class, OldBuTreasureActivity.class}) {
+            final Activity activity = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+            final ListView list = (ListView) activity.findViewById(R.id.index_bottom_list);
+            Await.waitFor(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        }
+    }
+}

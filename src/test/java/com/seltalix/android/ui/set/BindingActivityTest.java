@@ -1,0 +1,54 @@
+package com.seltalix.android.ui.set;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.seltalix.android.R;
+import com.seltalix.android.ui.SignedIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.Await;
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BindingActivityTest {
+    @Test
+    public void unbindsWeChatAndQqBindingReachesItsSdk() throws Exception {
+        Await.backend();
+        SignedIn.user();
+        Map<String, String> bind = new HashMap<>();
+        bind.put("token", SignedIn.TOKEN);
+        bind.put("thirdType", "WX");
+        BackendServer.start().store("legacyBinds").remove("token", SignedIn.TOKEN);
+        BackendServer.start().store("legacyBinds").add(bind);
+
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class, new Intent(RuntimeEnvironment.getApplication(), AccountActivity.class)).setup().get();
+        account.findViewById(R.id.opinion_lay).performClick();
+        final BindingActivity screen = Robolectric.buildActivity(BindingActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+        Await.waitFor(() -> "已绑定".equals(((TextView) screen.findViewById(R.id.weixin_type)).getText().toString()));
+
+        screen.findViewById(R.id.wei_bind).performClick();
+        assertTrue(SignedIn.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        Await.waitFor(() -> "解绑成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.wei_bind_un).getVisibility());
+        assertTrue(BackendServer.start().store("legacyBinds").find(new BackendServer.Req(), "token").stream().noneMatch(b -> SignedIn.TOKEN.equals(b.get("token"))));
+
+        screen.findViewById(R.id.qq_bind_un).performClick();
+        assertEquals("qq绑定失败", ShadowToast.getTextOfLatestToast());
+    }
+}
