@@ -118,6 +118,13 @@ public class NewmainRoutes {
         });
         s.path(Urls.USER_DUIHUAN_CASH, req -> BackendServer.ok(s.store("cashReceived").add(fields(req, "receiveTime",
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())))));
+        s.path(Urls.SERVER + "csr-live/live-service/v1/live/getList", req -> BackendServer.ok(BackendServer.page(rows("lives"), req)));
+        s.path(Urls.SERVER + "csr-live/live-service/v1/live/getPullUrl", req -> {
+            for (Map<String, Object> l : rows("lives")) {
+                if (String.valueOf(l.get("liveId")).equals(req.get("liveId"))) return BackendServer.ok(l);
+            }
+            return BackendServer.fail("1", "直播不存在");
+        });
     }
 
     static Object recommend(BackendServer.Req req) {
