@@ -6,26 +6,8 @@ import java.util.List;
 /**
  * Answer of the account detail call: result "1" means success.
  */
-public class DetailAccountResult implements Serializable {
-    private String result;
-    private String failureReason;
+public class DetailAccountResult extends ResponseData implements Serializable {
     private List<DetailAccount> detailAccounts;
-
-    public String getResult() {
-        return result;
-    }
-
-    public void setResult(String result) {
-        this.result = result;
-    }
-
-    public String getFailureReason() {
-        return failureReason;
-    }
-
-    public void setFailureReason(String failureReason) {
-        this.failureReason = failureReason;
-    }
 
     public List<DetailAccount> getDetailAccounts() {
         return detailAccounts;

@@ -5,26 +5,8 @@ import java.io.Serializable;
 /**
  * Answer of the user account call: result "1" means success.
  */
-public class UserAccountResult implements Serializable {
-    private String result;
-    private String failureReason;
+public class UserAccountResult extends ResponseData implements Serializable {
     private Account account;
-
-    public String getResult() {
-        return result;
-    }
-
-    public void setResult(String result) {
-        this.result = result;
-    }
-
-    public String getFailureReason() {
-        return failureReason;
-    }
-
-    public void setFailureReason(String failureReason) {
-        this.failureReason = failureReason;
-    }
 
     public void setAccount(Account account) {
         this.account = account;
