@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,8 +40,12 @@ public class BindingActivityTest {
 
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class, new Intent(RuntimeEnvironment.getApplication(), AccountActivity.class)).setup().get();
         account.findViewById(R.id.opinion_lay).performClick();
-        final BindingActivity screen = Robolectric.buildActivity(BindingActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+        // onCreate and onResume each ask for the bind state: let both answers land before unbinding.
+        ActivityController<BindingActivity> controller = Robolectric.buildActivity(BindingActivity.class, shadowOf(account).getNextStartedActivity()).create();
+        final BindingActivity screen = controller.get();
         Await.waitFor(() -> "已绑定".equals(((TextView) screen.findViewById(R.id.weixin_type)).getText().toString()));
+        controller.start().postCreate(null).resume().visible();
+        Await.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         screen.findViewById(R.id.wei_bind).performClick();
         assertTrue(SignedIn.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
