@@ -37,14 +37,18 @@ public class MyContactsActivityTest {
 
         final MyContactsActivity contacts = Robolectric.buildActivity(MyContactsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyContactsActivity.class)).setup().get();
-        Await.waitFor(() -> SignedIn.shows(contacts.getWindow().getDecorView(), "8"));
-
-        ListView follows = (ListView) contacts.getWindow().getDecorView().findViewById(R.id.sx_newfriend_msg_list);
-        for (int i = 0; i < follows.getChildCount(); i++) {
-            View row = follows.getChildAt(i);
-            TextView name = (TextView) row.findViewById(R.id.name);
-            if (name != null && "8".equals(name.getText().toString())) row.findViewById(R.id.avatar).performClick();
-        }
+        final ListView follows = (ListView) contacts.getWindow().getDecorView().findViewById(R.id.sx_newfriend_msg_list);
+        final View[] row = new View[1];
+        // "8" may show elsewhere first: wait for the follows list's own row.
+        Await.waitFor(() -> {
+            SignedIn.shows(contacts.getWindow().getDecorView(), "8");
+            for (int i = 0; i < follows.getChildCount(); i++) {
+                TextView name = (TextView) follows.getChildAt(i).findViewById(R.id.name);
+                if (name != null && "8".equals(name.getText().toString())) row[0] = follows.getChildAt(i);
+            }
+            return row[0] != null;
+        });
+        row[0].findViewById(R.id.avatar).performClick();
         Intent profile = shadowOf(contacts).getNextStartedActivity();
         assertEquals(PersonalInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("8", profile.getStringExtra("userId"));
