@@ -6,6 +6,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.kc.openset.net.HttpClient;
+import com.lantanex.util.HttpUtil2;
 import com.seltalix.android.common.net.HttpConstant;
 import com.seltalix.android.common.utils.Constant;
 import com.seltalix.android.ui.https.Urls;
@@ -153,7 +155,8 @@ public class BackendServer {
     /**
      * Points the app at the stand-in the way VersionChangeActivity switches environments: assigns the
      * host fields, then HttpConstant.init() and Urls.init(). Fields those init() calls leave alone keep
-     * their load-time absolute address; their host is swapped for the stand-in's too.
+     * their load-time absolute address; their host is swapped for the stand-in's too. The two ad SDKs' hosts
+     * point at it as well, and DES_KEY is the stand-in's own key (the product's is not in the source).
      */
     public static void pointApp() {
         String base = base();
@@ -174,6 +177,9 @@ public class BackendServer {
         Urls.init();
         rehost(HttpConstant.class, base);
         rehost(Urls.class, base);
+        HttpClient.host = base;
+        HttpUtil2.host = base;
+        Constant.DES_KEY = "stand-in";
     }
 
     private static void rehost(Class<?> c, String base) {

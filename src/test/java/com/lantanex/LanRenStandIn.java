@@ -7,11 +7,10 @@ import com.lantanex.adManager.LrAdConfig;
 import com.lantanex.platform.AdManager;
 import com.lantanex.platform.GdtAdapter;
 import com.lantanex.platform.PangleAdapter;
-import com.lantanex.util.HttpUtil2;
 
 import org.robolectric.RuntimeEnvironment;
 
-import backend.BackendServer;
+import backend.Await;
 
 /** Points the aggregator at the backend stand-in, initialises it and registers the GDT and Pangle networks. */
 public final class LanRenStandIn {
@@ -19,8 +18,7 @@ public final class LanRenStandIn {
     }
 
     public static AdManager manager() {
-        BackendServer.start();
-        HttpUtil2.host = BackendServer.base();
+        Await.backend();
         Application app = RuntimeEnvironment.getApplication();
         LanRenManager.initConfig(new LrAdConfig.Builder(app).setAppKey("lr_key").setAppSecret("lr_secret").build(), app);
         AdManager manager = LanRenManager.getInstance();

@@ -2,14 +2,12 @@ package com.kc.openset;
 
 import android.app.Application;
 
-import com.kc.openset.net.HttpClient;
 import com.kc.openset.util.DeviceHelper;
 
 import org.robolectric.RuntimeEnvironment;
 
 import backend.AdRoutes;
 import backend.Await;
-import backend.BackendServer;
 
 /** Points the SDK at the backend stand-in and initialises it the way MyApplication does. */
 final class OsetStandIn {
@@ -18,7 +16,6 @@ final class OsetStandIn {
 
     static Application init() throws Exception {
         Await.backend();
-        HttpClient.host = BackendServer.base();
         final Application app = RuntimeEnvironment.getApplication();
         OSETSDK.getInstance().init(app, AdRoutes.OSET_APP_KEY);
         Await.waitFor(() -> !DeviceHelper.getString(app, "guangdiantong_appkey").isEmpty());

@@ -5,7 +5,6 @@ import android.app.Application;
 import com.lantanex.adSource.IRewardVideoProvider;
 import com.lantanex.adlistener.ILanRenRewardAdListener;
 import com.lantanex.loader2.AdPositionCache;
-import com.lantanex.util.HttpUtil2;
 import com.lantanex.util.PrefStore;
 
 import org.junit.Test;
@@ -16,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import backend.Await;
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -31,8 +29,7 @@ public class LanRenManagerTest {
      */
     @Test
     public void initThenLoadFetchesLaunchConfigAndEndsInTheListener() throws Exception {
-        BackendServer.start();
-        HttpUtil2.host = BackendServer.base();
+        Await.backend();
         Application app = RuntimeEnvironment.getApplication();
         LanRenManager.initConfig(new LrAdConfig.Builder(app).setAppKey("lr_key").setAppSecret("lr_secret")
                 .enableAdnet().enablePangle().setDebug(true).build(), app);

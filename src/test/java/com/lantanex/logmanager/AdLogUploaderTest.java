@@ -1,7 +1,5 @@
 package com.lantanex.logmanager;
 
-import com.lantanex.util.HttpUtil2;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,8 +24,7 @@ public class AdLogUploaderTest {
     /** A click report reaches the log server as a click of that ad, platform and slot. */
     @Test
     public void clickReportIsUploaded() throws Exception {
-        BackendServer.start();
-        HttpUtil2.host = BackendServer.base();
+        Await.backend();
         AdLogUploader.upload("gdt_banner", 1, "banner", "lr_banner", "lr_key");
         Await.waitFor(() -> logOf("gdt_banner") != null);
         Map<String, String> log = logOf("gdt_banner");
@@ -39,8 +36,7 @@ public class AdLogUploaderTest {
     /** The request log is uploaded once a record of the request changes state (e.g. the ad closed). */
     @Test
     public void requestLogIsUploadedWhenTheAdFinishes() throws Exception {
-        BackendServer.start();
-        HttpUtil2.host = BackendServer.base();
+        Await.backend();
         BaseLogManager request = new BaseLogManager();
         request.setPosId("lr_log_slot");
         request.setStartTime("1");

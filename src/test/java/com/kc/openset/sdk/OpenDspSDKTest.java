@@ -3,7 +3,6 @@ package com.kc.openset.sdk;
 import android.app.Activity;
 
 import com.kc.openset.OSETVideoListener;
-import com.kc.openset.net.HttpClient;
 import com.od.OpenDsp;
 
 import org.junit.Test;
@@ -27,7 +26,6 @@ public class OpenDspSDKTest {
     @Test
     public void fullScreenVideoWithoutAdPassesToTheNextNetwork() throws Exception {
         Await.backend();
-        HttpClient.host = BackendServer.base();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final List<String> events = new ArrayList<>();
         OSETVideoListener app = (OSETVideoListener) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),

@@ -1,7 +1,6 @@
 package com.seltalix.android.appservice;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.seltalix.android.common.utils.Constant;
 import com.seltalix.android.common.utils.ParserUtils;
 import com.seltalix.android.entity.DetailAccountResult;
 import com.seltalix.android.entity.NewVersion;
@@ -51,14 +50,8 @@ public class ProfessionalTest {
     /** Fields travel DES-encrypted in "names"; the server reads them (userId, type) back. */
     @Test
     public void detailAccountSendsEncryptedFields() throws Exception {
-        String key = Constant.DES_KEY;
-        Constant.DES_KEY = "testkey8"; // the real key is not in the source
-        try {
-            Professional.getInstance(RuntimeEnvironment.getApplication()).getDetailAccount("u42", "1", "1", 1, 10, handler);
-            Await.waitFor(() -> body[0] != null);
-        } finally {
-            Constant.DES_KEY = key;
-        }
+        Professional.getInstance(RuntimeEnvironment.getApplication()).getDetailAccount("u42", "1", "1", 1, 10, handler);
+        Await.waitFor(() -> body[0] != null);
         DetailAccountResult result = ParserUtils.parserDetailAccount(body[0], "1");
         assertEquals("1", result.getResult());
         assertEquals(1, result.getDetailAccounts().size());

@@ -2,10 +2,8 @@ package com.seltalix.android.ui.assets;
 
 import android.content.Intent;
 
-import com.seltalix.android.common.utils.Constant;
 import com.seltalix.android.ui.SignedIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,19 +16,10 @@ import backend.Await;
 @RunWith(RobolectricTestRunner.class)
 public class ProductIncomeAndSpendActivityTest {
 
-    private String key;
-
     @Before
     public void setUp() {
         Await.backend();
         SignedIn.user();
-        key = Constant.DES_KEY;
-        Constant.DES_KEY = "testkey8"; // the real key is not in the source
-    }
-
-    @After
-    public void tearDown() {
-        Constant.DES_KEY = key;
     }
 
     /** The wobi account's spend tab lists the records the server sends for the user. */

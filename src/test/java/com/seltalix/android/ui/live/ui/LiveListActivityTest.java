@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.seltalix.android.R;
-import com.seltalix.android.common.utils.Constant;
 import com.seltalix.android.ui.SignedIn;
 
 import org.junit.Test;
@@ -24,24 +23,18 @@ public class LiveListActivityTest {
     /** The legacy room list loads; entering a room on air opens the player on the room's stream. */
     @Test
     public void enterARoomOnAir() throws Exception {
-        String key = Constant.DES_KEY;
-        Constant.DES_KEY = "testkey8"; // the real key is not in the source
-        try {
-            Await.backend();
-            SignedIn.user();
-            final LiveListActivity list = Robolectric.buildActivity(LiveListActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), LiveListActivity.class)).setup().get();
-            final ListView rooms = (ListView) list.findViewById(R.id.liev_list_view);
-            Await.waitFor(() -> rooms.getAdapter().getCount() > rooms.getHeaderViewsCount() + rooms.getFooterViewsCount());
+        Await.backend();
+        SignedIn.user();
+        final LiveListActivity list = Robolectric.buildActivity(LiveListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveListActivity.class)).setup().get();
+        final ListView rooms = (ListView) list.findViewById(R.id.liev_list_view);
+        Await.waitFor(() -> rooms.getAdapter().getCount() > rooms.getHeaderViewsCount() + rooms.getFooterViewsCount());
 
-            rooms.performItemClick(null, rooms.getHeaderViewsCount(), 0);
-            final Intent[] player = new Intent[1];
-            Await.waitFor(() -> (player[0] = shadowOf(list).getNextStartedActivity()) != null);
-            assertEquals(TCLivePlayerActivity.class.getName(), player[0].getComponent().getClassName());
-            assertEquals("rtmp://127.0.0.1/live/101", player[0].getStringExtra("play_url"));
-            assertEquals("周末市集直播", player[0].getStringExtra("room_title"));
-        } finally {
-            Constant.DES_KEY = key;
-        }
+        rooms.performItemClick(null, rooms.getHeaderViewsCount(), 0);
+        final Intent[] player = new Intent[1];
+        Await.waitFor(() -> (player[0] = shadowOf(list).getNextStartedActivity()) != null);
+        assertEquals(TCLivePlayerActivity.class.getName(), player[0].getComponent().getClassName());
+        assertEquals("rtmp://127.0.0.1/live/101", player[0].getStringExtra("play_url"));
+        assertEquals("周末市集直播", player[0].getStringExtra("room_title"));
     }
 }
