@@ -14,7 +14,7 @@ import com.seltalix.android.ui.bureau.bean.CityInfo;
 import java.util.List;
 
 /**
- * 按首字母分组的城市列表，每组第一项显示字母（城市已按 nameTag 排序）
+ * 按首字母分组的城市列表，每组第一项显示字母（分组取自 setData 给的索引，未分组前不显示）
  */
 public class CityLetterAdapter extends CurentAreaAdapter {
     private MySectionIndexer mIndexer;
@@ -46,7 +46,7 @@ public class CityLetterAdapter extends CurentAreaAdapter {
         views.put(position, holder.itemView);
         String tag = list.get(position).getNameTag();
         TextView letter = (TextView) holder.itemView.findViewById(R.id.city_letter);
-        letter.setVisibility(position == 0 || !tag.equals(list.get(position - 1).getNameTag()) ? View.VISIBLE : View.GONE);
+        letter.setVisibility(mIndexer.getPositionForSection(mIndexer.getSectionForPosition(position)) == position ? View.VISIBLE : View.GONE);
         letter.setText(tag);
     }
 }

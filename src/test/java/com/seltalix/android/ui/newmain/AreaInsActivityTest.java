@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -39,10 +40,12 @@ public class AreaInsActivityTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(AreaInsActivity.class.getName(), started.getComponent().getClassName());
 
-        final AreaInsActivity cities = Robolectric.buildActivity(AreaInsActivity.class, started).setup().get();
+        ActivityController<AreaInsActivity> controller = Robolectric.buildActivity(AreaInsActivity.class, started).create();
+        final AreaInsActivity cities = controller.get();
         final View root = cities.getWindow().getDecorView();
         final RecyclerView list = (RecyclerView) cities.findViewById(R.id.recycler_all);
         Await.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        controller.start().resume().visible(); // the answer may land before the first layout
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the list is grouped by letter 2 s later
         assertTrue(SignedIn.shows(root, "杭州市"));
         assertTrue(SignedIn.click(root, "杭州市"));
