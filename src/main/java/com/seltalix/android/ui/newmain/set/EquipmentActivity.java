@@ -70,14 +70,13 @@ public class EquipmentActivity  extends BaseActivity implements View.OnClickList
             public void onSuccess(Response<BaseResponse<List<RecommendBean.CommsBean>>> response) {
                 if (response.body().isSuccessed()) {
                     List<RecommendBean.CommsBean> data = response.body().getData();
-                    // An empty or null result leaves the old rows in place, so a list whose last
-                    // device was removed still shows that device.
+                    // The old rows go first, so an empty or null result empties the list.
+                    listData.clear();
                     if (data != null && data.size() > 0 && !data.isEmpty()) {
-                        listData.clear();
                         listData.addAll(data);
-                        adapter.notifyDataSetChanged();
                         xListView.setVisibility(View.VISIBLE);
                     }
+                    adapter.notifyDataSetChanged();
                 } else {
                     // A failed response shows the server message for 2000 ms and leaves the list
                     // as it is.

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.seltalix.android.R;
 import com.seltalix.android.appservice.SPDBService;
-import com.seltalix.android.ui.newmain.login.util.LoginUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +39,6 @@ public class EquipmentActivityTest {
         Await.backend();
         devices = BackendServer.start().store("devices");
         SPDBService.putNotId(RuntimeEnvironment.getApplication(), "nDevices");
-        devices.add(device(LoginUtil.getIMEI(RuntimeEnvironment.getApplication()), "This phone"));
         devices.add(device("old-tablet", "Old tablet"));
     }
 
@@ -65,13 +64,14 @@ public class EquipmentActivityTest {
     }
 
     @Test
-    public void listsTheAccountsDevicesAndUnbindsOne() throws Exception {
-        EquipmentActivity screen = Robolectric.buildActivity(EquipmentActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EquipmentActivity.class)).setup().get();
+    public void listsTheAccountsDevicesAndUnbindsTheLast() throws Exception {
+        ActivityController<EquipmentActivity> controller = Robolectric.buildActivity(EquipmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EquipmentActivity.class)).setup();
+        EquipmentActivity screen = controller.get();
         final ListView list = (ListView) screen.findViewById(R.id.index_bottom_list);
-        Await.waitFor(() -> list.getAdapter().getCount() == 2);
+        Await.waitFor(() -> list.getAdapter().getCount() == 1);
 
-        View row = list.getAdapter().getView(1, null, list);
+        View row = list.getAdapter().getView(0, null, list);
         assertEquals("Old tablet", ((TextView) row.findViewById(R.id.name)).getText().toString());
         row.findViewById(R.id.all_lay).performClick();
         Intent detail = shadowOf(screen).getNextStartedActivity();
@@ -84,5 +84,7 @@ public class EquipmentActivityTest {
         Await.waitFor(() -> detailScreen.isFinishing());
         assertEquals("删除设备成功", ShadowToast.getTextOfLatestToast());
         assertTrue(devices.find(new BackendServer.Req() {{ fields.put("deviceId", "old-tablet"); }}, "deviceId").isEmpty());
+        controller.pause().resume(); // back on the list, which reloads
+        Await.waitFor(() -> list.getAdapter().getCount() == 0);
     }
 }
