@@ -25,7 +25,7 @@ public class OSETInformation {
             protected boolean load(String agency, String appId, String key, String token) {
                 switch (agency) {
                     case "guangdiantong":
-                        GdtAdHelper.getInstance().loadNativeExpressAD(activity, requestId, advertId, width, height, count, requestId, key, listener, this);
+                        GdtAdHelper.getInstance().loadNativeExpressAD(activity, advertId, requestId, width, height, count, requestId, key, listener, this);
                         return true;
                     case "kuaishou":
                         InnerContentLoader.getInstance().loadFeedAd2(activity, advertId, requestId, key, count, listener, this);

@@ -13,8 +13,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import backend.Await;
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,5 +113,13 @@ public class OSETBannerTest {
         Await.waitFor(() -> !loaded.isEmpty() || !events.isEmpty() && events.get(0).startsWith("error"));
         assertEquals(3, loaded.size());
         assertEquals("[rendered, show, rendered, show, rendered, show]", events.toString());
+        Await.waitFor(() -> { // the request is logged under the slot's own id
+            for (Map<String, String> e : BackendServer.start().store("adEvents").all()) {
+                if ("/track/event/request".equals(e.get("path")) && "guangdiantong".equals(e.get("advertisingAgency")) && "5".equals(e.get("type"))) {
+                    return "feed_slot".equals(e.get("advertId"));
+                }
+            }
+            return false;
+        });
     }
 }
