@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 
 import backend.Await;
@@ -62,11 +64,20 @@ public class ThirdPartyLoginTest {
     }
 
     @Test
-    public void alipayAuthorisationReportsNotAvailable() {
+    public void alipayAuthorisationReportsNotAvailable() throws Exception {
         ((CheckBox) login.findViewById(R.id.group_memeber_checkbox)).setChecked(true);
         install("com.eg.android.AlipayGphone");
-        login.findViewById(R.id.zhifubao).performClick();
-        assertEquals("4000", ShadowToast.getTextOfLatestToast());
+        PrintStream out = System.out;
+        final ByteArrayOutputStream console = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(console, true, "UTF-8"));
+        try {
+            login.findViewById(R.id.zhifubao).performClick();
+            Await.waitFor(() -> console.toString("UTF-8").contains("支付宝授权"));
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(console.toString("UTF-8").contains("支付宝授权失败"));
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
