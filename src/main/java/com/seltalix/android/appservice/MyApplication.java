@@ -109,7 +109,7 @@ public class MyApplication extends MultiDexApplication {
      * Order matters: OkGo is set up first so its shared client exists before any later step issues
      * requests.
      */
-    private void initt(){
+    public void initt(){
         KLog.d("----------环境0");
         initOkGo();
         initImageLoader();
