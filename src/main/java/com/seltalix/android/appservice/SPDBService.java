@@ -126,6 +126,9 @@ public class SPDBService {
         } catch (Exception e){
             e.printStackTrace();
         }
+        if (userInfo == null) {
+            userInfo = getNetUserInfo();
+        }
 
         return userInfo;
     }
@@ -143,6 +146,24 @@ public class SPDBService {
         } catch (Exception e){
             e.printStackTrace();
         }
+        if (userInfo == null) {
+            userInfo = getNetUserInfo();
+        }
+        return userInfo;
+    }
+
+    /**
+     * 现在的登录（验证码、密码、微信、支付宝）保存的是网点信息（PutNetInfo）、userId与登录token，由它们组成用户信息
+     */
+    private static Datas getNetUserInfo() {
+        FindbynetworkInfo net = getFindnetInfo();
+        if (net == null) {
+            return null;
+        }
+        Datas userInfo = new Datas();
+        userInfo.setToken(getLoginToken());
+        userInfo.setUserInfoInfo(new PersonalUserInfo((String) SPUtils.getFromApp("userId", ""), net.userPhone, net.nickName,
+                net.realname, net.headPortrait, String.valueOf(net.isOld)));
         return userInfo;
     }
 
@@ -602,6 +623,7 @@ public static boolean PutPeerson(String userType, Terminal net) {
     public static String getOldToken() {
         String oldToken = (String) SPUtils.getFromApp("oldtoken", "");
         if (TextUtils.isEmpty(oldToken)) {
+            oldToken = getLoginToken();
         }
         return oldToken;
     }

@@ -16,6 +16,18 @@ public class PersonalUserInfo implements Serializable {
     private int isFirstLogin;
     private String isOld;
 
+    public PersonalUserInfo() {
+    }
+
+    public PersonalUserInfo(String userId, String userPhone, String nickname, String realname, String headImg, String isOld) {
+        this.userId = userId;
+        this.userPhone = userPhone;
+        this.nickname = nickname;
+        this.realname = realname;
+        this.headImg = headImg;
+        this.isOld = isOld;
+    }
+
     public String getUserId() {
         return userId;
     }
