@@ -1,47 +1,122 @@
 package com.seltalix.android.ui;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.seltalix.android.R;
 import com.seltalix.android.appservice.SPDBService;
+import com.seltalix.android.common.utils.Constant;
 import com.seltalix.android.common.utils.SPUtils;
-import com.seltalix.android.entity.Datas;
+import com.seltalix.android.ui.home.LoginCodeActivity;
+import com.seltalix.android.ui.home.WelcomeActivity;
+import com.seltalix.android.ui.newmain.login.LoginNewPassWordActivity;
+import com.seltalix.android.ui.newmain.login.LoginNewSetPassWordActivity;
+import com.seltalix.android.views.CustomDialog;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
+import backend.Await;
 import backend.BackendServer;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
- * Test support for the bu and shop screens: stores a signed-in user the way login does, and finds
- * shown text in a view tree.
+ * Test support: passes the launcher's privacy agreement and signs in through the app's own sign-in, as a user
+ * does, and finds shown text in a view tree.
  */
 public final class SignedIn {
-    public static final String USER_ID = "7";
-    public static final String TOKEN = "t7";
+    public static final String PHONE = "13800000007";
+    /** The stand-in's network id for PHONE; the sign-in stores it as the user id. */
+    public static final String USER_ID = "n" + PHONE;
+    private static final String PASSWORD = "abc12345";
 
     private SignedIn() {
     }
 
-    /** A returning user: privacy terms agreed (so the app starts its SDKs and image loader) and signed in. */
-    public static void user() {
-        Application app = RuntimeEnvironment.getApplication();
-        if (!"1".equals(SPUtils.getFromApp("Privacyprotocol", ""))) {
-            SPUtils.saveToApp("Privacyprotocol", "1");
-            app.onCreate();
+    /** A first start: the launcher shows the privacy agreement, the user agrees and the splash opens the next screen. */
+    public static Intent agree() throws Exception {
+        Await.backend();
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_prompt_right).performClick();
+        return next(null);
+    }
+
+    /**
+     * Waits until the app starts a screen (of this type; null: any), skipping any other started meanwhile. The
+     * clock moves meanwhile, as on a device: the splash ad shows for some seconds.
+     */
+    public static Intent next(Class<? extends Activity> type) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && (type == null || type.getName().equals(next.getComponent().getClassName()))) {
+                return next;
+            }
+            Thread.sleep(20);
         }
-        Datas user = new Gson().fromJson("{\"token\":\"" + TOKEN + "\",\"userInfoInfo\":{\"userId\":\"" + USER_ID
-                + "\",\"userPhone\":\"13800000000\",\"realname\":\"张三\"}}", Datas.class);
-        SPDBService.putNewUserInfo(app, user);
-        SPDBService.putLogINToken(app, TOKEN);
-        SPDBService.putOldToken(TOKEN);
-        SPDBService.putOldId(USER_ID);
+        throw new AssertionError("no " + (type == null ? "screen" : type.getSimpleName()) + " started");
+    }
+
+    public static void user() {
+        user(PHONE);
+    }
+
+    /**
+     * A user who agreed and signed in from the login screen (as the mine tab opens it): the SMS code and a new
+     * password on a number's first sign-in, the password afterwards.
+     */
+    public static void user(String phone) {
+        Context app = RuntimeEnvironment.getApplication();
+        try {
+            if (!"1".equals(SPUtils.getFromApp(Constant.PRIVACY_PROTOCOL_SHOW, ""))) {
+                agree();
+            }
+            LoginCodeActivity login = Robolectric.buildActivity(LoginCodeActivity.class,
+                    new Intent(app, LoginCodeActivity.class).putExtra("main", "1")).setup().get();
+            ((EditText) login.findViewById(R.id.login_username)).setText(phone);
+            login.findViewById(R.id.group_memeber_checkbox).performClick();
+            login.findViewById(R.id.login_commit).performClick();
+            Intent[] next = new Intent[1];
+            Await.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog
+                    || (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+            Activity password;
+            if (next[0] == null) {
+                Dialog code = ShadowDialog.getLatestDialog();
+                code.findViewById(R.id.tv_sendCode).performClick();
+                Await.waitFor(() -> "动态码已发送!".equals(ShadowToast.getTextOfLatestToast()));
+                ((EditText) code.findViewById(R.id.et_code)).setText(phone.substring(phone.length() - 6));
+                code.findViewById(R.id.tv_ok).performClick();
+                password = Robolectric.buildActivity(LoginNewSetPassWordActivity.class, next(LoginNewSetPassWordActivity.class)).setup().get();
+                ((EditText) password.findViewById(R.id.login_username)).setText(PASSWORD);
+            } else {
+                password = Robolectric.buildActivity(LoginNewPassWordActivity.class, next[0]).setup().get();
+                ((EditText) password.findViewById(R.id.login_password)).setText(PASSWORD);
+            }
+            password.findViewById(R.id.login_commit).performClick();
+            Await.waitFor(() -> SPDBService.getFindnetInfo() != null);
+            // the screen the sign-in goes on to is left aside: the test opens its own
+            shadowOf((Application) app).clearNextStartedActivities();
+        } catch (Exception e) {
+            throw new IllegalStateException("sign-in failed", e);
+        }
     }
 
     /** Places an order with a merchant on the backend, as the pay screen does; returns its order number. */

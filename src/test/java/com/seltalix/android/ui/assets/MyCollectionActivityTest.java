@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.seltalix.android.R;
+import com.seltalix.android.appservice.SPDBService;
 import com.seltalix.android.ui.SignedIn;
 
 import org.junit.Test;
@@ -30,7 +31,7 @@ public class MyCollectionActivityTest {
         Await.backend();
         SignedIn.user();
         FormBody collect = new FormBody.Builder().add("service", "/ilife/user/doCollect").add("collectType", "1")
-                .add("collectId", "1001").add("token", SignedIn.TOKEN).build();
+                .add("collectId", "1001").add("token", SPDBService.getLoginToken()).build();
         new OkHttpClient().newCall(new Request.Builder().url(BackendServer.base() + "/service").post(collect).build()).execute().close();
 
         final MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class,

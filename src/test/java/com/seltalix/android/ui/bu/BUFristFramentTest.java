@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.seltalix.android.R;
+import com.seltalix.android.appservice.SPDBService;
 import com.seltalix.android.ui.SignedIn;
 import com.seltalix.android.ui.webview.ShopWebViewActivity;
 
@@ -36,6 +37,6 @@ public class BUFristFramentTest {
         fragment.getView().findViewById(R.id.ll_box).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(ShopWebViewActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getStringExtra("value").endsWith("/#/index?token=" + SignedIn.TOKEN));
+        assertTrue(next.getStringExtra("value").endsWith("/#/index?token=" + SPDBService.getLoginToken()));
     }
 }

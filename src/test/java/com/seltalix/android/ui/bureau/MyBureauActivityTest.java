@@ -2,6 +2,7 @@ package com.seltalix.android.ui.bureau;
 
 import android.content.Intent;
 
+import com.seltalix.android.appservice.SPDBService;
 import com.seltalix.android.entity.Datas;
 import com.seltalix.android.entity.ResultNewInfo;
 import com.seltalix.android.ui.SignedIn;
@@ -34,7 +35,7 @@ public class MyBureauActivityTest {
     public void createdBureauIsListed() throws Exception {
         Map<String, Object> params = new HashMap<>();
         params.put("service", "/ilife/user/createNewBureau");
-        params.put("token", SignedIn.TOKEN);
+        params.put("token", SPDBService.getLoginToken());
         params.put("bureauName", "周末火锅局");
         params.put("startTime", "2026-12-20 18:00");
         params.put("limitNumber", 6);

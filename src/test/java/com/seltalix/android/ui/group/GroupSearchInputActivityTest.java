@@ -6,9 +6,9 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.seltalix.android.R;
+import com.seltalix.android.appservice.SPDBService;
 import com.seltalix.android.entity.Datas;
 import com.seltalix.android.entity.ResultNewInfo;
-import com.seltalix.android.common.utils.SPUtils;
 import com.seltalix.android.ui.SignedIn;
 import com.seltalix.android.ui.bureau.controls.BureauControler;
 
@@ -34,7 +34,7 @@ public class GroupSearchInputActivityTest {
     static void createBureau(String name, String merchantId) throws Exception {
         Map<String, Object> params = new HashMap<>();
         params.put("service", "/ilife/user/createNewBureau");
-        params.put("token", SignedIn.TOKEN);
+        params.put("token", SPDBService.getLoginToken());
         params.put("bureauName", name);
         params.put("merchantId", merchantId);
         params.put("limitNumber", 6);
@@ -56,8 +56,6 @@ public class GroupSearchInputActivityTest {
     @Test
     public void keywordSearchListsHotGroup() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SPUtils.saveToApp("Privacyprotocol", "1");
-        app.onCreate();
         Await.backend();
         SignedIn.user();
         createBureau("徒步局", "m-search");

@@ -3,7 +3,6 @@ package com.seltalix.android.ui.group;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.seltalix.android.common.utils.SPUtils;
 import com.seltalix.android.ui.SignedIn;
 
 import org.junit.Test;
@@ -22,8 +21,6 @@ public class StoreOfGroupListActivityTest {
     /** A merchant's page lists the hot groups held at that merchant. */
     @Test
     public void listsMerchantsHotGroups() throws Exception {
-        SPUtils.saveToApp("Privacyprotocol", "1");
-        RuntimeEnvironment.getApplication().onCreate();
         Await.backend();
         SignedIn.user();
         GroupSearchInputActivityTest.createBureau("店内桌游局", "m-store");

@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.seltalix.android.R;
-import com.seltalix.android.common.utils.SPUtils;
 import com.seltalix.android.ui.SignedIn;
 import com.seltalix.android.ui.im.util.IMUtils;
 import com.tencent.TIMGroupManager;
@@ -37,8 +36,6 @@ public class ApplyGroupGameActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        SPUtils.saveToApp("Privacyprotocol", "1");
-        app.onCreate();
         Await.backend();
         SignedIn.user();
         IMUtils.logigIM(app, SignedIn.USER_ID);

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.seltalix.android.R;
-import com.seltalix.android.common.utils.SPUtils;
+import com.seltalix.android.appservice.SPDBService;
 import com.seltalix.android.entity.Datas;
 import com.seltalix.android.entity.ResultNewInfo;
 import com.seltalix.android.ui.SignedIn;
@@ -33,8 +33,6 @@ public class GroupGameDetailsActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        SPUtils.saveToApp("Privacyprotocol", "1");
-        app.onCreate();
         Await.backend();
         SignedIn.user();
     }
@@ -44,7 +42,7 @@ public class GroupGameDetailsActivityTest {
     public void showsBureauAndReportsIt() throws Exception {
         Map<String, Object> params = new HashMap<>();
         params.put("service", "/ilife/user/createNewBureau");
-        params.put("token", SignedIn.TOKEN);
+        params.put("token", SPDBService.getLoginToken());
         params.put("bureauName", "夜跑局");
         params.put("limitNumber", 8);
         final AtomicReference<String> id = new AtomicReference<>();

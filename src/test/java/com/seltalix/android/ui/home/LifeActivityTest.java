@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.seltalix.android.R;
+import com.seltalix.android.appservice.SPDBService;
 import com.seltalix.android.common.net.HttpConstant;
 import com.seltalix.android.common.utils.SPUtils;
 import com.seltalix.android.common.widget.refreshframe.PullToRefreshWebView;
@@ -32,7 +33,7 @@ public class LifeActivityTest {
         // as BUSkipPageUtil / BUHomeFragment open it
         LifeActivity life = Robolectric.buildActivity(LifeActivity.class, new Intent(RuntimeEnvironment.getApplication(), LifeActivity.class)).setup().get();
         WebView web = ((PullToRefreshWebView) life.findViewById(R.id.live_web_view)).getRefreshableView();
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(HttpConstant.LIFE_NEW_URL + "?token=" + SignedIn.TOKEN));
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(HttpConstant.LIFE_NEW_URL + "?token=" + SPDBService.getLoginToken()));
         LifeActivity.InJavaScriptLocalObj bridge = (LifeActivity.InJavaScriptLocalObj) shadowOf(web).getJavascriptInterface("jmallJSObject");
         bridge.OpenNewWebView("{\"href\":\"http://127.0.0.1/page\"}");
         Intent page = shadowOf(life).getNextStartedActivity();

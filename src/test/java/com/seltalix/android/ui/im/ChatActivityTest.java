@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.seltalix.android.R;
-import com.seltalix.android.common.utils.SPUtils;
 import com.seltalix.android.common.utils.selectorphoto.Bimp;
 import com.seltalix.android.common.utils.selectorphoto.ImageItem;
 import com.seltalix.android.ui.SignedIn;
@@ -41,8 +40,6 @@ public class ChatActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        SPUtils.saveToApp("Privacyprotocol", "1");
-        app.onCreate();
         Await.backend();
         SignedIn.user();
         com.seltalix.android.ui.im.util.IMUtils.logigIM(app, SignedIn.USER_ID);

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.seltalix.android.R;
-import com.seltalix.android.common.utils.SPUtils;
 import com.seltalix.android.ui.SignedIn;
 import com.seltalix.android.ui.im.util.IMUtils;
 import com.tencent.TIMConversationType;
@@ -35,8 +34,6 @@ public class ChatGroupActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        SPUtils.saveToApp("Privacyprotocol", "1");
-        app.onCreate();
         Await.backend();
         SignedIn.user();
         IMUtils.logigIM(app, SignedIn.USER_ID);

@@ -6,7 +6,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.seltalix.android.R;
-import com.seltalix.android.common.utils.SPUtils;
 import com.seltalix.android.ui.SignedIn;
 import com.seltalix.android.ui.im.message.Conversation;
 import com.seltalix.android.ui.im.util.IMUtils;
@@ -27,8 +26,6 @@ public class GroupConversationActivityTest {
     @Test
     public void chatIsListedWithLastMessage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SPUtils.saveToApp("Privacyprotocol", "1");
-        app.onCreate();
         Await.backend();
         SignedIn.user();
         IMUtils.logigIM(app, SignedIn.USER_ID);

@@ -1,38 +1,33 @@
 package com.seltalix.android.ui.newmain;
 
-import android.content.Context;
-
-import com.seltalix.android.appservice.SPDBService;
-import com.seltalix.android.common.utils.SPUtils;
 import com.seltalix.android.ui.SignedIn;
-import com.seltalix.android.ui.newmain.Bean.FindbynetworkInfo;
 
-import org.robolectric.RuntimeEnvironment;
+import java.util.HashMap;
+import java.util.Map;
 
-/** Test support for the newmain screens: a signed-in user with the network info login stores. */
+import backend.BackendServer;
+
+/** Test support for the newmain screens: a signed-in user whose account has a nickname and an invite code. */
 public final class NewmainUser {
-    public static final String NETWORK_ID = "n7";
+    public static final String NETWORK_ID = SignedIn.USER_ID;
     public static final String NICK = "小明";
     public static final String INVITE_CODE = "INV7";
 
     private NewmainUser() {
     }
 
-    /** Runs the app's start-up as after the privacy prompt was accepted (it sets up the image loader). */
-    public static void startApp() {
-        SPUtils.saveToApp("Privacyprotocol", "1");
-        RuntimeEnvironment.getApplication().onCreate();
-    }
-
+    /** The account on the backend carries the nickname and invite code that the sign-in reads back. */
     public static void signIn() {
+        Map<String, String> account = new HashMap<>();
+        account.put("phone", SignedIn.PHONE);
+        account.put("networkId", NETWORK_ID);
+        account.put("havePUser", "0");
+        account.put("status", "0");
+        account.put("nickName", NICK);
+        account.put("importCode", INVITE_CODE);
+        account.put("individualType", "1");
+        BackendServer.start().store("users").remove("phone", SignedIn.PHONE);
+        BackendServer.start().store("users").add(account);
         SignedIn.user();
-        Context app = RuntimeEnvironment.getApplication();
-        SPDBService.putNotId(app, NETWORK_ID);
-        FindbynetworkInfo info = new FindbynetworkInfo();
-        info.networkId = NETWORK_ID;
-        info.nickName = NICK;
-        info.individualType = "1";
-        info.importCode = INVITE_CODE;
-        SPDBService.PutNetInfo(app, info);
     }
 }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.seltalix.android.R;
+import com.seltalix.android.appservice.SPDBService;
 import com.seltalix.android.ui.SignedIn;
 
 import org.junit.Before;
@@ -40,9 +41,9 @@ public class AccountActivityTest {
         Map<String, String> u = new HashMap<>();
         u.put("phone", PHONE);
         u.put("networkId", "nAccount");
-        u.put("token", SignedIn.TOKEN);
+        u.put("token", SPDBService.getLoginToken());
         u.put("realName", "张三");
-        BackendServer.start().store("users").remove("token", SignedIn.TOKEN);
+        BackendServer.start().store("users").remove("token", SPDBService.getLoginToken());
         user = BackendServer.start().store("users").add(u);
         // as OrderNewFragment opens it
         account = Robolectric.buildActivity(AccountActivity.class, new Intent(RuntimeEnvironment.getApplication(), AccountActivity.class)).setup().get();

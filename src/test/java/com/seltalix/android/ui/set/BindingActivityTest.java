@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.seltalix.android.R;
+import com.seltalix.android.appservice.SPDBService;
 import com.seltalix.android.ui.SignedIn;
 
 import org.junit.Test;
@@ -33,9 +34,9 @@ public class BindingActivityTest {
         Await.backend();
         SignedIn.user();
         Map<String, String> bind = new HashMap<>();
-        bind.put("token", SignedIn.TOKEN);
+        bind.put("token", SPDBService.getLoginToken());
         bind.put("thirdType", "WX");
-        BackendServer.start().store("legacyBinds").remove("token", SignedIn.TOKEN);
+        BackendServer.start().store("legacyBinds").remove("token", SPDBService.getLoginToken());
         BackendServer.start().store("legacyBinds").add(bind);
 
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class, new Intent(RuntimeEnvironment.getApplication(), AccountActivity.class)).setup().get();
@@ -51,7 +52,7 @@ public class BindingActivityTest {
         assertTrue(SignedIn.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         Await.waitFor(() -> "解绑成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.wei_bind_un).getVisibility());
-        assertTrue(BackendServer.start().store("legacyBinds").find(new BackendServer.Req(), "token").stream().noneMatch(b -> SignedIn.TOKEN.equals(b.get("token"))));
+        assertTrue(BackendServer.start().store("legacyBinds").find(new BackendServer.Req(), "token").stream().noneMatch(b -> SPDBService.getLoginToken().equals(b.get("token"))));
 
         screen.findViewById(R.id.qq_bind_un).performClick();
         assertEquals("qq绑定失败", ShadowToast.getTextOfLatestToast());

@@ -5,9 +5,8 @@ import android.widget.TextView;
 
 import com.seltalix.android.R;
 import com.seltalix.android.ui.SignedIn;
-import com.seltalix.android.ui.assets.WoBiToBUActivity;
+import com.seltalix.android.ui.assets.BalanceActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,22 +21,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyAssetsActivityTest {
 
-    @Before
-    public void setUp() {
-        Await.backend();
-        SignedIn.user();
-    }
-
-    /** The asset overview shows the balance and wobi, and its wobi row leads to the wobi-to-BU exchange. */
+    /** Signed in with the SMS code (a number not yet registered), the asset overview shows the balance and opens it. */
     @Test
-    public void overviewOpensBalance() throws Exception {
+    public void smsSignedInUserSeesAssets() throws Exception {
+        SignedIn.user("13900000018");
+        // as the mine tab's 我的资产 opens it
         MyAssetsActivity activity = Robolectric.buildActivity(MyAssetsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyAssetsActivity.class)).setup().get();
         final TextView balance = (TextView) activity.findViewById(R.id.yu_e_text);
         Await.waitFor(() -> "¥128.50".equals(balance.getText().toString()));
-        assertEquals("300", ((TextView) activity.findViewById(R.id.wo_b_text)).getText().toString());
 
-        activity.findViewById(R.id.opinion_lay).performClick();
-        assertEquals(WoBiToBUActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.update_login_pwd).performClick();
+        assertEquals(BalanceActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

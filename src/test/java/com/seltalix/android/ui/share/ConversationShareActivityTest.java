@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.seltalix.android.R;
+import com.seltalix.android.appservice.SPDBService;
 import com.seltalix.android.common.utils.ShareHongBaoUtil;
 import com.seltalix.android.ui.SignedIn;
 
@@ -36,7 +37,7 @@ public class ConversationShareActivityTest {
         Await.backend();
         SignedIn.user();
         new OkHttpClient().newCall(new Request.Builder().url(BackendServer.base() + "/service").post(new FormBody.Builder()
-                .add("service", "addUserFriend").add("friendId", "9").add("token", SignedIn.TOKEN).build()).build()).execute().close();
+                .add("service", "addUserFriend").add("friendId", "9").add("token", SPDBService.getLoginToken()).build()).build()).execute().close();
 
         Activity paid = Robolectric.buildActivity(Activity.class).setup().get();
         new ShareHongBaoUtil(paid, "http://127.0.0.1/hb", "红包", "领取红包", BackendServer.base() + "/material/pic.jpg", "2", 1).share();

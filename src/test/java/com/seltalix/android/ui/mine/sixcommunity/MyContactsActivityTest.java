@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.seltalix.android.R;
+import com.seltalix.android.appservice.SPDBService;
 import com.seltalix.android.ui.SignedIn;
 import com.seltalix.android.ui.mine.sixcommunity.personalinfo.PersonalInfoActivity;
 
@@ -33,7 +34,7 @@ public class MyContactsActivityTest {
         Await.backend();
         SignedIn.user();
         new OkHttpClient().newCall(new Request.Builder().url(BackendServer.base() + "/service").post(new FormBody.Builder()
-                .add("service", "addUserFriend").add("friendId", "8").add("token", SignedIn.TOKEN).build()).build()).execute().close();
+                .add("service", "addUserFriend").add("friendId", "8").add("token", SPDBService.getLoginToken()).build()).build()).execute().close();
 
         final MyContactsActivity contacts = Robolectric.buildActivity(MyContactsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyContactsActivity.class)).setup().get();

@@ -20,7 +20,6 @@ public class FansActivityTest {
     /** My fans page lists the fans the server has for the user. */
     @Test
     public void fansListed() throws Exception {
-        NewmainUser.startApp();
         Await.backend();
         NewmainUser.signIn();
         final Activity screen = Robolectric.buildActivity(FansActivity.class,

@@ -20,7 +20,6 @@ public class RecallActivityTest {
     /** The recall page lists the inactive friends to call back. */
     @Test
     public void friendsToRecallListed() throws Exception {
-        NewmainUser.startApp();
         Await.backend();
         NewmainUser.signIn();
         final Activity screen = Robolectric.buildActivity(RecallActivity.class,
