@@ -112,8 +112,10 @@ public final class SignedIn {
             }
             password.findViewById(R.id.login_commit).performClick();
             Await.waitFor(() -> SPDBService.getFindnetInfo() != null);
-            // the screen the sign-in goes on to is left aside: the test opens its own
+            // the screen the sign-in goes on to, its toasts and dialogs are left aside: the test opens its own
             shadowOf((Application) app).clearNextStartedActivities();
+            ShadowToast.reset();
+            ShadowDialog.reset();
         } catch (Exception e) {
             throw new IllegalStateException("sign-in failed", e);
         }
