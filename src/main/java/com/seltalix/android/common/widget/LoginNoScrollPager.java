@@ -4,9 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /** Pager that does not swipe: pages change from code only. */
-public class LoginNoScrollPager extends MyViewPager {
+public class LoginNoScrollPager extends NoScrollViewPager {
     public LoginNoScrollPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setCanScroll(false);
     }
 }

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Await;
 
@@ -31,8 +32,24 @@ public class CityAreaDialogChooseActivityTest {
     /** Province, city, district and trade circle are picked in turn and handed back to the create-bureau screen. */
     @Test
     public void regionAndTradeCircleAreReturned() throws Exception {
-        final CityAreaDialogChooseActivity activity = Robolectric.buildActivity(CityAreaDialogChooseActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CityAreaDialogChooseActivity.class)).setup().get();
+        CityBean picked = pickAll(Robolectric.buildActivity(CityAreaDialogChooseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CityAreaDialogChooseActivity.class)).setup().get());
+        assertEquals("广东", picked.getProvinceName());
+        assertEquals("深圳", picked.getCityName());
+        assertEquals("南山区", picked.getAreaName());
+        assertEquals("科技园", picked.getCircleTrade());
+    }
+
+    /** The area dialog shares this screen's layout and pager; its pages lead to the same trade circle. */
+    @Test
+    public void areaDialogReturnsTradeCircle() throws Exception {
+        ActivityController<CityAreaDialogActivity> controller = Robolectric.buildActivity(CityAreaDialogActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CityAreaDialogActivity.class)).setup();
+        assertEquals("科技园", pickAll(controller.get()).getCircleTrade());
+        controller.destroy(); // leaves the shared BureauObservable, as leaving the screen does
+    }
+
+    private static CityBean pickAll(final Activity activity) throws Exception {
         final View root = activity.getWindow().getDecorView();
         for (final String pick : new String[]{"广东", "深圳", "南山区", "科技园"}) {
             Await.waitFor(() -> SignedIn.shows(root, pick));
@@ -40,10 +57,6 @@ public class CityAreaDialogChooseActivityTest {
         }
         Await.waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        CityBean picked = (CityBean) shadowOf(activity).getResultIntent().getSerializableExtra("cityStaticBean");
-        assertEquals("广东", picked.getProvinceName());
-        assertEquals("深圳", picked.getCityName());
-        assertEquals("南山区", picked.getAreaName());
-        assertEquals("科技园", picked.getCircleTrade());
+        return (CityBean) shadowOf(activity).getResultIntent().getSerializableExtra("cityStaticBean");
     }
 }
