@@ -1,5 +1,6 @@
 package com.seltalix.android.ui.home;
 
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
@@ -22,6 +23,7 @@ public class MainActivityTest {
 
     @Test
     public void openTabsSwitchAndLoginTabsAskForLogin() {
+        ValueAnimator.setDurationScale(0f); // each home grid tile shakes 100000 times; end it at once
         Await.backend();
         // as the guide and the launcher open it
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();

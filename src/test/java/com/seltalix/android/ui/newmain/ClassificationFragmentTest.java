@@ -15,7 +15,7 @@ import backend.Await;
 @RunWith(RobolectricTestRunner.class)
 public class ClassificationFragmentTest {
 
-    /** Shown in the tab pager, the categories tab lists the server's first-level categories on the left. */
+    /** Shown in the tab pager, the categories tab shows the server's first-level categories as rows on the left. */
     @Test
     public void categoriesListed() throws Exception {
         Await.backend();
@@ -24,6 +24,6 @@ public class ClassificationFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, categories).commitNow();
         categories.setUserVisibleHint(true);
         final RecyclerView left = (RecyclerView) categories.getView().findViewById(R.id.classify_left);
-        Await.waitFor(() -> left.getAdapter().getItemCount() == 2);
+        Await.waitFor(() -> left.getChildCount() == 2);
     }
 }
