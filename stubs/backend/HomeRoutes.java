@@ -2,7 +2,9 @@
 // password reset, real name, account cancellation, settings and the open-city list.
 package backend;
 
+import com.seltalix.android.common.net.HttpConstant;
 import com.seltalix.android.ui.https.Urls;
+import com.seltalix.android.ui.newmain.login.util.Md5Utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,8 +37,7 @@ public class HomeRoutes {
         // set the password after a code check (sign from YANCODE / MESSAFECHECK)
         s.path(Urls.SERPWDLOGIN, req -> {
             if (!("sign-" + req.get("phone")).equals(req.get("sign"))) return BackendServer.fail("1", "验证已失效");
-            Map<String, String> user = user(users, "phone", req.get("phone"));
-            if (user == null) user = users.add(map("phone", req.get("phone"), "networkId", "n" + req.get("phone"), "havePUser", "0", "status", "0"));
+            Map<String, String> user = member(users, req.get("phone"));
             user.put("password", req.get("newPassword"));
             return login(devices, user, req);
         });
@@ -47,8 +48,7 @@ public class HomeRoutes {
         });
         s.path(Urls.LOGINCODE, req -> {
             if (!codeOk(sms, req, "code")) return BackendServer.fail("1", "验证码错误");
-            Map<String, String> user = user(users, "phone", req.get("phone"));
-            if (user == null) user = users.add(map("phone", req.get("phone"), "networkId", "n" + req.get("phone"), "havePUser", "0", "status", "0"));
+            Map<String, String> user = member(users, req.get("phone"));
             return login(devices, user, req);
         });
         s.path(Urls.IUNFO, req -> {
@@ -71,7 +71,7 @@ public class HomeRoutes {
         s.path(Urls.UPINFO, req -> BackendServer.ok(null));
         s.path(Urls.OPENBU, req -> BackendServer.ok(null));
         s.path(Urls.PTOKEN, req -> BackendServer.ok(new ArrayList<>()));
-        s.path(Urls.GET_AD_CONFIG_LIST, req -> BackendServer.ok(new ArrayList<>()));
+        s.path(Urls.GET_AD_CONFIG_LIST, req -> BackendServer.ok(BackendServer.data("ad").get("adConfigs")));
         s.path(Urls.BINDPERSON, req -> {
             Map<String, String> user = user(users, "networkId", req.get("userNetworkId"));
             if (user == null) return BackendServer.fail("1", "用户不存在");
@@ -80,15 +80,31 @@ public class HomeRoutes {
             return BackendServer.ok(null);
         });
         s.path(Urls.upInfo, req -> {
-            Map<String, String> user = user(users, "networkId", req.get("networkId", req.headers.get("networkid")));
+            Map<String, String> user = user(users, "networkId", req.get("userNetworkId"));
             if (user != null) {
-                for (String k : new String[]{"nickName", "headPortrait", "logo"}) {
-                    if (req.get(k) != null) user.put(k, req.get(k));
-                }
+                user.put("nickName", req.get("nick"));
+                user.put("headPortrait", req.get("headUrl"));
             }
             return BackendServer.ok(user);
         });
         s.path(Urls.LOGINOUTNEW, req -> BackendServer.ok(map()));
+        // start-up popups: the active-member popup seen, a share code's user (by phone) and its treasure round
+        s.path(Urls.CANCEL_HUOLI_DIALOG, req -> {
+            Map<String, String> user = user(users, "networkId", req.get("userId"));
+            if (user != null) user.put("alertFlag", "false");
+            return BackendServer.ok(null);
+        });
+        s.path(Urls.INFO_PHONE, req -> {
+            List<Map<String, String>> found = new ArrayList<>();
+            for (Map<String, String> u : users.find(req, "phone")) found.add(map("nickname", u.get("nickName"), "headPortrait", u.get("headPortrait")));
+            return BackendServer.ok(found);
+        });
+        s.path(Urls.PHASE_SKU_DETAIL, req -> {
+            for (com.google.gson.JsonElement e : BackendServer.data("home").getAsJsonArray("phaseSkus")) {
+                if (e.getAsJsonObject().get("phaseSkuId").getAsString().equals(req.get("phaseSkuId"))) return BackendServer.ok(e);
+            }
+            return BackendServer.fail("1", "商品不存在");
+        });
 
         // forgotten password: an upstream SMS (verifyCode to recieveNum), its check, then the new password
         s.path(Urls.MESSAGEINFO, req -> BackendServer.ok(map("verifyCode", "CZ" + last4(req.get("phone")), "recieveNum", "10690000")));
@@ -110,7 +126,16 @@ public class HomeRoutes {
             return BackendServer.ok(null);
         });
 
-        // real name
+        // real name (the legacy check answers in ResultInfo: verified by ID card, or none yet)
+        s.path(HttpConstant.HTTP_GETREALNAMETYPE, req -> {
+            Map<String, String> user = user(users, "token", req.get("token"));
+            Map<String, Object> body = new HashMap<>();
+            body.put("realnameResult", map("state", user != null && user.get("realName") != null ? "card_validate" : "none"));
+            Map<String, Object> result = new HashMap<>();
+            result.put("result", 1);
+            result.put("body", body);
+            return result;
+        });
         s.path(Urls.Certification_status, req -> {
             Map<String, String> user = user(users, "networkId", req.get("userId"));
             return BackendServer.ok(map("status", user != null && user.get("realName") != null ? "1" : "0"));
@@ -166,6 +191,7 @@ public class HomeRoutes {
             req.fields.put("phone", user.get("phone"));
             if (!codeOk(sms, req, "vaidateCode")) return BackendServer.fail("1", "验证码错误");
             user.put("status", "1");
+            user.put("cancelTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
             return BackendServer.ok(map());
         });
 
@@ -174,8 +200,7 @@ public class HomeRoutes {
         // bind a third-party account to a phone (checked by its SMS code): signs that phone's user in
         s.path(Urls.WEIBIND, req -> {
             if (!codeOk(sms, req, "code")) return BackendServer.fail("1", "验证码错误");
-            Map<String, String> user = user(users, "phone", req.get("phone"));
-            if (user == null) user = users.add(map("phone", req.get("phone"), "networkId", "n" + req.get("phone"), "havePUser", "0", "status", "0"));
+            Map<String, String> user = member(users, req.get("phone"));
             Map<String, String> bind = new HashMap<>(req.fields);
             bind.put("networkId", user.get("networkId"));
             binds.add(bind);
@@ -232,7 +257,8 @@ public class HomeRoutes {
             if (user == null) return newFail("请重新登录");
             req.fields.put("phone", user.get("phone"));
             if (!codeOk(sms, req, "smsCode")) return newFail("验证码错误");
-            user.put("getBackUserPwd".equals(req.service) || !"1".equals(req.get("pwdType")) ? "safePwd" : "password", req.get("password"));
+            boolean safe = "getBackUserPwd".equals(req.service) || !"1".equals(req.get("pwdType"));
+            user.put(safe ? "safePwd" : "password", safe ? req.get("password") : Md5Utils.encryptPassword(req.get("password")));
             return BackendServer.newInfo(null);
         };
         s.service("setUserPwd", setPwd);
@@ -241,6 +267,7 @@ public class HomeRoutes {
             Map<String, String> user = user(users, "token", req.get("token"));
             Map<String, Object> data = new HashMap<>();
             data.put("authenticationState", user != null && user.get("realName") != null ? 1 : 0);
+            data.put("realname", user == null ? null : user.get("realName"));
             Map<String, Object> datas = new HashMap<>();
             datas.put("data", data);
             return BackendServer.newInfo(datas);
@@ -252,6 +279,26 @@ public class HomeRoutes {
             for (Map<String, String> b : legacyBinds.find(req, "token")) out.put(b.get("thirdType").toLowerCase(), b.get("id"));
             return BackendServer.newInfo(out);
         });
+        // legacy sign-in: by password (sent plain, compared as the MD5 kept), by a bound third-party account, binding one
+        s.service("loginByPassword", req -> {
+            Map<String, String> user = user(users, "phone", req.get("userPhone"));
+            if (user == null || !Md5Utils.encryptPassword(req.get("password", "")).equals(user.get("password"))) return newFail("账号或密码错误");
+            return legacyLogin(user);
+        });
+        s.service("thirdLogin", req -> {
+            for (Map<String, String> b : legacyBinds.find(req, "openid", "thirdType")) return legacyLogin(user(users, "networkId", b.get("networkId")));
+            return BackendServer.newInfo(new HashMap<>());
+        });
+        s.service("/ilife/mobile/o2oThirdBinding", req -> {
+            req.fields.put("phone", req.get("userPhone"));
+            if (!codeOk(sms, req, "SecurityCode")) return newFail("验证码错误");
+            Map<String, String> user = member(users, req.get("phone"));
+            Map<String, Object> reply = legacyLogin(user);
+            legacyBinds.add(map("token", user.get("token"), "networkId", user.get("networkId"), "thirdType", req.get("thirdType"), "openid", req.get("openid")));
+            return reply;
+        });
+        s.service("queryBuToken", req -> user(users, "token", req.get("token")) == null ? newFail("请重新登录")
+                : ShopRoutes.data(map("walletToken", "w" + req.get("token"))));
         s.service("thirdRemove", req -> {
             legacyBinds.remove("id", req.get("id"));
             return BackendServer.newInfo(null);
@@ -276,6 +323,24 @@ public class HomeRoutes {
                 "os", req.get("os", ""), "loginTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
         return BackendServer.ok(map("networkId", user.get("networkId"), "token", user.get("token"), "refreshToken", "r" + user.get("token"),
                 "userPhone", user.get("phone")));
+    }
+
+    /** The phone's user, signed up on its first sign-in (with its own invite code). */
+    private static Map<String, String> member(BackendServer.Store users, String phone) {
+        Map<String, String> user = user(users, "phone", phone);
+        return user != null ? user : users.add(map("phone", phone, "networkId", "n" + phone, "havePUser", "0", "status", "0",
+                "importCode", Long.toString(Math.abs((long) phone.hashCode()), 36).toUpperCase()));
+    }
+
+    /** A legacy (NEW_HOST) sign-in: the user's token (kept, or a new one) and info; an account being cancelled says when. */
+    private static Map<String, Object> legacyLogin(Map<String, String> user) {
+        if ("1".equals(user.get("status"))) return newFail("delete " + user.get("phone") + " " + user.get("cancelTime"));
+        user.putIfAbsent("token", "t" + System.nanoTime());
+        Map<String, Object> datas = new HashMap<>();
+        datas.put("token", user.get("token"));
+        datas.put("userInfoInfo", map("userId", user.get("networkId"), "userPhone", user.get("phone"), "realname", user.get("realName"),
+                "nickname", user.get("nickName")));
+        return BackendServer.newInfo(datas);
     }
 
     private static Map<String, Object> newFail(String message) {

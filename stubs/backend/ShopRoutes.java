@@ -57,7 +57,6 @@ public class ShopRoutes {
         s.service("/ilife/mobile/queryOrderPageListByUser", req -> list(BackendServer.page(new ArrayList<Object>(orders.values()), req)));
         s.path(Urls.ODDERLIST, ShopRoutes::orderList);
         s.service("/ilife/mobile/appBankBindInfo", req -> list(new ArrayList<Object>(cards.values())));
-        s.service("authenticationState", req -> data(obj("authenticationState", 1, "relname", "张三")));
         s.service("/ilife/mobile/queryBankcardInfo", ShopRoutes::cardInfo);
         s.service("/ilife/mobile/bindBankCard", ShopRoutes::bindCard);
         s.service("/ilife/mobile/removeBankBind", req -> {

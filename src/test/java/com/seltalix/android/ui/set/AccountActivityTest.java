@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.seltalix.android.R;
 import com.seltalix.android.ui.SignedIn;
+import com.seltalix.android.ui.newmain.login.util.Md5Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,7 +85,8 @@ public class AccountActivityTest {
         final Activity pwd = Robolectric.buildActivity(ModifyLoginPwdTwoActivity.class, two).setup().get();
         passwords(pwd, "abc123456");
         Await.waitFor(pwd::isFinishing);
-        assertEquals("abc123456", user.get("password"));
+        // sent plain by this legacy screen, kept as the MD5 the password login compares
+        assertEquals(Md5Utils.encryptPassword("abc123456"), user.get("password"));
     }
 
     @Test
