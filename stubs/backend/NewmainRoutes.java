@@ -41,11 +41,12 @@ public class NewmainRoutes {
         s.path(Urls.RECOMMEND, NewmainRoutes::recommend);
         s.path(Urls.TIME_LIMIT, req -> BackendServer.ok(obj("nowTime", new SimpleDateFormat("HH:mm:ss").format(new Date()),
                 "endTime", "23:59:59", "placeOneCommId", "101", "placeTwoCommId", "102")));
+        // opening goods asks for its detail: kept as the user's browsing history (LOOKLIST)
         s.path(Urls.DE_TYPE, req -> {
-            for (Map<String, Object> g : goods(null)) {
-                if (String.valueOf(g.get("commId")).equals(req.get("id"))) return BackendServer.ok(obj("patternType", g.get("patternType")));
-            }
-            return BackendServer.ok(obj("patternType", "2"));
+            Map<String, Object> g = comm(req.get("id"));
+            if (g == null) return BackendServer.ok(obj("patternType", "2"));
+            s.store("scans").add(named(fields(req, "userId", req.headers.get("networkid"), "commId", req.get("id")), g));
+            return BackendServer.ok(obj("patternType", g.get("patternType")));
         });
         s.path(Urls.GET_FUJIN_STORELIST, req -> BackendServer.ok(obj("list", BackendServer.page(rows("stores"), req))));
         s.path(Urls.GET_masterActiveMemberConfig, req -> BackendServer.ok(data.get("vipConfig")));
@@ -84,24 +85,23 @@ public class NewmainRoutes {
         s.path(Urls.FAVLIST, req -> BackendServer.ok(obj("list", BackendServer.page(s.store("fav").find(req, "userId"), req))));
         s.path(Urls.SAVE_DE, req -> {
             BackendServer.Store fav = s.store("fav");
-            if (!fav.remove("commId", req.get("commId"))) {
-                Map<String, String> row = fields(req);
-                for (Map<String, Object> g : goods(null)) {
-                    if (String.valueOf(g.get("commId")).equals(req.get("commId"))) {
-                        row.put("commName", String.valueOf(g.get("commName")));
-                        row.put("commCoverImg", String.valueOf(g.get("commCoverImg")));
-                    }
-                }
-                fav.add(row);
-            }
+            if (!fav.remove("commId", req.get("commId"))) fav.add(named(fields(req), comm(req.get("commId"))));
             return BackendServer.ok(null);
         });
-        s.path(Urls.LOOKLIST, req -> BackendServer.ok(obj("list", BackendServer.page(goods("1"), req))));
+        s.path(Urls.LOOKLIST, req -> {
+            List<Map<String, String>> rows = s.store("scans").find(req, "userId");
+            java.util.Collections.reverse(rows);
+            return BackendServer.ok(obj("list", BackendServer.page(rows, req)));
+        });
 
         s.path(Urls.RECALL, req -> BackendServer.ok(obj("list", BackendServer.page(filter(rows("recallFriends"), req, "status"), req))));
         s.path(Urls.RECALL_LINK, req -> BackendServer.ok(obj("text", "快回来看看吧 " + BackendServer.base() + "/recall?f=" + req.get("friendNetworkId"))));
         s.path(Urls.RECALL_AWARDS, req -> BackendServer.ok(obj("text", "领取成功")));
-        s.path(Urls.income_day, req -> BackendServer.ok(obj("amountTotal", data.get("incomeTotal").getAsString(), "list", BackendServer.page(rows("incomes"), req))));
+        s.path(Urls.income_day, req -> {
+            java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+            for (Map<String, Object> i : rows("incomes")) total = total.add(new java.math.BigDecimal(String.valueOf(i.get("money"))));
+            return BackendServer.ok(obj("amountTotal", total.toString(), "list", BackendServer.page(rows("incomes"), req)));
+        });
         s.path(Urls.FANSLIST, req -> BackendServer.ok(obj("list", BackendServer.page(filter(rows("fans"), req, "activeStatus"), req))));
 
         s.path(Urls.CASH_USER_AVAILABLE, req -> {
@@ -116,6 +116,20 @@ public class NewmainRoutes {
             }
             return BackendServer.ok(obj("userAvailableResponseList", list));
         });
+        // the start-up grant: the vouchers granted on a scene (grantScene) and not yet received are received now
+        s.path(Urls.HOMR_DIALOG_CASH, req -> {
+            int amount = 0;
+            String scene = "";
+            for (Map<String, Object> c : rows("cash")) {
+                boolean got = c.get("grantScene") == null;
+                for (Map<String, String> r : s.store("cashReceived").all()) got |= String.valueOf(c.get("id")).equals(r.get("id"));
+                if (got) continue;
+                s.store("cashReceived").add(fields(req, "id", String.valueOf(c.get("id")), "receiveTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+                amount += Integer.parseInt(String.valueOf(c.get("cashCouponAmount")));
+                scene = String.valueOf(c.get("grantScene"));
+            }
+            return BackendServer.ok(obj("amount", String.valueOf(amount), "grantScene", scene));
+        });
         s.path(Urls.USER_DUIHUAN_CASH, req -> BackendServer.ok(s.store("cashReceived").add(fields(req, "receiveTime",
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())))));
         s.path(Urls.SERVER + "csr-live/live-service/v1/live/getList", req -> BackendServer.ok(BackendServer.page(rows("lives"), req)));
@@ -127,11 +141,15 @@ public class NewmainRoutes {
         });
     }
 
+    /** A slot's banners (imgTests) and goods (recommendComms: the slot's commIds), as the catalogue holds them. */
     static Object recommend(BackendServer.Req req) {
         String id = req.get("recommendId", "");
         List<Map<String, Object>> imgTests = data.getAsJsonObject("imgTests").has(id)
                 ? list(data.getAsJsonObject("imgTests").get(id)) : new ArrayList<Map<String, Object>>();
-        List<Map<String, Object>> comms = goods(null);
+        List<Map<String, Object>> comms = new ArrayList<>();
+        if (data.getAsJsonObject("recommendComms").has(id)) {
+            for (JsonElement commId : data.getAsJsonObject("recommendComms").getAsJsonArray(id)) comms.add(comm(commId.getAsString()));
+        }
         return BackendServer.ok(obj("recommendId", id, "imgTests", BackendServer.page(imgTests, req),
                 "comms", BackendServer.page(comms, req), "list", BackendServer.page(comms, req)));
     }
@@ -223,6 +241,23 @@ public class NewmainRoutes {
         List<Map<String, Object>> rows = goods(type);
         if (filterKey != null && !"0".equals(req.get(filterKey, "0"))) rows = filter(rows, req, filterKey);
         return BackendServer.ok(obj("list", BackendServer.page(rows, req), "total", rows.size()));
+    }
+
+    /** The catalogue goods of this commId, or null. */
+    static Map<String, Object> comm(String commId) {
+        for (Map<String, Object> g : goods(null)) {
+            if (String.valueOf(g.get("commId")).equals(commId)) return g;
+        }
+        return null;
+    }
+
+    /** A kept row (favourite, history) with the goods' name and cover. */
+    static Map<String, String> named(Map<String, String> row, Map<String, Object> g) {
+        if (g != null) {
+            row.put("commName", String.valueOf(g.get("commName")));
+            row.put("commCoverImg", String.valueOf(g.get("commCoverImg")));
+        }
+        return row;
     }
 
     static List<Map<String, Object>> goods(String type) {

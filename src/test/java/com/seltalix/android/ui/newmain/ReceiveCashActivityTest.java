@@ -31,7 +31,7 @@ public class ReceiveCashActivityTest {
         assertEquals(ReceiveCashActivity.class.getName(), started.getComponent().getClassName());
         ReceiveCashActivity cash = Robolectric.buildActivity(ReceiveCashActivity.class, started).setup().get();
         final RecyclerView list = (RecyclerView) cash.findViewById(R.id.rv_cash);
-        Await.waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0);
+        Await.waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0);
         list.getChildAt(0).findViewById(R.id.button_submit).performClick();
         Await.waitFor(() -> list.getChildAt(0).findViewById(R.id.img_already).getVisibility() == View.VISIBLE);
     }

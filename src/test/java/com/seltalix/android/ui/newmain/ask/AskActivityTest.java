@@ -5,6 +5,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.seltalix.android.R;
+import com.seltalix.android.appservice.SPDBService;
 import com.seltalix.android.ui.newmain.NewmainUser;
 
 import org.junit.Test;
@@ -18,14 +19,17 @@ import backend.Await;
 @RunWith(RobolectricTestRunner.class)
 public class AskActivityTest {
 
-    /** My consultations lists the rows the server has for the user. */
+    /** My consultations lists the rows the server has for the user (the app reads them from the goods the user opened). */
     @Test
     public void listsConsultations() throws Exception {
         Await.backend();
         NewmainUser.signIn();
+        SPDBService.putNotId(RuntimeEnvironment.getApplication(), "nAsk");
+        NewmainUser.openGoods("503");
+
         AskActivity ask = Robolectric.buildActivity(AskActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AskActivity.class)).setup().get();
         final ListView list = (ListView) ask.findViewById(R.id.sx_newfriend_msg_list);
-        Await.waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 3);
+        Await.waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
     }
 }

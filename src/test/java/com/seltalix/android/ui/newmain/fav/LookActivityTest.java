@@ -14,16 +14,21 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.Await;
 
+import static org.junit.Assert.assertFalse;
+
 @RunWith(RobolectricTestRunner.class)
 public class LookActivityTest {
 
-    /** The history page lists the goods the user looked at. */
+    /** The history page lists the goods the user opened, and no other. */
     @Test
-    public void viewedGoodsListed() throws Exception {
+    public void openedGoodsListed() throws Exception {
         Await.backend();
         NewmainUser.signIn();
+        NewmainUser.openGoods("502");
+
         final Activity screen = Robolectric.buildActivity(LookActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LookActivity.class)).setup().get();
-        Await.waitFor(() -> SignedIn.shows(screen.getWindow().getDecorView(), "双人火锅套餐"));
+        Await.waitFor(() -> SignedIn.shows(screen.getWindow().getDecorView(), "芒果千层"));
+        assertFalse(SignedIn.shows(screen.getWindow().getDecorView(), "国产旗舰手机"));
     }
 }
