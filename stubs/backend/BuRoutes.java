@@ -6,7 +6,9 @@ package backend;
 import com.google.gson.JsonObject;
 import com.seltalix.android.ui.https.Urls;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -85,7 +87,7 @@ public class BuRoutes {
     // BU sign-in (kept: the day's sign and its count) and the BU_HOST task routes
     static void registerSignAndTasks(BackendServer s) {
         final JsonObject sign = bu.getAsJsonObject("signIn");
-        s.path(Urls.getBuUserSignin, req -> BackendServer.ok(sign));
+        s.path(Urls.getBuUserSignin, req -> BackendServer.ok(week(sign)));
         s.path(Urls.doBuUserSignin, req -> {
             sign.addProperty("todayIsSign", 1);
             sign.addProperty("totalSignDays", sign.get("totalSignDays").getAsInt() + 1);
@@ -94,7 +96,10 @@ public class BuRoutes {
         });
         s.path(Urls.GROWTH_VALUE, req -> BackendServer.ok(""));
         s.service("/ilife/mobile/queryBuHomeLoading", req -> data(sign));
-        s.service("/ilife/mobile/queryBuTaskList", req -> list(BackendServer.page(filter(rows(bu, "tasks"), req, "typeCode"), req)));
+        s.service("/ilife/mobile/queryBuTaskList", req -> {
+            req.fields.put("categoryCode", req.get("typeCode"));
+            return data(BackendServer.page(filter(rows(bu, "tasks"), req, "categoryCode"), req));
+        });
         s.service("/ilife/bu/queryUserAssertAndRank", req -> bu(obj("data", obj("asset", obj("realBuValue", bu.getAsJsonObject("assets").get("buValue"))))));
         s.service("/ilife/mobile/queryUserTreasureBoxInfo", req -> data(obj("status", 1)));
         s.service("/ilife/mobile/appHomeConfig", req -> data(obj("signFlag", String.valueOf(sign.get("todayIsSign").getAsInt() == 1),
@@ -123,6 +128,29 @@ public class BuRoutes {
         });
     }
 
+    /**
+     * The sign-in with its 7-day strip (signData) and today's date (serverDay): the days before today in
+     * the current round of seven are signed, today is signed once todayIsSign.
+     */
+    static JsonObject week(JsonObject sign) {
+        JsonObject out = sign.deepCopy();
+        int signedToday = sign.get("todayIsSign").getAsInt(), today = (sign.get("totalSignDays").getAsInt() - signedToday) % 7;
+        List<Object> config = rows(sign, "signConfigList");
+        com.google.gson.JsonArray days = new com.google.gson.JsonArray();
+        for (int i = 0; i < 7; i++) {
+            JsonObject day = new JsonObject();
+            day.addProperty("index", i);
+            day.addProperty("signDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + (i - today) * 86400000L)));
+            day.addProperty("today", i == today);
+            day.addProperty("sign", i < today || i == today && signedToday == 1);
+            day.addProperty("issueValue", ShopRoutes.value(config.get(i), "issueValue"));
+            days.add(day);
+        }
+        out.add("signData", days);
+        out.addProperty("serverDay", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        return out;
+    }
+
     // the task whose partnerBehavior is the behaviorId sent
     static List<Object> task(BackendServer.Req req) {
         List<Object> out = new ArrayList<>();
@@ -138,8 +166,10 @@ public class BuRoutes {
     }
 
     static Object createBureau(BackendServer.Req req) {
-        Map<String, Object> b = obj("bureauId", "b" + (101 + bureaus.size()), "status", 1, "currentCount", 1,
-                "limitNumber", req.getInt("limitNumber", 0), "imgUrl", "");
+        // the creator is its first member, in the bureau's IM group
+        String id = "b" + (101 + bureaus.size());
+        Map<String, Object> b = obj("bureauId", id, "status", 1, "currentCount", 1,
+                "limitNumber", req.getInt("limitNumber", 0), "imgUrl", "", "joinMark", true, "groupId", "@group_" + id);
         for (String k : new String[]{"bureauName", "typeLevel1", "typeLevel2", "merchantId", "merchantName", "startTime", "bureauDes", "detailAddress", "landmark"}) {
             b.put(k, req.get(k));
         }

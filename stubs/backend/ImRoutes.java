@@ -22,6 +22,14 @@ public class ImRoutes {
         });
         s.service("/ilife/user/getUserApplyBureauCount", req -> data(obj("maxCount", im.get("maxBureauCount").getAsString(),
                 "joinedCount", String.valueOf(applies.all().size()))));
+        // the red dot of the main screen: applications to join the bureaus started here (nobody else uses the stand-in)
+        s.service("/ilife/user/getMineBureauCount", req -> {
+            int count = 0;
+            for (Object b : BuRoutes.bureaus) {
+                for (java.util.Map<String, String> a : applies.all()) if (ShopRoutes.value(b, "bureauId").equals(a.get("bureauId"))) count++;
+            }
+            return data(obj("msgCount", count, "redDotStatus", "0"));
+        });
         s.service("/ilife/merchant/removeBureauMember", req -> data(obj("groupId", req.get("groupId"), "userId", req.get("userId"))));
         s.service("getUnReadPraiseCount", req -> BackendServer.newInfo(obj("code", 200)));
     }

@@ -9,6 +9,7 @@ import com.seltalix.android.entity.Datas;
 import com.seltalix.android.entity.ResultNewInfo;
 import com.seltalix.android.ui.SignedIn;
 import com.seltalix.android.ui.bureau.controls.BureauControler;
+import com.seltalix.android.ui.im.ChatGroupActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +40,7 @@ public class GroupGameDetailsActivityTest {
         SignedIn.user();
     }
 
-    /** A hot group opened from a list shows its name; its report button opens the report for it. */
+    /** A hot group opened from a list shows its name; its report button opens the report for it, 进入群聊 its chat. */
     @Test
     public void showsBureauAndReportsIt() throws Exception {
         Map<String, Object> params = new HashMap<>();
@@ -70,5 +71,11 @@ public class GroupGameDetailsActivityTest {
         assertEquals(ReportGroupGameActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(id.get(), report.getStringExtra("groupId"));
         assertEquals("夜跑局", report.getStringExtra("groupName"));
+
+        // its creator is in it: 进入群聊 opens the group's chat
+        a.findViewById(R.id.group_details_join).performClick();
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChatGroupActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("@group_" + id.get(), chat.getStringExtra("identify"));
     }
 }
