@@ -322,7 +322,7 @@ public class HomeRoutes {
         devices.add(map("networkId", user.get("networkId"), "deviceId", req.get("deviceId", ""), "model", req.get("model", ""),
                 "os", req.get("os", ""), "loginTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
         return BackendServer.ok(map("networkId", user.get("networkId"), "token", user.get("token"), "refreshToken", "r" + user.get("token"),
-                "userPhone", user.get("phone")));
+                "userPhone", user.get("phone"), "iuserId", user.get("networkId")));
     }
 
     /** The phone's user, signed up on its first sign-in (with its own invite code). */

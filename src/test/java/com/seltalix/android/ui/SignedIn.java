@@ -110,8 +110,10 @@ public final class SignedIn {
                 password = Robolectric.buildActivity(LoginNewPassWordActivity.class, next[0]).setup().get();
                 ((EditText) password.findViewById(R.id.login_password)).setText(PASSWORD);
             }
+            String before = SPDBService.getLoginToken();
             password.findViewById(R.id.login_commit).performClick();
-            Await.waitFor(() -> SPDBService.getFindnetInfo() != null);
+            // each sign-in gets a new token; the network info is stored after it
+            Await.waitFor(() -> !before.equals(SPDBService.getLoginToken()) && SPDBService.getFindnetInfo() != null);
             // the screen the sign-in goes on to, its toasts and dialogs are left aside: the test opens its own
             shadowOf((Application) app).clearNextStartedActivities();
             ShadowToast.reset();

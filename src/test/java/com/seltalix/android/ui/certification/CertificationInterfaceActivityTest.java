@@ -2,7 +2,6 @@ package com.seltalix.android.ui.certification;
 
 import android.content.Intent;
 
-import com.seltalix.android.common.utils.Constant;
 import com.seltalix.android.ui.SignedIn;
 
 import org.junit.Test;
@@ -11,11 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import backend.Await;
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,23 +22,13 @@ public class CertificationInterfaceActivityTest {
     @Test
     public void unverifiedUserIsSentToTheForm() throws Exception {
         Await.backend();
-        SignedIn.user();
-        Map<String, String> user = new HashMap<>();
-        user.put("phone", "13700003333");
-        user.put("token", SignedIn.TOKEN);
-        BackendServer.start().store("users").remove("token", SignedIn.TOKEN);
-        BackendServer.start().store("users").add(user);
-        String key = Constant.DES_KEY;
-        Constant.DES_KEY = "testkey8"; // the real key is not in the source
+        SignedIn.user("13700003333"); // a first sign-in: the SMS code and a new password
+        SignedIn.user("13700003333"); // signing in again with the password hands on the user id this screen reads
         final Intent[] next = new Intent[1];
-        try {
-            // an orphan screen: opened by its manifest entry
-            final CertificationInterfaceActivity check = Robolectric.buildActivity(CertificationInterfaceActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), CertificationInterfaceActivity.class)).setup().get();
-            Await.waitFor(() -> (next[0] = shadowOf(check).getNextStartedActivity()) != null);
-        } finally {
-            Constant.DES_KEY = key;
-        }
+        // an orphan screen: opened by its manifest entry
+        final CertificationInterfaceActivity check = Robolectric.buildActivity(CertificationInterfaceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CertificationInterfaceActivity.class)).setup().get();
+        Await.waitFor(() -> (next[0] = shadowOf(check).getNextStartedActivity()) != null);
         assertEquals(CertificationActivity.class.getName(), next[0].getComponent().getClassName());
     }
 }

@@ -59,6 +59,16 @@ public class GridEntriesTest {
         return shadowOf(host).getNextStartedActivity();
     }
 
+    /** BU Planet opens on its box and the first task category; another category lists its own tasks. */
+    @Test
+    public void buPlanetListsTasksByCategory() throws Exception {
+        final BUActivity planet = Robolectric.buildActivity(BUActivity.class, tap("BU星球")).setup().get();
+        final View root = planet.getWindow().getDecorView();
+        Await.waitFor(() -> SignedIn.shows(root, "免费开宝箱 立即赚BU") && SignedIn.shows(root, "浏览商家") && !SignedIn.shows(root, "到店消费"));
+        planet.findViewById(R.id.mycredit_radiobutton2).performClick();
+        Await.waitFor(() -> SignedIn.shows(root, "到店消费") && !SignedIn.shows(root, "浏览商家"));
+    }
+
     @Test
     public void jdTileListsJdGoods() throws Exception {
         Intent started = tap("京东");

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.seltalix.android.R;
-import com.seltalix.android.appservice.SPDBService;
+import com.seltalix.android.ui.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,12 +36,15 @@ public class SetInfoActivityTest {
     public void newNicknameIsKept() throws Exception {
         Await.backend();
         Map<String, String> user = new HashMap<>();
-        user.put("networkId", "nInfo");
+        user.put("phone", "13700004444");
+        user.put("networkId", "n13700004444");
+        user.put("havePUser", "0");
+        user.put("status", "0");
         user.put("nickName", "老名字");
         user.put("headPortrait", BackendServer.base() + "/head.png");
-        BackendServer.start().store("users").remove("networkId", "nInfo");
+        BackendServer.start().store("users").remove("phone", "13700004444");
         BackendServer.start().store("users").add(user);
-        SPDBService.putNotId(RuntimeEnvironment.getApplication(), "nInfo");
+        SignedIn.user("13700004444");
 
         final SetInfoActivity info = open("老名字");
         ((EditText) info.findViewById(R.id.edt_new_pwd1)).setText("新名字");
