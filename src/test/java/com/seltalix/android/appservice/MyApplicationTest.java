@@ -3,7 +3,6 @@ package com.seltalix.android.appservice;
 import android.app.Application;
 import android.content.Intent;
 
-import com.kc.openset.net.HttpClient;
 import com.kc.openset.util.DeviceHelper;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cookie.CookieJarImpl;
@@ -38,7 +37,6 @@ public class MyApplicationTest {
         assertSame(app, MyApplication.mMyApplication);
         assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_TIME_TICK)));
 
-        HttpClient.host = BackendServer.base();
         assertEquals(GalleryGuideActivity.class.getName(), SignedIn.agree().getComponent().getClassName());
 
         assertTrue(ImageLoader.getInstance().isInited());
