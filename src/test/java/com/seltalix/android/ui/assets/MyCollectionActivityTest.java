@@ -37,7 +37,8 @@ public class MyCollectionActivityTest {
         final MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyCollectionActivity.class)).setup().get();
         final TextView shops = (TextView) activity.findViewById(R.id.mycredit_radiobutton1);
-        Await.waitFor(() -> SignedIn.shows(activity.getWindow().getDecorView(), "湖畔火锅"));
+        // the list and its count come in separate answers: a count landing after the clear would show the old number
+        Await.waitFor(() -> SignedIn.shows(activity.getWindow().getDecorView(), "湖畔火锅") && shops.getText().toString().matches("商家\\([1-9][0-9]*\\)"));
 
         activity.findViewById(R.id.other).performClick();
         assertTrue(SignedIn.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
