@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.seltalix.android.R;
-import com.seltalix.android.appservice.SPDBService;
+import com.seltalix.android.ui.SignedIn;
 import com.seltalix.android.ui.newmain.set.SaveActivity;
 
 import org.junit.Before;
@@ -18,9 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import backend.Await;
 import backend.BackendServer;
@@ -36,12 +33,8 @@ public class CertificationActivityTest {
     @Before
     public void setUp() {
         Await.backend();
-        Map<String, String> user = new HashMap<>();
-        user.put("phone", PHONE);
-        user.put("networkId", "nReal");
-        BackendServer.start().store("users").remove("networkId", "nReal");
-        BackendServer.start().store("users").add(user);
-        SPDBService.putNotId(RuntimeEnvironment.getApplication(), "nReal");
+        BackendServer.start().store("users").remove("phone", PHONE); // a new account, not yet verified
+        SignedIn.user(PHONE);
     }
 
     private static void type(Activity a, int id, String text) {

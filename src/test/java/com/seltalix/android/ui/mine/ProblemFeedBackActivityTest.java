@@ -5,9 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.seltalix.android.R;
-import com.seltalix.android.appservice.SPDBService;
-import com.seltalix.android.common.utils.SPUtils;
-import com.seltalix.android.ui.newmain.Bean.FindbynetworkInfo;
+import com.seltalix.android.ui.SignedIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,8 +30,7 @@ public class ProblemFeedBackActivityTest {
     public void setUp() {
         Await.backend();
         Context app = RuntimeEnvironment.getApplication();
-        SPUtils.saveToApp("token", "token-u1");
-        SPDBService.PutNetInfo(app, new FindbynetworkInfo());
+        SignedIn.user();
         // as SetNewActivity's "feedback" row starts it
         screen = Robolectric.buildActivity(ProblemFeedBackActivity.class, new Intent(app, ProblemFeedBackActivity.class)).setup().get();
     }

@@ -3,19 +3,14 @@ package com.seltalix.android.ui.mine;
 import android.app.Activity;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.seltalix.android.R;
-import com.seltalix.android.appservice.SPDBService;
-import com.seltalix.android.common.utils.SPUtils;
-import com.seltalix.android.entity.Datas;
-import com.seltalix.android.entity.PersonalUserInfo;
+import com.seltalix.android.ui.SignedIn;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
@@ -34,11 +29,7 @@ public class ReportSellerActivityTest {
     @Before
     public void setUp() {
         Await.backend();
-        Datas me = new Datas();
-        me.setToken("token-u1");
-        me.setUserInfoInfo(new Gson().fromJson("{\"userId\":\"u1\"}", PersonalUserInfo.class));
-        SPDBService.putNewUserInfo(RuntimeEnvironment.getApplication(), me);
-        SPUtils.saveToApp("token", "token-u1");
+        SignedIn.user();
         // as the shop page's "complain" entry starts it
         Activity shop = Robolectric.buildActivity(Activity.class).setup().get();
         ReportSellerActivity.start(shop, "m7", "街角咖啡");

@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import com.seltalix.android.R;
 import com.seltalix.android.appservice.SPDBService;
-import com.seltalix.android.common.utils.SPUtils;
+import com.seltalix.android.ui.SignedIn;
 import com.seltalix.android.ui.newmain.set.SaveActivity;
 
 import org.junit.Before;
@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import backend.Await;
@@ -41,15 +40,9 @@ public class CancellationComitActivityTest {
     @Before
     public void setUp() {
         Await.backend();
-        Map<String, String> u = new HashMap<>();
-        u.put("phone", PHONE);
-        u.put("networkId", "nCancel");
-        u.put("status", "0");
-        BackendServer.start().store("users").remove("networkId", "nCancel");
-        user = BackendServer.start().store("users").add(u);
-        SPDBService.putNotId(RuntimeEnvironment.getApplication(), "nCancel");
-        SPUtils.saveToApp("userName", PHONE);
-        SPUtils.saveToApp("token", "t1");
+        BackendServer.start().store("users").remove("phone", PHONE); // a new account, in use
+        SignedIn.user(PHONE);
+        user = BackendServer.start().store("users").find(new BackendServer.Req() {{ fields.put("phone", PHONE); }}, "phone").get(0);
     }
 
     /** Account and security hub -> cancellation notice -> the code step (which sends a code on opening). */

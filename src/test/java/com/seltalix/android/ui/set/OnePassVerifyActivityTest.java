@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.seltalix.android.R;
-import com.seltalix.android.appservice.SPDBService;
 import com.seltalix.android.ui.SignedIn;
 
 import org.junit.Before;
@@ -15,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import backend.Await;
@@ -33,12 +31,9 @@ public class OnePassVerifyActivityTest {
     @Before
     public void setUp() {
         Await.backend();
-        SignedIn.user();
-        Map<String, String> u = new HashMap<>();
-        u.put("networkId", "nOnePass");
-        BackendServer.start().store("users").remove("networkId", "nOnePass");
-        user = BackendServer.start().store("users").add(u);
-        SPDBService.putNotId(RuntimeEnvironment.getApplication(), "nOnePass");
+        BackendServer.start().store("users").remove("phone", "13600007531"); // a new account, its activations not yet used
+        SignedIn.user("13600007531");
+        user = BackendServer.start().store("users").find(new BackendServer.Req() {{ fields.put("phone", "13600007531"); }}, "phone").get(0);
     }
 
     private static OnePassVerifyActivity open() {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.seltalix.android.R;
-import com.seltalix.android.appservice.SPDBService;
 import com.seltalix.android.ui.SignedIn;
 import com.seltalix.android.ui.home.WEXinActivity;
 import com.seltalix.android.ui.newmain.set.SaveActivity;
@@ -32,10 +31,10 @@ public class ThridActivityTest {
     public void unbindsWeChatThenOffersToBindItAgain() throws Exception {
         Await.backend();
         Map<String, String> bind = new HashMap<>();
-        bind.put("networkId", "nThird");
+        bind.put("networkId", "n13600008642");
         bind.put("thirdType", "1");
         BackendServer.start().store("thirdBinds").add(bind);
-        SPDBService.putNotId(RuntimeEnvironment.getApplication(), "nThird");
+        SignedIn.user("13600008642"); // an account with WeChat bound, and no Alipay
 
         SaveActivity hub = Robolectric.buildActivity(SaveActivity.class, new Intent(RuntimeEnvironment.getApplication(), SaveActivity.class)).setup().get();
         hub.findViewById(R.id.weixin).performClick();

@@ -5,7 +5,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.seltalix.android.R;
-import com.seltalix.android.appservice.SPDBService;
+import com.seltalix.android.ui.SignedIn;
 import com.seltalix.android.ui.newmain.NewmainUser;
 
 import org.junit.Test;
@@ -23,8 +23,7 @@ public class AskActivityTest {
     @Test
     public void listsConsultations() throws Exception {
         Await.backend();
-        NewmainUser.signIn();
-        SPDBService.putNotId(RuntimeEnvironment.getApplication(), "nAsk");
+        SignedIn.user("13600003579"); // a number of its own: the list holds only this user's rows
         NewmainUser.openGoods("503");
 
         AskActivity ask = Robolectric.buildActivity(AskActivity.class,

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.seltalix.android.R;
-import com.seltalix.android.appservice.SPDBService;
+import com.seltalix.android.ui.SignedIn;
 import com.seltalix.android.ui.home.MainActivity;
 
 import org.junit.Test;
@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import backend.Await;
@@ -30,13 +29,9 @@ public class InvitationActivityTest {
     @Test
     public void savesTheInviterAndOpensMain() throws Exception {
         Await.backend();
-        Map<String, String> u = new HashMap<>();
-        u.put("phone", "13600009876");
-        u.put("networkId", "nInvite");
-        u.put("havePUser", "0");
-        BackendServer.start().store("users").remove("networkId", "nInvite");
-        Map<String, String> user = BackendServer.start().store("users").add(u);
-        SPDBService.putNotId(RuntimeEnvironment.getApplication(), "nInvite");
+        BackendServer.start().store("users").remove("phone", "13600009876"); // a new account, no inviter yet
+        SignedIn.user("13600009876");
+        Map<String, String> user = BackendServer.start().store("users").find(new BackendServer.Req() {{ fields.put("phone", "13600009876"); }}, "phone").get(0);
         // as the post-login screens open it (ToolUtlis.startActivity, no type)
         final Activity screen = Robolectric.buildActivity(InvitationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), InvitationActivity.class)).setup().get();

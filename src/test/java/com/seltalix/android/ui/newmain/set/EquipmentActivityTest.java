@@ -2,13 +2,14 @@ package com.seltalix.android.ui.newmain.set;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.seltalix.android.R;
-import com.seltalix.android.appservice.SPDBService;
+import com.seltalix.android.ui.SignedIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import backend.Await;
@@ -38,18 +38,9 @@ public class EquipmentActivityTest {
     public void setUp() {
         Await.backend();
         devices = BackendServer.start().store("devices");
-        SPDBService.putNotId(RuntimeEnvironment.getApplication(), "nDevices");
-        devices.add(device("old-tablet", "Old tablet"));
-    }
-
-    private static Map<String, String> device(String id, String model) {
-        Map<String, String> d = new HashMap<>();
-        d.put("networkId", "nDevices");
-        d.put("deviceId", id);
-        d.put("model", model);
-        d.put("os", "1");
-        d.put("loginTime", "2026-12-01 10:00");
-        return d;
+        // the phone's own id, which the app reads as its device id
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "this-phone");
+        SignedIn.user("13600002580"); // the sign-in records this phone as the account's only device
     }
 
     private static View withText(View v, String text) {
@@ -71,11 +62,13 @@ public class EquipmentActivityTest {
         final ListView list = (ListView) screen.findViewById(R.id.index_bottom_list);
         Await.waitFor(() -> list.getAdapter().getCount() == 1);
 
+        Map<String, String> kept = devices.find(new BackendServer.Req() {{ fields.put("deviceId", "this-phone"); }}, "deviceId").get(0);
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("Old tablet", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        assertEquals(kept.get("model"), ((TextView) row.findViewById(R.id.name)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.dang).getVisibility());
         row.findViewById(R.id.all_lay).performClick();
         Intent detail = shadowOf(screen).getNextStartedActivity();
-        assertEquals("old-tablet", detail.getStringExtra("id"));
+        assertEquals("this-phone", detail.getStringExtra("id"));
 
         final EquipmentDeatilActivity detailScreen = Robolectric.buildActivity(EquipmentDeatilActivity.class, detail).setup().get();
         detailScreen.findViewById(R.id.login_commit).performClick();
@@ -83,7 +76,7 @@ public class EquipmentActivityTest {
         withText(confirm.getWindow().getDecorView(), "确认解绑").performClick();
         Await.waitFor(() -> detailScreen.isFinishing());
         assertEquals("删除设备成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(devices.find(new BackendServer.Req() {{ fields.put("deviceId", "old-tablet"); }}, "deviceId").isEmpty());
+        assertTrue(devices.find(new BackendServer.Req() {{ fields.put("deviceId", "this-phone"); }}, "deviceId").isEmpty());
         controller.pause().resume(); // back on the list, which reloads
         Await.waitFor(() -> list.getAdapter().getCount() == 0);
     }

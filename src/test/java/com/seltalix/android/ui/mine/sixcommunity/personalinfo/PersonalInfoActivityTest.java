@@ -4,12 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.seltalix.android.R;
-import com.seltalix.android.appservice.SPDBService;
-import com.seltalix.android.common.utils.SPUtils;
-import com.seltalix.android.entity.Datas;
-import com.seltalix.android.entity.PersonalUserInfo;
+import com.seltalix.android.ui.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +26,7 @@ public class PersonalInfoActivityTest {
     public void followAnotherUser() throws Exception {
         Await.backend();
         Context app = RuntimeEnvironment.getApplication();
-        Datas me = new Datas();
-        me.setToken("token-u1");
-        me.setUserInfoInfo(new Gson().fromJson("{\"userId\":\"u1\"}", PersonalUserInfo.class));
-        SPDBService.putNewUserInfo(app, me);
-        SPUtils.saveToApp("token", "token-u1");
+        SignedIn.user();
 
         Intent intent = new Intent(app, PersonalInfoActivity.class).putExtra("userId", "u2");
         PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class, intent).setup().get();

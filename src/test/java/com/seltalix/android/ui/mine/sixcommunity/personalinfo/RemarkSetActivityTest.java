@@ -5,12 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.seltalix.android.R;
-import com.seltalix.android.appservice.SPDBService;
-import com.seltalix.android.common.utils.SPUtils;
-import com.seltalix.android.entity.Datas;
-import com.seltalix.android.entity.PersonalUserInfo;
+import com.seltalix.android.ui.SignedIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,11 +30,7 @@ public class RemarkSetActivityTest {
     public void setUp() {
         Await.backend();
         Context app = RuntimeEnvironment.getApplication();
-        Datas me = new Datas();
-        me.setToken("token-u1");
-        me.setUserInfoInfo(new Gson().fromJson("{\"userId\":\"u1\"}", PersonalUserInfo.class));
-        SPDBService.putNewUserInfo(app, me);
-        SPUtils.saveToApp("token", "token-u1");
+        SignedIn.user();
         // as MoreInfoActivity's "set remark" row starts it
         Intent intent = new Intent(app, RemarkSetActivity.class).putExtra("userId", "u2").putExtra("remark", "Amy");
         screen = Robolectric.buildActivity(RemarkSetActivity.class, intent).setup().get();
