@@ -157,7 +157,7 @@ public class SPDBService {
      */
     private static Datas getNetUserInfo() {
         FindbynetworkInfo net = getFindnetInfo();
-        if (net == null) {
+        if (net == null || TextUtils.isEmpty(getLoginToken())) {
             return null;
         }
         Datas userInfo = new Datas();

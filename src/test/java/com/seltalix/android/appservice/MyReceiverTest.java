@@ -8,8 +8,7 @@ import android.os.Looper;
 import com.seltalix.android.R;
 import com.seltalix.android.common.utils.Constant;
 import com.seltalix.android.common.utils.SPUtils;
-import com.seltalix.android.entity.Datas;
-import com.seltalix.android.entity.PersonalUserInfo;
+import com.seltalix.android.ui.SignedIn;
 import com.seltalix.android.ui.home.LoginCodeActivity;
 import com.seltalix.android.ui.home.MainActivity;
 
@@ -54,10 +53,7 @@ public class MyReceiverTest {
     /** Signed in elsewhere: the stored user is dropped and the prompt leads to the login screen. */
     @Test
     public void loginOutClearsUserAndOffersLogin() {
-        Datas user = new Datas();
-        user.setUserInfoInfo(new PersonalUserInfo());
-        SPDBService.putNewUserInfo(app, user);
-        SPUtils.saveToApp("userName", "13800000000");
+        SignedIn.user();
         assertNotNull(SPDBService.getUserInfo(app));
 
         app.sendBroadcast(new Intent("login_out"));

@@ -10,10 +10,12 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
 import com.seltalix.android.R;
 import com.seltalix.android.common.utils.SPUtils;
 import com.seltalix.android.ui.home.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,13 @@ public class SettingGestureActivityTest {
         Await.backend();
         app = RuntimeEnvironment.getApplication();
         SPUtils.saveToApp("userName", PHONE);
+    }
+
+    /** The screen's profile request answers on the main looper: it lands in this test, not in the next one. */
+    @After
+    public void tearDown() throws Exception {
+        Await.waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the screen the way the app does (SettingGestureActivity.start) for the given type. */
