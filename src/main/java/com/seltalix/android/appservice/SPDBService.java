@@ -157,11 +157,12 @@ public class SPDBService {
      */
     private static Datas getNetUserInfo() {
         FindbynetworkInfo net = getFindnetInfo();
-        if (net == null || TextUtils.isEmpty(getLoginToken())) {
+        String token = getLoginToken();
+        if (net == null || TextUtils.isEmpty(token)) {
             return null;
         }
         Datas userInfo = new Datas();
-        userInfo.setToken(getLoginToken());
+        userInfo.setToken(token);
         userInfo.setUserInfoInfo(new PersonalUserInfo((String) SPUtils.getFromApp("userId", ""), net.userPhone, net.nickName,
                 net.realname, net.headPortrait, String.valueOf(net.isOld)));
         return userInfo;

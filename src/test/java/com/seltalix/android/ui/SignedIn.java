@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Map;
 
 import backend.Await;
 import backend.BackendServer;
@@ -121,6 +122,18 @@ public final class SignedIn {
         } catch (Exception e) {
             throw new IllegalStateException("sign-in failed", e);
         }
+    }
+
+    /** A new account for this phone (an earlier one on the stand-in is dropped), signed in; returns the stand-in's account. */
+    public static Map<String, String> newUser(String phone) {
+        BackendServer.start().store("users").remove("phone", phone);
+        user(phone);
+        for (Map<String, String> account : BackendServer.start().store("users").all()) {
+            if (phone.equals(account.get("phone"))) {
+                return account;
+            }
+        }
+        throw new IllegalStateException("no account for " + phone);
     }
 
     /** Places an order with a merchant on the backend, as the pay screen does; returns its order number. */

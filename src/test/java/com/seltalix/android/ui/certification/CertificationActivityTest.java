@@ -33,8 +33,7 @@ public class CertificationActivityTest {
     @Before
     public void setUp() {
         Await.backend();
-        BackendServer.start().store("users").remove("phone", PHONE); // a new account, not yet verified
-        SignedIn.user(PHONE);
+        SignedIn.newUser(PHONE); // not yet verified
     }
 
     private static void type(Activity a, int id, String text) {

@@ -40,9 +40,7 @@ public class CancellationComitActivityTest {
     @Before
     public void setUp() {
         Await.backend();
-        BackendServer.start().store("users").remove("phone", PHONE); // a new account, in use
-        SignedIn.user(PHONE);
-        user = BackendServer.start().store("users").find(new BackendServer.Req() {{ fields.put("phone", PHONE); }}, "phone").get(0);
+        user = SignedIn.newUser(PHONE); // in use
     }
 
     /** Account and security hub -> cancellation notice -> the code step (which sends a code on opening). */

@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import backend.Await;
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,9 +30,7 @@ public class OnePassVerifyActivityTest {
     @Before
     public void setUp() {
         Await.backend();
-        BackendServer.start().store("users").remove("phone", "13600007531"); // a new account, its activations not yet used
-        SignedIn.user("13600007531");
-        user = BackendServer.start().store("users").find(new BackendServer.Req() {{ fields.put("phone", "13600007531"); }}, "phone").get(0);
+        user = SignedIn.newUser("13600007531"); // its activations not yet used
     }
 
     private static OnePassVerifyActivity open() {

@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import backend.Await;
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -29,9 +28,7 @@ public class InvitationActivityTest {
     @Test
     public void savesTheInviterAndOpensMain() throws Exception {
         Await.backend();
-        BackendServer.start().store("users").remove("phone", "13600009876"); // a new account, no inviter yet
-        SignedIn.user("13600009876");
-        Map<String, String> user = BackendServer.start().store("users").find(new BackendServer.Req() {{ fields.put("phone", "13600009876"); }}, "phone").get(0);
+        Map<String, String> user = SignedIn.newUser("13600009876"); // no inviter yet
         // as the post-login screens open it (ToolUtlis.startActivity, no type)
         final Activity screen = Robolectric.buildActivity(InvitationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), InvitationActivity.class)).setup().get();
