@@ -13,14 +13,16 @@ import com.google.zxing.common.HybridBinarizer;
 
 import java.io.InputStream;
 
+import me.devilsen.czxing.ScanActivity;
 import me.devilsen.czxing.view.ScanActivityDelegate;
 
 public class ZXingUtil {
-    /** Hands the album and scan-result delegates to the scanner. */
+    /** Hands the album and scan-result delegates to the scanner and starts it. */
     public static void scanStart(Activity activity, ScanActivityDelegate.OnClickAlbumDelegate albumDelegate,
                                  ScanActivityDelegate.OnScanDelegate scanDelegate) {
         ScanActivityDelegate.getInstance().setOnClickAlbumDelegate(albumDelegate);
         ScanActivityDelegate.getInstance().setOnScanDelegate(scanDelegate);
+        activity.startActivity(new Intent(activity, ScanActivity.class));
     }
 
     /** Text of the QR/bar code in the picture picked from the album (data.getData()); "" when none is read. */

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
 
 import com.seltalix.android.R;
+import com.seltalix.android.ui.SignedIn;
 import com.seltalix.android.ui.webview.ShopWebViewActivity;
 
 import org.junit.Before;
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Await;
+import me.devilsen.czxing.ScanActivity;
 import me.devilsen.czxing.code.BarcodeFormat;
 
 import static org.junit.Assert.assertEquals;
@@ -46,14 +49,19 @@ public class HomeFragmentTest {
         assertEquals("数码", tabs.getTabAt(2).getText().toString());
     }
 
-    /** A scanned scan-pay code opens the pay page on the front pay host; any other host is refused. */
+    /** Signed in, the scanner opens; a merchant's scan-pay code read there opens the pay page on the front pay host; any other host is refused. */
     @Test
     public void scannedPayCodeOpensPayPage() {
-        Activity scanner = Robolectric.buildActivity(Activity.class).setup().get();
-        home.onScanDelegate.onScanResult(scanner, "https://scanpay.shop.example/pay?order=9", BarcodeFormat.QR_CODE);
+        SignedIn.user();
+        home.getView().findViewById(R.id.txt_qrcode).performClick();
+        Intent scan = shadowOf(host).getNextStartedActivity();
+        assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
+        Activity scanner = Robolectric.buildActivity(ScanActivity.class, scan).setup().get();
+        ((EditText) scanner.findViewById(android.R.id.edit)).setText("https://scanpay.shop.example/pay?merchantId=1001");
+        scanner.findViewById(android.R.id.button1).performClick();
         Intent pay = shadowOf(host).getNextStartedActivity();
         assertEquals(ShopWebViewActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("https://frontpay.shop.example/pay?order=9&browser=app", pay.getStringExtra("value"));
+        assertEquals("https://frontpay.shop.example/pay?merchantId=1001&browser=app", pay.getStringExtra("value"));
 
         home.onScanDelegate.onScanResult(scanner, "https://scanpay.shop.example.evil.com/pay?order=9", BarcodeFormat.QR_CODE);
         assertNull(shadowOf(host).getNextStartedActivity());
