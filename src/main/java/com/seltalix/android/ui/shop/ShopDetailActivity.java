@@ -612,7 +612,7 @@ public class ShopDetailActivity extends BaseActivity implements ShopInfoContacts
                 ShareUtil shareUtil = new ShareUtil(ShopDetailActivity.this, detailBean.getShareUrl(), stringBufferTitle.toString(), stringBufferContent.toString(), imgurl, "2", 5);
                 KLog.d("---------分享" + detailBean.getShareUrl() + " stringBufferTitle  " + stringBufferTitle.toString() + "  stringBufferContent " + stringBufferContent.toString() + " imgurl：" + imgurl);
 
-                shareUtil.newshare();
+                shareUtil.share();
                 break;
             case R.id.zuju_yao:
                 if (Validate.hasLoginToken()) {

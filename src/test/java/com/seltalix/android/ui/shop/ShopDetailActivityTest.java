@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.seltalix.android.R;
+import com.seltalix.android.common.widget.SelectPicPopupWindow;
 import com.seltalix.android.ui.SignedIn;
 import com.seltalix.android.ui.assets.MyCollectionActivity;
 
@@ -18,6 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopDetailActivityTest {
@@ -48,5 +51,12 @@ public class ShopDetailActivityTest {
         activity.findViewById(R.id.has_collect).performClick();
         Await.waitFor(() -> "0".equals(count.getText().toString()));
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Sharing the merchant opens the share panel. */
+    @Test
+    public void shareOpensSharePanel() {
+        activity.findViewById(R.id.share).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof SelectPicPopupWindow);
     }
 }
