@@ -41,7 +41,7 @@ public class UnifiedBannerView extends FrameLayout {
     public void setRefresh(int seconds) {
     }
 
+    /** Releases the ad; the network reports a close only when the user closes the ad. */
     public void destroy() {
-        listener.onADClosed();
     }
 }

@@ -32,7 +32,7 @@ public class NativeExpressADView extends FrameLayout {
         return new AdData();
     }
 
+    /** Releases the ad; the network reports a close only when the user closes the ad. */
     public void destroy() {
-        listener.onADClosed(this);
     }
 }
