@@ -610,6 +610,7 @@ public class GroupConversationActivity extends BaseActivity implements Conversat
 
         }
         groupManagerPresenter.getGroupManageLastMessage();
+        refresh();
     }
 
 
