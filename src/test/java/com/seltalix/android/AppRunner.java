@@ -3,12 +3,25 @@ package com.seltalix.android;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -24,25 +37,36 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app's launcher under Robolectric, with the backend stand-in running, and follows plain commands:
- * {@code type ID TEXT}, {@code click ID}, {@code item LISTID N [CHILDID]}, {@code text SOME TEXT}, {@code back},
- * {@code wait MS}, {@code start CLASS [key=value ...]}, {@code dump}, {@code quit}, from -Dapp.commands="a;b" or stdin.
- * IDs are looked up in the showing dialogs (newest first) and popup, then the activity.
+ * {@code type ID TEXT}, {@code click ID}, {@code enter ID}, {@code item LISTID N [CHILDID]}, {@code text SOME TEXT},
+ * {@code back}, {@code wait MS}, {@code start CLASS [key=value ...]}, {@code dump}, {@code quit}, from -Dapp.commands="a;b"
+ * or stdin. IDs are looked up in the showing windows (dialogs, popup, screen), newest shown first. Permission requests are
+ * allowed, and requests to another app for a picture get one of the pictures the device holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRunner {
@@ -57,12 +81,14 @@ public class AppRunner {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private int toasts;
+    private final List<File> pictures = new ArrayList<>();
 
     @Test
     public void run() throws Exception {
         ValueAnimator.setDurationScale(0f); // as a test device with animations off: endless animators end at once
         backend.BackendServer.start();
         backend.BackendServer.pointApp();
+        makePictures();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         if (launch == null) {
@@ -112,7 +138,7 @@ public class AppRunner {
             if (next != null && next.intent.getComponent() != null) {
                 open(next.intent, next.requestCode);
                 return;
-            } else if (next != null) {
+            } else if (next != null && !answer(next)) {
                 System.out.println("left the app: " + next.intent);
             }
             if (current.isFinishing() && stack.size() > 1) {
@@ -141,7 +167,14 @@ public class AppRunner {
                 dump();
                 return true;
             case "click":
-                find(p[1]).performClick();
+                View view = find(p[1]);
+                if (view.isEnabled()) view.performClick();
+                else System.out.println("disabled: " + p[1]);
+                break;
+            case "enter": // the keyboard's action key: the field's editor action, which sends Enter where no listener takes it
+                TextView field = (TextView) find(p[1]);
+                field.requestFocus();
+                field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
                 break;
             case "type":
                 ((EditText) find(p[1])).setText(p.length > 2 ? p[2] : "");
@@ -173,16 +206,21 @@ public class AppRunner {
         return true;
     }
 
-    /** The roots of the showing dialogs (newest first) and popup, then the activity's, with their names. */
+    /** The roots of the showing dialogs and popup and of the activity, newest shown first, with their names. */
     private Map<View, String> windows() {
-        Map<View, String> roots = new LinkedHashMap<>();
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) roots.put(dialogs.get(i).getWindow().getDecorView(), "dialog: " + dialogs.get(i).getClass().getName());
+        Map<View, String> names = new HashMap<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) names.put(dialog.getWindow().getDecorView(), "dialog: " + dialog.getClass().getName());
         }
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) roots.put(popup.getContentView().getRootView(), "popup:");
-        roots.put(current.getWindow().getDecorView(), "screen: " + current.getClass().getName());
+        if (popup != null && popup.isShowing()) names.put(popup.getContentView().getRootView(), "popup:");
+        names.put(current.getWindow().getDecorView(), "screen: " + current.getClass().getName());
+        Map<View, String> roots = new LinkedHashMap<>();
+        List<View> shown = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (names.containsKey(shown.get(i))) roots.put(shown.get(i), names.get(shown.get(i)));
+        }
+        roots.putAll(names);
         return roots;
     }
 
@@ -199,16 +237,31 @@ public class AppRunner {
         return res == 0 ? View.NO_ID : res;
     }
 
-    /** Clicks row n of a ListView/GridView (an item click) or a RecyclerView, or the row's child childId. */
+    /**
+     * Clicks row n of a ListView/GridView or a RecyclerView, or the row's child childId: the row where it has its own click
+     * listener (or, where neither it nor the list listens, the outermost child that does), else the list's item click.
+     */
     private void item(View list, int n, String childId) throws Exception {
         if (list instanceof AdapterView) ((AdapterView<?>) list).setSelection(n);
         else ((RecyclerView) list).scrollToPosition(n);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         View row = list instanceof AdapterView ? ((AdapterView<?>) list).getChildAt(n - ((AdapterView<?>) list).getFirstVisiblePosition())
                 : ((RecyclerView) list).findViewHolderForAdapterPosition(n).itemView;
-        if (childId != null) row.findViewById(id(childId)).performClick();
+        boolean listListens = list instanceof AdapterView && ((AdapterView<?>) list).getOnItemClickListener() != null;
+        View own = childId != null ? row.findViewById(id(childId)) : row.hasOnClickListeners() || !listListens ? listening(row) : null;
+        if (own != null) own.performClick();
         else if (list instanceof AdapterView) ((AdapterView<?>) list).performItemClick(row, n, ((AdapterView<?>) list).getItemIdAtPosition(n));
         else row.performClick();
+    }
+
+    /** The outermost view (breadth first) that has its own click listener, or null. */
+    private View listening(View row) {
+        List<View> views = new ArrayList<>(Arrays.asList(row));
+        for (int i = 0; i < views.size(); i++) {
+            if (views.get(i).hasOnClickListeners()) return views.get(i);
+            for (int j = 0; views.get(i) instanceof ViewGroup && j < ((ViewGroup) views.get(i)).getChildCount(); j++) views.add(((ViewGroup) views.get(i)).getChildAt(j));
+        }
+        return null;
     }
 
     /** Clicks the first shown view with exactly this text: its clickable parent, or its row's item click. */
@@ -216,7 +269,7 @@ public class AppRunner {
         for (View root : windows().keySet()) {
             View v = withText(root, text);
             for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.getParent() instanceof AdapterView) {
+                if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
                     AdapterView<?> list = (AdapterView<?>) v.getParent();
                     int n = list.getPositionForView(v);
                     list.performItemClick(v, n, list.getItemIdAtPosition(n));
@@ -229,6 +282,107 @@ public class AppRunner {
             }
         }
         throw new IllegalArgumentException("no text \"" + text + "\" shown on " + current.getClass().getName());
+    }
+
+    /**
+     * Answers a request to another app as its user would: Allow for a permission request, the first picture for a picture
+     * pick, GET_CONTENT or camera capture; false for any other.
+     */
+    private boolean answer(ShadowActivity.IntentForResult next) throws Exception {
+        Intent asked = Intent.ACTION_CHOOSER.equals(next.intent.getAction()) ? next.intent.getParcelableExtra(Intent.EXTRA_INTENT) : next.intent;
+        ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.getAction())) {
+            String[] names = asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+            top.pause();
+            current.onRequestPermissionsResult(next.requestCode, names, new int[names.length]); // all PERMISSION_GRANTED
+            top.resume();
+            return true;
+        }
+        Intent picked = new Intent();
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) {
+            Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT); // a file, or the media store's row of one
+            File photo = output == null ? null : "file".equals(output.getScheme()) ? new File(output.getPath()) : pictures.get((int) ContentUris.parseId(output) - 1);
+            if (photo != null) Files.copy(pictures.get(0).toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } else if ((Intent.ACTION_PICK.equals(asked.getAction()) || Intent.ACTION_GET_CONTENT.equals(asked.getAction()))
+                && String.valueOf(asked.getType()).startsWith("image/")) {
+            picked.setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1));
+        } else {
+            return false;
+        }
+        top.pause().stop();
+        shadowOf(current).callOnActivityResult(next.requestCode, Activity.RESULT_OK, picked);
+        top.restart().resume();
+        return true;
+    }
+
+    /** Makes a few plain pictures in the device's storage (DCIM/Camera) and its media store, as a phone holds. */
+    private void makePictures() throws Exception {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        dir.mkdirs();
+        for (Color color : new Color[]{Color.RED, Color.GREEN, Color.BLUE}) {
+            BufferedImage image = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
+            Graphics paint = image.getGraphics();
+            paint.setColor(color);
+            paint.fillRect(0, 0, 640, 480);
+            File picture = new File(dir, "IMG_" + (pictures.size() + 1) + ".jpg");
+            ImageIO.write(image, "jpg", picture);
+            pictures.add(picture);
+        }
+        String[] all = {"_id", "_data", "_display_name", "bucket_display_name", "_size", "mime_type", "date_added"};
+        ContentProvider media = new ContentProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(projection != null ? projection : all);
+                for (int i = 0; i < pictures.size(); i++) {
+                    File f = pictures.get(i);
+                    if (!uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+                            && !uri.equals(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, i + 1))) continue;
+                    List<Object> values = Arrays.asList(i + 1, f.getPath(), f.getName(), "Camera", f.length(), "image/jpeg", f.lastModified() / 1000);
+                    MatrixCursor.RowBuilder row = cursor.newRow();
+                    for (String column : cursor.getColumnNames()) row.add(Arrays.asList(all).indexOf(column) < 0 ? null : values.get(Arrays.asList(all).indexOf(column)));
+                }
+                return cursor;
+            }
+
+            @Override
+            public Bundle call(String method, String path, Bundle extras) { // a media scan, as a file handed to the camera gets
+                File scanned = new File(path);
+                if (!pictures.contains(scanned)) pictures.add(scanned);
+                Bundle row = new Bundle();
+                row.putParcelable(Intent.EXTRA_STREAM, ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pictures.indexOf(scanned) + 1));
+                return row;
+            }
+
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return "image/jpeg";
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        };
+        ProviderInfo info = new ProviderInfo();
+        info.authority = MediaStore.AUTHORITY;
+        media.attachInfo(RuntimeEnvironment.getApplication(), info);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
     }
 
     private View withText(View v, String text) {
