@@ -68,10 +68,10 @@ public class CustomDatePicker {
         if (d != null) c.setTime(d);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
-        final DatePicker datePicker = new DatePicker(context);
+        final DatePicker datePicker = new DatePicker(context, null, 0, android.R.style.Widget_DatePicker);
         datePicker.init(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), null);
         if (start != null) datePicker.setMinDate(start.getTime());
-        if (end != null) datePicker.setMaxDate(end.getTime());
+        if (end != null && (start == null || end.after(start))) datePicker.setMaxDate(end.getTime()); // an end before the start bounds nothing
         root.addView(datePicker);
         final TimePicker timePicker = new TimePicker(context);
         timePicker.setIs24HourView(true);
