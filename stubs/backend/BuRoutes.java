@@ -3,7 +3,9 @@
 // lists; catalogues (bureau types, trade circles, assets, messages) come from data/bu.json.
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.seltalix.android.ui.https.Urls;
 
 import java.text.SimpleDateFormat;
@@ -173,6 +175,8 @@ public class BuRoutes {
         for (String k : new String[]{"bureauName", "typeLevel1", "typeLevel2", "merchantId", "merchantName", "startTime", "bureauDes", "detailAddress", "landmark"}) {
             b.put(k, req.get(k));
         }
+        JsonArray imgs = new JsonParser().parse(req.get("imgList", "[]")).getAsJsonArray();
+        if (imgs.size() > 0) b.put("imgUrl", imgs.get(0).getAsJsonObject().get("imgUrl").getAsString()); // its first photo
         bureaus.add(0, b);
         return data(obj("bureauId", b.get("bureauId")));
     }
