@@ -108,7 +108,8 @@ public class ShopRoutes {
         return data(obj("orderSn", sn, "status", "SUCCESS", "isNextPay", true, "advancePayFlag", false));
     }
 
-    // rows carry orderStatus 1 unpaid, 2 paid, 11 cancelled; the status sent (0 unpaid, 1 paid) filters
+    // rows carry orderStatus 1 unpaid, 2 paid, 11 cancelled; the status sent (0 unpaid, 1 paid) filters;
+    // the amount, kept in yuan as createOrder sends it, is listed in fen (MerchantAdapter1 reads fen)
     static Object orderList(BackendServer.Req req) {
         List<Object> rows = new ArrayList<>();
         for (Map<String, Object> o : orders.values()) {
@@ -117,7 +118,8 @@ public class ShopRoutes {
             String tab = cancelled ? "" : paid ? "1" : "0";
             if (req.get("status") != null && !req.get("status").equals(tab)) continue;
             rows.add(obj("orderSn", o.get("orderSn"), "sellerName", o.get("merchantName"), "commName", o.get("merchantName"),
-                    "orderAmount", o.get("orderAmount"), "createTime", o.get("createTime"), "orderPatternType", 1,
+                    "orderAmount", new java.math.BigDecimal(String.valueOf(o.get("orderAmount"))).movePointRight(2).longValue(),
+                    "createTime", o.get("createTime"), "orderPatternType", 1,
                     "orderStatus", cancelled ? 11 : paid ? 2 : 1, "statusName", cancelled ? "已取消" : paid ? "待发货" : "待支付"));
         }
         return BackendServer.ok(obj("list", BackendServer.page(rows, req)));

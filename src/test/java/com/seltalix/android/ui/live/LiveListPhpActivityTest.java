@@ -17,12 +17,13 @@ import org.robolectric.RuntimeEnvironment;
 import backend.Await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveListPhpActivityTest {
 
-    /** The live list loads the rooms; tapping a room that is on air opens the player on its stream. */
+    /** The live list loads the rooms (a coming one with its time); tapping a room that is on air opens the player on its stream. */
     @Test
     public void watchARoomThatIsOnAir() throws Exception {
         Await.backend();
@@ -31,6 +32,7 @@ public class LiveListPhpActivityTest {
         final LiveListPhpActivity list = Robolectric.buildActivity(LiveListPhpActivity.class, intent).setup().get();
         final ListView rooms = (ListView) list.findViewById(R.id.liev_list_view);
         Await.waitFor(() -> rooms.getAdapter().getCount() > rooms.getHeaderViewsCount() + rooms.getFooterViewsCount());
+        assertTrue(SignedIn.shows(rooms, "新品预告") && SignedIn.shows(rooms, "直播时间：2026-12-20 20:00:00"));
 
         rooms.performItemClick(null, rooms.getHeaderViewsCount(), 0);
         final Intent[] player = new Intent[1];

@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyAssetsActivityTest {
 
-    /** Signed in with the SMS code (a number not yet registered), the asset overview shows the balance and opens it. */
+    /** Signed in with the SMS code (a number not yet registered), the asset overview shows the balance and BU and opens the balance. */
     @Test
     public void smsSignedInUserSeesAssets() throws Exception {
         SignedIn.user("13900000018");
@@ -30,6 +30,7 @@ public class MyAssetsActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), MyAssetsActivity.class)).setup().get();
         final TextView balance = (TextView) activity.findViewById(R.id.yu_e_text);
         Await.waitFor(() -> "¥128.50".equals(balance.getText().toString()));
+        assertEquals("56.00", ((TextView) activity.findViewById(R.id.bu_num)).getText().toString());
 
         activity.findViewById(R.id.update_login_pwd).performClick();
         assertEquals(BalanceActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
