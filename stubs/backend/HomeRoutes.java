@@ -46,7 +46,9 @@ public class HomeRoutes {
             if (user == null || !req.get("pwd", "").equals(user.get("password"))) return BackendServer.fail("1", "账号或密码错误");
             return login(devices, user, req);
         });
+        // SMSInputLoginActivity sends the phone as loginId
         s.path(Urls.LOGINCODE, req -> {
+            req.fields.put("phone", req.get("loginId"));
             if (!codeOk(sms, req, "code")) return BackendServer.fail("1", "验证码错误");
             Map<String, String> user = member(users, req.get("phone"));
             return login(devices, user, req);
@@ -72,9 +74,12 @@ public class HomeRoutes {
         s.path(Urls.OPENBU, req -> BackendServer.ok(null));
         s.path(Urls.PTOKEN, req -> BackendServer.ok(new ArrayList<>()));
         s.path(Urls.GET_AD_CONFIG_LIST, req -> BackendServer.ok(BackendServer.data("ad").get("adConfigs")));
+        // the inviter is a user, by phone or invite code
         s.path(Urls.BINDPERSON, req -> {
             Map<String, String> user = user(users, "networkId", req.get("userNetworkId"));
             if (user == null) return BackendServer.fail("1", "用户不存在");
+            String inviter = req.get("phoneOrImportCode");
+            if (user(users, "phone", inviter) == null && user(users, "importCode", inviter) == null) return BackendServer.fail("1", "邀请人不存在");
             user.put("importPhone", req.get("phoneOrImportCode"));
             user.put("havePUser", "1");
             return BackendServer.ok(null);

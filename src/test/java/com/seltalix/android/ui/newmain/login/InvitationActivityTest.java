@@ -15,9 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.Map;
 
 import backend.Await;
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -28,6 +30,7 @@ public class InvitationActivityTest {
     @Test
     public void savesTheInviterAndOpensMain() throws Exception {
         Await.backend();
+        BackendServer.start().store("users").add(Collections.singletonMap("phone", "13800002222")); // the inviter, a user
         Map<String, String> user = SignedIn.newUser("13600009876"); // no inviter yet
         // as the post-login screens open it (ToolUtlis.startActivity, no type)
         final Activity screen = Robolectric.buildActivity(InvitationActivity.class,
@@ -38,11 +41,16 @@ public class InvitationActivityTest {
         assertEquals("请填写邀请人手机号或邀请码", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
-        inviter.setText("13800001111");
+        inviter.setText("13800001111"); // nobody's phone
+        screen.findViewById(R.id.login_commit).performClick();
+        Await.waitFor(() -> "邀请人不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        inviter.setText("13800002222");
         screen.findViewById(R.id.login_commit).performClick();
         final Intent[] next = new Intent[1];
         Await.waitFor(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("13800001111", user.get("importPhone"));
+        assertEquals("13800002222", user.get("importPhone"));
     }
 }
