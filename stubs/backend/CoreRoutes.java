@@ -1,4 +1,4 @@
-// Stand-in routes of part core: the legacy HOST calls of appservice.Professional.
+// Stand-in routes of part core: the legacy HOST calls of appservice.Professional, and the update's file.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -13,7 +13,13 @@ import java.util.Map;
 public class CoreRoutes {
     public static void register(final BackendServer s) {
         final JsonObject data = BackendServer.data("core");
-        s.path(HttpConstant.HTTP_CONFIG, req -> data.get("config"));
+        // the version config; its apkUrl is a small file the stand-in serves at its own address
+        s.path(HttpConstant.HTTP_CONFIG, req -> {
+            JsonObject config = data.getAsJsonObject("config").deepCopy();
+            config.addProperty("apkUrl", BackendServer.base() + config.get("apkUrl").getAsString());
+            return config;
+        });
+        s.path(data.getAsJsonObject("config").get("apkUrl").getAsString(), req -> "stand-in apk");
         s.path("/m/register", req -> {
             s.store("users").add(req.fields);
             return BackendServer.result(null);
