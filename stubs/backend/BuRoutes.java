@@ -166,10 +166,11 @@ public class BuRoutes {
     }
 
     static Object createBureau(BackendServer.Req req) {
-        // the creator is its first member, in the bureau's IM group
+        // the creator is its first member, in the bureau's IM group; the IM stand-in keeps a group under
+        // whatever id it is given, so the id takes the IM service's own form ("@TGS#...") the app lists
         String id = "b" + (101 + bureaus.size());
         Map<String, Object> b = obj("bureauId", id, "status", 1, "currentCount", 1,
-                "limitNumber", req.getInt("limitNumber", 0), "imgUrl", "", "joinMark", true, "groupId", "@group_" + id);
+                "limitNumber", req.getInt("limitNumber", 0), "imgUrl", "", "joinMark", true, "groupId", "@TGS#" + id);
         for (String k : new String[]{"bureauName", "typeLevel1", "typeLevel2", "merchantId", "merchantName", "startTime", "bureauDes", "detailAddress", "landmark"}) {
             b.put(k, req.get(k));
         }

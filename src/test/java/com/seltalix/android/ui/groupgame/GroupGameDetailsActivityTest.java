@@ -74,6 +74,6 @@ public class GroupGameDetailsActivityTest {
         a.findViewById(R.id.group_details_join).performClick();
         Intent chat = shadowOf(app).getNextStartedActivity();
         assertEquals(ChatGroupActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("@group_" + id.get(), chat.getStringExtra("identify"));
+        assertEquals("@TGS#" + id.get(), chat.getStringExtra("identify"));
     }
 }
