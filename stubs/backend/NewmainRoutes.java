@@ -1,7 +1,7 @@
 // Stand-in routes of part newmain: home and category goods, recommendations, earn-BU tasks, cities,
 // activation and terminal submissions, assistant and promotion groups, favourites, history, recall,
-// profit and fans, cash vouchers. Keeps what receive/submit/collect/modify calls send and shows it on
-// the matching reads; catalogues come from data/newmain.json.
+// profit and fans, cash vouchers, image-text click logs. Keeps what receive/submit/collect/modify calls
+// send and shows it on the matching reads; catalogues come from data/newmain.json.
 package backend;
 
 import com.google.gson.Gson;
@@ -27,11 +27,11 @@ public class NewmainRoutes {
     public static void register(BackendServer s) {
         data = BackendServer.data("newmain");
         s.path(Urls.getClassificationList, req -> BackendServer.ok(data.get("categories")));
-        s.path(Urls.getShiwuList, req -> goodsPage(req, "1", "categoryIdTwo"));
-        s.path(Urls.getTicketList, req -> goodsPage(req, "2", null));
-        s.path(Urls.GUANFANG_AREA_GOODS, req -> goodsPage(req, "1", null));
+        s.path(Urls.getShiwuList, req -> goodsPage(req, "1", "categoryIdTwo", "categoryIdThree"));
+        s.path(Urls.getTicketList, req -> goodsPage(req, "2", "categoryIdThree"));
+        s.path(Urls.GUANFANG_AREA_GOODS, req -> goodsPage(req, "1"));
         s.path(Urls.getHomefregmentJDList, req -> goodsPage(req, "3", "groupId"));
-        s.path(Urls.JD_AREA_GOODS, req -> goodsPage(req, "3", null));
+        s.path(Urls.JD_AREA_GOODS, req -> goodsPage(req, "3"));
         s.path(Urls.getHomefregmentTabList, req -> BackendServer.ok(data.get("jdTabs")));
         s.path(Urls.JINGDONG_SKU_LIST, req -> BackendServer.ok(obj("list", BackendServer.page(keyword(goods("3"), req, "skuName"), req))));
         s.path(Urls.ONSALE_SEARCH, req -> {
@@ -39,6 +39,8 @@ public class NewmainRoutes {
             return BackendServer.ok(obj("list", BackendServer.page(rows, req), "total", rows.size()));
         });
         s.path(Urls.RECOMMEND, NewmainRoutes::recommend);
+        // a tapped image-text row (星学院) is logged
+        s.path(Urls.IMG_LOG, req -> BackendServer.ok(s.store("imgTextClicks").add(fields(req))));
         s.path(Urls.TIME_LIMIT, req -> BackendServer.ok(obj("nowTime", new SimpleDateFormat("HH:mm:ss").format(new Date()),
                 "endTime", "23:59:59", "placeOneCommId", "101", "placeTwoCommId", "102")));
         // opening goods asks for its detail: kept as the user's browsing history (LOOKLIST)
@@ -104,12 +106,15 @@ public class NewmainRoutes {
         });
         s.path(Urls.FANSLIST, req -> BackendServer.ok(obj("list", BackendServer.page(filter(rows("fans"), req, "activeStatus"), req))));
 
+        // the user's vouchers: type 0 to take, 1 taken (type_ready 1, with its receiveTime) by this user
         s.path(Urls.CASH_USER_AVAILABLE, req -> {
             List<Map<String, Object>> list = rows("cash");
             for (Map<String, Object> c : list) {
-                for (Map<String, String> got : s.store("cashReceived").all()) {
+                c.put("type", 0);
+                for (Map<String, String> got : s.store("cashReceived").find(req, "userId")) {
                     if (String.valueOf(c.get("id")).equals(got.get("id"))) {
                         c.put("type", 1);
+                        c.put("type_ready", 1);
                         c.put("receiveTime", got.get("receiveTime"));
                     }
                 }
@@ -122,7 +127,7 @@ public class NewmainRoutes {
             String scene = "";
             for (Map<String, Object> c : rows("cash")) {
                 boolean got = c.get("grantScene") == null;
-                for (Map<String, String> r : s.store("cashReceived").all()) got |= String.valueOf(c.get("id")).equals(r.get("id"));
+                for (Map<String, String> r : s.store("cashReceived").find(req, "userId")) got |= String.valueOf(c.get("id")).equals(r.get("id"));
                 if (got) continue;
                 s.store("cashReceived").add(fields(req, "id", String.valueOf(c.get("id")), "receiveTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
                 amount += Integer.parseInt(String.valueOf(c.get("cashCouponAmount")));
@@ -130,8 +135,14 @@ public class NewmainRoutes {
             }
             return BackendServer.ok(obj("amount", String.valueOf(amount), "grantScene", scene));
         });
-        s.path(Urls.USER_DUIHUAN_CASH, req -> BackendServer.ok(s.store("cashReceived").add(fields(req, "receiveTime",
-                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())))));
+        // taking a voucher: one priced in BU (buValue in hundredths) needs that much BU held
+        s.path(Urls.USER_DUIHUAN_CASH, req -> {
+            for (Map<String, Object> c : filter(rows("cash"), req, "id")) {
+                if (new java.math.BigDecimal(String.valueOf(c.get("buValue"))).movePointLeft(2)
+                        .compareTo(BuRoutes.bu.getAsJsonObject("assets").get("buValue").getAsBigDecimal()) > 0) return BackendServer.fail("1", "BU不足");
+            }
+            return BackendServer.ok(s.store("cashReceived").add(fields(req, "receiveTime", ShopRoutes.now())));
+        });
         s.path(Urls.SERVER + "csr-live/live-service/v1/live/getList", req -> BackendServer.ok(BackendServer.page(rows("lives"), req)));
         s.path(Urls.SERVER + "csr-live/live-service/v1/live/getPullUrl", req -> {
             for (Map<String, Object> l : rows("lives")) {
@@ -236,10 +247,10 @@ public class NewmainRoutes {
         return list(data.getAsJsonObject("areas").get(parent));
     }
 
-    /** Goods of one type ("1" goods, "2" tickets, "3" JD; null all), filtered by the request's filterKey. */
-    static Object goodsPage(BackendServer.Req req, String type, String filterKey) {
+    /** Goods of one type ("1" goods, "2" tickets, "3" JD; null all), filtered by the request's filterKeys. */
+    static Object goodsPage(BackendServer.Req req, String type, String... filterKeys) {
         List<Map<String, Object>> rows = goods(type);
-        if (filterKey != null && !"0".equals(req.get(filterKey, "0"))) rows = filter(rows, req, filterKey);
+        for (String filterKey : filterKeys) if (!"0".equals(req.get(filterKey, "0"))) rows = filter(rows, req, filterKey);
         return BackendServer.ok(obj("list", BackendServer.page(rows, req), "total", rows.size()));
     }
 

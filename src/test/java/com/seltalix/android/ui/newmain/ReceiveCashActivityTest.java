@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.seltalix.android.R;
+import com.seltalix.android.ui.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveCashActivityTest {
 
-    /** The voucher page lists the user's vouchers; taking one marks it received. */
+    /** The voucher page lists the user's vouchers; taking one marks it received, and it stays taken. */
     @Test
     public void takingVoucherMarksItReceived() throws Exception {
         Await.backend();
@@ -34,5 +35,8 @@ public class ReceiveCashActivityTest {
         Await.waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0);
         list.getChildAt(0).findViewById(R.id.button_submit).performClick();
         Await.waitFor(() -> list.getChildAt(0).findViewById(R.id.img_already).getVisibility() == View.VISIBLE);
+        // reopened, the voucher is kept as taken, with its time
+        final View again = Robolectric.buildActivity(ReceiveCashActivity.class, started).setup().get().getWindow().getDecorView();
+        Await.waitFor(() -> SignedIn.shows(again, "已领取") && SignedIn.shows(again, "领用时间：20"));
     }
 }
