@@ -24,6 +24,7 @@ import com.cpcn.cpcn_pay_sdk.PayResult;
 import com.cpcn.cpcn_pay_sdk.ZhifubaoCallback;
 import com.seltalix.android.R;
 import com.seltalix.android.appservice.SPDBService;
+import com.seltalix.android.appservice.TTAdManagerHolder;
 import com.seltalix.android.common.net.HttpConstant;
 import com.seltalix.android.common.utils.AbstractCallback;
 import com.seltalix.android.common.utils.BaiduMtj;
@@ -115,6 +116,7 @@ public class LiveFragment extends BaseFragment {
     @Override
     public void init() {
         mFragmentView = LayoutInflater.from(getActivity()).inflate(R.layout.live_fragment_layout, null);
+        mTTAdNative = TTAdManagerHolder.get().createAdNative(getActivity());
 
         webView = (ProgressWebView) mFragmentView.findViewById(R.id.live_web_view);
         /// 加个错误页面
