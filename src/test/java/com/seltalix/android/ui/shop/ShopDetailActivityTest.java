@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.seltalix.android.R;
+import com.seltalix.android.common.widget.NetStatus;
+import com.seltalix.android.common.widget.StatusLinearLayout;
 import com.seltalix.android.common.widget.SelectPicPopupWindow;
 import com.seltalix.android.ui.SignedIn;
 import com.seltalix.android.ui.assets.MyCollectionActivity;
@@ -34,6 +36,8 @@ public class ShopDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("merchantId", "1002");
         activity = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();
         Await.waitFor(() -> SignedIn.shows(activity.getWindow().getDecorView(), "街角书店"));
+        // the whole answer was shown: a failure in showing it turns the page to its reload panel
+        assertEquals(NetStatus.NORMAL, ((StatusLinearLayout) activity.findViewById(R.id.status_parent)).getStatus());
     }
 
     /** Collecting the merchant counts it and lists it among my collected merchants; a second tap takes it back. */
