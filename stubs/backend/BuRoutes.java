@@ -4,6 +4,7 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.seltalix.android.ui.https.Urls;
@@ -178,6 +179,16 @@ public class BuRoutes {
         }
         JsonArray imgs = new JsonParser().parse(req.get("imgList", "[]")).getAsJsonArray();
         if (imgs.size() > 0) b.put("imgUrl", imgs.get(0).getAsJsonObject().get("imgUrl").getAsString()); // its first photo
+        for (Object t : rows(bu, "bureauTypes")) { // the type names and the merchant's district its row shows
+            if (ShopRoutes.value(t, "id").equals(req.get("typeLevel1"))) {
+                b.put("levelOneName", ShopRoutes.value(t, "typeName"));
+                for (JsonElement t2 : ((JsonObject) t).getAsJsonArray("levelTwoList")) {
+                    if (ShopRoutes.value(t2, "id").equals(req.get("typeLevel2"))) b.put("levelTwoName", ShopRoutes.value(t2, "typeName"));
+                }
+            }
+        }
+        JsonObject m = ShopRoutes.merchant(req.get("merchantId", ""));
+        if (m != null) b.put("regionName", ShopRoutes.value(m, "regionName"));
         bureaus.add(0, b);
         return data(obj("bureauId", b.get("bureauId")));
     }
