@@ -86,8 +86,7 @@ public class ReceiveCashActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<BaseResponse<Object>> response) {
                 if (response.body().isSuccessed()) {
-                    bean.setType_ready(1);
-                    adapter.notifyDataSetChanged();
+                    getCashList(); // the taken voucher comes back with its receive time
                     ToastUtils.TextToast(ReceiveCashActivity.this, "领取成功", 2000);
                 } else {
                     ToastUtils.TextToast(ReceiveCashActivity.this, response.body().getMsg(), 2000);
