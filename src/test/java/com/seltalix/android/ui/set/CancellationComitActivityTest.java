@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import backend.Await;
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -54,7 +53,7 @@ public class CancellationComitActivityTest {
         ((CheckBox) notice.findViewById(R.id.cb_accept)).setChecked(true);
         notice.findViewById(R.id.ready_next).performClick();
         CancellationComitActivity step = Robolectric.buildActivity(CancellationComitActivity.class, shadowOf(notice).getNextStartedActivity()).setup().get();
-        Await.waitFor(() -> BackendServer.start().store("sms").all().toString().contains(PHONE));
+        Await.waitFor(() -> "动态码已发送!".equals(ShadowToast.getTextOfLatestToast())); // the code's answer has landed
         return step;
     }
 
