@@ -2,6 +2,7 @@ package com.seltalix.android.common.db;
 
 import android.app.Application;
 
+import com.seltalix.android.common.utils.SPUtils;
 import com.seltalix.android.entity.BaseContactsModle;
 
 import org.junit.Before;
@@ -21,6 +22,7 @@ public class DbServiceTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
+        SPUtils.saveToApp("userName", "dbservicetest"); // this test's own file: a helper cached by an earlier test holds that test's closed one
         DbService.init();
         db = DbService.getInstance(app);
     }
