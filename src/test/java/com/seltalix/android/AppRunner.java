@@ -340,7 +340,10 @@ public class AppRunner {
                             && !uri.equals(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, i + 1))) continue;
                     List<Object> values = Arrays.asList(i + 1, f.getPath(), f.getName(), "Camera", f.length(), "image/jpeg", f.lastModified() / 1000);
                     MatrixCursor.RowBuilder row = cursor.newRow();
-                    for (String column : cursor.getColumnNames()) row.add(Arrays.asList(all).indexOf(column) < 0 ? null : values.get(Arrays.asList(all).indexOf(column)));
+                    for (String column : cursor.getColumnNames()) {
+                        int k = Arrays.asList(all).indexOf(column);
+                        row.add(k < 0 ? null : values.get(k));
+                    }
                 }
                 return cursor;
             }
