@@ -2,7 +2,7 @@ package com.seltalix.android.ui.newmain;
 
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
-import android.view.View;
+import android.view.ViewGroup;
 
 import com.seltalix.android.R;
 import com.seltalix.android.appservice.SPDBService;
@@ -34,8 +34,15 @@ public class XingLiveActivityTest {
         assertEquals(2, tabs.getTabCount());
         assertEquals("星直播", tabs.getTabAt(0).getText().toString());
         assertEquals("星学院", tabs.getTabAt(1).getText().toString());
-        View college = xing.findViewById(R.id.index_bottom_list);
+        ViewGroup college = (ViewGroup) xing.findViewById(R.id.index_bottom_list);
         Await.waitFor(() -> college.findViewById(R.id.tv_name) != null);
+        Await.waitFor(() -> {
+            for (int i = 0; i < college.getChildCount(); i++) {
+                ViewGroup ad = (ViewGroup) college.getChildAt(i).findViewById(R.id.adview);
+                if (ad != null && ad.isShown() && ad.getChildCount() > 0) return true;
+            }
+            return false;
+        });
         controller.destroy();
     }
 }
