@@ -2,6 +2,7 @@ package com.seltalix.android.ui.certification;
 
 import android.content.Intent;
 
+import com.seltalix.android.R;
 import com.seltalix.android.ui.SignedIn;
 
 import org.junit.Test;
@@ -30,5 +31,14 @@ public class CertificationInterfaceActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), CertificationInterfaceActivity.class)).setup().get();
         Await.waitFor(() -> (next[0] = shadowOf(check).getNextStartedActivity()) != null);
         assertEquals(CertificationActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    /** The failed state offers 重新认证, which opens the verification form. */
+    @Test
+    public void failedStateRetriesTheForm() {
+        CertificationInterfaceActivity failed = Robolectric.buildActivity(CertificationInterfaceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CertificationInterfaceActivity.class).putExtra("value", "fail_validate")).setup().get();
+        failed.findViewById(R.id.shiming_again).performClick();
+        assertEquals(CertificationActivity.class.getName(), shadowOf(failed).getNextStartedActivity().getComponent().getClassName());
     }
 }
