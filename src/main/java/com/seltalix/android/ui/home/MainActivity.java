@@ -276,7 +276,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         YSFOptions options = new YSFOptions();
         UICustomization uiCustomization = new UICustomization();
         //自定义用户头像
-        if (SPDBService.getNewUserInfo(MainActivity.this) != null) {
+        if (SPDBService.getFindnetInfo() != null) {
             uiCustomization.rightAvatar = SPDBService.getFindnetInfo().headPortrait;
         }
         //使标题居中

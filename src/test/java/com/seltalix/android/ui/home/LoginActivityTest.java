@@ -1,5 +1,6 @@
 package com.seltalix.android.ui.home;
 
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -59,8 +60,11 @@ public class LoginActivityTest {
 
     @Test
     public void passwordSignsInAndKeepsTheWalletToken() throws Exception {
+        ValueAnimator.setDurationScale(0f); // the home grid tiles shake
+        // the app started before (its first start clears the account), then opened this login
+        Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
         login.findViewById(R.id.login_commit).performClick();
-        started(MainActivity.class);
+        Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup();
         Await.waitFor(login::isFinishing);
         assertEquals("w" + user.get("token"), SPUtils.getFromApp("butoken", ""));
     }

@@ -36,7 +36,7 @@ import com.seltalix.android.ui.https.DialogCallback;
 import com.seltalix.android.ui.https.OkGoUtil;
 import com.seltalix.android.ui.https.Urls;
 import com.seltalix.android.ui.newmain.Bean.FindbynetworkInfo;
-import com.seltalix.android.ui.home.IndexIconsGridAdapter;
+import com.seltalix.android.ui.newmain.bunew.adapter.BuIndexIconsGridAdapter;
 import com.seltalix.android.ui.newmain.bunew.adapter.BuShopAdapter;
 import com.lzy.okgo.model.Response;
 import com.socks.library.KLog;
@@ -380,7 +380,7 @@ public class BUShopActivity extends BaseActivity implements View.OnClickListener
         iconsInfo.operateName = "丽人";
         list.add(iconsInfo);
 
-        IndexIconsGridAdapter adapter = new IndexIconsGridAdapter(this, list, 1);
+        BuIndexIconsGridAdapter adapter = new BuIndexIconsGridAdapter(this, list, 1);
         index_icons_grid.setAdapter(adapter);
         index_icons_grid.setNumColumns(5);
         index_icons_grid.setClickable(true);
