@@ -7,6 +7,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
@@ -24,6 +25,7 @@ import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -56,6 +58,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import javax.imageio.ImageIO;
 
@@ -72,6 +75,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppRunner {
 
     public static void main(String[] args) {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai")); // the device keeps China's time, as the app's users' do
         Result result = JUnitCore.runClasses(AppRunner.class);
         for (Failure f : result.getFailures()) System.out.println("stopped: " + f.getTrace());
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -123,6 +127,19 @@ public class AppRunner {
         }
         System.out.println("screen: " + intent.getComponent().getClassName());
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        int at = stack.size() - 1;
+        while (at >= 0 && stack.get(at).get().getClass() != type) at--;
+        int mode = at < 0 ? 0 : current.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        if (at >= 0 && (mode == ActivityInfo.LAUNCH_SINGLE_TASK || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                || at == stack.size() - 1 && (mode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0))) {
+            while (stack.size() > at + 1) { // brought back by its launch mode: the screens above finish, it gets the intent
+                stack.remove(stack.size() - 1).destroy();
+                requestCodes.remove(requestCodes.size() - 1);
+            }
+            current = stack.get(at).restart().newIntent(intent).resume().get();
+            settle();
+            return;
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         stack.add(controller);
         requestCodes.add(requestCode);
@@ -224,9 +241,12 @@ public class AppRunner {
         return roots;
     }
 
+    /** The shown view ID, or PARENTID/ID: the view ID inside the shown view PARENTID. */
     private View find(String id) {
-        for (View root : windows().keySet()) {
-            View v = root.findViewById(id(id));
+        int slash = id.indexOf('/');
+        boolean inner = slash > 0 && !id.startsWith(":id/", slash - 3); // not a full name such as android:id/edit
+        for (View root : inner ? Arrays.asList(find(id.substring(0, slash))) : windows().keySet()) {
+            View v = root.findViewById(id(inner ? id.substring(slash + 1) : id));
             if (v != null && v.isShown()) return v;
         }
         throw new IllegalArgumentException("no view " + id + " shown on " + current.getClass().getName());
@@ -247,10 +267,12 @@ public class AppRunner {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         View row = list instanceof AdapterView ? ((AdapterView<?>) list).getChildAt(n - ((AdapterView<?>) list).getFirstVisiblePosition())
                 : ((RecyclerView) list).findViewHolderForAdapterPosition(n).itemView;
+        if (row == null) row = ((AdapterView<?>) list).getAdapter().getView(n, null, (ViewGroup) list); // a header row above the selectable ones
         boolean listListens = list instanceof AdapterView && ((AdapterView<?>) list).getOnItemClickListener() != null;
         View own = childId != null ? row.findViewById(id(childId)) : row.hasOnClickListeners() || !listListens ? listening(row) : null;
         if (own != null) own.performClick();
-        else if (list instanceof AdapterView) ((AdapterView<?>) list).performItemClick(row, n, ((AdapterView<?>) list).getItemIdAtPosition(n));
+        else if (list instanceof AdapterView && ((ListAdapter) ((AdapterView<?>) list).getAdapter()).isEnabled(n)) // a finger's tap on a disabled row clicks no item
+            ((AdapterView<?>) list).performItemClick(row, n, ((AdapterView<?>) list).getItemIdAtPosition(n));
         else row.performClick();
     }
 
@@ -295,7 +317,8 @@ public class AppRunner {
             String[] names = asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
             top.pause();
-            current.onRequestPermissionsResult(next.requestCode, names, new int[names.length]); // all PERMISSION_GRANTED
+            shadowOf(current).receiveResult(next.intent, Activity.RESULT_OK, new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length])); // all PERMISSION_GRANTED, as the system answers
             top.resume();
             return true;
         }
