@@ -218,12 +218,10 @@ public class FengActivity extends BaseActivity implements View.OnClickListener {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
-                    // Formats the remaining milliseconds as a clock time in the device time zone.
-                    // The hour then carries the zone offset, and the -8 removes it only for UTC+8.
-                    // Example: 1,800,000 ms gives "08:30:00", shown as 0 h 30 min 00 s. Hours roll
-                    // over past 24.
+                    // Minutes and seconds are read from the remaining milliseconds formatted as a
+                    // clock time; the hours are counted, as a clock's hour carries the zone offset.
                     String time = format.format(millisUntilFinished);
-                    tv_hour.setText((Integer.parseInt(time.substring(0, 2)) - 8) + "");
+                    tv_hour.setText(millisUntilFinished / 3600000 + "");
                     tv_min.setText(time.substring(3, 5));
                     tv_second.setText(time.substring(6));
                     // Shows the tenths-of-a-second digit. Example: 1,234,567 % 1000 / 100 = 5.
