@@ -178,8 +178,8 @@ public class FengMoreActivity extends BaseActivity {
                     SimpleDateFormat sim = new SimpleDateFormat("HH:mm:ss");
                     String format3 = sim.format(millisUntilFinished);//08:57:04
 
-                    // the remaining time is formatted in the local zone, which is assumed to be UTC+8
-                    tv_hour.setText((Integer.parseInt(format3.substring(0, 2)) - 8) + "");
+                    // the hours are counted, as a clock's hour carries the zone offset
+                    tv_hour.setText(millisUntilFinished / 3600000 + "");
                     tv_min.setText(format3.substring(3, 5));
                     tv_second.setText(format3.substring(6));
                     // Shows tenths of a second. For 1,234,567 ms left, 567 / 100 gives 5.
