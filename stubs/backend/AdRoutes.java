@@ -77,12 +77,13 @@ public class AdRoutes {
             s.store("adLogs").add(req.fields);
             return lanren(null);
         });
-        // BU claims (loop task, task package, treasure box): kept as sent and echoed back.
+        // BU claims (loop task, task package, treasure box): kept as sent and echoed back; the box's BU joins the user's.
         s.path(Urls.LOOPTASK_FINISH, req -> BackendServer.ok(s.store("loopTasks").add(req.fields)));
         s.path(Urls.BU_TASK_CPMPLETE, req -> BackendServer.ok(s.store("buTasks").add(req.fields)));
         s.path(Urls.RECEIVE_TREASURE_BOX_BU, req -> {
             Map<String, String> box = s.store("treasureBoxes").add(req.fields);
             box.put("bonusAmount", data.get("treasureBoxBu").getAsString());
+            BuRoutes.add(req, "buValue", data.get("treasureBoxBu").getAsBigDecimal());
             return BackendServer.ok(box);
         });
     }

@@ -1,6 +1,7 @@
 // Stand-in routes of part bu: bureaus, assets (balance, withdraw, wobi to BU), messages, collections
 // and browse history. Keeps created bureaus, withdrawals and exchanges and shows them on the matching
-// lists; catalogues (bureau types, trade circles, assets, messages) come from data/bu.json.
+// lists; each user's assets and sign-in start from data/bu.json and change with what the user does;
+// catalogues (bureau types, trade circles, messages) come from data/bu.json.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -9,9 +10,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.seltalix.android.ui.https.Urls;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -28,6 +31,7 @@ public class BuRoutes {
     static final List<Object> flows = new ArrayList<>();
     static final List<Object> exchanges = new ArrayList<>();
     static List<Object> messages;
+    static final Map<Map<String, String>, JsonObject> kept = new IdentityHashMap<>();
 
     public static void register(BackendServer s) {
         bu = BackendServer.data("bu");
@@ -43,16 +47,19 @@ public class BuRoutes {
         });
         s.service("/ilife/user/queryAllBureauType", req -> list(rows(bu, "bureauTypes")));
         s.service("o2oQueryTradeCircleInfos", req -> list(filter(rows(bu, "tradeCircles"), req, "regionCode")));
-        s.service("/ilife/mobile/userAssets", req -> data(bu.get("assets")));
-        s.service("/ilife/mobile/queryUserBalance", req -> data(bu.get("assets")));
+        s.service("/ilife/mobile/userAssets", req -> data(assets(req)));
+        s.service("/ilife/mobile/queryUserBalance", req -> data(assets(req)));
         s.service("/ilife/mobile/queryUserBalanceFlowPageList", req -> list(BackendServer.page(filter(flows, req, "direction"), req)));
         s.service("/ilife/mobile/userWithdrawApply", req -> {
+            add(req, "balance", new BigDecimal(req.get("amount")).negate());
             flows.add(0, obj("direction", "out", "flowType", "提现", "amount", req.get("amount"), "createTime", ShopRoutes.now()));
             return data(null);
         });
         s.service("/ilife/mobile/queryToDayConvertBuService", req -> data(obj("status", "1",
-                "toDayWobi", bu.getAsJsonObject("assets").get("wobi"), "wobiValue", bu.getAsJsonObject("assets").get("wobi"))));
+                "toDayWobi", assets(req).get("wobi"), "wobiValue", assets(req).get("wobi"))));
         s.service("/ilife/mobile/userWoBiExchangeBuService", req -> {
+            add(req, "wobi", new BigDecimal(req.get("WoBiValue")).negate());
+            add(req, "buValue", new BigDecimal(req.get("WoBiValue")));
             exchanges.add(0, obj("woAmount", req.get("WoBiValue"), "buAmount", req.get("WoBiValue"), "convertDate", ShopRoutes.now()));
             return data(obj("status", "SUCCESS"));
         });
@@ -87,48 +94,103 @@ public class BuRoutes {
         });
     }
 
-    // BU sign-in (kept: the day's sign and its count) and the BU_HOST task routes
+    // BU sign-in (kept per user: the day's sign and its count) and the BU_HOST task routes
     static void registerSignAndTasks(BackendServer s) {
-        final JsonObject sign = bu.getAsJsonObject("signIn");
-        s.path(Urls.getBuUserSignin, req -> BackendServer.ok(week(sign)));
+        s.path(Urls.getBuUserSignin, req -> BackendServer.ok(week(sign(req))));
         s.path(Urls.doBuUserSignin, req -> {
-            sign.addProperty("todayIsSign", 1);
-            sign.addProperty("totalSignDays", sign.get("totalSignDays").getAsInt() + 1);
+            JsonObject sign = signIn(req);
             sign.addProperty("signDays", String.valueOf(sign.get("totalSignDays").getAsInt()));
             return BackendServer.ok(sign);
         });
         s.path(Urls.GROWTH_VALUE, req -> BackendServer.ok(""));
-        s.service("/ilife/mobile/queryBuHomeLoading", req -> data(sign));
+        s.service("/ilife/mobile/queryBuHomeLoading", req -> data(sign(req)));
         s.service("/ilife/mobile/queryBuTaskList", req -> {
             req.fields.put("categoryCode", req.get("typeCode"));
             return data(BackendServer.page(filter(rows(bu, "tasks"), req, "categoryCode"), req));
         });
-        s.service("/ilife/bu/queryUserAssertAndRank", req -> bu(obj("data", obj("asset", obj("realBuValue", bu.getAsJsonObject("assets").get("buValue"))))));
+        s.service("/ilife/bu/queryUserAssertAndRank", req -> bu(obj("data", obj("asset", obj("realBuValue", assets(req).get("buValue"))))));
         s.service("/ilife/mobile/queryUserTreasureBoxInfo", req -> data(obj("status", 1)));
-        s.service("/ilife/mobile/appHomeConfig", req -> data(obj("signFlag", String.valueOf(sign.get("todayIsSign").getAsInt() == 1),
+        s.service("/ilife/mobile/appHomeConfig", req -> data(obj("signFlag", String.valueOf(sign(req).get("todayIsSign").getAsInt() == 1),
                 "bannerTwoShow", "false", "oneRowShow", "false", "twoRowShow", "false", "threeRowShow", "false", "bannerShow", "false")));
-        s.service("/ilife/bu/queryYesterDayGetAssert", req -> data(obj("asset", bu.getAsJsonObject("assets").get("buValue"), "ydsBu", "0")));
+        s.service("/ilife/bu/queryYesterDayGetAssert", req -> data(obj("asset", assets(req).get("buValue"), "ydsBu", "0")));
         s.path("/service/ilife/v1/taskList", req -> bu(BackendServer.page(filter(rows(bu, "tasks"), req, "categoryCode"), req)));
         s.path("/service/ilife/v1/taskInfo", req -> {
             List<Object> task = task(req);
             return bu(task.isEmpty() ? null : task.get(0));
         });
         s.path("/service/ilife/v1/customerSignData", req -> {
+            JsonObject sign = sign(req);
             int days = sign.get("totalSignDays").getAsInt();
             List<Object> config = rows(sign, "signConfigList");
             return bu(obj("sign", obj("signList", days, "gainState", sign.get("todayIsSign").getAsInt() == 1 ? 4 : 0,
                     "todayBu", ShopRoutes.value(config.get(days % 7), "issueValue"), "tomorrowBu", ShopRoutes.value(config.get((days + 1) % 7), "issueValue")),
-                    "realBuValue", bu.getAsJsonObject("assets").get("buValue"), "data", BackendServer.page(filter(rows(bu, "tasks"), req, "categoryCode"), req)));
+                    "realBuValue", assets(req).get("buValue"), "data", BackendServer.page(filter(rows(bu, "tasks"), req, "categoryCode"), req)));
         });
         s.path("/service/ilife/v1/doSign", req -> {
-            sign.addProperty("todayIsSign", 1);
-            sign.addProperty("totalSignDays", sign.get("totalSignDays").getAsInt() + 1);
+            signIn(req);
             return bu(obj());
         });
         s.path("/service/ilife/v1/pullMyBu", req -> {
-            for (Object t : task(req)) ((JsonObject) t).addProperty("currentState", 4);
+            for (Object t : task(req)) {
+                ((JsonObject) t).addProperty("currentState", 4);
+                add(req, "buValue", ((JsonObject) t).get("behaviorDrawBu").getAsBigDecimal());
+            }
             return bu(obj("behaviorId", req.get("behaviorId")));
         });
+    }
+
+    /** The account a request names: by userId (its network id), token (sent or in the header) or userMobile. */
+    static Map<String, String> account(BackendServer.Req req) {
+        for (Map<String, String> u : BackendServer.start().store("users").all()) {
+            String[][] named = {{"networkId", req.get("userId")}, {"token", req.get("token")}, {"token", req.headers.get("token")}, {"phone", req.get("userMobile")}};
+            for (String[] n : named) {
+                if (n[1] != null && n[1].equals(u.get(n[0]))) return u;
+            }
+        }
+        return null;
+    }
+
+    /** The user's own assets and sign-in, first copied from data/bu.json; a request naming no user gets a copy of its own. */
+    static synchronized JsonObject mine(BackendServer.Req req) {
+        Map<String, String> user = account(req);
+        JsonObject m = kept.get(user);
+        if (m == null) {
+            m = new JsonObject();
+            m.add("assets", bu.get("assets").deepCopy());
+            m.add("signIn", bu.get("signIn").deepCopy());
+            if (user != null) kept.put(user, m);
+        }
+        return m;
+    }
+
+    static JsonObject assets(BackendServer.Req req) {
+        return mine(req).getAsJsonObject("assets");
+    }
+
+    static JsonObject sign(BackendServer.Req req) {
+        return mine(req).getAsJsonObject("signIn");
+    }
+
+    /** Changes one of the user's amounts by this much: the balance (balance, money), wobi, or BU (buValue, buAssets and BU Planet's totalIssueBu). */
+    static synchronized void add(BackendServer.Req req, String key, BigDecimal by) {
+        JsonObject m = mine(req), assets = m.getAsJsonObject("assets");
+        String now = assets.get(key).getAsBigDecimal().add(by).toPlainString();
+        assets.addProperty(key, now);
+        if (key.equals("balance")) assets.addProperty("money", now);
+        if (key.equals("buValue")) {
+            assets.addProperty("buAssets", Double.valueOf(now));
+            m.getAsJsonObject("signIn").addProperty("totalIssueBu", now);
+        }
+    }
+
+    /** The day's sign-in: the day's BU (its issueValue in the round of seven) joins the user's BU. */
+    static synchronized JsonObject signIn(BackendServer.Req req) {
+        JsonObject sign = sign(req);
+        int days = sign.get("totalSignDays").getAsInt();
+        add(req, "buValue", new BigDecimal(ShopRoutes.value(rows(sign, "signConfigList").get(days % 7), "issueValue")));
+        sign.addProperty("todayIsSign", 1);
+        sign.addProperty("totalSignDays", days + 1);
+        return sign;
     }
 
     /**

@@ -139,7 +139,7 @@ public class NewmainRoutes {
         s.path(Urls.USER_DUIHUAN_CASH, req -> {
             for (Map<String, Object> c : filter(rows("cash"), req, "id")) {
                 if (new java.math.BigDecimal(String.valueOf(c.get("buValue"))).movePointLeft(2)
-                        .compareTo(BuRoutes.bu.getAsJsonObject("assets").get("buValue").getAsBigDecimal()) > 0) return BackendServer.fail("1", "BU不足");
+                        .compareTo(BuRoutes.assets(req).get("buValue").getAsBigDecimal()) > 0) return BackendServer.fail("1", "BU不足");
             }
             return BackendServer.ok(s.store("cashReceived").add(fields(req, "receiveTime", ShopRoutes.now())));
         });

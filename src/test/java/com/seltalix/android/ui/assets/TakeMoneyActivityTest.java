@@ -31,7 +31,7 @@ public class TakeMoneyActivityTest {
     @Before
     public void setUp() throws Exception {
         Await.backend();
-        SignedIn.user();
+        SignedIn.newUser("13800000037");
         // started from the balance screen with the balance it knows
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeMoneyActivity.class).putExtra("money", "0");
         activity = Robolectric.buildActivity(TakeMoneyActivity.class, intent).setup().get();
@@ -39,7 +39,7 @@ public class TakeMoneyActivityTest {
         Await.waitFor(() -> "¥128.50".equals(balance.getText().toString()));
     }
 
-    /** A withdrawal is applied for, the success screen gets its amount, and it shows among the balance's outgoings. */
+    /** A withdrawal is applied for, the success screen gets its amount, the balance drops by it and it shows among the outgoings. */
     @Test
     public void withdrawOpensSuccess() throws Exception {
         ((EditText) activity.findViewById(R.id.money_number)).setText("37");
@@ -52,6 +52,8 @@ public class TakeMoneyActivityTest {
 
         final BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BalanceActivity.class)).setup().get();
+        final TextView left = (TextView) balance.findViewById(R.id.ye_text);
+        Await.waitFor(() -> "¥91.50".equals(left.getText().toString()));
         ((RadioButton) balance.findViewById(R.id.mycredit_radiobutton2)).setChecked(true);
         Await.waitFor(() -> SignedIn.shows(balance.getWindow().getDecorView(), "37"));
     }

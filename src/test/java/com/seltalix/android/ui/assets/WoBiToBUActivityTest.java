@@ -28,19 +28,20 @@ public class WoBiToBUActivityTest {
     @Before
     public void setUp() throws Exception {
         Await.backend();
-        SignedIn.user();
+        SignedIn.newUser("13800000038");
         activity = Robolectric.buildActivity(WoBiToBUActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WoBiToBUActivity.class)).setup().get();
         wobi = (EditText) activity.findViewById(R.id.edit_wobi);
         Await.waitFor(() -> "最多可兑换300窝币".equals(String.valueOf(wobi.getHint())));
     }
 
-    /** Wobi exchanged for BU shows in the exchange history. */
+    /** Wobi exchanged for BU leaves less wobi to exchange and shows in the exchange history. */
     @Test
     public void exchangeShowsInHistory() throws Exception {
         wobi.setText("23");
         activity.findViewById(R.id.convert_commit).performClick();
         Await.waitFor(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+        Await.waitFor(() -> "最多可兑换277窝币".equals(String.valueOf(wobi.getHint())));
 
         activity.findViewById(R.id.txt_history).performClick();
         Intent history = shadowOf(activity).getNextStartedActivity();

@@ -23,7 +23,7 @@ public class BUTaskListActivityTest {
     @Before
     public void setUp() {
         Await.backend();
-        SignedIn.user();
+        SignedIn.newUser("13800000039");
     }
 
     private static BUTaskListActivity open() throws Exception {

@@ -109,4 +109,14 @@ public class GridEntriesTest {
         assertEquals(NewmainUser.INVITE_CODE, clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(poster.isFinishing());
     }
+
+    /** Signing in on BU Planet's cell of today raises its total by the day's BU (1 on the first day). */
+    @Test
+    public void buPlanetSignInRaisesTotal() throws Exception {
+        final BUActivity planet = Robolectric.buildActivity(BUActivity.class, tap("BU星球")).setup().get();
+        final TextView total = (TextView) planet.findViewById(R.id.bu_text);
+        Await.waitFor(() -> "56".equals(total.getText().toString()));
+        planet.findViewById(R.id.rl_1).performClick();
+        Await.waitFor(() -> "57".equals(total.getText().toString()));
+    }
 }
