@@ -1,6 +1,7 @@
 // Stand-in routes of part shop: merchants and collect, orders, red packets, bank cards. Keeps what
 // createOrder, userCancelOrder, doCollect and bindBankCard send and shows it on the matching reads
-// (orders stay unpaid); catalogues (merchants, banks, red packets) come from data/shop.json.
+// (an order is paid only where red packet, cash coupon and balance cover it); catalogues (merchants,
+// banks, red packets) come from data/shop.json.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -8,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.seltalix.android.ui.https.Urls;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -38,9 +40,10 @@ public class ShopRoutes {
         s.service("/ilife/mobile/operateTypeToMerchantNumber", req -> list(new ArrayList<>()));
         s.service("/ilife/mobile/findTradeCircleToCount", req -> list(new ArrayList<>()));
         s.service("/ilife/mobile/queryOrderDeductInfo", req -> {
-            JsonObject assets = BuRoutes.bu.getAsJsonObject("assets");
+            JsonObject assets = BuRoutes.assets(req);
+            Map<String, String> user = BuRoutes.account(req);
             return data(obj("deductAcctBalance", assets.get("balance"), "deductCashCoupon", assets.get("cash"),
-                    "acctBalance", assets.get("balance"), "cashCoupon", assets.get("cash"), "isSafeCode", "YES", "redPackets", data.get("redPackets")));
+                    "acctBalance", assets.get("balance"), "cashCoupon", assets.get("cash"), "isSafeCode", user != null && user.get("safePwd") != null ? "YES" : "NO", "redPackets", data.get("redPackets")));
         });
         s.service("/ilife/mobile/createOrder", ShopRoutes::createOrder);
         s.service("/ilife/mobile/againPayOrder", req -> data(obj("orderSn", req.get("orderSn"), "status", "WAIT_PAY", "isNextPay", "true",
@@ -96,16 +99,31 @@ public class ShopRoutes {
     }
 
     static Object createOrder(BackendServer.Req req) {
+        // red packet, cash coupon and balance are used behind the safe code the user set (sent as typed)
+        Map<String, String> user = BuRoutes.account(req);
+        if ("1".equals(req.get("isUseVirtual")) && (user == null || !req.get("safeCode", "").equals(user.get("safePwd")))) {
+            return data(obj("status", "SAFE_CODE_ERROR"));
+        }
         String sn = "SN" + (100001 + orders.size());
         JsonObject m = merchant(req.get("merchantId"));
         Map<String, Object> o = obj("orderSn", sn, "merchantId", req.get("merchantId"),
                 "merchantName", m == null ? "" : m.get("merchantName").getAsString(),
-                "orderAmount", req.get("orderAmount"), "totalAmount", req.get("orderAmount"), "actualPayAmount", req.get("orderAmount"),
-                "cashCoupon", req.get("cashCoupon", "0"), "accountBalance", req.get("accountBalance", "0"), "redPacketAmount", req.get("redPacketAmount", "0"),
-                "payMethod", req.get("payMethod", ""), "createTime", now(), "orderStatus", "1", "payStatus", "0", "status", "WAIT_PAY", "bonusModel", 0);
+                "orderAmount", req.get("orderAmount"), "totalAmount", req.get("orderAmount"),
+                "payMethod", req.get("payMethod", ""), "createTime", now(), "orderStatus", "1", "payStatus", "0", "status", "WAIT_PAY", "bonusModel", 0,
+                "bonusAmount", "0.00", "receiveBu", "0");
+        // the red packet, the cash coupon and the balance, as far as each is sent, pay in turn what is left
+        BigDecimal left = new BigDecimal(req.get("orderAmount"));
+        for (String k : new String[]{"redPacketAmount", "cashCoupon", "accountBalance"}) {
+            BigDecimal part = left.min(new BigDecimal(req.get(k, "0")));
+            o.put(k, part.toPlainString());
+            left = left.subtract(part);
+        }
+        BuRoutes.add(req, "balance", new BigDecimal((String) o.get("accountBalance")).negate());
+        o.put("actualPayAmount", left.toPlainString());
+        if (left.signum() == 0) o.putAll(obj("payStatus", "2", "status", "SUCCESS", "payTime", now()));
         orders.put(sn, o);
-        // the pay stand-ins pay nothing, so the order always waits for a further payment
-        return data(obj("orderSn", sn, "status", "SUCCESS", "isNextPay", true, "advancePayFlag", false));
+        // the pay stand-ins pay nothing, so an order with something left waits for a further payment
+        return data(obj("orderSn", sn, "status", "SUCCESS", "isNextPay", left.signum() > 0, "advancePayFlag", false));
     }
 
     // rows carry orderStatus 1 unpaid, 2 paid, 11 cancelled; the status sent (0 unpaid, 1 paid) filters;

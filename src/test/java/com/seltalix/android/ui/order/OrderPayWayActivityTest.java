@@ -1,46 +1,89 @@
 package com.seltalix.android.ui.order;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.seltalix.android.R;
 import com.seltalix.android.ui.SignedIn;
+import com.seltalix.android.ui.set.ModifyLoginPwdActivity;
+import com.seltalix.android.ui.set.ModifySafePwdActivity;
+import com.seltalix.android.ui.set.MyAssetsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import backend.Await;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayWayActivityTest {
+    private static final String PHONE = "13800000033";
 
-    /** The deductions load for the amount; six digits of safe code create the order and open its result. */
+    private static void code(OrderPayWayActivity activity, String code) {
+        activity.findViewById(R.id.txt_submit).performClick();
+        for (char c : code.toCharArray()) {
+            activity.onlyNumKeyBord.onNumClick(c - '0');
+        }
+    }
+
+    /**
+     * A new user sets the safe code from the pay screen's prompt; a wrong code is refused, the right one pays
+     * what balance, cash coupon and red packet cover: the result shows the amounts and the balance drops by its part.
+     */
     @Test
-    public void safeCodePlacesOrder() throws Exception {
+    public void safeCodePaysFromBalance() throws Exception {
         Await.backend();
-        SignedIn.user();
+        SignedIn.newUser(PHONE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderPayWayActivity.class)
-                .putExtra("merchantId", "1001").putExtra("zhifuMoney", "25.00").putExtra("shopName", "湖畔火锅");
+                .putExtra("merchantId", "1001").putExtra("zhifuMoney", "60.00").putExtra("shopName", "湖畔火锅");
         final OrderPayWayActivity activity = Robolectric.buildActivity(OrderPayWayActivity.class, intent).setup().get();
         final TextView balance = (TextView) activity.findViewById(R.id.txt_balance);
-        Await.waitFor(() -> balance.getText().toString().startsWith("¥"));
-        assertEquals("¥128.5", balance.getText().toString());
+        Await.waitFor(() -> "¥128.5".equals(balance.getText().toString()));
 
         activity.findViewById(R.id.txt_submit).performClick();
-        for (int i = 0; i < 6; i++) {
-            activity.onlyNumKeyBord.onNumClick(i + 1);
-        }
-        Await.waitFor(activity::isFinishing);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(OrderPayStatus2Activity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getStringExtra("orderNum").startsWith("SN"));
-        assertEquals("湖畔火锅", next.getStringExtra("shopName"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_prompt_center).performClick();
+        Activity check = Robolectric.buildActivity(ModifyLoginPwdActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) check.findViewById(R.id.edit_login_pwd)).setText(PHONE);
+        check.findViewById(R.id.widget_register_msgVertify).performClick();
+        Await.waitFor(() -> "动态码已发送!".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) check.findViewById(R.id.move_code)).setText(PHONE.substring(5));
+        check.findViewById(R.id.textBtn_login_lgoin_join).performClick();
+        final Activity safe = Robolectric.buildActivity(ModifySafePwdActivity.class, SignedIn.next(ModifySafePwdActivity.class)).setup().get();
+        ((EditText) safe.findViewById(R.id.edit_login_pwd)).setText("654321");
+        ((EditText) safe.findViewById(R.id.edit_login_pwd_c)).setText("654321");
+        safe.findViewById(R.id.textBtn_login_lgoin_join).performClick();
+        Await.waitFor(safe::isFinishing);
+
+        activity.onKeyBoardOkClick(); // the amount confirmed again: the deductions reload, now with the code set
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        Await.waitFor(() -> !loading.isShowing());
+        activity.findViewById(R.id.cb_one).performClick();
+        activity.findViewById(R.id.cb_two).performClick();
+        code(activity, "111111");
+        Await.waitFor(() -> "你输入的安全码错误，请重新输入！".equals(ShadowToast.getTextOfLatestToast()));
+        code(activity, "654321");
+        final OrderPayStatus2Activity result = Robolectric.buildActivity(OrderPayStatus2Activity.class, SignedIn.next(OrderPayStatus2Activity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        final TextView paid = (TextView) result.findViewById(R.id.txt_deductible_pay);
+        Await.waitFor(() -> "-¥ 60.00".equals(paid.getText().toString()));
+        assertEquals("¥ 0", ((TextView) result.findViewById(R.id.txt_real_pay)).getText().toString());
+        // 60.00 less the red packet's 5.00 and the cash coupon's 20.00 came from the balance
+        MyAssetsActivity assets = Robolectric.buildActivity(MyAssetsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyAssetsActivity.class)).setup().get();
+        final TextView left = (TextView) assets.findViewById(R.id.yu_e_text);
+        Await.waitFor(() -> "¥93.50".equals(left.getText().toString()));
     }
 }
