@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -223,11 +225,14 @@ public class AppRunner {
         return true;
     }
 
-    /** The roots of the showing dialogs and popup and of the activity, newest shown first, with their names. */
+    /** The roots of the showing dialogs (the screen's own) and popup and of the activity, newest shown first, with their names. */
     private Map<View, String> windows() {
         Map<View, String> names = new HashMap<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) names.put(dialog.getWindow().getDecorView(), "dialog: " + dialog.getClass().getName());
+            Context owner = dialog.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+            // a screen's dialogs lie under the screens started above it
+            if (dialog.isShowing() && (!(owner instanceof Activity) || owner == current)) names.put(dialog.getWindow().getDecorView(), "dialog: " + dialog.getClass().getName());
         }
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (popup != null && popup.isShowing()) names.put(popup.getContentView().getRootView(), "popup:");
