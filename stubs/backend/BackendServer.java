@@ -13,6 +13,7 @@ import com.seltalix.android.common.utils.Constant;
 import com.seltalix.android.ui.https.Urls;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -157,6 +158,7 @@ public class BackendServer {
      * host fields, then HttpConstant.init() and Urls.init(). Fields those init() calls leave alone keep
      * their load-time absolute address; their host is swapped for the stand-in's too. The two ad SDKs' hosts
      * point at it as well, and DES_KEY is the stand-in's own key (the product's is not in the source).
+     * The city-id hosts written in the calls reach it through the HTTP client's host map.
      */
     public static void pointApp() {
         String base = base();
@@ -179,6 +181,9 @@ public class BackendServer {
         rehost(Urls.class, base);
         HttpClient.host = base;
         HttpUtil2.host = base;
+        for (String h : new String[]{"https://api.cityservice.example", "https://api.shop.example", "https://api.service.example"}) {
+            OkHttpUtils.hosts.put(h, base);
+        }
         Constant.DES_KEY = "stand-in";
     }
 

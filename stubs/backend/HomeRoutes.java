@@ -240,6 +240,17 @@ public class HomeRoutes {
 
         // the open-city list: a catalogue
         s.service("/ilife/mobile/queryOpenCityList", req -> BackendServer.newInfo(BackendServer.data("home").get("openCities")));
+        // a city's id by its name (a located name carries 市), from that list
+        s.path("/csr-op/op/phase2/city", req -> {
+            List<Map<String, String>> found = new ArrayList<>();
+            for (com.google.gson.JsonElement p : BackendServer.data("home").getAsJsonObject("openCities").getAsJsonArray("list")) {
+                for (com.google.gson.JsonElement c : p.getAsJsonObject().getAsJsonArray("areaList")) {
+                    String name = c.getAsJsonObject().get("areaName").getAsString();
+                    if (req.get("cityName", "").startsWith(name)) found.add(map("cityId", c.getAsJsonObject().get("areaId").getAsString(), "cityName", name));
+                }
+            }
+            return BackendServer.ok(found);
+        });
         s.service("saveFeedback", req -> {
             s.store("feedback").add(req.fields);
             return BackendServer.newInfo(null);

@@ -1,6 +1,7 @@
 // Stand-in for okhttputils' request builder: url, headers and params.
 package com.zhy.http.okhttp.builder;
 
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.request.RequestCall;
 
 import java.util.LinkedHashMap;
@@ -12,7 +13,8 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
     protected final LinkedHashMap<String, String> params = new LinkedHashMap<>();
 
     public T url(String url) {
-        this.url = url;
+        String host = url.replaceFirst("^(https?://[^/]+).*", "$1");
+        this.url = OkHttpUtils.hosts.containsKey(host) ? OkHttpUtils.hosts.get(host) + url.substring(host.length()) : url;
         return (T) this;
     }
 

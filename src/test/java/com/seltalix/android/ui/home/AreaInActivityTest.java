@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.Await;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AreaInActivityTest {
@@ -33,7 +34,7 @@ public class AreaInActivityTest {
     }
 
     @Test
-    public void listsOpenCitiesByLetterAndShowsTheChosenCitysDistricts() throws Exception {
+    public void listsOpenCitiesByLetterAndHandsTheChosenDistrictBack() throws Exception {
         AreaInActivity screen = Robolectric.buildActivity(AreaInActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AreaInActivity.class)).setup().get();
         final RecyclerView all = (RecyclerView) screen.findViewById(R.id.recycler_all);
@@ -47,6 +48,13 @@ public class AreaInActivityTest {
         assertEquals("深圳", ((TextView) screen.findViewById(R.id.belong_area)).getText().toString());
         RecyclerView current = (RecyclerView) screen.findViewById(R.id.recycler_curent);
         assertEquals(3, current.getAdapter().getItemCount()); // 全城 + two districts
-        assertEquals("南山区", bindName(current, 1).getText().toString());
+        TextView nanshan = bindName(current, 1);
+        assertEquals("南山区", nanshan.getText().toString());
+
+        nanshan.performClick(); // the city's id is asked by its name first
+        Await.waitFor(screen::isFinishing);
+        Intent back = shadowOf(screen).getResultIntent();
+        assertEquals("深圳", back.getStringExtra("cityName"));
+        assertEquals("南山区", back.getStringExtra("areaName"));
     }
 }
