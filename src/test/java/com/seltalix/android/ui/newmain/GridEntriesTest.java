@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.seltalix.android.R;
 import com.seltalix.android.ui.SignedIn;
+import com.seltalix.android.ui.certification.CertificationActivity;
 import com.seltalix.android.ui.home.ContainOneFragmentActivity;
 import com.seltalix.android.ui.newmain.adapter.IndexThreeGridAdapter;
 import com.seltalix.android.ui.newmain.newbronzone.NewZoneActivityV2;
@@ -59,7 +60,7 @@ public class GridEntriesTest {
         return shadowOf(host).getNextStartedActivity();
     }
 
-    /** BU Planet opens on its box and the first task category; another category lists its own tasks. */
+    /** BU Planet opens on its box and the first task category; another category lists its own tasks, whose 去完成 opens the task's screen. */
     @Test
     public void buPlanetListsTasksByCategory() throws Exception {
         final BUActivity planet = Robolectric.buildActivity(BUActivity.class, tap("BU星球")).setup().get();
@@ -67,6 +68,10 @@ public class GridEntriesTest {
         Await.waitFor(() -> SignedIn.shows(root, "免费开宝箱 立即赚BU") && SignedIn.shows(root, "浏览商家") && !SignedIn.shows(root, "到店消费"));
         planet.findViewById(R.id.mycredit_radiobutton2).performClick();
         Await.waitFor(() -> SignedIn.shows(root, "到店消费") && !SignedIn.shows(root, "浏览商家"));
+        planet.findViewById(R.id.mycredit_radiobutton4).performClick();
+        Await.waitFor(() -> SignedIn.shows(root, "开通理财账户"));
+        SignedIn.click(root, "去完成");
+        assertEquals(CertificationActivity.class.getName(), shadowOf(planet).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
