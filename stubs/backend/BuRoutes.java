@@ -12,6 +12,7 @@ import com.seltalix.android.ui.https.Urls;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -25,6 +26,7 @@ public class BuRoutes {
 
     static JsonObject bu;
     static final List<Object> bureaus = new ArrayList<>();
+    static final Map<String, List<String>> members = new HashMap<>(); // each bureau's members, the creator first
     static final List<Object> flows = new ArrayList<>();
     static final List<Object> exchanges = new ArrayList<>();
     static List<Object> messages;
@@ -33,11 +35,11 @@ public class BuRoutes {
         bu = BackendServer.data("bu");
         messages = rows(bu, "messages");
         registerSignAndTasks(s);
-        s.service("/ilife/user/createNewBureau", BuRoutes::createBureau);
+        s.service("/ilife/user/createNewBureau", req -> createBureau(req, userId(s, req)));
         s.service("/ilife/user/queryBureauList", req -> {
             List<Object> found = new ArrayList<>();
             for (Object b : filter(bureaus, req, "merchantId", "bureauId", "status", "typeLevel1", "typeLevel2")) {
-                if (String.valueOf(ShopRoutes.value(b, "bureauName")).contains(req.get("bureauName", ""))) found.add(b);
+                if (String.valueOf(ShopRoutes.value(b, "bureauName")).contains(req.get("bureauName", ""))) found.add(seenBy(b, userId(s, req)));
             }
             return list(BackendServer.page(found, req));
         });
@@ -70,7 +72,7 @@ public class BuRoutes {
         s.service("/ilife/user/queryUserCollectCount", req -> data(obj("merchantCount", ShopRoutes.collectedMerchants.size(),
                 "bureauCount", ShopRoutes.collectedBureaus.size())));
         s.service("/ilife/user/queryMerchantCollectList", req -> list(BackendServer.page(merchants(ShopRoutes.collectedMerchants), req)));
-        s.service("/ilife/user/queryBureauCollectList", req -> list(BackendServer.page(collectedBureaus(), req)));
+        s.service("/ilife/user/queryBureauCollectList", req -> list(BackendServer.page(collectedBureaus(userId(s, req)), req)));
         s.service("/ilife/user/clearUserCollect", req -> {
             ("2".equals(req.get("collectType")) ? ShopRoutes.collectedBureaus : ShopRoutes.collectedMerchants).clear();
             return data(null);
@@ -168,12 +170,12 @@ public class BuRoutes {
         return obj("code", 200, "status", "success", "message", "成功", "datas", datas);
     }
 
-    static Object createBureau(BackendServer.Req req) {
-        // the creator is its first member, in the bureau's IM group; the IM stand-in keeps a group under
-        // whatever id it is given, so the id takes the IM service's own form ("@TGS#...") the app lists
+    static Object createBureau(BackendServer.Req req, String creator) {
+        // the creator is its first member, the owner of the bureau's IM group, made with its name; the
+        // group's id takes the IM service's own form ("@TGS#...") the app lists
         String id = "b" + (101 + bureaus.size());
-        Map<String, Object> b = obj("bureauId", id, "status", 1, "currentCount", 1,
-                "limitNumber", req.getInt("limitNumber", 0), "imgUrl", "", "joinMark", true, "groupId", "@TGS#" + id);
+        Map<String, Object> b = obj("bureauId", id, "status", 1,
+                "limitNumber", req.getInt("limitNumber", 0), "imgUrl", "", "groupId", "@TGS#" + id);
         for (String k : new String[]{"bureauName", "typeLevel1", "typeLevel2", "merchantId", "merchantName", "startTime", "bureauDes", "detailAddress", "landmark"}) {
             b.put(k, req.get(k));
         }
@@ -190,7 +192,24 @@ public class BuRoutes {
         JsonObject m = ShopRoutes.merchant(req.get("merchantId", ""));
         if (m != null) b.put("regionName", ShopRoutes.value(m, "regionName"));
         bureaus.add(0, b);
+        members.put(id, new ArrayList<>(java.util.Collections.singletonList(creator)));
+        com.tencent.TIMGroupManager.getInstance().createGroup("@TGS#" + id, req.get("bureauName"), creator);
         return data(obj("bureauId", b.get("bureauId")));
+    }
+
+    /** The signed-in user's id (their IM user), by the token sent. */
+    static String userId(BackendServer s, BackendServer.Req req) {
+        Map<String, String> user = HomeRoutes.user(s.store("users"), "token", req.get("token"));
+        return user == null ? "" : user.get("networkId");
+    }
+
+    /** A bureau as this user sees it: its member count, and whether they are among its members. */
+    static Object seenBy(Object b, String user) {
+        Map<String, Object> out = new java.util.LinkedHashMap<>((Map<String, Object>) b);
+        List<String> m = members.get(ShopRoutes.value(b, "bureauId"));
+        out.put("currentCount", m.size());
+        out.put("joinMark", m.contains(user));
+        return out;
     }
 
     static List<Object> merchants(List<String> ids) {
@@ -202,10 +221,10 @@ public class BuRoutes {
         return out;
     }
 
-    static List<Object> collectedBureaus() {
+    static List<Object> collectedBureaus(String user) {
         List<Object> out = new ArrayList<>();
         for (Object b : bureaus) {
-            if (ShopRoutes.collectedBureaus.contains(ShopRoutes.value(b, "bureauId"))) out.add(b);
+            if (ShopRoutes.collectedBureaus.contains(ShopRoutes.value(b, "bureauId"))) out.add(seenBy(b, user));
         }
         return out;
     }

@@ -373,7 +373,7 @@ public class HomeRoutes {
         return false;
     }
 
-    private static Map<String, String> user(BackendServer.Store users, String key, String value) {
+    static Map<String, String> user(BackendServer.Store users, String key, String value) {
         for (Map<String, String> u : users.all()) {
             if (value != null && value.equals(u.get(key))) return u;
         }

@@ -1,9 +1,11 @@
-// Stand-in routes of part im: hot-group filters, join applications and their count, removing a
-// member, the unread praise check. Keeps the applications sent and counts them; the filter
+// Stand-in routes of part im: hot-group filters, join applications and the user's joined count, removing a
+// member, the unread praise check. Keeps the applications sent and joins their users to the bureau; the filter
 // catalogue and the join limit come from data/im.json.
 package backend;
 
 import com.google.gson.JsonObject;
+
+import java.util.List;
 
 import static backend.ShopRoutes.data;
 import static backend.ShopRoutes.list;
@@ -16,12 +18,19 @@ public class ImRoutes {
         final JsonObject im = BackendServer.data("im");
         final BackendServer.Store applies = s.store("bureauApplies");
         s.service("queryBureauStatusCount", req -> list(rows(im, "1".equals(req.get("countMark")) ? "bureauStates" : "bureauTypes")));
+        // an application joins the user to the bureau (its IM group is joined by the app)
         s.service("/ilife/user/applyJoinBureau", req -> {
             applies.add(req.fields);
+            List<String> members = BuRoutes.members.get(req.get("bureauId"));
+            if (members != null && !members.contains(BuRoutes.userId(s, req))) members.add(BuRoutes.userId(s, req));
             return data(obj("bureauId", req.get("bureauId")));
         });
-        s.service("/ilife/user/getUserApplyBureauCount", req -> data(obj("maxCount", im.get("maxBureauCount").getAsString(),
-                "joinedCount", String.valueOf(applies.all().size()))));
+        // the bureaus this user joined (not those they started)
+        s.service("/ilife/user/getUserApplyBureauCount", req -> {
+            int joined = 0;
+            for (List<String> members : BuRoutes.members.values()) if (members.indexOf(BuRoutes.userId(s, req)) > 0) joined++;
+            return data(obj("maxCount", im.get("maxBureauCount").getAsString(), "joinedCount", String.valueOf(joined)));
+        });
         // the red dot of the main screen: applications to join the bureaus started here (nobody else uses the stand-in)
         s.service("/ilife/user/getMineBureauCount", req -> {
             int count = 0;
@@ -30,7 +39,11 @@ public class ImRoutes {
             }
             return data(obj("msgCount", count, "redDotStatus", "0"));
         });
-        s.service("/ilife/merchant/removeBureauMember", req -> data(obj("groupId", req.get("groupId"), "userId", req.get("userId"))));
+        s.service("/ilife/merchant/removeBureauMember", req -> {
+            List<String> members = BuRoutes.members.get(req.get("groupId", "").replace("@TGS#", ""));
+            if (members != null) members.remove(req.get("userId"));
+            return data(obj("groupId", req.get("groupId"), "userId", req.get("userId")));
+        });
         s.service("getUnReadPraiseCount", req -> BackendServer.newInfo(obj("code", 200)));
     }
 }

@@ -26,7 +26,6 @@ public class TIMConversation {
     public void sendMessage(TIMMessage msg, TIMValueCallBack<TIMMessage> cb) {
         msg.conversation = this;
         msg.sender = TIMManager.getInstance().getLoginUser();
-        msg.self = true;
         msg.timestamp = System.currentTimeMillis() / 1000;
         msg.status = TIMMessageStatus.SendSucc;
         synchronized (msgs) {

@@ -3,9 +3,11 @@ package com.tencent;
 
 public class TIMGroupBaseInfo {
     private final String groupId;
+    private final String groupName;
 
-    TIMGroupBaseInfo(String groupId) {
+    TIMGroupBaseInfo(String groupId, String groupName) {
         this.groupId = groupId;
+        this.groupName = groupName;
     }
 
     public String getGroupId() {
@@ -13,7 +15,7 @@ public class TIMGroupBaseInfo {
     }
 
     public String getGroupName() {
-        return groupId;
+        return groupName;
     }
 
     public String getFaceUrl() {

@@ -1,11 +1,13 @@
-// Stand-in for the Tencent IM SDK (no IM service here): a group's public info; the name is the group id.
+// Stand-in for the Tencent IM SDK (no IM service here): a group's public info: the name it was made with, else its id.
 package com.tencent;
 
 public class TIMGroupDetailInfo {
     private final String groupId;
+    private final String groupName;
 
-    TIMGroupDetailInfo(String groupId) {
+    TIMGroupDetailInfo(String groupId, String groupName) {
         this.groupId = groupId;
+        this.groupName = groupName;
     }
 
     public String getGroupId() {
@@ -13,7 +15,7 @@ public class TIMGroupDetailInfo {
     }
 
     public String getGroupName() {
-        return groupId;
+        return groupName;
     }
 
     public String getFaceUrl() {

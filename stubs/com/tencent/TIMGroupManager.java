@@ -1,8 +1,9 @@
 // Stand-in for the Tencent IM SDK (no IM service here): groups kept in memory; a group's members are
-// those who joined (applyJoinGroup) in this process.
+// its creator and those who joined (applyJoinGroup) in this process.
 package com.tencent;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -10,6 +11,7 @@ import java.util.Map;
 public class TIMGroupManager {
     private static final TIMGroupManager instance = new TIMGroupManager();
     private final Map<String, Map<String, TIMGroupMemberInfo>> groups = new LinkedHashMap<>();
+    private final Map<String, String> names = new HashMap<>();
 
     public static TIMGroupManager getInstance() {
         return instance;
@@ -22,6 +24,17 @@ public class TIMGroupManager {
             groups.put(groupId, m);
         }
         return m;
+    }
+
+    /** The IM service's side: a group its app's backend makes, with its name and its creator as owner; its chat is listed. */
+    public synchronized void createGroup(String groupId, String name, String owner) {
+        names.put(groupId, name);
+        members(groupId).put(owner, new TIMGroupMemberInfo(owner, TIMGroupMemberRoleType.Owner));
+        TIMManager.getInstance().getConversation(TIMConversationType.Group, groupId);
+    }
+
+    private synchronized String name(String groupId) {
+        return names.containsKey(groupId) ? names.get(groupId) : groupId;
     }
 
     public void applyJoinGroup(String groupId, String reason, TIMCallBack cb) {
@@ -73,7 +86,7 @@ public class TIMGroupManager {
 
     public void getGroupPublicInfo(List<String> groupIds, TIMValueCallBack<List<TIMGroupDetailInfo>> cb) {
         List<TIMGroupDetailInfo> out = new ArrayList<>();
-        for (String id : groupIds) out.add(new TIMGroupDetailInfo(id));
+        for (String id : groupIds) out.add(new TIMGroupDetailInfo(id, name(id)));
         TIMManager.post(() -> cb.onSuccess(out));
     }
 
@@ -82,7 +95,7 @@ public class TIMGroupManager {
         String me = TIMManager.getInstance().getLoginUser();
         synchronized (this) {
             for (Map.Entry<String, Map<String, TIMGroupMemberInfo>> g : groups.entrySet()) {
-                if (g.getValue().containsKey(me)) out.add(new TIMGroupBaseInfo(g.getKey()));
+                if (g.getValue().containsKey(me)) out.add(new TIMGroupBaseInfo(g.getKey(), name(g.getKey())));
             }
         }
         TIMManager.post(() -> cb.onSuccess(out));

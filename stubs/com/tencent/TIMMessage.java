@@ -11,7 +11,6 @@ public class TIMMessage {
     private final List<TIMElem> elems = new ArrayList<>();
     TIMConversation conversation;
     String sender;
-    boolean self;
     long timestamp = System.currentTimeMillis() / 1000;
     TIMMessageStatus status = TIMMessageStatus.Unsend;
 
@@ -48,8 +47,9 @@ public class TIMMessage {
         return new TIMGroupMemberInfo(sender, TIMGroupMemberRoleType.Normal);
     }
 
+    /** Sent by the signed-in IM user. */
     public boolean isSelf() {
-        return self;
+        return sender != null && sender.equals(TIMManager.getInstance().getLoginUser());
     }
 
     public TIMMessageStatus status() {

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class GroupSearchInputActivityTest {
 
     /** Created bureaus (the way the create screen sends them), for the hot-group lists. */
-    static void createBureau(String name, String merchantId) throws Exception {
+    public static void createBureau(String name, String merchantId) throws Exception {
         Map<String, Object> params = new HashMap<>();
         params.put("service", "/ilife/user/createNewBureau");
         params.put("token", SPDBService.getLoginToken());

@@ -1,12 +1,16 @@
 package com.seltalix.android.ui.groupgame;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.seltalix.android.R;
 import com.seltalix.android.ui.SignedIn;
+import com.seltalix.android.ui.group.GroupSearchInputActivityTest;
+import com.seltalix.android.ui.group.StoreOfGroupListActivity;
 import com.seltalix.android.ui.im.util.IMUtils;
 import com.tencent.TIMGroupManager;
 import com.tencent.TIMGroupMemberInfo;
@@ -31,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApplyGroupGameActivityTest {
+    private static final String JOINER = "13800000027";
     private Application app;
 
     @Before
@@ -64,16 +69,32 @@ public class ApplyGroupGameActivityTest {
         return out;
     }
 
-    /** An application with a reason is sent and joins the user to the group's chat. */
+    /** Another user's hot group shows 加入 in its merchant's list; an application with a reason joins the user to it and its chat, and it counts them. */
     @Test
     public void applicationJoinsGroupChat() throws Exception {
-        final ApplyGroupGameActivity a = open("@TGS#apply");
+        GroupSearchInputActivityTest.createBureau("羽毛球双打局", "m-apply");
+        SignedIn.user(JOINER);
+        IMUtils.logigIM(app, "n" + JOINER);
+        View list = groupList("m-apply");
+        Await.waitFor(() -> SignedIn.shows(list, "参与数 1/6"));
+        SignedIn.click(list, "加入");
+        Intent apply = shadowOf(app).getNextStartedActivity();
+        final ApplyGroupGameActivity a = Robolectric.buildActivity(ApplyGroupGameActivity.class, apply).setup().get();
         ((EditText) a.findViewById(R.id.feedback_edit)).setText("想一起玩");
         a.findViewById(R.id.login_commit).performClick();
 
         Await.waitFor(a::isFinishing);
-        assertTrue(members("@TGS#apply").contains(SignedIn.USER_ID));
+        assertTrue(members(apply.getStringExtra("groupId")).contains("n" + JOINER));
         assertEquals("申请提交成功，请等待局主回应", ShadowToast.getTextOfLatestToast());
+        View again = groupList("m-apply");
+        Await.waitFor(() -> SignedIn.shows(again, "参与数 2/6") && SignedIn.shows(again, "已加入"));
+    }
+
+    private View groupList(String merchantId) throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        StoreOfGroupListActivity.toMyActivity(from, "店", merchantId);
+        return Robolectric.buildActivity(StoreOfGroupListActivity.class, shadowOf(from).getNextStartedActivity()).setup().get()
+                .getWindow().getDecorView();
     }
 
     /** Without a reason nothing is sent. */

@@ -25,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import backend.Await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +52,7 @@ public class ChatGroupActivityTest {
         return Robolectric.buildActivity(ChatGroupActivity.class, started).setup().get();
     }
 
-    /** A text sent in a group chat goes to the group conversation and shows in the list. */
+    /** A text sent in a group chat goes to the group conversation and shows in the list as one's own, and as another's to another member. */
     @Test
     public void sentTextShowsInGroupChat() {
         ChatGroupActivity a = open("@TGS#send");
@@ -63,6 +65,12 @@ public class ChatGroupActivityTest {
         assertEquals("集合了", sent.getText());
         ListView list = (ListView) a.findViewById(R.id.chat_list);
         assertEquals("集合了", ((Message) list.getAdapter().getItem(0)).getSummary());
+        assertTrue(((Message) list.getAdapter().getItem(0)).isSelf());
+
+        IMUtils.logigIM(app, "n-other-member"); // another member sees it as someone else's
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView theirs = (ListView) open("@TGS#send").findViewById(R.id.chat_list);
+        assertFalse(((Message) theirs.getAdapter().getItem(0)).isSelf());
     }
 
     /** A muted member sees the muted notice instead of the input bar. */

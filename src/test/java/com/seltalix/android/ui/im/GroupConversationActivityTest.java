@@ -9,6 +9,7 @@ import com.seltalix.android.R;
 import com.seltalix.android.common.widget.NetStatus;
 import com.seltalix.android.common.widget.StatusLinearLayout;
 import com.seltalix.android.ui.SignedIn;
+import com.seltalix.android.ui.group.GroupSearchInputActivityTest;
 import com.seltalix.android.ui.im.message.Conversation;
 import com.seltalix.android.ui.im.util.IMUtils;
 import com.tencent.TIMConversation;
@@ -56,5 +57,17 @@ public class GroupConversationActivityTest {
             }
             return false;
         });
+    }
+
+    /** A hot group just started is listed among the chats by its name. */
+    @Test
+    public void startedHotGroupIsListedByName() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Await.backend();
+        SignedIn.user();
+        GroupSearchInputActivityTest.createBureau("夜跑局", "m-chat");
+        GroupConversationActivity a = Robolectric.buildActivity(GroupConversationActivity.class,
+                new Intent(app, GroupConversationActivity.class)).setup().get();
+        Await.waitFor(() -> SignedIn.shows(a.getWindow().getDecorView(), "夜跑局"));
     }
 }
