@@ -69,7 +69,7 @@ public class NewmainRoutes {
             return submit(s.store("activation"), req);
         });
         s.path(Urls.SUMBIT_NEW_TER, req -> submit(s.store("terminal"), req));
-        s.path(Urls.FU_LIST, req -> BackendServer.ok(rows("uniforms")));
+        s.path(Urls.FU_LIST, req -> BackendServer.ok(filter(rows("uniforms"), req, "uniformStatus")));
 
         s.path(Urls.getAssistantGroupList, req -> BackendServer.ok(obj("list", BackendServer.page(assistantGoods(), req))));
         s.path(Urls.getMoveTop, req -> BackendServer.ok(obj("commId", req.get("commId"))));
