@@ -9,6 +9,7 @@ import com.seltalix.android.common.widget.StatusLinearLayout;
 import com.seltalix.android.common.widget.SelectPicPopupWindow;
 import com.seltalix.android.ui.SignedIn;
 import com.seltalix.android.ui.assets.MyCollectionActivity;
+import com.seltalix.android.ui.bureau.BeginBureauActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,5 +63,14 @@ public class ShopDetailActivityTest {
     public void shareOpensSharePanel() {
         activity.findViewById(R.id.share).performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof SelectPicPopupWindow);
+    }
+
+    /** 组局 opens the bureau form with the merchant's city, district and trade circle. */
+    @Test
+    public void bureauFormShowsMerchantsPlace() {
+        activity.findViewById(R.id.common_title_right).performClick();
+        BeginBureauActivity form = Robolectric.buildActivity(BeginBureauActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("深圳市-福田区-华强北", ((TextView) form.findViewById(R.id.city_into)).getText().toString());
     }
 }
