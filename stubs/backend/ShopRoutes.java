@@ -28,15 +28,9 @@ public class ShopRoutes {
         data = BackendServer.data("shop");
         s.service("/ilife/mobile/findMerchantDetail", ShopRoutes::merchantDetail);
         s.service("/ilife/user/doCollect", ShopRoutes::collect);
-        s.service("/ilife/mobile/userSearchMerchant", req -> {
-            List<Object> found = new ArrayList<>();
-            for (Object m : filter(rows("merchants"), req, "operateTypeOne", "operateTypeTwo", "tradeCircle")) {
-                if (value(m, "merchantName").contains(req.get("merchantName", ""))) found.add(m);
-            }
-            return list(BackendServer.page(found, req));
-        });
+        s.service("/ilife/mobile/userSearchMerchant", req -> list(BackendServer.page(searched(req), req)));
         s.service("/ilife/mobile/operateTypeToMerchantNumber", req -> list(new ArrayList<>()));
-        s.service("/ilife/mobile/findTradeCircleToCount", req -> list(new ArrayList<>()));
+        s.service("/ilife/mobile/findTradeCircleToCount", ShopRoutes::tradeCircles);
         s.service("/ilife/mobile/queryOrderDeductInfo", req -> {
             JsonObject assets = BuRoutes.bu.getAsJsonObject("assets");
             return data(obj("deductAcctBalance", assets.get("balance"), "deductCashCoupon", assets.get("cash"),
@@ -70,6 +64,34 @@ public class ShopRoutes {
         s.service("/ilife/mobile/queryUserAmountUnlack", req -> data(obj("userAmount", "0.00")));
         s.path(Urls.BUSHOP, req -> BackendServer.ok(obj("list", BackendServer.page(rows("merchants"), req))));
         s.path(Urls.YUNSHANFU_PROGRESS, req -> BackendServer.ok(data.get("yunshanfu")));
+    }
+
+    // the merchants a search lists: by type, district, trade circle and name
+    static List<Object> searched(BackendServer.Req req) {
+        List<Object> found = new ArrayList<>();
+        for (Object m : filter(rows("merchants"), req, "operateTypeOne", "operateTypeTwo", "region", "tradeCircle")) {
+            if (value(m, "merchantName").contains(req.get("merchantName", ""))) found.add(m);
+        }
+        return found;
+    }
+
+    // the districts of the merchants the search lists, each with its merchant count and its trade circles (the
+    // first stands for the whole district)
+    static Object tradeCircles(BackendServer.Req req) {
+        Map<String, Map<String, Integer>> counts = new LinkedHashMap<>();
+        Map<String, String> names = new LinkedHashMap<>();
+        for (Object m : searched(req)) {
+            names.put(value(m, "region"), value(m, "regionName"));
+            counts.computeIfAbsent(value(m, "region"), k -> new LinkedHashMap<>()).merge("全部", 1, Integer::sum);
+            counts.get(value(m, "region")).merge(value(m, "tradeCircle"), 1, Integer::sum);
+        }
+        List<Object> out = new ArrayList<>();
+        for (Map.Entry<String, Map<String, Integer>> d : counts.entrySet()) {
+            List<Object> circles = new ArrayList<>();
+            for (Map.Entry<String, Integer> c : d.getValue().entrySet()) circles.add(obj("tradeCircle", c.getKey(), "merchantCount", c.getValue()));
+            out.add(obj("region", d.getKey(), "regionName", names.get(d.getKey()), "merchantCount", d.getValue().get("全部"), "list", circles));
+        }
+        return list(out);
     }
 
     static Object merchantDetail(BackendServer.Req req) {

@@ -1,7 +1,12 @@
 package com.seltalix.android.ui.store;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.seltalix.android.R;
+import com.seltalix.android.entity.group.ConditionalInfo;
 import com.seltalix.android.ui.SignedIn;
 
 import org.junit.Before;
@@ -11,9 +16,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 import backend.Await;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreSearchAllActivityTest {
@@ -24,12 +33,22 @@ public class StoreSearchAllActivityTest {
         SignedIn.user();
     }
 
-    /** A merchant search (as the search input screen starts it) lists the merchants whose name holds the words. */
+    /** A merchant search (as the search input screen starts it) lists the merchants whose name holds the words, and offers their districts to filter by. */
     @Test
     public void searchListsMatchingMerchants() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreSearchAllActivity.class).putExtra("key_type", "书店");
         final StoreSearchAllActivity activity = Robolectric.buildActivity(StoreSearchAllActivity.class, intent).setup().get();
         Await.waitFor(() -> SignedIn.shows(activity.getWindow().getDecorView(), "街角书店"));
         assertFalse(SignedIn.shows(activity.getWindow().getDecorView(), "湖畔火锅"));
+
+        // the place filter offers the districts of those merchants, and picking one's whole district keeps them
+        activity.findViewById(R.id.conditional_near).performClick();
+        ListView districts = (ListView) activity.findViewById(R.id.conditional_left);
+        assertEquals("福田区", ((ConditionalInfo) districts.getAdapter().getItem(1)).getTitle());
+        shadowOf(districts).performItemClick(1);
+        shadowOf((ListView) activity.findViewById(R.id.conditional_right)).performItemClick(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Await.waitFor(() -> "福田区".equals(((TextView) activity.findViewById(R.id.conditional_near_txt)).getText().toString())
+                && SignedIn.shows(activity.getWindow().getDecorView(), "街角书店"));
     }
 }
