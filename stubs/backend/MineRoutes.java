@@ -191,6 +191,8 @@ public class MineRoutes {
                 room.put("roomid", r.get("id").getAsString());
                 room.put("status", r.get("liveState").getAsString());
                 room.put("livename", r.get("livename").getAsString());
+                room.put("viewcount", r.get("view_times").getAsString());
+                room.put("planstarttime", r.get("beginTimPre").getAsString());
                 rooms.add(room);
             }
             Map<String, Object> page = new HashMap<>();

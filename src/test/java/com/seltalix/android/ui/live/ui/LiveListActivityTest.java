@@ -15,12 +15,13 @@ import org.robolectric.RuntimeEnvironment;
 import backend.Await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveListActivityTest {
 
-    /** The legacy room list loads; entering a room on air opens the player on the room's stream. */
+    /** The legacy room list loads (a room on air with its viewers, a coming one with its time); entering a room on air opens the player on the room's stream. */
     @Test
     public void enterARoomOnAir() throws Exception {
         Await.backend();
@@ -29,6 +30,7 @@ public class LiveListActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), LiveListActivity.class)).setup().get();
         final ListView rooms = (ListView) list.findViewById(R.id.liev_list_view);
         Await.waitFor(() -> rooms.getAdapter().getCount() > rooms.getHeaderViewsCount() + rooms.getFooterViewsCount());
+        assertTrue(SignedIn.shows(rooms, "观看人次：12") && SignedIn.shows(rooms, "开始时间：2026-12-20 20:00:00"));
 
         rooms.performItemClick(null, rooms.getHeaderViewsCount(), 0);
         final Intent[] player = new Intent[1];
