@@ -23,13 +23,14 @@ public class ProductIncomeAndSpendActivityTest {
         SignedIn.user();
     }
 
-    /** The wobi account opens on its income tab; switching to the spend tab lists the records the server sends for the user. */
+    /** The wobi account opens on its income tab (the sign-in reward); switching to the spend tab lists the user's spending. */
     @Test
-    public void wobiSpendTabListsRecords() throws Exception {
+    public void wobiTabsListIncomeAndSpend() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductIncomeAndSpendActivity.class)
                 .putExtra("value", "3");
         final ProductIncomeAndSpendActivity activity = Robolectric.buildActivity(ProductIncomeAndSpendActivity.class, intent).setup().get();
-        activity.findViewById(R.id.mine_account_record_spend).performClick();
         Await.waitFor(() -> SignedIn.shows(activity.getWindow().getDecorView(), "签到奖励"));
+        activity.findViewById(R.id.mine_account_record_spend).performClick();
+        Await.waitFor(() -> SignedIn.shows(activity.getWindow().getDecorView(), "兑换"));
     }
 }
