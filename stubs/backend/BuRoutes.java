@@ -39,11 +39,11 @@ public class BuRoutes {
         bu = BackendServer.data("bu");
         messages = rows(bu, "messages");
         registerSignAndTasks(s);
-        s.service("/ilife/user/createNewBureau", req -> createBureau(req, userId(s, req)));
+        s.service("/ilife/user/createNewBureau", req -> createBureau(req, userId(req)));
         s.service("/ilife/user/queryBureauList", req -> {
             List<Object> found = new ArrayList<>();
             for (Object b : filter(bureaus, req, "merchantId", "bureauId", "status", "typeLevel1", "typeLevel2")) {
-                if (String.valueOf(ShopRoutes.value(b, "bureauName")).contains(req.get("bureauName", ""))) found.add(seenBy(b, userId(s, req)));
+                if (String.valueOf(ShopRoutes.value(b, "bureauName")).contains(req.get("bureauName", ""))) found.add(seenBy(b, userId(req)));
             }
             return list(BackendServer.page(found, req));
         });
@@ -79,7 +79,7 @@ public class BuRoutes {
         s.service("/ilife/user/queryUserCollectCount", req -> data(obj("merchantCount", ShopRoutes.collectedMerchants.size(),
                 "bureauCount", ShopRoutes.collectedBureaus.size())));
         s.service("/ilife/user/queryMerchantCollectList", req -> list(BackendServer.page(merchants(ShopRoutes.collectedMerchants), req)));
-        s.service("/ilife/user/queryBureauCollectList", req -> list(BackendServer.page(collectedBureaus(userId(s, req)), req)));
+        s.service("/ilife/user/queryBureauCollectList", req -> list(BackendServer.page(collectedBureaus(userId(req)), req)));
         s.service("/ilife/user/clearUserCollect", req -> {
             ("2".equals(req.get("collectType")) ? ShopRoutes.collectedBureaus : ShopRoutes.collectedMerchants).clear();
             return data(null);
@@ -260,7 +260,7 @@ public class BuRoutes {
     }
 
     /** The signed-in user's id (their IM user), of the account the request names. */
-    static String userId(BackendServer s, BackendServer.Req req) {
+    static String userId(BackendServer.Req req) {
         Map<String, String> user = account(req);
         return user == null ? "" : user.get("networkId");
     }

@@ -22,13 +22,13 @@ public class ImRoutes {
         s.service("/ilife/user/applyJoinBureau", req -> {
             applies.add(req.fields);
             List<String> members = BuRoutes.members.get(req.get("bureauId"));
-            if (members != null && !members.contains(BuRoutes.userId(s, req))) members.add(BuRoutes.userId(s, req));
+            if (members != null && !members.contains(BuRoutes.userId(req))) members.add(BuRoutes.userId(req));
             return data(obj("bureauId", req.get("bureauId")));
         });
         // the bureaus this user joined (not those they started)
         s.service("/ilife/user/getUserApplyBureauCount", req -> {
             int joined = 0;
-            for (List<String> members : BuRoutes.members.values()) if (members.indexOf(BuRoutes.userId(s, req)) > 0) joined++;
+            for (List<String> members : BuRoutes.members.values()) if (members.indexOf(BuRoutes.userId(req)) > 0) joined++;
             return data(obj("maxCount", im.get("maxBureauCount").getAsString(), "joinedCount", String.valueOf(joined)));
         });
         // the red dot of the main screen: applications to join the bureaus started here (nobody else uses the stand-in)
