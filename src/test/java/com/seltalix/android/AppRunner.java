@@ -26,6 +26,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
@@ -119,19 +120,16 @@ public class AppRunner {
     }
 
     private void open(Intent intent, int requestCode) throws Exception {
-        if (current != null) {
-            ActivityController<? extends Activity> below = stack.get(stack.size() - 1).pause().stop();
-            if (current.isFinishing()) {
-                below.destroy();
-                stack.remove(stack.size() - 1);
-                requestCodes.remove(requestCodes.size() - 1);
-            }
-        }
+        if (current != null) stack.get(stack.size() - 1).pause().stop();
         System.out.println("screen: " + intent.getComponent().getClassName());
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         int at = stack.size() - 1;
-        while (at >= 0 && stack.get(at).get().getClass() != type) at--;
+        while (at >= 0 && (stack.get(at).get().getClass() != type || stack.get(at).get().isFinishing())) at--;
         int mode = at < 0 ? 0 : current.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        if (at >= 0 && mode == ActivityInfo.LAUNCH_MULTIPLE && (intent.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)) == Intent.FLAG_ACTIVITY_CLEAR_TOP) {
+            for (int k = at; k < stack.size(); k++) stack.get(k).get().finish(); // standard mode, CLEAR_TOP alone: it finishes with the screens above it and is made anew
+            at = -1;
+        }
         if (at >= 0 && (mode == ActivityInfo.LAUNCH_SINGLE_TASK || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
                 || at == stack.size() - 1 && (mode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0))) {
             while (stack.size() > at + 1) { // brought back by its launch mode: the screens above finish, it gets the intent
@@ -146,13 +144,25 @@ public class AppRunner {
         stack.add(controller);
         requestCodes.add(requestCode);
         current = controller.get();
+        leave(); // the screens that finished go once the next one is made, as on a device
         settle();
+    }
+
+    /** Drops the finished screens below the top from the stack: on a device a finished activity leaves the task wherever it is. */
+    private void leave() {
+        for (int k = stack.size() - 2; k >= 0; k--) {
+            if (stack.get(k).get().isFinishing()) {
+                stack.remove(k).destroy();
+                requestCodes.remove(k);
+            }
+        }
     }
 
     /** Runs the main looper a frame at a time (lists lay out their rows), following any screen started or finished. */
     private void settle() throws Exception {
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            leave();
             ShadowActivity.IntentForResult next = shadowOf(current).getNextStartedActivityForResult();
             if (next != null && next.intent.getComponent() != null) {
                 open(next.intent, next.requestCode);
@@ -187,8 +197,9 @@ public class AppRunner {
                 return true;
             case "click":
                 View view = find(p[1]);
-                if (view.isEnabled()) view.performClick();
-                else System.out.println("disabled: " + p[1]);
+                if (!view.isEnabled()) System.out.println("disabled: " + p[1]);
+                else if (!view.isClickable()) System.out.println("not clickable: " + p[1]); // a finger's tap on it clicks nothing
+                else view.performClick();
                 break;
             case "enter": // the keyboard's action key: the field's editor action, which sends Enter where no listener takes it
                 TextView field = (TextView) find(p[1]);
@@ -235,7 +246,9 @@ public class AppRunner {
             if (dialog.isShowing() && (!(owner instanceof Activity) || owner == current)) names.put(dialog.getWindow().getDecorView(), "dialog: " + dialog.getClass().getName());
         }
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) names.put(popup.getContentView().getRootView(), "popup:");
+        Context owner = popup == null ? null : popup.getContentView().getContext();
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+        if (popup != null && popup.isShowing() && (!(owner instanceof Activity) || owner == current)) names.put(popup.getContentView().getRootView(), "popup:");
         names.put(current.getWindow().getDecorView(), "screen: " + current.getClass().getName());
         Map<View, String> roots = new LinkedHashMap<>();
         List<View> shown = WindowManagerGlobal.getInstance().getWindowViews();
@@ -267,6 +280,9 @@ public class AppRunner {
      * listener (or, where neither it nor the list listens, the outermost child that does), else the list's item click.
      */
     private void item(View list, int n, String childId) throws Exception {
+        if (n < 0 || n >= (list instanceof AdapterView ? ((AdapterView<?>) list).getCount() : ((RecyclerView) list).getAdapter().getItemCount())) {
+            throw new IllegalArgumentException("no row " + n + " in " + safeName(list.getId()));
+        }
         if (list instanceof AdapterView) ((AdapterView<?>) list).setSelection(n);
         else ((RecyclerView) list).scrollToPosition(n);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
@@ -275,6 +291,9 @@ public class AppRunner {
         if (row == null) row = ((AdapterView<?>) list).getAdapter().getView(n, null, (ViewGroup) list); // a header row above the selectable ones
         boolean listListens = list instanceof AdapterView && ((AdapterView<?>) list).getOnItemClickListener() != null;
         View own = childId != null ? row.findViewById(id(childId)) : row.hasOnClickListeners() || !listListens ? listening(row) : null;
+        boolean hidden = childId != null && own == null; // a finger can't tap a child the row doesn't show
+        for (View v = childId != null ? own : null; v != null && v != list; v = v.getParent() instanceof View ? (View) v.getParent() : null) hidden |= v.getVisibility() != View.VISIBLE;
+        if (hidden) throw new IllegalArgumentException("no view " + childId + " shown in row " + n + " of " + safeName(list.getId()));
         if (own != null) own.performClick();
         else if (list instanceof AdapterView && ((ListAdapter) ((AdapterView<?>) list).getAdapter()).isEnabled(n)) // a finger's tap on a disabled row clicks no item
             ((AdapterView<?>) list).performItemClick(row, n, ((AdapterView<?>) list).getItemIdAtPosition(n));
@@ -439,6 +458,7 @@ public class AppRunner {
         if (v.getVisibility() != View.VISIBLE) return;
         String id = v.getId() > 0 ? safeName(v.getId()) : "";
         String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        if (v instanceof CompoundButton) text += ((CompoundButton) v).isChecked() ? " (checked)" : " (not checked)";
         System.out.println(indent + v.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id) + text);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
