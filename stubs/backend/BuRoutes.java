@@ -42,8 +42,11 @@ public class BuRoutes {
         s.service("/ilife/user/createNewBureau", req -> createBureau(req, userId(req)));
         s.service("/ilife/user/queryBureauList", req -> {
             List<Object> found = new ArrayList<>();
-            for (Object b : filter(bureaus, req, "merchantId", "bureauId", "status", "typeLevel1", "typeLevel2")) {
-                if (String.valueOf(ShopRoutes.value(b, "bureauName")).contains(req.get("bureauName", ""))) found.add(seenBy(b, userId(req)));
+            // 我的局 asks with no place and no bureau: the bureaus this user started or joined
+            boolean mine = req.get("municipal") == null && req.get("bureauId") == null;
+            for (Object b : filter(bureaus, req, "merchantId", "bureauId", "status", "typeLevel1", "typeLevel2", "region", "tradeCircle")) {
+                if (String.valueOf(ShopRoutes.value(b, "bureauName")).contains(req.get("bureauName", ""))
+                        && (!mine || members.get(ShopRoutes.value(b, "bureauId")).contains(userId(req)))) found.add(seenBy(b, userId(req)));
             }
             return list(BackendServer.page(found, req));
         });
@@ -238,7 +241,7 @@ public class BuRoutes {
         String id = "b" + (101 + bureaus.size());
         Map<String, Object> b = obj("bureauId", id, "status", 1,
                 "limitNumber", req.getInt("limitNumber", 0), "imgUrl", "", "groupId", "@TGS#" + id);
-        for (String k : new String[]{"bureauName", "typeLevel1", "typeLevel2", "merchantId", "merchantName", "startTime", "bureauDes", "detailAddress", "landmark"}) {
+        for (String k : new String[]{"bureauName", "typeLevel1", "typeLevel2", "merchantId", "merchantName", "startTime", "bureauDes", "detailAddress", "landmark", "region", "tradeCircle"}) {
             b.put(k, req.get(k));
         }
         JsonArray imgs = new JsonParser().parse(req.get("imgList", "[]")).getAsJsonArray();

@@ -31,7 +31,7 @@ public class ShopRoutes {
         s.service("/ilife/mobile/findMerchantDetail", ShopRoutes::merchantDetail);
         s.service("/ilife/user/doCollect", ShopRoutes::collect);
         s.service("/ilife/mobile/userSearchMerchant", req -> list(BackendServer.page(searched(req), req)));
-        s.service("/ilife/mobile/operateTypeToMerchantNumber", req -> list(new ArrayList<>()));
+        s.service("/ilife/mobile/operateTypeToMerchantNumber", ShopRoutes::types);
         s.service("/ilife/mobile/findTradeCircleToCount", ShopRoutes::tradeCircles);
         s.service("/ilife/mobile/queryOrderDeductInfo", req -> {
             JsonObject assets = BuRoutes.assets(req);
@@ -69,18 +69,48 @@ public class ShopRoutes {
         s.path(Urls.YUNSHANFU_PROGRESS, req -> BackendServer.ok(data.get("yunshanfu")));
     }
 
-    // the merchants a search lists: by type, district, trade circle and name
+    // the merchants a search lists: by type, district, trade circle and name, those with bureaus (有局), by their
+    // spend per head (人均) where a sort is sent
     static List<Object> searched(BackendServer.Req req) {
         List<Object> found = new ArrayList<>();
         for (Object m : filter(rows("merchants"), req, "operateTypeOne", "operateTypeTwo", "region", "tradeCircle")) {
-            if (value(m, "merchantName").contains(req.get("merchantName", ""))) found.add(m);
+            if (value(m, "merchantName").contains(req.get("merchantName", ""))
+                    && (!"YES".equals(req.get("bureau")) || !bureausOf(value(m, "merchantId")).isEmpty())) found.add(m);
         }
+        if (req.get("sort") != null) found.sort(java.util.Comparator.comparing((Object m) -> new BigDecimal(value(m, "pct"))));
+        if ("DESC".equals(req.get("sort"))) java.util.Collections.reverse(found);
         return found;
     }
 
+    // the types of the merchants the search lists, each with its merchant count and its second-level types
+    static Object types(BackendServer.Req req) {
+        Map<String, Map<String, Object>> ones = new LinkedHashMap<>(), twos = new LinkedHashMap<>();
+        for (Object m : searched(req)) {
+            Map<String, Object> one = ones.computeIfAbsent(value(m, "operateTypeOne"), k -> obj("id", Long.valueOf(k),
+                    "operateName", value(m, "operateType"), "merchantCount", 0, "list", new ArrayList<Object>()));
+            one.merge("merchantCount", 1, (a, b) -> (Integer) a + (Integer) b);
+            twos.computeIfAbsent(value(m, "operateTypeTwo"), k -> {
+                Map<String, Object> two = obj("id", Long.valueOf(k), "operateName", value(m, "operateTypeTwoName"), "merchantCount", 0);
+                ((List<Object>) one.get("list")).add(two);
+                return two;
+            }).merge("merchantCount", 1, (a, b) -> (Integer) a + (Integer) b);
+        }
+        return list(new ArrayList<Object>(ones.values()));
+    }
+
+    // the bureaus started at this merchant
+    static List<Object> bureausOf(String merchantId) {
+        List<Object> out = new ArrayList<>();
+        for (Object b : BuRoutes.bureaus) {
+            if (merchantId.equals(value(b, "merchantId"))) out.add(b);
+        }
+        return out;
+    }
+
     // the districts of the merchants the search lists, each with its merchant count and its trade circles (the
-    // first stands for the whole district)
+    // first stands for the whole district); all the place's districts, whichever one is picked
     static Object tradeCircles(BackendServer.Req req) {
+        req.fields.remove("region");
         Map<String, Map<String, Integer>> counts = new LinkedHashMap<>();
         Map<String, String> names = new LinkedHashMap<>();
         for (Object m : searched(req)) {
@@ -106,6 +136,9 @@ public class ShopRoutes {
         m.addProperty("collectCount", m.get("collectCount").getAsLong() + collected);
         browsedMerchants.remove(req.get("merchantId"));
         browsedMerchants.add(0, req.get("merchantId"));
+        List<Object> hot = new ArrayList<>(); // its bureaus, the hot groups its page lists
+        for (Object b : bureausOf(req.get("merchantId"))) hot.add(BuRoutes.seenBy(b, BuRoutes.userId(req)));
+        m.add("bureauList", new com.google.gson.Gson().toJsonTree(hot));
         return data(m);
     }
 

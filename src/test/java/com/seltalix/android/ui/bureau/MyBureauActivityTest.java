@@ -7,6 +7,7 @@ import com.seltalix.android.entity.Datas;
 import com.seltalix.android.entity.ResultNewInfo;
 import com.seltalix.android.ui.SignedIn;
 import com.seltalix.android.ui.bureau.controls.BureauControler;
+import com.seltalix.android.ui.group.GroupSearchInputActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +21,8 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.Await;
+
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyBureauActivityTest {
@@ -55,5 +58,17 @@ public class MyBureauActivityTest {
         final MyBureauActivity activity = Robolectric.buildActivity(MyBureauActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyBureauActivity.class)).setup().get();
         Await.waitFor(() -> SignedIn.shows(activity.getWindow().getDecorView(), "周末火锅局"));
+    }
+
+    /** A second user's 我的局 lists the bureau he started and none of the first user's. */
+    @Test
+    public void anotherUsersBureausAreNotListed() throws Exception {
+        GroupSearchInputActivityTest.createBureau("露营局", "m-mine");
+        SignedIn.user("13900139000");
+        GroupSearchInputActivityTest.createBureau("读书局", "m-mine");
+        final MyBureauActivity mine = Robolectric.buildActivity(MyBureauActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyBureauActivity.class)).setup().get();
+        Await.waitFor(() -> SignedIn.shows(mine.getWindow().getDecorView(), "读书局"));
+        assertFalse(SignedIn.shows(mine.getWindow().getDecorView(), "露营局"));
     }
 }

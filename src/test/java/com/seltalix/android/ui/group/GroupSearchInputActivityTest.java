@@ -2,13 +2,16 @@ package com.seltalix.android.ui.group;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.seltalix.android.R;
 import com.seltalix.android.appservice.SPDBService;
 import com.seltalix.android.entity.Datas;
 import com.seltalix.android.entity.ResultNewInfo;
+import com.seltalix.android.entity.group.ConditionalInfo;
 import com.seltalix.android.ui.SignedIn;
 import com.seltalix.android.ui.bureau.controls.BureauControler;
 
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -30,9 +34,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GroupSearchInputActivityTest {
 
-    /** Created bureaus (the way the create screen sends them), for the hot-group lists. */
-    public static void createBureau(String name, String merchantId) throws Exception {
+    /** Created bureaus (the way the create screen sends them, with more fields in key, value pairs), for the hot-group lists. */
+    public static void createBureau(String name, String merchantId, Object... more) throws Exception {
         Map<String, Object> params = new HashMap<>();
+        for (int i = 0; i < more.length; i += 2) params.put((String) more[i], more[i + 1]);
         params.put("service", "/ilife/user/createNewBureau");
         params.put("token", SPDBService.getLoginToken());
         params.put("bureauName", name);
@@ -71,5 +76,44 @@ public class GroupSearchInputActivityTest {
         assertEquals(GroupSearchAllActivity.class.getName(), results.getComponent().getClassName());
         final GroupSearchAllActivity r = Robolectric.buildActivity(GroupSearchAllActivity.class, results).setup().get();
         Await.waitFor(() -> SignedIn.shows(r.getWindow().getDecorView(), "徒步局"));
+    }
+
+    /** 状态 → 已结束 with no ended group empties the list and shows 暂无数据. */
+    @Test
+    public void statusWithNoMatchShowsNoData() throws Exception {
+        Await.backend();
+        SignedIn.user();
+        createBureau("溯溪局", "m-status");
+        final GroupSearchAllActivity a = Robolectric.buildActivity(GroupSearchAllActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupSearchAllActivity.class)).setup().get();
+        Await.waitFor(() -> SignedIn.shows(a.getWindow().getDecorView(), "溯溪局"));
+        a.findViewById(R.id.conditional_per).performClick();
+        shadowOf((ListView) a.findViewById(R.id.conditional_left)).performItemClick(2); // 已结束
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Await.waitFor(() -> SignedIn.shows(a.getWindow().getDecorView(), "暂无数据")
+                && !SignedIn.shows(a.getWindow().getDecorView(), "溯溪局"));
+    }
+
+    /** 附近 → 福田区 lists only the groups of 福田区, and 附近 opens again with every district. */
+    @Test
+    public void districtListsItsGroupsOnly() throws Exception {
+        Await.backend();
+        SignedIn.user();
+        createBureau("南山烧烤局", "m-nanshan", "region", 440305);
+        createBureau("福田读书局", "m-futian", "region", 440304);
+        final GroupSearchAllActivity a = Robolectric.buildActivity(GroupSearchAllActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupSearchAllActivity.class)).setup().get();
+        Await.waitFor(() -> SignedIn.shows(a.getWindow().getDecorView(), "南山烧烤局"));
+        a.findViewById(R.id.conditional_near).performClick();
+        ListView districts = (ListView) a.findViewById(R.id.conditional_left);
+        assertEquals("福田区", ((ConditionalInfo) districts.getAdapter().getItem(2)).getTitle());
+        shadowOf(districts).performItemClick(2);
+        shadowOf((ListView) a.findViewById(R.id.conditional_right)).performItemClick(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Await.waitFor(() -> SignedIn.shows(a.getWindow().getDecorView(), "福田读书局")
+                && !SignedIn.shows(a.getWindow().getDecorView(), "南山烧烤局"));
+
+        a.findViewById(R.id.conditional_near).performClick();
+        assertEquals(3, districts.getAdapter().getCount());
     }
 }

@@ -10,6 +10,7 @@ import com.seltalix.android.common.widget.SelectPicPopupWindow;
 import com.seltalix.android.ui.SignedIn;
 import com.seltalix.android.ui.assets.MyCollectionActivity;
 import com.seltalix.android.ui.bureau.BeginBureauActivity;
+import com.seltalix.android.ui.group.GroupSearchInputActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,5 +73,14 @@ public class ShopDetailActivityTest {
         BeginBureauActivity form = Robolectric.buildActivity(BeginBureauActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals("深圳市-福田区-华强北", ((TextView) form.findViewById(R.id.city_into)).getText().toString());
+    }
+
+    /** The merchant page lists the hot groups started at the merchant. */
+    @Test
+    public void listsMerchantsHotGroups() throws Exception {
+        GroupSearchInputActivityTest.createBureau("湖畔品锅局", "1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("merchantId", "1001");
+        final ShopDetailActivity page = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();
+        Await.waitFor(() -> SignedIn.shows(page.getWindow().getDecorView(), "湖畔品锅局"));
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.seltalix.android.R;
 import com.seltalix.android.entity.group.ConditionalInfo;
 import com.seltalix.android.ui.SignedIn;
+import com.seltalix.android.ui.group.GroupSearchInputActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,5 +51,23 @@ public class StoreSearchAllActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Await.waitFor(() -> "福田区".equals(((TextView) activity.findViewById(R.id.conditional_near_txt)).getText().toString())
                 && SignedIn.shows(activity.getWindow().getDecorView(), "街角书店"));
+    }
+
+    /** The type drop-down lists the merchants' types with their counts; 人均 orders by spend per head; 有局 keeps the merchants with bureaus. */
+    @Test
+    public void typesAndFilters() throws Exception {
+        GroupSearchInputActivityTest.createBureau("湖畔涮肉局", "1001");
+        final StoreSearchAllActivity activity = Robolectric.buildActivity(StoreSearchAllActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StoreSearchAllActivity.class)).setup().get();
+        Await.waitFor(() -> activity.sellerInfoList.size() == 2);
+        activity.findViewById(R.id.conditional_all).performClick();
+        ConditionalInfo food = (ConditionalInfo) ((ListView) activity.findViewById(R.id.conditional_left)).getAdapter().getItem(1);
+        assertEquals("美食 1 火锅", food.getTitle() + " " + food.getCount() + " " + food.list.get(0).getTitle());
+        activity.findViewById(R.id.conditional_all).performClick();
+
+        activity.findViewById(R.id.conditional_per).performClick();
+        Await.waitFor(() -> activity.sellerInfoList.size() == 2 && "街角书店".equals(activity.sellerInfoList.get(0).merchantName));
+        activity.findViewById(R.id.conditional_have_group).performClick();
+        Await.waitFor(() -> activity.sellerInfoList.size() == 1 && "湖畔火锅".equals(activity.sellerInfoList.get(0).merchantName));
     }
 }

@@ -98,6 +98,9 @@ public class XRecyclerView extends RecyclerView {
 
     public void loadMoreComplete() {
         isLoadingData = false;
+        // a load may have changed the rows without telling (a page 1 with nothing clears them): the footer
+        // then moves, and a second holder made for it would be recycled while the first still shows it
+        if (mWrapAdapter != null) mWrapAdapter.notifyDataSetChanged();
         mFooter.setText(isNoMore ? R.string.xlistview_footer_hint_nomore : R.string.xlistview_footer_hint_normal);
     }
 
