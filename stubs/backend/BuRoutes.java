@@ -253,6 +253,13 @@ public class BuRoutes {
         }
         JsonObject m = ShopRoutes.merchant(req.get("merchantId", ""));
         if (m != null) b.put("regionName", ShopRoutes.value(m, "regionName"));
+        else for (JsonElement p : BackendServer.data("home").getAsJsonObject("openCities").getAsJsonArray("list")) { // else the district the form sent, from the open-city list
+            for (JsonElement c : p.getAsJsonObject().getAsJsonArray("areaList")) {
+                for (JsonElement r : c.getAsJsonObject().getAsJsonArray("areaList")) {
+                    if (ShopRoutes.value(r, "areaId").equals(req.get("region"))) b.put("regionName", ShopRoutes.value(r, "areaName"));
+                }
+            }
+        }
         bureaus.add(0, b);
         members.put(id, new ArrayList<>(java.util.Collections.singletonList(creator)));
         com.tencent.TIMGroupManager.getInstance().createGroup("@TGS#" + id, req.get("bureauName"), creator);
@@ -271,6 +278,7 @@ public class BuRoutes {
         List<String> m = members.get(ShopRoutes.value(b, "bureauId"));
         out.put("currentCount", m.size());
         out.put("joinMark", m.contains(user));
+        out.put("applyStatus", m.contains(user) ? "已加入" : "未加入");
         return out;
     }
 

@@ -193,6 +193,12 @@ public class MineRoutes {
                 room.put("livename", r.get("livename").getAsString());
                 room.put("viewcount", r.get("view_times").getAsString());
                 room.put("planstarttime", r.get("beginTimPre").getAsString());
+                room.put("allvisible", "0".equals(r.get("watchType").getAsString()) ? "1" : "0"); // watchType 0: all users
+                boolean reserved = false;
+                for (Map<String, String> a : s.store("liveReminders").all()) {
+                    reserved |= room.get("roomid").equals(a.get("roomid")) && req.get("userId", "").equals(a.get("reserveid"));
+                }
+                room.put("reserveState", reserved ? "1" : "0");
                 rooms.add(room);
             }
             Map<String, Object> page = new HashMap<>();
@@ -209,12 +215,18 @@ public class MineRoutes {
                 room.put("livename", r.get("livename").getAsString());
                 room.put("playurl1", r.get("play_url").getAsString());
                 room.put("imroom", r.get("im_group_id").getAsString());
+                room.put("viewcount", r.get("view_times").getAsString());
                 return BackendServer.result(single(room));
             }
             Map<String, String> failed = new HashMap<>();
             failed.put("result", "0");
             failed.put("failureReason", "直播间不存在");
             return failed;
+        });
+        // 提醒我: the user's reminder of a room, kept and shown by the list (reserveState)
+        s.path("/m/live/appointmentLive", req -> {
+            s.store("liveReminders").add(req.fields);
+            return BackendServer.result(null);
         });
         s.path(Urls.SERVER + "/api/watcher/playList", req -> {
             for (JsonElement e : data.getAsJsonArray("liveRooms")) {

@@ -130,6 +130,8 @@ public class ShopRoutes {
         JsonObject m = merchant(req.get("merchantId"));
         Map<String, Object> o = obj("orderSn", sn, "merchantId", req.get("merchantId"),
                 "merchantName", m == null ? "" : m.get("merchantName").getAsString(),
+                "operateTypeOne", m == null ? "" : m.get("operateTypeOneName").getAsString(),
+                "operateTypeTwo", m == null ? "" : m.get("operateTypeTwoName").getAsString(),
                 "orderAmount", req.get("orderAmount"), "totalAmount", req.get("orderAmount"),
                 "payMethod", req.get("payMethod", ""), "createTime", now(), "orderStatus", "1", "payStatus", "0", "status", "WAIT_PAY", "bonusModel", 0,
                 "bonusAmount", "0.00", "receiveBu", "0");

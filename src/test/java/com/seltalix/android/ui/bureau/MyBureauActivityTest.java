@@ -21,6 +21,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.Await;
 
+import static org.junit.Assert.assertTrue;
+
 @RunWith(RobolectricTestRunner.class)
 public class MyBureauActivityTest {
 
@@ -30,7 +32,7 @@ public class MyBureauActivityTest {
         SignedIn.user();
     }
 
-    /** A bureau created the way the create screen sends it shows in my bureaus. */
+    /** A bureau created the way the create screen sends it (no shop) shows in my bureaus, joined, with its type and the district sent. */
     @Test
     public void createdBureauIsListed() throws Exception {
         Map<String, Object> params = new HashMap<>();
@@ -39,6 +41,9 @@ public class MyBureauActivityTest {
         params.put("bureauName", "周末火锅局");
         params.put("startTime", "2026-12-20 18:00");
         params.put("limitNumber", 6);
+        params.put("typeLevel1", "2");
+        params.put("typeLevel2", "21");
+        params.put("region", "440305");
         final AtomicBoolean created = new AtomicBoolean();
         BureauControler.getInstance().creatBureau(params, new BureauControler.CallBack() {
             @Override
@@ -55,5 +60,6 @@ public class MyBureauActivityTest {
         final MyBureauActivity activity = Robolectric.buildActivity(MyBureauActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyBureauActivity.class)).setup().get();
         Await.waitFor(() -> SignedIn.shows(activity.getWindow().getDecorView(), "周末火锅局"));
+        assertTrue(SignedIn.shows(activity.getWindow().getDecorView(), "运动 羽毛球 / 南山区") && SignedIn.shows(activity.getWindow().getDecorView(), "已加入"));
     }
 }

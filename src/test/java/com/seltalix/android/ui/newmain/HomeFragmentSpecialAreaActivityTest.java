@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Await;
 
@@ -30,5 +31,19 @@ public class HomeFragmentSpecialAreaActivityTest {
         final View root = area.getWindow().getDecorView();
         Await.waitFor(() -> SignedIn.shows(root, "电影票代金券"));
         assertTrue(SignedIn.shows(root, "生活服务"));
+    }
+
+    /** 复制 on a ticket row copies it for the assistant. */
+    @Test
+    public void copyTicket() throws Exception {
+        Await.backend();
+        SignedIn.user();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeFragmentSpecialAreaActivity.start(host, 1);
+        HomeFragmentSpecialAreaActivity area = Robolectric.buildActivity(HomeFragmentSpecialAreaActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        final View root = area.getWindow().getDecorView();
+        Await.waitFor(() -> SignedIn.shows(root, "电影票代金券"));
+        assertTrue(SignedIn.click(root, "复制"));
+        Await.waitFor(() -> "复制成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

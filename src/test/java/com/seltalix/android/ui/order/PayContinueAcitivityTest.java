@@ -30,7 +30,7 @@ public class PayContinueAcitivityTest {
         SignedIn.user();
     }
 
-    /** Resuming an unpaid order with Alipay opens the H5 cashier for that order; it stays unpaid meanwhile. */
+    /** Resuming an unpaid order (its shop and shop type shown) with Alipay opens the H5 cashier for that order; it stays unpaid meanwhile. */
     @Test
     public void resumeOpensCashier() throws Exception {
         final String orderSn = SignedIn.order("1001", "30.00");
@@ -38,6 +38,7 @@ public class PayContinueAcitivityTest {
         PayContinueAcitivity activity = Robolectric.buildActivity(PayContinueAcitivity.class, intent).setup().get();
         final TextView name = (TextView) activity.findViewById(R.id.shop_name);
         Await.waitFor(() -> "湖畔火锅".equals(name.getText().toString()));
+        assertTrue(SignedIn.shows(activity.getWindow().getDecorView(), "美食-火锅"));
 
         activity.findViewById(R.id.alipay_layout).performClick();
         activity.findViewById(R.id.next_step).performClick();

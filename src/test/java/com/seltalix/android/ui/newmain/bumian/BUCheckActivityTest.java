@@ -15,13 +15,14 @@ import backend.Await;
 @RunWith(RobolectricTestRunner.class)
 public class BUCheckActivityTest {
 
-    /** The free-exchange page lists the goods BU can be exchanged for. */
+    /** The free-exchange page lists the goods BU can be exchanged for, each with its BU. */
     @Test
     public void listsExchangeGoods() throws Exception {
         Await.backend();
         SignedIn.user();
         final BUCheckActivity activity = Robolectric.buildActivity(BUCheckActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BUCheckActivity.class)).setup().get();
-        Await.waitFor(() -> SignedIn.shows(activity.getWindow().getDecorView(), "双人火锅套餐"));
+        Await.waitFor(() -> SignedIn.shows(activity.getWindow().getDecorView(), "双人火锅套餐")
+                && SignedIn.shows(activity.getWindow().getDecorView(), "5BU"));
     }
 }

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BUShareActivityTest {
 
-    /** The goods to share for BU are listed; tapping one opens its page. */
+    /** The goods to share for BU are listed with the BU and money sharing earns; tapping one opens its page. */
     @Test
     public void listsGoodsAndOpensOne() throws Exception {
         Await.backend();
@@ -31,6 +31,7 @@ public class BUShareActivityTest {
         final BUShareActivity activity = Robolectric.buildActivity(BUShareActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BUShareActivity.class)).setup().get();
         Await.waitFor(() -> SignedIn.shows(activity.getWindow().getDecorView(), "双人火锅套餐"));
+        assertTrue(SignedIn.shows(activity.getWindow().getDecorView(), "1BU") && SignedIn.shows(activity.getWindow().getDecorView(), "¥3.0"));
 
         View row = find(activity.getWindow().getDecorView(), "双人火锅套餐");
         while (!row.hasOnClickListeners()) {
