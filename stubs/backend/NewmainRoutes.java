@@ -63,7 +63,8 @@ public class NewmainRoutes {
             s.path(Urls.getCityList + parent, req -> BackendServer.ok(areas(parent)));
         }
         s.path(Urls.BANKLISI, req -> valueModels(rows("banks")));
-        s.path(Urls.getBankBranchList, req -> valueModels(filter(rows("branches"), req, "bankCode")));
+        s.path(Urls.getBankBranchList, req -> valueModels(containing(containing(filter(rows("branches"), req, "bankCode"),
+                req.get("bankName", ""), "branchName"), req.get("branchName", ""), "branchName")));
         s.path(Urls.TIJIAO, req -> {
             bindCard(s.store("users"), req);
             return submit(s.store("activation"), req);
@@ -280,7 +281,10 @@ public class NewmainRoutes {
     }
 
     static List<Map<String, Object>> keyword(List<Map<String, Object>> rows, BackendServer.Req req, String key) {
-        String word = req.get("keyword", "");
+        return containing(rows, req.get("keyword", ""), key);
+    }
+
+    static List<Map<String, Object>> containing(List<Map<String, Object>> rows, String word, String key) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> r : rows) {
             if (String.valueOf(r.get(key)).contains(word)) out.add(r);
