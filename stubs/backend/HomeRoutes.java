@@ -88,6 +88,7 @@ public class HomeRoutes {
             Map<String, String> user = user(users, "networkId", req.get("userNetworkId"));
             if (user != null) {
                 user.put("nickName", req.get("nick"));
+                com.tencent.TIMFriendshipManager.getInstance().setNickName(user.get("networkId"), req.get("nick"));
                 user.put("headPortrait", req.get("headUrl"));
             }
             return BackendServer.ok(user);
@@ -341,11 +342,12 @@ public class HomeRoutes {
                 "userPhone", user.get("phone"), "iuserId", user.get("networkId")));
     }
 
-    /** The phone's user, signed up on its first sign-in (with its own invite code). */
+    /** The phone's user, signed up on its first sign-in (with its own invite code, and its phone masked as the app masks phones for a nickname, in IM too). */
     private static Map<String, String> member(BackendServer.Store users, String phone) {
         Map<String, String> user = user(users, "phone", phone);
+        if (user == null) com.tencent.TIMFriendshipManager.getInstance().setNickName("n" + phone, phone.substring(0, 3) + "****" + phone.substring(7));
         return user != null ? user : users.add(map("phone", phone, "networkId", "n" + phone, "havePUser", "0", "status", "0",
-                "importCode", Long.toString(Math.abs((long) phone.hashCode()), 36).toUpperCase()));
+                "nickName", phone.substring(0, 3) + "****" + phone.substring(7), "importCode", Long.toString(Math.abs((long) phone.hashCode()), 36).toUpperCase()));
     }
 
     /** A legacy (NEW_HOST) sign-in: the user's token (kept, or a new one) and info; an account being cancelled says when. */

@@ -18,11 +18,13 @@ public class ImRoutes {
         final JsonObject im = BackendServer.data("im");
         final BackendServer.Store applies = s.store("bureauApplies");
         s.service("queryBureauStatusCount", req -> list(rows(im, "1".equals(req.get("countMark")) ? "bureauStates" : "bureauTypes")));
-        // an application joins the user to the bureau (its IM group is joined by the app)
+        // an application joins the user to the bureau and to its IM group (the app joins that too, but
+        // before IM has logged in it has no IM user to join as)
         s.service("/ilife/user/applyJoinBureau", req -> {
             applies.add(req.fields);
             List<String> members = BuRoutes.members.get(req.get("bureauId"));
             if (members != null && !members.contains(BuRoutes.userId(req))) members.add(BuRoutes.userId(req));
+            if (members != null) com.tencent.TIMGroupManager.getInstance().addMember("@TGS#" + req.get("bureauId"), BuRoutes.userId(req));
             return data(obj("bureauId", req.get("bureauId")));
         });
         // the bureaus this user joined (not those they started)

@@ -36,17 +36,24 @@ public class MineRoutes {
             }
             return BackendServer.newInfo(single(city));
         });
-        // Profiles: what ModifyUserInfo sends (the user's own) is what queryUserInfo gives back; a
-        // friend's profile carries the follow mark that addUserFriend/removeUserFriend keep.
+        // Profiles: what ModifyUserInfo sends (the user's own, kept under the user; the nickname is their
+        // account's) is what queryUserInfo gives back; a friend's profile carries the follow mark that
+        // addUserFriend/removeUserFriend keep.
+        for (JsonElement e : data.getAsJsonArray("profiles")) s.store("profiles").add(new com.google.gson.Gson().fromJson(e, Map.class));
         s.service("/ilife/user/ModifyUserInfo", req -> {
-            Map<String, String> profile = profile(s, "self");
+            Map<String, String> profile = profile(s, BuRoutes.userId(req));
             profile.putAll(req.fields);
             profile.remove("service");
+            profile.remove("token");
+            if (req.get("nickname") != null && BuRoutes.account(req) != null) {
+                BuRoutes.account(req).put("nickName", req.get("nickname"));
+                com.tencent.TIMFriendshipManager.getInstance().setNickName(BuRoutes.userId(req), req.get("nickname"));
+            }
             return BackendServer.newInfo(single(profile));
         });
         s.service("/ilife/user/queryUserInfo", req -> {
             String friendId = req.get("friendId");
-            Map<String, Object> profile = new LinkedHashMap<>(profile(s, friendId == null ? "self" : friendId));
+            Map<String, Object> profile = new LinkedHashMap<>(profile(s, friendId == null ? BuRoutes.userId(req) : friendId));
             profile.put("attentionMark", friendId != null && !s.store("follows").find(req, "friendId").isEmpty());
             return BackendServer.newInfo(single(profile));
         });
@@ -115,6 +122,15 @@ public class MineRoutes {
                 inviter.put("userId", r.get("phone"));
                 inviter.put("nickname", r.get("phone"));
                 inviter.put("phone", r.get("phone"));
+                for (Map<String, String> u : s.store("users").all()) {
+                    if (r.get("phone") == null || !r.get("phone").equals(u.get("phone"))) continue;
+                    // a user's: from their profile, the birthday in milliseconds as the header reads it
+                    Map<String, String> p = profile(s, u.get("networkId"));
+                    inviter.put("userId", u.get("networkId"));
+                    inviter.put("nickname", p.get("nickname"));
+                    inviter.put("sex", p.get("sex"));
+                    if (p.get("birthday") != null) inviter.put("birthday", String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd").parse(p.get("birthday")).getTime()));
+                }
                 datas.put("userInviter", inviter);
             }
             return BackendServer.newInfo(datas);
@@ -246,13 +262,24 @@ public class MineRoutes {
         return m;
     }
 
+    /** The user's profile: what they saved, with their account's nickname and phone (a catalogue user's from data/mine.json). */
     private static Map<String, String> profile(BackendServer s, String userId) {
-        for (Map<String, String> row : s.store("profiles").all()) {
-            if (row.get("userId").equals(userId)) return row;
+        Map<String, String> row = null;
+        for (Map<String, String> r : s.store("profiles").all()) {
+            if (r.get("userId").equals(userId)) row = r;
         }
-        Map<String, String> row = new HashMap<>();
-        row.put("userId", userId == null ? "" : userId);
-        return s.store("profiles").add(row);
+        if (row == null) {
+            row = new HashMap<>();
+            row.put("userId", userId == null ? "" : userId);
+            row = s.store("profiles").add(row);
+        }
+        for (Map<String, String> u : s.store("users").all()) {
+            if (userId != null && userId.equals(u.get("networkId"))) {
+                row.put("nickname", u.get("nickName"));
+                row.put("phone", u.get("phone"));
+            }
+        }
+        return row;
     }
 
     private static BackendServer.Req withPage(BackendServer.Req req) {

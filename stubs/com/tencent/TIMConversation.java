@@ -31,6 +31,7 @@ public class TIMConversation {
         synchronized (msgs) {
             msgs.add(msg);
         }
+        TIMManager.getInstance().deliver(msg);
         TIMManager.post(() -> {
             cb.onSuccess(msg);
             TIMManager.getInstance().onNewMessage(msg);

@@ -1,5 +1,5 @@
 // Stand-in for the Tencent IM SDK (no IM service here): groups kept in memory; a group's members are
-// its creator and those who joined (applyJoinGroup) in this process.
+// its creator and those who joined (applyJoinGroup, or added by the app's backend) in this process.
 package com.tencent;
 
 import java.util.ArrayList;
@@ -26,25 +26,32 @@ public class TIMGroupManager {
         return m;
     }
 
-    /** The IM service's side: a group its app's backend makes, with its name and its creator as owner; its chat is listed. */
+    /** The IM service's side: a group its app's backend makes, with its name and its creator as owner; its chat is listed for the owner. */
     public synchronized void createGroup(String groupId, String name, String owner) {
         names.put(groupId, name);
         members(groupId).put(owner, new TIMGroupMemberInfo(owner, TIMGroupMemberRoleType.Owner));
-        TIMManager.getInstance().getConversation(TIMConversationType.Group, groupId);
+        TIMManager.getInstance().conversation(owner, TIMConversationType.Group, groupId);
+    }
+
+    /** The IM service's side: a member the app's backend adds (one who joined the bureau); the group's chat is listed for them. */
+    public synchronized void addMember(String groupId, String user) {
+        Map<String, TIMGroupMemberInfo> m = members(groupId);
+        if (!m.containsKey(user)) m.put(user, new TIMGroupMemberInfo(user, m.isEmpty() ? TIMGroupMemberRoleType.Owner : TIMGroupMemberRoleType.Normal));
+        TIMManager.getInstance().conversation(user, TIMConversationType.Group, groupId);
+    }
+
+    synchronized List<String> memberIds(String groupId) {
+        return new ArrayList<>(members(groupId).keySet());
     }
 
     private synchronized String name(String groupId) {
         return names.containsKey(groupId) ? names.get(groupId) : groupId;
     }
 
+    /** The signed-in IM user joins (before IM has logged in, only the backend's addMember records them). */
     public void applyJoinGroup(String groupId, String reason, TIMCallBack cb) {
-        Map<String, TIMGroupMemberInfo> m = members(groupId);
         String me = TIMManager.getInstance().getLoginUser();
-        synchronized (this) {
-            if (!m.containsKey(me)) {
-                m.put(me, new TIMGroupMemberInfo(me, m.isEmpty() ? TIMGroupMemberRoleType.Owner : TIMGroupMemberRoleType.Normal));
-            }
-        }
+        if (!me.isEmpty()) addMember(groupId, me);
         TIMManager.post(cb::onSuccess);
     }
 

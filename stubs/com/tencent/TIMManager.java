@@ -1,4 +1,4 @@
-// Stand-in for the Tencent IM SDK (no IM service here): keeps this process's conversations and
+// Stand-in for the Tencent IM SDK (no IM service here): keeps each IM user's conversations and
 // messages in memory and hands each sent message to the message listeners.
 package com.tencent;
 
@@ -14,7 +14,7 @@ import java.util.Map;
 
 public class TIMManager {
     private static final TIMManager instance = new TIMManager();
-    private final Map<String, TIMConversation> conversations = new LinkedHashMap<>();
+    private final Map<String, TIMConversation> conversations = new LinkedHashMap<>(); // by user/type/peer
     private final List<TIMMessageListener> listeners = new ArrayList<>();
     private String loginUser = "";
 
@@ -49,7 +49,12 @@ public class TIMManager {
     }
 
     public synchronized TIMConversation getConversation(TIMConversationType type, String peer) {
-        String key = type + "/" + peer;
+        return conversation(loginUser, type, peer);
+    }
+
+    /** The IM service's side: the user's conversation with the peer (a user, or a group), opened on first use. */
+    synchronized TIMConversation conversation(String user, TIMConversationType type, String peer) {
+        String key = user + "/" + type + "/" + peer;
         TIMConversation c = conversations.get(key);
         if (c == null) {
             c = new TIMConversation(type, peer);
@@ -59,11 +64,28 @@ public class TIMManager {
     }
 
     public synchronized List<TIMConversation> getConversationList() {
-        return new ArrayList<>(conversations.values());
+        List<TIMConversation> out = new ArrayList<>();
+        for (Map.Entry<String, TIMConversation> c : conversations.entrySet()) {
+            if (c.getKey().startsWith(loginUser + "/")) out.add(c.getValue());
+        }
+        return out;
     }
 
     public synchronized boolean deleteConversationAndLocalMsgs(TIMConversationType type, String peer) {
-        return conversations.remove(type + "/" + peer) != null;
+        return conversations.remove(loginUser + "/" + type + "/" + peer) != null;
+    }
+
+    /** A sent message reaches the peer's conversation with the sender, or each other member's of the group. */
+    void deliver(TIMMessage msg) {
+        TIMConversation from = msg.conversation;
+        boolean group = from.getType() == TIMConversationType.Group;
+        for (String user : group ? TIMGroupManager.getInstance().memberIds(from.getPeer()) : Collections.singletonList(from.getPeer())) {
+            if (user.equals(msg.sender)) continue;
+            TIMConversation to = conversation(user, from.getType(), group ? from.getPeer() : msg.sender);
+            synchronized (to.msgs) {
+                to.msgs.add(msg.copyTo(to));
+            }
+        }
     }
 
     public void addMessageListener(TIMMessageListener listener) {

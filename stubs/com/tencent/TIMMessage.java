@@ -14,6 +14,17 @@ public class TIMMessage {
     long timestamp = System.currentTimeMillis() / 1000;
     TIMMessageStatus status = TIMMessageStatus.Unsend;
 
+    /** The same message as filed in another user's conversation. */
+    TIMMessage copyTo(TIMConversation to) {
+        TIMMessage m = new TIMMessage();
+        m.elems.addAll(elems);
+        m.conversation = to;
+        m.sender = sender;
+        m.timestamp = timestamp;
+        m.status = status;
+        return m;
+    }
+
     public int addElement(TIMElem elem) {
         elems.add(elem);
         return 0;

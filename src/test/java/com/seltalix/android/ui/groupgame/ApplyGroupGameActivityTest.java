@@ -69,12 +69,12 @@ public class ApplyGroupGameActivityTest {
         return out;
     }
 
-    /** Another user's hot group shows 加入 in its merchant's list; an application with a reason joins the user to it and its chat, and it counts them. */
+    /** Another user's hot group shows 加入 in its merchant's list; an application with a reason joins the user (IM not logged in yet) to it and its chat, and it counts them. */
     @Test
     public void applicationJoinsGroupChat() throws Exception {
         GroupSearchInputActivityTest.createBureau("羽毛球双打局", "m-apply");
         SignedIn.user(JOINER);
-        IMUtils.logigIM(app, "n" + JOINER);
+        com.tencent.TIMManager.getInstance().logout(); // joins before IM has logged in
         View list = groupList("m-apply");
         Await.waitFor(() -> SignedIn.shows(list, "参与数 1/6"));
         SignedIn.click(list, "加入");

@@ -55,6 +55,8 @@ public class ChatGroupActivityTest {
     /** A text sent in a group chat goes to the group conversation and shows in the list as one's own, and as another's to another member. */
     @Test
     public void sentTextShowsInGroupChat() {
+        com.tencent.TIMGroupManager.getInstance().addMember("@TGS#send", SignedIn.USER_ID);
+        com.tencent.TIMGroupManager.getInstance().addMember("@TGS#send", "n-other-member");
         ChatGroupActivity a = open("@TGS#send");
         ((EditText) a.findViewById(R.id.chat_input)).setText("集合了");
         a.findViewById(R.id.chat_send).performClick();

@@ -59,6 +59,30 @@ public class GroupConversationActivityTest {
         });
     }
 
+    /** Each IM user has his own chats: a second user finds the first one's message in his chat with him, and none of the first one's groups. */
+    @Test
+    public void secondUserSeesOnlyHisOwnChats() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Await.backend();
+        SignedIn.user();
+        IMUtils.logigIM(app, SignedIn.USER_ID);
+        GroupSearchInputActivityTest.createBureau("周末火锅局", "m-own");
+        IMUtils.sendTextIMMsgs(app, "你好", "n13800000044", TIMConversationType.C2C, 0);
+        SignedIn.newUser("13800000044");
+        IMUtils.logigIM(app, "n13800000044");
+
+        for (TIMConversation c : TIMManager.getInstance().getConversationList()) {
+            org.junit.Assert.assertEquals(TIMConversationType.C2C, c.getType());
+        }
+        ChatActivity.navToChat(app, SignedIn.USER_ID, "", TIMConversationType.C2C);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView list = (ListView) chat.findViewById(R.id.chat_list);
+        org.junit.Assert.assertEquals(1, list.getAdapter().getCount());
+        org.junit.Assert.assertEquals("你好", ((Message) list.getAdapter().getItem(0)).getSummary());
+        org.junit.Assert.assertFalse(((Message) list.getAdapter().getItem(0)).isSelf());
+    }
+
     /** A hot group just started is listed among the chats by its name. */
     @Test
     public void startedHotGroupIsListedByName() throws Exception {
