@@ -30,8 +30,7 @@ public class BuRoutes {
     static JsonObject bu;
     static final List<Object> bureaus = new ArrayList<>();
     static final Map<String, List<String>> members = new HashMap<>(); // each bureau's members, the creator first
-    static final List<Object> flows = new ArrayList<>();
-    static final List<Object> exchanges = new ArrayList<>();
+    static final Map<Map<String, String>, Map<String, List<Object>>> lists = new IdentityHashMap<>(); // each user's own lists
     static List<Object> messages;
     static final Map<Map<String, String>, JsonObject> kept = new IdentityHashMap<>();
 
@@ -51,10 +50,21 @@ public class BuRoutes {
         s.service("o2oQueryTradeCircleInfos", req -> list(filter(rows(bu, "tradeCircles"), req, "regionCode")));
         s.service("/ilife/mobile/userAssets", req -> data(assets(req)));
         s.service("/ilife/mobile/queryUserBalance", req -> data(assets(req)));
-        s.service("/ilife/mobile/queryUserBalanceFlowPageList", req -> list(BackendServer.page(filter(flows, req, "direction"), req)));
+        s.service("/ilife/mobile/queryUserBalanceFlowPageList", req -> list(BackendServer.page(filter(own(req, "flows"), req, "direction"), req)));
         s.service("/ilife/mobile/userWithdrawApply", req -> {
-            add(req, "balance", new BigDecimal(req.get("amount")).negate());
-            flows.add(0, obj("direction", "out", "flowType", "提现", "amount", req.get("amount"), "createTime", ShopRoutes.now()));
+            // no more than the balance, no less than the minimum the withdrawal screen shows
+            BigDecimal amount = new BigDecimal(req.get("amount")), min = assets(req).get("withdrawMinMoney").getAsBigDecimal();
+            String refused = amount.compareTo(assets(req).get("balance").getAsBigDecimal()) > 0 ? "提现金额超出账户余额"
+                    : amount.compareTo(min) < 0 ? "提现金额不能低于" + min.toPlainString() + "元" : null;
+            if (refused != null) {
+                Map<String, Object> fail = BackendServer.newInfo(null);
+                fail.put("code", 1);
+                fail.put("message", refused);
+                return fail;
+            }
+            add(req, "balance", amount.negate());
+            own(req, "flows").add(0, obj("direction", "out", "flowType", "提现", "amount", req.get("amount"), "createTime", ShopRoutes.now()));
+            detail(req, "2", amount.negate(), "提现");
             return data(null);
         });
         s.service("/ilife/mobile/queryToDayConvertBuService", req -> data(obj("status", "1",
@@ -62,10 +72,11 @@ public class BuRoutes {
         s.service("/ilife/mobile/userWoBiExchangeBuService", req -> {
             add(req, "wobi", new BigDecimal(req.get("WoBiValue")).negate());
             add(req, "buValue", new BigDecimal(req.get("WoBiValue")));
-            exchanges.add(0, obj("woAmount", req.get("WoBiValue"), "buAmount", req.get("WoBiValue"), "convertDate", ShopRoutes.now()));
+            own(req, "exchanges").add(0, obj("woAmount", req.get("WoBiValue"), "buAmount", req.get("WoBiValue"), "convertDate", ShopRoutes.now()));
+            detail(req, "3", new BigDecimal(req.get("WoBiValue")).negate(), "兑换");
             return data(obj("status", "SUCCESS"));
         });
-        s.service("/ilife/mobile/queryConvertBuPageListService", req -> list(BackendServer.page(exchanges, req)));
+        s.service("/ilife/mobile/queryConvertBuPageListService", req -> list(BackendServer.page(own(req, "exchanges"), req)));
         s.service("/ilife/user/queryUserMessage", req -> BackendServer.newInfo(obj("info",
                 BackendServer.page(filter(messages, req, "toPushType", "toPushSubType"), req))));
         s.service("/ilife/user/modifyAllReadStatus", req -> {
@@ -122,10 +133,10 @@ public class BuRoutes {
         });
         s.path("/service/ilife/v1/customerSignData", req -> {
             JsonObject sign = sign(req);
-            int days = sign.get("totalSignDays").getAsInt();
+            int days = sign.get("totalSignDays").getAsInt(), before = days - sign.get("todayIsSign").getAsInt(); // the days before today
             List<Object> config = rows(sign, "signConfigList");
             return bu(obj("sign", obj("signList", days, "gainState", sign.get("todayIsSign").getAsInt() == 1 ? 4 : 0,
-                    "todayBu", ShopRoutes.value(config.get(days % 7), "issueValue"), "tomorrowBu", ShopRoutes.value(config.get((days + 1) % 7), "issueValue")),
+                    "todayBu", ShopRoutes.value(config.get(before % 7), "issueValue"), "tomorrowBu", ShopRoutes.value(config.get((before + 1) % 7), "issueValue")),
                     "realBuValue", assets(req).get("buValue"), "data", BackendServer.page(filter(rows(bu, "tasks"), req, "categoryCode"), req)));
         });
         s.path("/service/ilife/v1/doSign", req -> {
@@ -136,6 +147,7 @@ public class BuRoutes {
             for (Object t : task(req)) {
                 ((JsonObject) t).addProperty("currentState", 4);
                 add(req, "buValue", ((JsonObject) t).get("behaviorDrawBu").getAsBigDecimal());
+                detail(req, "3", ((JsonObject) t).get("behaviorDrawBu").getAsBigDecimal(), ShopRoutes.value(t, "name"));
             }
             return bu(obj("behaviorId", req.get("behaviorId")));
         });
@@ -185,11 +197,30 @@ public class BuRoutes {
         }
     }
 
+    /** One of the user's own lists (balance flows, exchanges, account details ...), empty at first; a request naming no user gets one of its own. */
+    static synchronized List<Object> own(BackendServer.Req req, String name) {
+        Map<String, String> user = account(req);
+        return user == null ? new ArrayList<>() : lists.computeIfAbsent(user, k -> new HashMap<>()).computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    /** A row of the user's account details (CoreRoutes): userType 2 cash, 3 wobi and BU; type 2 income, 1 spend. */
+    static void detail(BackendServer.Req req, String userType, BigDecimal money, String typename) {
+        JsonObject row = new JsonObject();
+        row.addProperty("userType", userType);
+        row.addProperty("type", money.signum() < 0 ? 1 : 2);
+        row.addProperty("money", money);
+        row.addProperty("createddate", System.currentTimeMillis());
+        row.addProperty("typename", typename);
+        own(req, "details").add(0, row);
+    }
+
     /** The day's sign-in: the day's BU (its issueValue in the round of seven) joins the user's BU. */
     static synchronized JsonObject signIn(BackendServer.Req req) {
         JsonObject sign = sign(req);
         int days = sign.get("totalSignDays").getAsInt();
-        add(req, "buValue", new BigDecimal(ShopRoutes.value(rows(sign, "signConfigList").get(days % 7), "issueValue")));
+        BigDecimal reward = new BigDecimal(ShopRoutes.value(rows(sign, "signConfigList").get(days % 7), "issueValue"));
+        add(req, "buValue", reward);
+        detail(req, "3", reward, "签到奖励");
         sign.addProperty("todayIsSign", 1);
         sign.addProperty("totalSignDays", days + 1);
         return sign;

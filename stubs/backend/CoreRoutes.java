@@ -1,7 +1,6 @@
 // Stand-in routes of part core: the legacy HOST calls of appservice.Professional, and the update's file.
 package backend;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.seltalix.android.common.net.HttpConstant;
 
@@ -44,12 +43,14 @@ public class CoreRoutes {
             m.put("account", account);
             return BackendServer.result(m);
         });
+        // the user's own account details of the account kind asked (userType), income (type 2) or spend (1)
         BackendServer.Handler detail = req -> {
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonElement e : data.getAsJsonArray("detailAccount")) {
-                JsonObject row = e.getAsJsonObject().deepCopy();
+            for (Object e : BuRoutes.own(req, "details")) {
+                JsonObject row = ((JsonObject) e).deepCopy();
                 String type = req.get("type", "");
                 if (!type.isEmpty() && !"0".equals(type) && !type.equals(row.get("type").getAsString())) continue;
+                if (!row.get("userType").getAsString().equals(req.get("userType"))) continue;
                 row.addProperty("userid", req.get("userId", ""));
                 rows.add(row);
             }

@@ -31,10 +31,11 @@ public class ImRoutes {
             for (List<String> members : BuRoutes.members.values()) if (members.indexOf(BuRoutes.userId(req)) > 0) joined++;
             return data(obj("maxCount", im.get("maxBureauCount").getAsString(), "joinedCount", String.valueOf(joined)));
         });
-        // the red dot of the main screen: applications to join the bureaus started here (nobody else uses the stand-in)
+        // the red dot of the main screen: applications to join the bureaus this user started
         s.service("/ilife/user/getMineBureauCount", req -> {
             int count = 0;
             for (Object b : BuRoutes.bureaus) {
+                if (!BuRoutes.members.get(ShopRoutes.value(b, "bureauId")).get(0).equals(BuRoutes.userId(req))) continue;
                 for (java.util.Map<String, String> a : applies.all()) if (ShopRoutes.value(b, "bureauId").equals(a.get("bureauId"))) count++;
             }
             return data(obj("msgCount", count, "redDotStatus", "0"));

@@ -37,23 +37,24 @@ public class ShopRoutes {
             JsonObject assets = BuRoutes.assets(req);
             Map<String, String> user = BuRoutes.account(req);
             return data(obj("deductAcctBalance", assets.get("balance"), "deductCashCoupon", assets.get("cash"),
-                    "acctBalance", assets.get("balance"), "cashCoupon", assets.get("cash"), "isSafeCode", user != null && user.get("safePwd") != null ? "YES" : "NO", "redPackets", data.get("redPackets")));
+                    "acctBalance", assets.get("balance"), "cashCoupon", assets.get("cash"), "isSafeCode", user != null && user.get("safePwd") != null ? "YES" : "NO", "redPackets", usable(req)));
         });
         s.service("/ilife/mobile/createOrder", ShopRoutes::createOrder);
         s.service("/ilife/mobile/againPayOrder", req -> data(obj("orderSn", req.get("orderSn"), "status", "WAIT_PAY", "isNextPay", "true",
                 "advancePayFlag", "true", "payinfo", BackendServer.base() + "/cashier?orderSn=" + req.get("orderSn"))));
-        s.service("/ilife/mobile/queryUserUseAbleRedPacket", req -> list(rows("redPackets")));
+        s.service("/ilife/mobile/queryUserUseAbleRedPacket", req -> list(usable(req)));
         s.service("/ilife/mobile/queryUserOrderDetail", req -> data(orders.get(req.get("orderSn"))));
         s.service("/ilife/mobile/queryUserOrderBonus", req -> data(orders.get(req.get("orderSn"))));
         s.service("/ilife/mobile/queryOrderPayStatus", req -> data(orders.get(req.get("orderSn"))));
         s.service("/ilife/mobile/userCancelOrder", req -> {
             Map<String, Object> o = orders.get(req.get("orderSn"));
+            if (o != null && "0".equals(o.get("payStatus")) && !"2".equals(o.get("orderStatus"))) giveBack(req, o);
             if (o != null) o.put("orderStatus", "2");
             return data(o);
         });
-        s.service("/ilife/mobile/queryOrderPageListByUser", req -> list(BackendServer.page(new ArrayList<Object>(orders.values()), req)));
+        s.service("/ilife/mobile/queryOrderPageListByUser", req -> list(BackendServer.page(owned(req, orders.values()), req)));
         s.path(Urls.ODDERLIST, ShopRoutes::orderList);
-        s.service("/ilife/mobile/appBankBindInfo", req -> list(new ArrayList<Object>(cards.values())));
+        s.service("/ilife/mobile/appBankBindInfo", req -> list(owned(req, cards.values())));
         s.service("/ilife/mobile/queryBankcardInfo", ShopRoutes::cardInfo);
         s.service("/ilife/mobile/bindBankCard", ShopRoutes::bindCard);
         s.service("/ilife/mobile/removeBankBind", req -> {
@@ -62,8 +63,12 @@ public class ShopRoutes {
         });
         s.service("/ilife/mobile/querySubBankList", req -> list(filter(rows("subBanks"), req, "bankCode", "cityId")));
         s.service("/ilife/mobile/queryBankAreaList", req -> list(rows("bankAreas")));
-        s.service("/ilife/mobile/queryUserMyRedBagList", req -> list(BackendServer.page(rows("redPackets"), req)));
-        s.service("/ilife/mobile/queryUserHistoryRedBagList", req -> list(BackendServer.page(rows("redPacketHistory"), req)));
+        s.service("/ilife/mobile/queryUserMyRedBagList", req -> list(BackendServer.page(packets(req), req)));
+        s.service("/ilife/mobile/queryUserHistoryRedBagList", req -> {
+            List<Object> history = new ArrayList<>(BuRoutes.own(req, "usedPackets"));
+            history.addAll(rows("redPacketHistory"));
+            return list(BackendServer.page(history, req));
+        });
         s.service("/ilife/mobile/queryUserAmountUnlack", req -> data(obj("userAmount", "0.00")));
         s.path(Urls.BUSHOP, req -> BackendServer.ok(obj("list", BackendServer.page(filter(rows("merchants"), req, "categoryId"), req))));
         s.path(Urls.YUNSHANFU_PROGRESS, req -> BackendServer.ok(data.get("yunshanfu")));
@@ -128,7 +133,7 @@ public class ShopRoutes {
         }
         String sn = "SN" + (100001 + orders.size());
         JsonObject m = merchant(req.get("merchantId"));
-        Map<String, Object> o = obj("orderSn", sn, "merchantId", req.get("merchantId"),
+        Map<String, Object> o = obj("orderSn", sn, "userId", BuRoutes.userId(req), "merchantId", req.get("merchantId"),
                 "merchantName", m == null ? "" : m.get("merchantName").getAsString(),
                 "orderAmount", req.get("orderAmount"), "totalAmount", req.get("orderAmount"),
                 "payMethod", req.get("payMethod", ""), "createTime", now(), "orderStatus", "1", "payStatus", "0", "status", "WAIT_PAY", "bonusModel", 0,
@@ -140,7 +145,13 @@ public class ShopRoutes {
             o.put(k, part.toPlainString());
             left = left.subtract(part);
         }
-        BuRoutes.add(req, "balance", new BigDecimal((String) o.get("accountBalance")).negate());
+        // the parts are taken: the balance and the cash coupon drop, the red packet sent is used up
+        BigDecimal balance = new BigDecimal((String) o.get("accountBalance"));
+        BuRoutes.add(req, "balance", balance.negate());
+        BuRoutes.add(req, "cash", new BigDecimal((String) o.get("cashCoupon")).negate());
+        if (balance.signum() > 0) BuRoutes.detail(req, "2", balance.negate(), "支付");
+        o.put("redPacketId", req.get("redPacketId", ""));
+        for (Object p : packets(req)) if (value(p, "id").equals(o.get("redPacketId"))) BuRoutes.own(req, "usedPackets").add(0, p);
         o.put("actualPayAmount", left.toPlainString());
         if (left.signum() == 0) o.putAll(obj("payStatus", "2", "status", "SUCCESS", "payTime", now()));
         orders.put(sn, o);
@@ -148,11 +159,46 @@ public class ShopRoutes {
         return data(obj("orderSn", sn, "status", "SUCCESS", "isNextPay", left.signum() > 0, "advancePayFlag", false));
     }
 
+    // a cancelled unpaid order gives back what it took: its balance and cash coupon parts, its red packet
+    static void giveBack(BackendServer.Req req, Map<String, Object> o) {
+        BigDecimal balance = new BigDecimal((String) o.get("accountBalance"));
+        BuRoutes.add(req, "balance", balance);
+        BuRoutes.add(req, "cash", new BigDecimal((String) o.get("cashCoupon")));
+        if (balance.signum() > 0) BuRoutes.detail(req, "2", balance, "退款");
+        BuRoutes.own(req, "usedPackets").removeIf(p -> value(p, "id").equals(o.get("redPacketId")));
+    }
+
+    // the user's red packets: the catalogue's, less those used
+    static List<Object> packets(BackendServer.Req req) {
+        List<String> used = new ArrayList<>();
+        for (Object u : BuRoutes.own(req, "usedPackets")) used.add(value(u, "id"));
+        List<Object> out = new ArrayList<>();
+        for (Object p : rows("redPackets")) if (!used.contains(value(p, "id"))) out.add(p);
+        return out;
+    }
+
+    // those the order amount reaches (minMonetary; blank: any amount)
+    static List<Object> usable(BackendServer.Req req) {
+        List<Object> out = new ArrayList<>();
+        for (Object p : packets(req)) {
+            if (new BigDecimal(req.get("orderAmount", "0")).compareTo(new BigDecimal(value(p, "minMonetary").isEmpty() ? "0" : value(p, "minMonetary"))) >= 0) out.add(p);
+        }
+        return out;
+    }
+
+    // the rows (orders, cards) of the user the request names, and those made naming no user
+    static List<Object> owned(BackendServer.Req req, java.util.Collection<Map<String, Object>> rows) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> r : rows) if ("".equals(r.get("userId")) || BuRoutes.userId(req).equals(r.get("userId"))) out.add(r);
+        return out;
+    }
+
     // rows carry orderStatus 1 unpaid, 2 paid, 11 cancelled; the status sent (0 unpaid, 1 paid) filters;
     // the amount, kept in yuan as createOrder sends it, is listed in fen (MerchantAdapter1 reads fen)
     static Object orderList(BackendServer.Req req) {
         List<Object> rows = new ArrayList<>();
-        for (Map<String, Object> o : orders.values()) {
+        for (Object row : owned(req, orders.values())) {
+            Map<String, Object> o = (Map<String, Object>) row;
             boolean cancelled = "2".equals(o.get("orderStatus"));
             boolean paid = "2".equals(o.get("payStatus"));
             String tab = cancelled ? "" : paid ? "1" : "0";
@@ -181,7 +227,8 @@ public class ShopRoutes {
         String bankName = "";
         for (Object b : filter(rows("banks"), req, "bankCode")) bankName = ((JsonObject) b).get("bankName").getAsString();
         String id = "card" + (cards.size() + 1);
-        cards.put(id, obj("id", id, "bankCode", req.get("bankCode"), "bankName", bankName, "cardNo", req.get("cardNo"),
+        // the user named by entityId (the old id the app keeps after a password sign-in)
+        cards.put(id, obj("id", id, "userId", req.get("entityId", BuRoutes.userId(req)), "bankCode", req.get("bankCode"), "bankName", bankName, "cardNo", req.get("cardNo"),
                 "subBranch", req.get("subBranch"), "subBranchAdress", req.get("subBranchAdress")));
         return data(null);
     }

@@ -2,10 +2,12 @@
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
-/** A native express ad: render() renders and exposes it; a click on it reports the click. */
+/** A native express ad: render() renders and exposes it; a click on it reports the click, its close control (关闭) the close. */
 public class NativeExpressADView extends FrameLayout {
     private final NativeExpressAD.NativeExpressADListener listener;
 
@@ -18,6 +20,15 @@ public class NativeExpressADView extends FrameLayout {
                 NativeExpressADView.this.listener.onADClicked(NativeExpressADView.this);
             }
         });
+        TextView close = new TextView(context);
+        close.setText("关闭");
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NativeExpressADView.this.listener.onADClosed(NativeExpressADView.this);
+            }
+        });
+        addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
     }
 
     public void setMediaListener(NativeExpressMediaListener mediaListener) {

@@ -11,11 +11,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import backend.Await;
+import backend.BackendServer;
 import cz.msebera.android.httpclient.Header;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfessionalTest {
@@ -47,15 +53,20 @@ public class ProfessionalTest {
         assertEquals(1, version.androidMinVersionCode);
     }
 
-    /** Fields travel DES-encrypted in "names"; the server reads them (userId, type) back. */
+    /** Fields travel DES-encrypted in "names"; the server reads them (userId, userType, type) back: the user's cash spending. */
     @Test
     public void detailAccountSendsEncryptedFields() throws Exception {
-        Professional.getInstance(RuntimeEnvironment.getApplication()).getDetailAccount("u42", "1", "1", 1, 10, handler);
+        Map<String, String> user = new HashMap<>();
+        user.put("networkId", "u42");
+        BackendServer.start().store("users").add(user);
+        FormBody withdraw = new FormBody.Builder().add("service", "/ilife/mobile/userWithdrawApply").add("userId", "u42").add("amount", "20").build();
+        new OkHttpClient().newCall(new Request.Builder().url(BackendServer.base() + "/service").post(withdraw).build()).execute().close();
+        Professional.getInstance(RuntimeEnvironment.getApplication()).getDetailAccount("u42", "2", "1", 1, 10, handler);
         Await.waitFor(() -> body[0] != null);
-        DetailAccountResult result = ParserUtils.parserDetailAccount(body[0], "1");
+        DetailAccountResult result = ParserUtils.parserDetailAccount(body[0], "2");
         assertEquals("1", result.getResult());
         assertEquals(1, result.getDetailAccounts().size());
         assertEquals("u42", result.getDetailAccounts().get(0).getUserId());
-        assertNotNull(result.getDetailAccounts().get(0).typename);
+        assertEquals("提现", result.getDetailAccounts().get(0).typename);
     }
 }

@@ -1,10 +1,16 @@
 package com.seltalix.android.thirdAD;
 
 import android.app.Activity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.RelativeLayout;
 
+import com.google.gson.Gson;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.seltalix.android.common.widget.MyPagerGalleryViewHasAd;
+import com.seltalix.android.ui.SignedIn;
+import com.seltalix.android.ui.newmain.Bean.RecommendBean;
+import com.seltalix.android.ui.newmain.xing.XingCollegeAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.Await;
@@ -32,6 +39,23 @@ public class ThirdADStrategyTest {
         strategy.showBannerAd("GUANGDIANTONG_BANNER_ID");
         Await.waitFor(() -> bannerParent.getChildCount() == 1);
         assertTrue(bannerParent.getChildAt(0) instanceof UnifiedBannerView);
+    }
+
+    /** 星学院's feed ad (GDT), placed in its list as XingCollegeFragment places it, leaves the list by its 关闭 control. */
+    @Test
+    public void feedAdClosesFromItsCloseControl() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<RecommendBean.ImgTestsBean> rows = new ArrayList<>(Arrays.asList(
+                new Gson().fromJson("[{\"contextText\":\"星学院第一课\"},{\"contextText\":\"星学院第二课\"}]", RecommendBean.ImgTestsBean[].class)));
+        XingCollegeAdapter adapter = new XingCollegeAdapter(activity, rows);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        new GuangDTStrategy(activity, adapter).showDrawAd("YOUR_GDT_DRAW_SLOT_ID");
+        Await.waitFor(() -> adapter.getItemCount() == 3 && SignedIn.shows(list, "关闭"));
+        assertTrue(SignedIn.click(list, "关闭"));
+        assertEquals(2, adapter.getItemCount());
     }
 
     /** A rewarded video with no ad tells the listener, says so and closes its screen. */

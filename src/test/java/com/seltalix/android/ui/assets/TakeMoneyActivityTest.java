@@ -58,6 +58,24 @@ public class TakeMoneyActivityTest {
         Await.waitFor(() -> SignedIn.shows(balance.getWindow().getDecorView(), "37"));
     }
 
+    /** More than the balance, or less than the minimum shown, is refused with the stand-in's message; the balance stays. */
+    @Test
+    public void overBalanceOrUnderMinimumIsRefused() throws Exception {
+        final EditText money = (EditText) activity.findViewById(R.id.money_number);
+        money.setText("500");
+        activity.findViewById(R.id.money_commit).performClick();
+        Await.waitFor(() -> "提现金额超出账户余额".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("10", ((TextView) activity.findViewById(R.id.use_money)).getText().toString());
+        money.setText("5");
+        activity.findViewById(R.id.money_commit).performClick();
+        Await.waitFor(() -> "提现金额不能低于10元".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        final BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BalanceActivity.class)).setup().get();
+        Await.waitFor(() -> "¥128.50".equals(((TextView) balance.findViewById(R.id.ye_text)).getText().toString()));
+    }
+
     /** Without an amount nothing is applied for. */
     @Test
     public void noAmountIsRefused() {

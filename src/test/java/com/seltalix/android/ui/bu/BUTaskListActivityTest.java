@@ -34,7 +34,10 @@ public class BUTaskListActivityTest {
         return activity;
     }
 
-    /** Signing in from the task list marks the day signed, and it stays signed when the list is opened again. */
+    /**
+     * Signing in from the task list marks the day signed, and it stays signed when the list is opened again, its
+     * header still telling today's reward (the first day's 1 BU) and tomorrow's (2), as BU Planet does.
+     */
     @Test
     public void signInIsKept() throws Exception {
         BUTaskListActivity activity = open();
@@ -44,5 +47,7 @@ public class BUTaskListActivityTest {
         Await.waitFor(() -> "已签到".equals(state.getText().toString()));
         BUTaskListActivity again = open();
         assertEquals("已签到", ((TextView) again.findViewById(R.id.sign_state)).getText().toString());
+        assertEquals("+1BU", ((TextView) again.findViewById(R.id.task_sign_num)).getText().toString());
+        assertEquals("2", ((TextView) again.findViewById(R.id.task_next_num)).getText().toString());
     }
 }

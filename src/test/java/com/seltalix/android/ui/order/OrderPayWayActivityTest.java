@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.seltalix.android.R;
 import com.seltalix.android.ui.SignedIn;
+import com.seltalix.android.ui.red.RedListActivity;
 import com.seltalix.android.ui.set.ModifyLoginPwdActivity;
 import com.seltalix.android.ui.set.ModifySafePwdActivity;
 import com.seltalix.android.ui.set.MyAssetsActivity;
@@ -26,6 +27,7 @@ import java.time.Duration;
 import backend.Await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +87,24 @@ public class OrderPayWayActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), MyAssetsActivity.class)).setup().get();
         final TextView left = (TextView) assets.findViewById(R.id.yu_e_text);
         Await.waitFor(() -> "¥93.50".equals(left.getText().toString()));
+        assertEquals("¥0.00", ((TextView) assets.findViewById(R.id.xian_j_text)).getText().toString());
+        // the red packet used leaves my red packets
+        final RedListActivity packets = Robolectric.buildActivity(RedListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RedListActivity.class)).setup().get();
+        Await.waitFor(() -> SignedIn.shows(packets.getWindow().getDecorView(), "新人红包"));
+        assertFalse(SignedIn.shows(packets.getWindow().getDecorView(), "满50元可用"));
+    }
+
+    /** Only the packets whose threshold the amount reaches are offered: on 20.00 the 满50 one is not. */
+    @Test
+    public void packetOverTheAmountIsNotOffered() throws Exception {
+        Await.backend();
+        SignedIn.newUser("13800000053");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderPayWayActivity.class)
+                .putExtra("merchantId", "1001").putExtra("zhifuMoney", "20.00").putExtra("shopName", "湖畔火锅");
+        final OrderPayWayActivity activity = Robolectric.buildActivity(OrderPayWayActivity.class, intent).setup().get();
+        final TextView offered = (TextView) activity.findViewById(R.id.open_hongbao_list);
+        Await.waitFor(() -> "1个可用".equals(offered.getText().toString()));
+        assertEquals("新人红包", ((TextView) activity.findViewById(R.id.txt_hongbao_title)).getText().toString());
     }
 }
