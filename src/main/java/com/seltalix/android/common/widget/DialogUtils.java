@@ -17,6 +17,7 @@ public class DialogUtils {
 
     public static void showPromptEditDialogSb(Context context, String left, String right, final OnEditMenuClick listener, String text) {
         final EditText edit = new EditText(context);
+        edit.setId(android.R.id.edit);
         edit.setHint("请输入推荐人");
         edit.setText(text);
         new AlertDialog.Builder(context).setView(edit)

@@ -30,7 +30,9 @@ public class TCLivePlayerActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_tc_live_player);
         zhuType = getIntent().getIntExtra("zhuType", 0);
         ((TextView) findViewById(R.id.room_title)).setText(getIntent().getStringExtra("room_title"));
-        Object lookNum = getIntent().getExtras() == null ? null : getIntent().getExtras().get("lookNum");
+        Bundle extras = getIntent().getExtras();
+        //新直播列表只传观众初始人数 heart_count
+        Object lookNum = extras == null ? null : extras.containsKey("lookNum") ? extras.get("lookNum") : extras.get("heart_count");
         ((TextView) findViewById(R.id.look_num)).setText(lookNum == null ? "" : String.valueOf(lookNum));
         findViewById(R.id.btn_back).setOnClickListener(this);
         videoView = (VideoView) findViewById(R.id.video_view);

@@ -16,6 +16,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.lzy.okgo.model.Response;
 import com.seltalix.android.R;
 import com.seltalix.android.appservice.SPDBService;
 import com.seltalix.android.baidumap.BaiduUtils;
@@ -32,10 +33,17 @@ import com.seltalix.android.thirdAD.ThirdADStrategy;
 import com.seltalix.android.thirdAD.TopOnStrategy;
 import com.seltalix.android.ui.fragment.BaseFragment;
 import com.seltalix.android.ui.home.LoginCodeActivity;
+import com.seltalix.android.ui.https.BaseResponse;
+import com.seltalix.android.ui.https.DialogCallback;
+import com.seltalix.android.ui.https.OkGoUtil;
+import com.seltalix.android.ui.https.Urls;
+import com.seltalix.android.ui.newmain.Bean.FindbynetworkInfo;
 import com.seltalix.android.ui.newmain.fav.FavActivity;
 import com.seltalix.android.ui.newmain.fav.LookActivity;
 import com.seltalix.android.ui.newmain.set.SetNewActivity;
 import com.seltalix.android.ui.set.MyAssetsActivity;
+
+import java.util.HashMap;
 
 /**
  * 我的：头像昵称，资产、收藏、足迹、设置入口
@@ -59,7 +67,6 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
         view.findViewById(R.id.lin_look).setOnClickListener(this);
         view.findViewById(R.id.lin_set).setOnClickListener(this);
         client = new LocationClient(getActivity());
-        refresh();
         return view;
     }
 
@@ -74,14 +81,31 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
         if (txt_name == null) {
             return;
         }
-        if (TextUtils.isEmpty(SPDBService.getLoginToken(getActivity())) || SPDBService.getFindnetInfo() == null) {
+        if (TextUtils.isEmpty(SPDBService.getLoginToken(getActivity()))) {
             txt_name.setText("登录/注册");
             user_head.setImageResource(R.drawable.bg_center_user2);
-        } else {
-            txt_name.setText(SPDBService.getFindnetInfo().nickName);
-            Glide.with(getActivity()).load(SPDBService.getFindnetInfo().headPortrait)
-                    .placeholder(R.drawable.bg_center_user2).error(R.drawable.bg_center_user2).into(user_head);
+            return;
         }
+        //与设置页相同，按 userNetworkId 取用户信息
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userNetworkId", SPDBService.getNotId(getActivity()));
+        OkGoUtil.okGoGet(Urls.IUNFO, getActivity(), params, true, false, new DialogCallback<BaseResponse<FindbynetworkInfo>>(getActivity(), false) {
+            @Override
+            public void onSuccess(Response<BaseResponse<FindbynetworkInfo>> response) {
+                if (!response.body().isSuccessed() || response.body().getData() == null || getActivity() == null) {
+                    return;
+                }
+                txt_name.setText(response.body().getData().nickName);
+                Glide.with(getActivity()).load(response.body().getData().headPortrait)
+                        .placeholder(R.drawable.bg_center_user2).error(R.drawable.bg_center_user2).into(user_head);
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        refresh();
     }
 
     @Override

@@ -5,8 +5,11 @@ import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.seltalix.android.R;
 import com.seltalix.android.common.utils.SPUtils;
@@ -55,6 +58,17 @@ public class SearchStartActivity extends BaseActivity implements View.OnClickLis
         rv_result.setAdapter(type == 1 ? new SearchResultJingDongRcyAdapter(this, jdList) : new SearchResultRcyAdapter(this, goodsList));
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.txt_search).setOnClickListener(this);
+        //键盘搜索键同点击搜索
+        edt_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    onClick(findViewById(R.id.txt_search));
+                    return true;
+                }
+                return false;
+            }
+        });
         String key = getIntent().getStringExtra("key");
         if (!TextUtils.isEmpty(key)) {
             edt_search.setText(key);
