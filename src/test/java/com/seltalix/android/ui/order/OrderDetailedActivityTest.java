@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +50,8 @@ public class OrderDetailedActivityTest {
         Await.waitFor(activity::isFinishing);
         assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
 
-        assertEquals("交易取消", ((TextView) open(orderSn).findViewById(R.id.pay_status)).getText().toString());
+        OrderDetailedActivity cancelled = open(orderSn);
+        assertEquals("交易取消", ((TextView) cancelled.findViewById(R.id.pay_status)).getText().toString());
+        assertFalse(cancelled.findViewById(R.id.cancel_order).isShown());
     }
 }

@@ -1,6 +1,7 @@
 package com.seltalix.android.ui.newmain.cashout;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.seltalix.android.R;
@@ -12,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,5 +31,16 @@ public class CashOutActivityTest {
         CashOutResultActivity result = Robolectric.buildActivity(CashOutResultActivity.class, started).setup().get();
         result.findViewById(R.id.iv_status).performClick();
         assertEquals("提现成功", ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
+    }
+
+    /** 账户余额 switches from the profit page to the balance page. */
+    @Test
+    public void balanceTabSwitches() {
+        CashOutActivity cashOut = Robolectric.buildActivity(CashOutActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CashOutActivity.class)).setup().get();
+        cashOut.findViewById(R.id.rb_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(cashOut.findViewById(R.id.btn_ti).isShown());
+        assertTrue(cashOut.accountBalanceFragment.isVisible());
     }
 }

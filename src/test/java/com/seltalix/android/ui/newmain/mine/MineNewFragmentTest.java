@@ -13,6 +13,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Map;
+
+import backend.Await;
+import backend.BackendServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,9 +25,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MineNewFragmentTest {
 
-    /** The Mine tab asks a guest to log in, and shows a signed-in user's name and opens their favourites. */
+    /** The Mine tab asks a guest to log in, and shows a signed-in user's name (as the server has it) and opens their favourites. */
     @Test
-    public void guestLogsInAndUserOpensFavourites() {
+    public void guestLogsInAndUserOpensFavourites() throws Exception {
+        Await.backend();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MineNewFragment mine = new MineNewFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
@@ -32,7 +38,13 @@ public class MineNewFragmentTest {
 
         NewmainUser.signIn();
         mine.refresh();
-        assertTrue(SignedIn.shows(mine.getView(), NewmainUser.NICK));
+        Await.waitFor(() -> SignedIn.shows(mine.getView(), NewmainUser.NICK));
+        // a name saved after sign-in: the tab reads the user from the server, as 设置 does
+        for (Map<String, String> account : BackendServer.start().store("users").all()) {
+            if (SignedIn.PHONE.equals(account.get("phone"))) account.put("nickName", "小刚");
+        }
+        mine.onResume();
+        Await.waitFor(() -> SignedIn.shows(mine.getView(), "小刚"));
         mine.getView().findViewById(R.id.lin_fav).performClick();
         assertEquals(FavActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }

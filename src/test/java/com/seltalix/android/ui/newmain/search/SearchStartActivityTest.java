@@ -2,6 +2,7 @@ package com.seltalix.android.ui.newmain.search;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.seltalix.android.R;
@@ -25,6 +26,19 @@ public class SearchStartActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), SearchStartActivity.class)).setup().get();
         ((EditText) search.findViewById(R.id.edt_search)).setText("火锅");
         search.findViewById(R.id.txt_search).performClick();
+        final RecyclerView result = (RecyclerView) search.findViewById(R.id.rv_result);
+        Await.waitFor(() -> result.getAdapter().getItemCount() == 1);
+    }
+
+    /** The keyboard's search key searches as the search button does. */
+    @Test
+    public void searchKeySearches() throws Exception {
+        Await.backend();
+        SearchStartActivity search = Robolectric.buildActivity(SearchStartActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchStartActivity.class)).setup().get();
+        EditText field = (EditText) search.findViewById(R.id.edt_search);
+        field.setText("火锅");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         final RecyclerView result = (RecyclerView) search.findViewById(R.id.rv_result);
         Await.waitFor(() -> result.getAdapter().getItemCount() == 1);
     }

@@ -2,6 +2,7 @@ package com.seltalix.android.ui.newmain.xing;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.seltalix.android.R;
 import com.seltalix.android.ui.live.ui.TCLivePlayerPhpActivity;
@@ -38,5 +39,8 @@ public class StartLiveActivityTest {
         assertEquals("rtmp://127.0.0.1/live/301", player[0].getStringExtra("play_url"));
         assertEquals("http://127.0.0.1/live/301.flv", player[0].getStringExtra("play_url2"));
         assertEquals("301", player[0].getStringExtra("fang_id"));
+        // the list sends the viewers as heart_count, which the player shows
+        TCLivePlayerPhpActivity watch = Robolectric.buildActivity(TCLivePlayerPhpActivity.class, player[0]).setup().get();
+        assertEquals("0", ((TextView) watch.findViewById(R.id.look_num)).getText().toString());
     }
 }
