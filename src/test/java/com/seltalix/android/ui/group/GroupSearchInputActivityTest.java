@@ -86,7 +86,8 @@ public class GroupSearchInputActivityTest {
         createBureau("溯溪局", "m-status");
         final GroupSearchAllActivity a = Robolectric.buildActivity(GroupSearchAllActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupSearchAllActivity.class)).setup().get();
-        Await.waitFor(() -> SignedIn.shows(a.getWindow().getDecorView(), "溯溪局"));
+        Await.waitFor(() -> SignedIn.shows(a.getWindow().getDecorView(), "溯溪局")
+                && a.goupStatesList != null && a.goupStatesList.size() > 2);
         a.findViewById(R.id.conditional_per).performClick();
         shadowOf((ListView) a.findViewById(R.id.conditional_left)).performItemClick(2); // 已结束
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
