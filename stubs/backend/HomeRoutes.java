@@ -345,9 +345,11 @@ public class HomeRoutes {
     /** The phone's user, signed up on its first sign-in (with its own invite code, and its phone masked as the app masks phones for a nickname, in IM too). */
     private static Map<String, String> member(BackendServer.Store users, String phone) {
         Map<String, String> user = user(users, "phone", phone);
-        if (user == null) com.tencent.TIMFriendshipManager.getInstance().setNickName("n" + phone, phone.substring(0, 3) + "****" + phone.substring(7));
-        return user != null ? user : users.add(map("phone", phone, "networkId", "n" + phone, "havePUser", "0", "status", "0",
-                "nickName", phone.substring(0, 3) + "****" + phone.substring(7), "importCode", Long.toString(Math.abs((long) phone.hashCode()), 36).toUpperCase()));
+        if (user != null) return user;
+        String nickName = phone.substring(0, 3) + "****" + phone.substring(7);
+        com.tencent.TIMFriendshipManager.getInstance().setNickName("n" + phone, nickName);
+        return users.add(map("phone", phone, "networkId", "n" + phone, "havePUser", "0", "status", "0",
+                "nickName", nickName, "importCode", Long.toString(Math.abs((long) phone.hashCode()), 36).toUpperCase()));
     }
 
     /** A legacy (NEW_HOST) sign-in: the user's token (kept, or a new one) and info; an account being cancelled says when. */
@@ -375,7 +377,7 @@ public class HomeRoutes {
         return false;
     }
 
-    private static Map<String, String> user(BackendServer.Store users, String key, String value) {
+    static Map<String, String> user(BackendServer.Store users, String key, String value) {
         for (Map<String, String> u : users.all()) {
             if (value != null && value.equals(u.get(key))) return u;
         }
