@@ -45,9 +45,10 @@ public class MineRoutes {
             profile.putAll(req.fields);
             profile.remove("service");
             profile.remove("token");
-            if (req.get("nickname") != null && BuRoutes.account(req) != null) {
-                BuRoutes.account(req).put("nickName", req.get("nickname"));
-                com.tencent.TIMFriendshipManager.getInstance().setNickName(BuRoutes.userId(req), req.get("nickname"));
+            Map<String, String> user = BuRoutes.account(req);
+            if (req.get("nickname") != null && user != null) {
+                user.put("nickName", req.get("nickname"));
+                com.tencent.TIMFriendshipManager.getInstance().setNickName(user.get("networkId"), req.get("nickname"));
             }
             return BackendServer.newInfo(single(profile));
         });
@@ -122,8 +123,8 @@ public class MineRoutes {
                 inviter.put("userId", r.get("phone"));
                 inviter.put("nickname", r.get("phone"));
                 inviter.put("phone", r.get("phone"));
-                for (Map<String, String> u : s.store("users").all()) {
-                    if (r.get("phone") == null || !r.get("phone").equals(u.get("phone"))) continue;
+                Map<String, String> u = HomeRoutes.user(s.store("users"), "phone", r.get("phone"));
+                if (u != null) {
                     // a user's: from their profile, the birthday in milliseconds as the header reads it
                     Map<String, String> p = profile(s, u.get("networkId"));
                     inviter.put("userId", u.get("networkId"));
@@ -285,11 +286,10 @@ public class MineRoutes {
             row.put("userId", userId == null ? "" : userId);
             row = s.store("profiles").add(row);
         }
-        for (Map<String, String> u : s.store("users").all()) {
-            if (userId != null && userId.equals(u.get("networkId"))) {
-                row.put("nickname", u.get("nickName"));
-                row.put("phone", u.get("phone"));
-            }
+        Map<String, String> u = HomeRoutes.user(s.store("users"), "networkId", userId);
+        if (u != null) {
+            row.put("nickname", u.get("nickName"));
+            row.put("phone", u.get("phone"));
         }
         return row;
     }
