@@ -181,10 +181,7 @@ public class ShopRoutes {
             left = left.subtract(part);
         }
         // the parts are taken: the balance and the cash coupon drop, the red packet sent is used up
-        BigDecimal balance = new BigDecimal((String) o.get("accountBalance"));
-        BuRoutes.add(req, "balance", balance.negate());
-        BuRoutes.add(req, "cash", new BigDecimal((String) o.get("cashCoupon")).negate());
-        if (balance.signum() > 0) BuRoutes.detail(req, "2", balance.negate(), "支付");
+        move(req, o, -1, "支付");
         o.put("redPacketId", req.get("redPacketId", ""));
         for (Object p : packets(req)) if (value(p, "id").equals(o.get("redPacketId"))) BuRoutes.own(req, "usedPackets").add(0, p);
         o.put("actualPayAmount", left.toPlainString());
@@ -196,11 +193,16 @@ public class ShopRoutes {
 
     // a cancelled unpaid order gives back what it took: its balance and cash coupon parts, its red packet
     static void giveBack(BackendServer.Req req, Map<String, Object> o) {
-        BigDecimal balance = new BigDecimal((String) o.get("accountBalance"));
-        BuRoutes.add(req, "balance", balance);
-        BuRoutes.add(req, "cash", new BigDecimal((String) o.get("cashCoupon")));
-        if (balance.signum() > 0) BuRoutes.detail(req, "2", balance, "退款");
+        move(req, o, 1, "退款");
         BuRoutes.own(req, "usedPackets").removeIf(p -> value(p, "id").equals(o.get("redPacketId")));
+    }
+
+    // an order's balance and cash coupon parts leave the account (sign -1) or come back (1), the balance's with a cash detail row
+    static void move(BackendServer.Req req, Map<String, Object> o, int sign, String label) {
+        BigDecimal balance = new BigDecimal((String) o.get("accountBalance")).multiply(BigDecimal.valueOf(sign));
+        BuRoutes.add(req, "balance", balance);
+        BuRoutes.add(req, "cash", new BigDecimal((String) o.get("cashCoupon")).multiply(BigDecimal.valueOf(sign)));
+        if (balance.signum() != 0) BuRoutes.detail(req, "2", balance, label);
     }
 
     // the user's red packets: the catalogue's, less those used

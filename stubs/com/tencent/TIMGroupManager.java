@@ -29,8 +29,7 @@ public class TIMGroupManager {
     /** The IM service's side: a group its app's backend makes, with its name and its creator as owner; its chat is listed for the owner. */
     public synchronized void createGroup(String groupId, String name, String owner) {
         names.put(groupId, name);
-        members(groupId).put(owner, new TIMGroupMemberInfo(owner, TIMGroupMemberRoleType.Owner));
-        TIMManager.getInstance().conversation(owner, TIMConversationType.Group, groupId);
+        addMember(groupId, owner);
     }
 
     /** The IM service's side: a member the app's backend adds (one who joined the bureau); the group's chat is listed for them. */

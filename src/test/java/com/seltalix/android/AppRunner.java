@@ -144,7 +144,6 @@ public class AppRunner {
         stack.add(controller);
         requestCodes.add(requestCode);
         current = controller.get();
-        leave(); // the screens that finished go once the next one is made, as on a device
         settle();
     }
 
