@@ -32,7 +32,8 @@ public class BankCardActivityTest {
     @Before
     public void setUp() {
         Await.backend();
-        SignedIn.user();
+        // a verified user: the bank page lists the cards only then
+        SignedIn.newUser("13700005678").put("realName", "张三");
         cardActivity = Robolectric.buildActivity(BankCardActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BankCardActivity.class)).setup().get();
     }
