@@ -1,9 +1,9 @@
-// Stand-in for the Yilan video SDK: the little-video feed can't be had, its player never plays.
+// Stand-in for the Yilan video SDK: holds the app's player callback, which the stand-in little-video page reports to.
 package com.yilan.sdk.player.ylplayer;
 
 import com.yilan.sdk.player.ylplayer.callback.OnPlayerCallBack;
 
-/** Holds the registered player callback; the stand-in player never plays. */
+/** Holds the registered player callback for the stand-in page (YLLittleVideoFragment) to report its plays to. */
 public class YLPlayerConfig {
     private static final YLPlayerConfig config = new YLPlayerConfig();
     private OnPlayerCallBack callBack;
@@ -20,5 +20,10 @@ public class YLPlayerConfig {
     public YLPlayerConfig unRegisterPlayerCallback() {
         callBack = null;
         return this;
+    }
+
+    /** The registered callback, or null. */
+    public OnPlayerCallBack playerCallBack() {
+        return callBack;
     }
 }
