@@ -38,8 +38,11 @@ public class MineRoutes {
         });
         // Profiles: what ModifyUserInfo sends (the user's own, kept under the user; the nickname is their
         // account's) is what queryUserInfo gives back; a friend's profile carries the follow mark that
-        // addUserFriend/removeUserFriend keep.
-        for (JsonElement e : data.getAsJsonArray("profiles")) s.store("profiles").add(new com.google.gson.Gson().fromJson(e, Map.class));
+        // addUserFriend/removeUserFriend keep. The catalogue's users have their nicknames in IM, as accounts do.
+        for (JsonElement e : data.getAsJsonArray("profiles")) {
+            Map<String, String> p = s.store("profiles").add(new com.google.gson.Gson().fromJson(e, Map.class));
+            com.tencent.TIMFriendshipManager.getInstance().setNickName(p.get("userId"), p.get("nickname"));
+        }
         s.service("/ilife/user/ModifyUserInfo", req -> {
             Map<String, String> profile = profile(s, BuRoutes.userId(req));
             profile.putAll(req.fields);
@@ -124,10 +127,12 @@ public class MineRoutes {
                 inviter.put("nickname", r.get("phone"));
                 inviter.put("phone", r.get("phone"));
                 Map<String, String> u = HomeRoutes.user(s.store("users"), "phone", r.get("phone"));
-                if (u != null) {
-                    // a user's: from their profile, the birthday in milliseconds as the header reads it
-                    Map<String, String> p = profile(s, u.get("networkId"));
-                    inviter.put("userId", u.get("networkId"));
+                Map<String, String> c = HomeRoutes.user(s.store("profiles"), "phone", r.get("phone"));
+                String id = u != null ? u.get("networkId") : c != null ? c.get("userId") : null;
+                if (id != null) {
+                    // an account's or a catalogue user's: from their profile, the birthday in milliseconds as the header reads it
+                    Map<String, String> p = profile(s, id);
+                    inviter.put("userId", id);
                     inviter.put("nickname", p.get("nickname"));
                     inviter.put("sex", p.get("sex"));
                     if (p.get("birthday") != null) inviter.put("birthday", String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd").parse(p.get("birthday")).getTime()));

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyCommunityActivityTest {
 
-    /** From my connections into the community: with no recommender yet, adding one by phone shows them as my inviter. */
+    /** From my connections into the community: with no recommender yet, adding one by phone (u2 of the catalogue) shows them, by name, as my inviter. */
     @Test
     public void addMyRecommender() throws Exception {
         Await.backend();
@@ -36,11 +36,11 @@ public class MyCommunityActivityTest {
 
         final MyCommunityActivity community = Robolectric.buildActivity(MyCommunityActivity.class, toCommunity).setup().get();
         community.findViewById(R.id.no_command_layout).performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_tel)).setText("13900000000");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_tel)).setText("13700000002");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
 
         final TextView inviter = (TextView) community.findViewById(R.id.tv_names);
-        Await.waitFor(() -> "13900000000".equals(inviter.getText().toString()));
+        Await.waitFor(() -> "阿梅".equals(inviter.getText().toString()));
         assertEquals(View.VISIBLE, community.findViewById(R.id.commander_layout).getVisibility());
         assertEquals(View.GONE, community.findViewById(R.id.no_command_layout).getVisibility());
     }
