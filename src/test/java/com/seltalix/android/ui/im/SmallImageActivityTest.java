@@ -4,8 +4,11 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.provider.MediaStore;
+import android.widget.CheckBox;
 import android.widget.GridView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.seltalix.android.R;
 import com.seltalix.android.common.utils.selectorphoto.AlbumHelper;
 
@@ -23,10 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SmallImageActivityTest {
 
-    /** The picker's 预览 shows the picked picture, and its back button returns to the picker. */
+    /** The picker's 预览 shows the picked picture as picked (选择 ticked), and its back button returns to the picker. */
     @Test
     public void previewOpensAndReturns() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app)); // as the app's start does once the privacy terms are accepted
         ContentValues photo = new ContentValues();
         photo.put(MediaStore.Images.Media.DISPLAY_NAME, "a.jpg");
         photo.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/");
@@ -42,6 +46,7 @@ public class SmallImageActivityTest {
         picker.findViewById(R.id.preview).performClick();
 
         MyViewGalleryActivity preview = Robolectric.buildActivity(MyViewGalleryActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
+        assertTrue(((CheckBox) preview.findViewById(R.id.image_choose)).isChecked());
         preview.findViewById(R.id.back).performClick();
         assertTrue(preview.isFinishing());
     }
