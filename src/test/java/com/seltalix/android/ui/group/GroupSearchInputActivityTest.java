@@ -107,6 +107,7 @@ public class GroupSearchInputActivityTest {
         Await.waitFor(() -> SignedIn.shows(a.getWindow().getDecorView(), "南山烧烤局"));
         a.findViewById(R.id.conditional_near).performClick();
         ListView districts = (ListView) a.findViewById(R.id.conditional_left);
+        Await.waitFor(() -> districts.getAdapter() != null && districts.getAdapter().getCount() > 2);
         assertEquals("福田区", ((ConditionalInfo) districts.getAdapter().getItem(2)).getTitle());
         shadowOf(districts).performItemClick(2);
         shadowOf((ListView) a.findViewById(R.id.conditional_right)).performItemClick(0);
