@@ -17,12 +17,16 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
@@ -70,7 +74,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app's launcher under Robolectric, with the backend stand-in running, and follows plain commands:
  * {@code type ID TEXT}, {@code click ID}, {@code enter ID}, {@code item LISTID N [CHILDID]}, {@code text SOME TEXT},
- * {@code back}, {@code wait MS}, {@code start CLASS [key=value ...]}, {@code dump}, {@code quit}, from -Dapp.commands="a;b"
+ * {@code drag ID X,Y X,Y ...}, {@code back}, {@code wait MS}, {@code start CLASS [key[:int|:bool]=value ...]}, {@code dump}, {@code quit}, from -Dapp.commands="a;b"
  * or stdin. IDs are looked up in the showing windows (dialogs, popup, screen), newest shown first. Permission requests are
  * allowed, and requests to another app for a picture get one of the pictures the device holds.
  */
@@ -211,6 +215,9 @@ public class AppRunner {
             case "item":
                 item(find(a[1]), Integer.parseInt(a[2]), a.length > 3 ? a[3] : null);
                 break;
+            case "drag":
+                drag(find(a[1]), Arrays.copyOfRange(a, 2, a.length));
+                break;
             case "text":
                 clickText(line.trim().substring(5));
                 break;
@@ -224,7 +231,12 @@ public class AppRunner {
                 break;
             case "start":
                 Intent intent = new Intent(current, Class.forName(a[1]));
-                for (int i = 2; i < a.length; i++) intent.putExtra(a[i].split("=", 2)[0], a[i].split("=", 2)[1]);
+                for (int i = 2; i < a.length; i++) { // key=text, or typed as am start's --ei and --ez do: key:int=2, key:bool=true
+                    String key = a[i].split("=", 2)[0], value = a[i].split("=", 2)[1];
+                    if (key.endsWith(":int")) intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+                    else if (key.endsWith(":bool")) intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
+                    else intent.putExtra(key, value);
+                }
                 open(intent, -1);
                 return true;
             default:
@@ -244,11 +256,11 @@ public class AppRunner {
             // a screen's dialogs lie under the screens started above it
             if (dialog.isShowing() && (!(owner instanceof Activity) || owner == current)) names.put(dialog.getWindow().getDecorView(), "dialog: " + dialog.getClass().getName());
         }
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        Context owner = popup == null ? null : popup.getContentView().getContext();
-        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
-        if (popup != null && popup.isShowing() && (!(owner instanceof Activity) || owner == current)) names.put(popup.getContentView().getRootView(), "popup:");
         names.put(current.getWindow().getDecorView(), "screen: " + current.getClass().getName());
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View popupRoot = popup == null || !popup.isShowing() ? null : popup.getContentView().getRootView();
+        IBinder over = popupRoot == null ? null : ((WindowManager.LayoutParams) popupRoot.getLayoutParams()).token; // the window it was shown over: its parent's or anchor's
+        for (View root : new ArrayList<>(names.keySet())) if (over != null && root.getWindowToken() == over) names.put(popupRoot, "popup:");
         Map<View, String> roots = new LinkedHashMap<>();
         List<View> shown = WindowManagerGlobal.getInstance().getWindowViews();
         for (int i = shown.size() - 1; i >= 0; i--) {
@@ -307,6 +319,31 @@ public class AppRunner {
             for (int j = 0; views.get(i) instanceof ViewGroup && j < ((ViewGroup) views.get(i)).getChildCount(); j++) views.add(((ViewGroup) views.get(i)).getChildAt(j));
         }
         return null;
+    }
+
+    /** A finger pressed at the first point inside the view (fractions of its width and height), moved through the others and lifted. */
+    private void drag(View view, String[] points) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        float x = 0, y = 0;
+        for (int i = 0; i < points.length; i++) {
+            float toX = at[0] + view.getWidth() * Float.parseFloat(points[i].split(",")[0]);
+            float toY = at[1] + view.getHeight() * Float.parseFloat(points[i].split(",")[1]);
+            for (int s = i == 0 ? 10 : 1; s <= 10; s++) { // the moves pass over what lies between two points
+                touch(view, down, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x + (toX - x) * s / 10, y + (toY - y) * s / 10);
+            }
+            x = toX;
+            y = toY;
+        }
+        touch(view, down, MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** Sends a touch at (x, y) of the view's window to the window, as the screen does. */
+    private void touch(View view, long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        view.getRootView().dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /** Clicks the first shown view with exactly this text: its clickable parent, or its row's item click. */
