@@ -87,18 +87,21 @@ public class ShopRoutes {
         return found;
     }
 
-    // the types of the merchants the search lists, each with its merchant count and its second-level types
+    // every type of the catalogue, each with its second-level types, counting the merchants the search lists (0 where none)
     static Object types(BackendServer.Req req) {
         Map<String, Map<String, Object>> ones = new LinkedHashMap<>(), twos = new LinkedHashMap<>();
-        for (Object m : searched(req)) {
+        for (Object m : rows("merchants")) {
             Map<String, Object> one = ones.computeIfAbsent(value(m, "operateTypeOne"), k -> obj("id", Long.valueOf(k),
                     "operateName", value(m, "operateType"), "merchantCount", 0, "list", new ArrayList<Object>()));
-            one.merge("merchantCount", 1, (a, b) -> (Integer) a + (Integer) b);
             twos.computeIfAbsent(value(m, "operateTypeTwo"), k -> {
                 Map<String, Object> two = obj("id", Long.valueOf(k), "operateName", value(m, "operateTypeTwoName"), "merchantCount", 0);
                 ((List<Object>) one.get("list")).add(two);
                 return two;
-            }).merge("merchantCount", 1, (a, b) -> (Integer) a + (Integer) b);
+            });
+        }
+        for (Object m : searched(req)) {
+            ones.get(value(m, "operateTypeOne")).merge("merchantCount", 1, (a, b) -> (Integer) a + (Integer) b);
+            twos.get(value(m, "operateTypeTwo")).merge("merchantCount", 1, (a, b) -> (Integer) a + (Integer) b);
         }
         return list(new ArrayList<Object>(ones.values()));
     }
@@ -183,7 +186,15 @@ public class ShopRoutes {
         // the parts are taken: the balance and the cash coupon drop, the red packet sent is used up
         move(req, o, -1, "支付");
         o.put("redPacketId", req.get("redPacketId", ""));
-        for (Object p : packets(req)) if (value(p, "id").equals(o.get("redPacketId"))) BuRoutes.own(req, "usedPackets").add(0, p);
+        for (Object p : packets(req)) {
+            if (!value(p, "id").equals(o.get("redPacketId"))) continue;
+            JsonObject used = ((JsonObject) p).deepCopy(); // filed as used (status 1) on this order, now
+            used.addProperty("status", "1");
+            used.addProperty("useOrderSn", sn);
+            used.addProperty("userBagMerchantName", (String) o.get("merchantName"));
+            used.addProperty("userRedBagTime", now());
+            BuRoutes.own(req, "usedPackets").add(0, used);
+        }
         o.put("actualPayAmount", left.toPlainString());
         if (left.signum() == 0) o.putAll(obj("payStatus", "2", "status", "SUCCESS", "payTime", now()));
         orders.put(sn, o);

@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import com.seltalix.android.R;
 import com.seltalix.android.ui.SignedIn;
+import com.seltalix.android.ui.red.RedDetailsActivity;
 import com.seltalix.android.ui.red.RedListActivity;
+import com.seltalix.android.ui.red.RedUserListActivity;
 import com.seltalix.android.ui.set.ModifyLoginPwdActivity;
 import com.seltalix.android.ui.set.ModifySafePwdActivity;
 import com.seltalix.android.ui.set.MyAssetsActivity;
@@ -77,7 +79,8 @@ public class OrderPayWayActivityTest {
         code(activity, "111111");
         Await.waitFor(() -> "你输入的安全码错误，请重新输入！".equals(ShadowToast.getTextOfLatestToast()));
         code(activity, "654321");
-        final OrderPayStatus2Activity result = Robolectric.buildActivity(OrderPayStatus2Activity.class, SignedIn.next(OrderPayStatus2Activity.class)).setup().get();
+        Intent toResult = SignedIn.next(OrderPayStatus2Activity.class);
+        final OrderPayStatus2Activity result = Robolectric.buildActivity(OrderPayStatus2Activity.class, toResult).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         final TextView paid = (TextView) result.findViewById(R.id.txt_deductible_pay);
         Await.waitFor(() -> "-¥ 60.00".equals(paid.getText().toString()));
@@ -93,6 +96,15 @@ public class OrderPayWayActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), RedListActivity.class)).setup().get();
         Await.waitFor(() -> SignedIn.shows(packets.getWindow().getDecorView(), "新人红包"));
         assertFalse(SignedIn.shows(packets.getWindow().getDecorView(), "满50元可用"));
+        // and is in the history as used (its detail says so), on this order, which 查看订单 opens
+        packets.findViewById(R.id.lose_red).performClick();
+        final RedUserListActivity history = Robolectric.buildActivity(RedUserListActivity.class, shadowOf(packets).getNextStartedActivity()).setup().get();
+        Await.waitFor(() -> SignedIn.shows(history.getWindow().getDecorView(), "满50元可用"));
+        history.findViewById(R.id.red_item_lay).performClick();
+        RedDetailsActivity detail = Robolectric.buildActivity(RedDetailsActivity.class, shadowOf(history).getNextStartedActivity()).setup().get();
+        assertEquals("红包已经使用", ((TextView) detail.findViewById(R.id.red_money_type)).getText().toString());
+        detail.findViewById(R.id.red_uer_lay).performClick();
+        assertEquals(toResult.getStringExtra("orderNum"), shadowOf(detail).getNextStartedActivity().getStringExtra("orderNum"));
     }
 
     /** Only the packets whose threshold the amount reaches are offered: on 20.00 the 满50 one is not. */

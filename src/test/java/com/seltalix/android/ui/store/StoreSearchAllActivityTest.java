@@ -70,4 +70,22 @@ public class StoreSearchAllActivityTest {
         activity.findViewById(R.id.conditional_have_group).performClick();
         Await.waitFor(() -> activity.sellerInfoList.size() == 1 && "湖畔火锅".equals(activity.sellerInfoList.get(0).merchantName));
     }
+
+    /** 生活-书店, then 有局 (no bureau there), then 人均: the drop-down keeps every type, counting 0, and the list is empty. */
+    @Test
+    public void pickedTypeSurvivesNarrowerFilters() throws Exception {
+        final StoreSearchAllActivity activity = Robolectric.buildActivity(StoreSearchAllActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StoreSearchAllActivity.class)).setup().get();
+        Await.waitFor(() -> activity.sellerInfoList.size() == 2);
+        activity.findViewById(R.id.conditional_all).performClick();
+        shadowOf((ListView) activity.findViewById(R.id.conditional_left)).performItemClick(2);
+        shadowOf((ListView) activity.findViewById(R.id.conditional_right)).performItemClick(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Await.waitFor(() -> activity.sellerInfoList.size() == 1);
+        activity.findViewById(R.id.conditional_have_group).performClick();
+        Await.waitFor(() -> activity.sellerInfoList.isEmpty() && activity.foodList.size() == 3 && activity.foodList.get(2).getCount() == 0);
+        assertEquals("生活", activity.foodList.get(2).getTitle());
+        activity.findViewById(R.id.conditional_per).performClick();
+        Await.waitFor(() -> SignedIn.shows(activity.getWindow().getDecorView(), "暂无数据"));
+    }
 }
