@@ -39,7 +39,7 @@ public class StoreSearchAllActivityTest {
     public void searchListsMatchingMerchants() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreSearchAllActivity.class).putExtra("key_type", "书店");
         final StoreSearchAllActivity activity = Robolectric.buildActivity(StoreSearchAllActivity.class, intent).setup().get();
-        Await.waitFor(() -> SignedIn.shows(activity.getWindow().getDecorView(), "街角书店"));
+        Await.waitFor(() -> SignedIn.shows(activity.getWindow().getDecorView(), "街角书店") && activity.nearLeft != null);
         assertFalse(SignedIn.shows(activity.getWindow().getDecorView(), "湖畔火锅"));
 
         // the place filter offers the districts of those merchants, and picking one's whole district keeps them
@@ -59,7 +59,7 @@ public class StoreSearchAllActivityTest {
         GroupSearchInputActivityTest.createBureau("湖畔涮肉局", "1001");
         final StoreSearchAllActivity activity = Robolectric.buildActivity(StoreSearchAllActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StoreSearchAllActivity.class)).setup().get();
-        Await.waitFor(() -> activity.sellerInfoList.size() == 2);
+        Await.waitFor(() -> activity.sellerInfoList.size() == 2 && activity.foodList != null);
         activity.findViewById(R.id.conditional_all).performClick();
         ConditionalInfo food = (ConditionalInfo) ((ListView) activity.findViewById(R.id.conditional_left)).getAdapter().getItem(1);
         assertEquals("美食 1 火锅", food.getTitle() + " " + food.getCount() + " " + food.list.get(0).getTitle());
@@ -76,7 +76,7 @@ public class StoreSearchAllActivityTest {
     public void pickedTypeSurvivesNarrowerFilters() throws Exception {
         final StoreSearchAllActivity activity = Robolectric.buildActivity(StoreSearchAllActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StoreSearchAllActivity.class)).setup().get();
-        Await.waitFor(() -> activity.sellerInfoList.size() == 2);
+        Await.waitFor(() -> activity.sellerInfoList.size() == 2 && activity.foodList != null);
         activity.findViewById(R.id.conditional_all).performClick();
         shadowOf((ListView) activity.findViewById(R.id.conditional_left)).performItemClick(2);
         shadowOf((ListView) activity.findViewById(R.id.conditional_right)).performItemClick(0);
