@@ -33,6 +33,8 @@ public class NewmainRoutes {
         s.path(Urls.getHomefregmentJDList, req -> goodsPage(req, "3", "groupId"));
         s.path(Urls.JD_AREA_GOODS, req -> goodsPage(req, "3"));
         s.path(Urls.getHomefregmentTabList, req -> BackendServer.ok(data.get("jdTabs")));
+        // a JD goods' share link: its material page tagged with the sharer (subunionid)
+        s.path(Urls.getJDShareLink, req -> BackendServer.ok(req.get("materialUrl") + "?subunionid=" + req.get("netWorkId")));
         s.path(Urls.JINGDONG_SKU_LIST, req -> BackendServer.ok(obj("list", BackendServer.page(keyword(goods("3"), req, "skuName"), req))));
         s.path(Urls.ONSALE_SEARCH, req -> {
             List<Map<String, Object>> rows = keyword(goods("1"), req, "commName");
@@ -63,8 +65,8 @@ public class NewmainRoutes {
             s.path(Urls.getCityList + parent, req -> BackendServer.ok(areas(parent)));
         }
         s.path(Urls.BANKLISI, req -> valueModels(rows("banks")));
-        s.path(Urls.getBankBranchList, req -> valueModels(containing(containing(filter(rows("branches"), req, "bankCode"),
-                req.get("bankName", ""), "branchName"), req.get("branchName", ""), "branchName")));
+        s.path(Urls.getBankBranchList, req -> valueModels(containing(containing(filter(filter(filter(rows("branches"), req, "bankCode"),
+                req, "provinceName"), req, "municipalName"), req.get("bankName", ""), "branchName"), req.get("branchName", ""), "branchName")));
         s.path(Urls.TIJIAO, req -> {
             bindCard(s.store("users"), req);
             return submit(s.store("activation"), req);

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -80,6 +81,17 @@ public class GridEntriesTest {
         assertEquals(JingDongActivity.class.getName(), started.getComponent().getClassName());
         final JingDongActivity jd = Robolectric.buildActivity(JingDongActivity.class, started).setup().get();
         Await.waitFor(() -> SignedIn.shows(jd.getWindow().getDecorView(), "京东自营蓝牙耳机"));
+    }
+
+    /** A JD row's 复制 asks for the user's share link and copies the row's text with it. */
+    @Test
+    public void jdRowCopiesShareLink() throws Exception {
+        final JingDongActivity jd = Robolectric.buildActivity(JingDongActivity.class, tap("京东")).setup().get();
+        Await.waitFor(() -> SignedIn.click(jd.getWindow().getDecorView(), "复制"));
+        final ClipboardManager clip = (ClipboardManager) jd.getSystemService(Context.CLIPBOARD_SERVICE);
+        Await.waitFor(() -> clip.hasPrimaryClip() && clip.getPrimaryClip().getItemAt(0).getText().toString()
+                .endsWith("入口:https://item.jd.com/701.html?subunionid=" + NewmainUser.NETWORK_ID));
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,5 +71,17 @@ public class PersonBankCardActivityTest {
         shadowOf(bind).receiveResult(pick, Activity.RESULT_OK, shadowOf(banks).getResultIntent());
         bind.findViewById(R.id.acount_city).performClick();
         assertEquals(ProvinceCityActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The branch list offers the picked bank's branches in the picked city only. */
+    @Test
+    public void branchesOfPickedCity() throws Exception {
+        Await.backend();
+        NewmainUser.signIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BankBranchListActivity.start(host, "工商银行", "北京", "北京市");
+        final Activity branches = Robolectric.buildActivity(BankBranchListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Await.waitFor(() -> SignedIn.shows(branches.getWindow().getDecorView(), "工商银行北京朝阳支行"));
+        assertFalse(SignedIn.shows(branches.getWindow().getDecorView(), "工商银行杭州西湖支行"));
     }
 }
