@@ -104,10 +104,10 @@ public class GroupSearchInputActivityTest {
         createBureau("福田读书局", "m-futian", "region", 440304);
         final GroupSearchAllActivity a = Robolectric.buildActivity(GroupSearchAllActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupSearchAllActivity.class)).setup().get();
-        Await.waitFor(() -> SignedIn.shows(a.getWindow().getDecorView(), "南山烧烤局"));
+        Await.waitFor(() -> SignedIn.shows(a.getWindow().getDecorView(), "南山烧烤局")
+                && a.nearLeft != null && a.nearLeft.size() > 2);
         a.findViewById(R.id.conditional_near).performClick();
         ListView districts = (ListView) a.findViewById(R.id.conditional_left);
-        Await.waitFor(() -> districts.getAdapter() != null && districts.getAdapter().getCount() > 2);
         assertEquals("福田区", ((ConditionalInfo) districts.getAdapter().getItem(2)).getTitle());
         shadowOf(districts).performItemClick(2);
         shadowOf((ListView) a.findViewById(R.id.conditional_right)).performItemClick(0);
