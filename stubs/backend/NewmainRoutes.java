@@ -65,8 +65,8 @@ public class NewmainRoutes {
             s.path(Urls.getCityList + parent, req -> BackendServer.ok(areas(parent)));
         }
         s.path(Urls.BANKLISI, req -> valueModels(rows("banks")));
-        s.path(Urls.getBankBranchList, req -> valueModels(containing(containing(filter(filter(filter(rows("branches"), req, "bankCode"),
-                req, "provinceName"), req, "municipalName"), req.get("bankName", ""), "branchName"), req.get("branchName", ""), "branchName")));
+        s.path(Urls.getBankBranchList, req -> valueModels(containing(containing(filter(rows("branches"), req, "bankCode", "provinceName", "municipalName"),
+                req.get("bankName", ""), "branchName"), req.get("branchName", ""), "branchName")));
         s.path(Urls.TIJIAO, req -> {
             bindCard(s.store("users"), req);
             return submit(s.store("activation"), req);
@@ -294,14 +294,17 @@ public class NewmainRoutes {
         return out;
     }
 
-    static List<Map<String, Object>> filter(List<Map<String, Object>> rows, BackendServer.Req req, String key) {
-        String v = req.get(key, "");
-        if (v.isEmpty()) return rows;
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> r : rows) {
-            if (v.equals(String.valueOf(r.get(key)))) out.add(r);
+    static List<Map<String, Object>> filter(List<Map<String, Object>> rows, BackendServer.Req req, String... keys) {
+        for (String key : keys) {
+            String v = req.get(key, "");
+            if (v.isEmpty()) continue;
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> r : rows) {
+                if (v.equals(String.valueOf(r.get(key)))) out.add(r);
+            }
+            rows = out;
         }
-        return out;
+        return rows;
     }
 
     static List<Map<String, Object>> rows(String key) {

@@ -232,7 +232,8 @@ public class AppRunner {
             case "start":
                 Intent intent = new Intent(current, Class.forName(a[1]));
                 for (int i = 2; i < a.length; i++) { // key=text, or typed as am start's --ei and --ez do: key:int=2, key:bool=true
-                    String key = a[i].split("=", 2)[0], value = a[i].split("=", 2)[1];
+                    String[] kv = a[i].split("=", 2);
+                    String key = kv[0], value = kv[1];
                     if (key.endsWith(":int")) intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
                     else if (key.endsWith(":bool")) intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
                     else intent.putExtra(key, value);
@@ -260,7 +261,7 @@ public class AppRunner {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View popupRoot = popup == null || !popup.isShowing() ? null : popup.getContentView().getRootView();
         IBinder over = popupRoot == null ? null : ((WindowManager.LayoutParams) popupRoot.getLayoutParams()).token; // the window it was shown over: its parent's or anchor's
-        for (View root : new ArrayList<>(names.keySet())) if (over != null && root.getWindowToken() == over) names.put(popupRoot, "popup:");
+        if (over != null && names.keySet().stream().anyMatch(root -> root.getWindowToken() == over)) names.put(popupRoot, "popup:");
         Map<View, String> roots = new LinkedHashMap<>();
         List<View> shown = WindowManagerGlobal.getInstance().getWindowViews();
         for (int i = shown.size() - 1; i >= 0; i--) {
@@ -328,10 +329,12 @@ public class AppRunner {
         long down = SystemClock.uptimeMillis();
         float x = 0, y = 0;
         for (int i = 0; i < points.length; i++) {
-            float toX = at[0] + view.getWidth() * Float.parseFloat(points[i].split(",")[0]);
-            float toY = at[1] + view.getHeight() * Float.parseFloat(points[i].split(",")[1]);
-            for (int s = i == 0 ? 10 : 1; s <= 10; s++) { // the moves pass over what lies between two points
-                touch(view, down, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x + (toX - x) * s / 10, y + (toY - y) * s / 10);
+            String[] xy = points[i].split(",");
+            float toX = at[0] + view.getWidth() * Float.parseFloat(xy[0]);
+            float toY = at[1] + view.getHeight() * Float.parseFloat(xy[1]);
+            if (i == 0) touch(view, down, MotionEvent.ACTION_DOWN, toX, toY);
+            else for (int s = 1; s <= 10; s++) { // the moves pass over what lies between two points
+                touch(view, down, MotionEvent.ACTION_MOVE, x + (toX - x) * s / 10, y + (toY - y) * s / 10);
             }
             x = toX;
             y = toY;

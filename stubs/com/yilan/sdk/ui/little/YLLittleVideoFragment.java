@@ -1,4 +1,4 @@
-// Stand-in for the Yilan video SDK's little-video page: a plain list of a few videos (9 s each) that "plays" the one
+// Stand-in for the Yilan video SDK's little-video page: a plain list of eight videos that "plays" the one
 // shown (onStart when the page shows, and for a row tapped) and reports onPause/onResume to the registered player
 // callback as the page pauses and resumes. No video is fetched or shown.
 package com.yilan.sdk.ui.little;

@@ -1,4 +1,4 @@
-// Stand-in for the Yilan video SDK: the little-video feed can't be had, its player never plays.
+// Stand-in for the Yilan video SDK: the player callback that the app registers and the stand-in little-video page reports to.
 package com.yilan.sdk.player.ylplayer.callback;
 
 public interface OnPlayerCallBack {

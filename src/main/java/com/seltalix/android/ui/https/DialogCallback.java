@@ -12,7 +12,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 /**
- * OkGo callback that parses the JSON body into T (the subclass's type argument) and, when asked,
+ * OkGo callback that parses the JSON body into T (the type argument of the first generic class above it) and, when asked,
  * shows a loading dialog from start to finish.
  */
 public abstract class DialogCallback<T> extends Callback<T> {
@@ -47,7 +47,11 @@ public abstract class DialogCallback<T> extends Callback<T> {
 
     @Override
     public T convertResponse(okhttp3.Response response) throws Throwable {
-        Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+        Class<?> c = getClass();
+        while (!(c.getGenericSuperclass() instanceof ParameterizedType)) {
+            c = c.getSuperclass();
+        }
+        Type type = ((ParameterizedType) c.getGenericSuperclass()).getActualTypeArguments()[0];
         String body = response.body().string();
         if (type == String.class) {
             return (T) body;
