@@ -1,4 +1,5 @@
-// Stand-in routes of part newmain: home and category goods, recommendations, earn-BU tasks, cities,
+// Stand-in routes of part newmain: home and category goods (of the category, JD group or JD area sent, in the sort
+// sent), recommendations, earn-BU tasks, cities,
 // activation and terminal submissions, assistant and promotion groups, favourites, history, recall,
 // profit and fans, cash vouchers, image-text click logs. Keeps what receive/submit/collect/modify calls
 // send and shows it on the matching reads; catalogues come from data/newmain.json.
@@ -31,11 +32,11 @@ public class NewmainRoutes {
         s.path(Urls.getTicketList, req -> goodsPage(req, "2", "categoryIdThree"));
         s.path(Urls.GUANFANG_AREA_GOODS, req -> goodsPage(req, "1"));
         s.path(Urls.getHomefregmentJDList, req -> goodsPage(req, "3", "groupId"));
-        s.path(Urls.JD_AREA_GOODS, req -> goodsPage(req, "3"));
+        s.path(Urls.JD_AREA_GOODS, req -> goodsPage(req, "3", "eliteId"));
         s.path(Urls.getHomefregmentTabList, req -> BackendServer.ok(data.get("jdTabs")));
         // a JD goods' share link: its material page tagged with the sharer (subunionid)
         s.path(Urls.getJDShareLink, req -> BackendServer.ok(req.get("materialUrl") + "?subunionid=" + req.get("netWorkId")));
-        s.path(Urls.JINGDONG_SKU_LIST, req -> BackendServer.ok(obj("list", BackendServer.page(keyword(goods("3"), req, "skuName"), req))));
+        s.path(Urls.JINGDONG_SKU_LIST, req -> BackendServer.ok(obj("list", BackendServer.page(sorted(keyword(goods("3"), req, "skuName"), req, false), req))));
         s.path(Urls.ONSALE_SEARCH, req -> {
             List<Map<String, Object>> rows = keyword(goods("1"), req, "commName");
             return BackendServer.ok(obj("list", BackendServer.page(rows, req), "total", rows.size()));
@@ -250,11 +251,40 @@ public class NewmainRoutes {
         return list(data.getAsJsonObject("areas").get(parent));
     }
 
-    /** Goods of one type ("1" goods, "2" tickets, "3" JD; null all), filtered by the request's filterKeys. */
+    /** Goods of one type ("1" goods, "2" tickets, "3" JD; null all), filtered by the request's filterKeys, in the sort sent. */
     static Object goodsPage(BackendServer.Req req, String type, String... filterKeys) {
         List<Map<String, Object>> rows = goods(type);
         for (String filterKey : filterKeys) if (!"0".equals(req.get(filterKey, "0"))) rows = filter(rows, req, filterKey);
+        rows = sorted(rows, req, "2".equals(type));
         return BackendServer.ok(obj("list", BackendServer.page(rows, req), "total", rows.size()));
+    }
+
+    /**
+     * The rows in the order the list sends as sort (or sortType): 2 price low to high, 3 sales high to low (上新 on the
+     * ticket lists, newestOn3), 4 promotion earnings (popCommission) high to low, 5 newest first; 1 the catalogue's order.
+     */
+    static List<Map<String, Object>> sorted(List<Map<String, Object>> rows, BackendServer.Req req, boolean newestOn3) {
+        String sort = req.get("sort", req.get("sortType", "1"));
+        if (newestOn3 && "3".equals(sort)) sort = "5";
+        java.util.Comparator<Map<String, Object>> by;
+        if ("2".equals(sort)) by = java.util.Comparator.comparing(NewmainRoutes::shownPrice);
+        else if ("3".equals(sort)) by = java.util.Comparator.comparing((Map<String, Object> g) -> number(g.get("saleNum"))).reversed();
+        else if ("4".equals(sort)) by = java.util.Comparator.comparing((Map<String, Object> g) -> number(g.get("popCommission"))).reversed();
+        else if ("5".equals(sort)) by = java.util.Comparator.comparing((Map<String, Object> g) -> String.valueOf(g.get("createTime"))).reversed();
+        else return rows;
+        rows.sort(by);
+        return rows;
+    }
+
+    /** The price a row shows: a seckill's price, else a JD goods' price after coupon (lastPrice), else the sell price less the cash ticket. */
+    static java.math.BigDecimal shownPrice(Map<String, Object> g) {
+        if (g.get("seckillPrice") != null) return number(g.get("seckillPrice"));
+        if (g.get("lastPrice") != null) return number(g.get("lastPrice"));
+        return number(g.get("sellPrice")).subtract(number(g.get("cashTicketPrice")));
+    }
+
+    static java.math.BigDecimal number(Object v) {
+        return v == null || String.valueOf(v).isEmpty() ? java.math.BigDecimal.ZERO : new java.math.BigDecimal(String.valueOf(v));
     }
 
     /** The catalogue goods of this commId, or null. */

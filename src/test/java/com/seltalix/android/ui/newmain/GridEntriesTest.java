@@ -94,6 +94,23 @@ public class GridEntriesTest {
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** 京东自营 and 京东高收益 list their own JD goods; 价格 puts the cheapest first. */
+    @Test
+    public void jdAreasListOwnGoodsByPrice() throws Exception {
+        final ContainOneFragmentActivity own = Robolectric.buildActivity(ContainOneFragmentActivity.class, tap("京东自营")).setup().get();
+        final View root = own.getWindow().getDecorView();
+        Await.waitFor(() -> SignedIn.shows(root, "京东自营蓝牙耳机") && firstJd(root).endsWith("京东自营蓝牙耳机"));
+        own.findViewById(R.id.txt_filter_menu2).performClick();
+        Await.waitFor(() -> SignedIn.shows(root, "京东自营保温杯") && firstJd(root).endsWith("京东自营保温杯"));
+        final View high = Robolectric.buildActivity(ContainOneFragmentActivity.class, tap("京东高收益")).setup().get().getWindow().getDecorView();
+        Await.waitFor(() -> SignedIn.shows(high, "京东扫地机器人"));
+        assertTrue(!SignedIn.shows(high, "京东自营蓝牙耳机"));
+    }
+
+    private static String firstJd(View root) {
+        return ((TextView) root.findViewById(R.id.name_title_jd)).getText().toString();
+    }
+
     @Test
     public void newUserZoneShowsVipPriceAndGoods() throws Exception {
         Intent started = tap("新人专区");
