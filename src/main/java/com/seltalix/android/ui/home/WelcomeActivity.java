@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.seltalix.android.R;
 import com.seltalix.android.appservice.MyApplication;
+import com.seltalix.android.appservice.SPDBService;
+import com.seltalix.android.common.gesture.SettingGestureActivity;
 import com.seltalix.android.common.utils.Constant;
 import com.seltalix.android.common.utils.DialogUtil;
 import com.seltalix.android.common.utils.SPUtils;
@@ -15,10 +17,11 @@ import com.seltalix.android.thirdAD.ADClassListener;
 import com.seltalix.android.thirdAD.JuHeStrategy;
 import com.seltalix.android.thirdAD.ThirdADStrategy;
 import com.seltalix.android.ui.BaseFragmentActivity;
+import com.seltalix.android.ui.newmain.set.ZhiwenActivity;
 import com.seltalix.android.ui.set.UserProtocolActivity;
 
 /**
- * 启动页：首次启动先同意用户协议与隐私政策，再展示开屏广告，结束后首次进入引导页，否则进入首页
+ * 启动页：首次启动先同意用户协议与隐私政策，再展示开屏广告，结束后首次进入引导页，已登录且设了指纹或手势密码的先解锁，否则进入首页
  */
 public class WelcomeActivity extends BaseFragmentActivity implements ADClassListener, DialogUtil.OnMenuClick {
     @Override
@@ -70,7 +73,14 @@ public class WelcomeActivity extends BaseFragmentActivity implements ADClassList
             return;
         }
         boolean isFirstIn = getSharedPreferences("first_pref", Context.MODE_PRIVATE).getBoolean("isFirstIn", true);
-        ToolUtlis.startActivityAnim(this, isFirstIn ? GalleryGuideActivity.class : MainActivity.class);
+        String mobile = SPDBService.getMoblie(this);
+        if (!isFirstIn && SPDBService.isLogin(this) && "1".equals(SPUtils.getFromApp(mobile + "zhiwen", ""))) {
+            ToolUtlis.startActivityAnim(this, ZhiwenActivity.class);
+        } else if (!isFirstIn && SPDBService.isLogin(this) && "1".equals(SPUtils.getFromApp(mobile + "haveGestture", ""))) {
+            SettingGestureActivity.start(this, "1");
+        } else {
+            ToolUtlis.startActivityAnim(this, isFirstIn ? GalleryGuideActivity.class : MainActivity.class);
+        }
         finish();
     }
 }

@@ -3,12 +3,21 @@ package com.seltalix.android.ui.home;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.lzy.okgo.OkGo;
 import com.seltalix.android.R;
+import com.seltalix.android.common.gesture.SettingGestureActivity;
 import com.seltalix.android.common.utils.Constant;
 import com.seltalix.android.common.utils.SPUtils;
 import com.seltalix.android.ui.SignedIn;
+import com.seltalix.android.ui.newmain.set.SaveTwoActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import backend.Await;
 
@@ -33,6 +44,13 @@ public class WelcomeActivityTest {
     public void setUp() {
         Await.backend();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /** The gesture screen's profile request answers on the main looper: it lands in this test, not in the next one. */
+    @After
+    public void tearDown() throws Exception {
+        Await.waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the manifest's launcher and waits until the welcome ad reports its end and the next screen is started. */
@@ -67,5 +85,42 @@ public class WelcomeActivityTest {
         assertTrue(welcome.isFinishing());
         assertEquals("", SPUtils.getFromApp(Constant.PRIVACY_PROTOCOL_SHOW, ""));
         assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_TIME_TICK)));
+    }
+
+    /** A signed-in user who set a gesture under 安全管理 is asked it on the next start; the right one opens the main screen. */
+    @Test
+    public void nextStartAsksTheGestureSet() throws Exception {
+        GalleryGuideActivity guide = Robolectric.buildActivity(GalleryGuideActivity.class, SignedIn.agree()).setup().get();
+        guide.findViewById(R.id.pager_skip).performClick();
+        shadowOf(app).clearNextStartedActivities();
+        SignedIn.user();
+        SaveTwoActivity safety = Robolectric.buildActivity(SaveTwoActivity.class, new Intent(app, SaveTwoActivity.class)).setup().get();
+        safety.findViewById(R.id.rel_gesture).performClick();
+        SettingGestureActivity set = Robolectric.buildActivity(SettingGestureActivity.class, shadowOf(safety).getNextStartedActivity()).setup().get();
+        draw(set, 0, 1, 2, 5);
+        draw(set, 0, 1, 2, 5);
+        shadowOf(app).clearNextStartedActivities();
+
+        Intent unlock = launch();
+        assertEquals(SettingGestureActivity.class.getName(), unlock.getComponent().getClassName());
+        assertEquals("1", unlock.getStringExtra("type"));
+        SettingGestureActivity verify = Robolectric.buildActivity(SettingGestureActivity.class, unlock).setup().get();
+        draw(verify, 0, 1, 2, 5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(MainActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Draws through the given pad points (0-8, row by row) on the screen's gesture pad. */
+    private static void draw(SettingGestureActivity activity, int... points) {
+        ViewGroup content = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.gesture_layout)).getChildAt(0);
+        View pad = content.getChildAt(0);
+        float cell = pad.getWidth() / 3f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            float x = (points[i] % 3 + 0.5f) * cell, y = (points[i] / 3 + 0.5f) * cell;
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+            if (i == points.length - 1) pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        }
     }
 }
