@@ -125,6 +125,16 @@ public class FileCloudTest {
         assertNotEquals(0, noStatus.result.code);
     }
 
+    @Test
+    public void newerResponseWithAnExtraStringIsReadByTheOlderStruct() {
+        JceOutputStream os = new JceOutputStream();
+        os.write("added by a newer service", 0);
+        os.write(result(-70, "bucket not found"), 1);
+        FileCancelRsp read = new FileCancelRsp();
+        read.readFrom(new JceInputStream(os.toByteArray()));
+        assertEquals("bucket not found", read.result.msg);
+    }
+
     @Test(expected = JceDecodeException.class)
     public void missingRequiredResultIsRejected() {
         new FileCancelRsp().readFrom(new JceInputStream(new JceOutputStream().toByteArray()));

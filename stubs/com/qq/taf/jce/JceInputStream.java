@@ -65,8 +65,8 @@ public class JceInputStream {
             case JceType.SHORT: pos += 2; break;
             case JceType.INT: case JceType.FLOAT: pos += 4; break;
             case JceType.LONG: case JceType.DOUBLE: pos += 8; break;
-            case JceType.STRING1: pos += (int) (raw(1) & 0xFF); break;
-            case JceType.STRING4: pos += (int) raw(4); break;
+            case JceType.STRING1: { int len = (int) (raw(1) & 0xFF); pos += len; break; }
+            case JceType.STRING4: { int len = (int) raw(4); pos += len; break; }
             case JceType.MAP: case JceType.LIST: {
                 int n = (int) readNumber(0, true, 0) * (t == JceType.MAP ? 2 : 1);
                 for (int i = 0; i < n; i++) {
@@ -77,7 +77,7 @@ public class JceInputStream {
             }
             case JceType.STRUCT_BEGIN: skipToStructEnd(); break;
             case JceType.ZERO: break;
-            case JceType.BYTES: readHead(); pos += (int) readNumber(0, true, 0); break;
+            case JceType.BYTES: { readHead(); int len = (int) readNumber(0, true, 0); pos += len; break; }
             default: throw new JceDecodeException("bad JCE type " + t);
         }
     }
