@@ -1,6 +1,7 @@
 // Stand-in for the Baidu map search SDK (a service that can't be had): answers on the main thread from the run's location
 // setting (LocationClient.runLocation): a point gets that province and city and one place named by
-// its address; an address lookup finds no point.
+// its address, except the point of a place the place search holds (PoiSearch.places), which gets that place's
+// province, city and the place; an address lookup finds no point.
 package com.baidu.mapapi.search.geocode;
 
 import android.os.Handler;
@@ -8,6 +9,7 @@ import android.os.Looper;
 
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.poi.PoiSearch;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +47,21 @@ public class GeoCoder {
         place.name = run[5];
         place.address = run[5];
         place.location = option.location;
+        int cityCode = Integer.parseInt(run[4]);
+        for (String[] held : PoiSearch.places()) {
+            PoiInfo info = PoiSearch.info(held);
+            if (option.location != null && info.location.latitude == option.location.latitude
+                    && info.location.longitude == option.location.longitude) {
+                component.province = held[0];
+                component.city = held[1];
+                cityCode = Integer.parseInt(held[2]);
+                place = info;
+                break;
+            }
+        }
         List<PoiInfo> places = new ArrayList<>();
         places.add(place);
-        final ReverseGeoCodeResult result = new ReverseGeoCodeResult(component, Integer.parseInt(run[4]), places);
+        final ReverseGeoCodeResult result = new ReverseGeoCodeResult(component, cityCode, places);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

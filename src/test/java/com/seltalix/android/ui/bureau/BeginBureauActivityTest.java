@@ -1,9 +1,16 @@
 package com.seltalix.android.ui.bureau;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.seltalix.android.R;
+import com.seltalix.android.baidumap.BaiduMapActivity;
 import com.seltalix.android.common.utils.selectorphoto.Bimp;
 import com.seltalix.android.entity.BasePicture;
 import com.seltalix.android.ui.SignedIn;
@@ -18,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Await;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BeginBureauActivityTest {
@@ -42,5 +50,45 @@ public class BeginBureauActivityTest {
 
         ((EditText) activity.findViewById(R.id.bureau_limit)).setText("21");
         assertEquals("组局人数上限为20人", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static View placeRow(BaiduMapActivity map, String name) {
+        ViewGroup list = map.findViewById(R.id.search_recycler);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView row = list.getChildAt(i).findViewById(R.id.name);
+            if (row != null && name.contentEquals(row.getText())) {
+                return list.getChildAt(i).findViewById(R.id.layout);
+            }
+        }
+        return null;
+    }
+
+    /** 地点: the map's place search lists 故宫 in 北京市 (a word that matches nothing lists nothing); picking it fills 地点. */
+    @Test
+    public void placeSearchFillsTheAddress() throws Exception {
+        Await.backend();
+        SignedIn.user();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        BeginBureauActivity bureau = Robolectric.buildActivity(BeginBureauActivity.class,
+                new Intent(app, BeginBureauActivity.class)).setup().get();
+        bureau.findViewById(R.id.addr_layout).performClick();
+        Intent pick = shadowOf(bureau).getNextStartedActivityForResult().intent;
+        BaiduMapActivity map = Robolectric.buildActivity(BaiduMapActivity.class, pick).setup().get();
+        map.findViewById(R.id.btn_search).performClick();
+        EditText search = map.findViewById(R.id.edt_search);
+        search.setText("故宫");
+        Await.waitFor(() -> placeRow(map, "故宫博物院") != null);
+        search.setText("长城");
+        Await.waitFor(() -> placeRow(map, "故宫博物院") == null);
+        search.setText("故宫");
+        Await.waitFor(() -> placeRow(map, "故宫博物院") != null);
+        placeRow(map, "故宫博物院").performClick();
+        Await.waitFor(() -> {
+            map.findViewById(R.id.complete).performClick();
+            return map.isFinishing();
+        });
+        shadowOf(bureau).receiveResult(pick, Activity.RESULT_OK, shadowOf(map).getResultIntent());
+        assertEquals("北京市东城区景山前街4号", ((TextView) bureau.findViewById(R.id.bureau_addr)).getText().toString());
     }
 }
