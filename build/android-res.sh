@@ -22,7 +22,7 @@ for a in $T/aars/*.aar; do
     PKGS+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1))
   fi
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$(IFS=:; echo "${PKGS[*]}")" \
   -J $T/generated-sources/r -F $T/resources.ap_
@@ -33,4 +33,5 @@ cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$P/src/main/AndroidManifest.xml
 android_resource_apk=$P/target/resources.ap_
 android_custom_package=com.seltalix.android
+android_merged_assets=$P/src/main/assets
 PROPS
