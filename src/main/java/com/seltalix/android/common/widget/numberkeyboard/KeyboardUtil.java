@@ -71,8 +71,14 @@ public class KeyboardUtil {
     public void attachTo(EditText editText) {
         this.editText = editText;
         editText.setShowSoftInputOnFocus(false);
-        if (!popup.isShowing()) {
-            popup.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-        }
+        final View decor = activity.getWindow().getDecorView();
+        decor.post(new Runnable() { // runs once the screen's window is there (a caller's onCreate comes before it)
+            @Override
+            public void run() {
+                if (!popup.isShowing()) {
+                    popup.showAtLocation(decor, Gravity.BOTTOM, 0, 0);
+                }
+            }
+        });
     }
 }
