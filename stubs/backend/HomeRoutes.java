@@ -69,7 +69,7 @@ public class HomeRoutes {
             return BackendServer.ok(acc);
         });
         s.path(Urls.VIPTYPE, req -> BackendServer.ok(map("roleId", "1")));
-        s.path(Urls.queryWechatGroupPush, req -> BackendServer.ok(null));
+        AssistantRoutes.register(s);
         s.path(Urls.UPINFO, req -> BackendServer.ok(null));
         s.path(Urls.OPENBU, req -> BackendServer.ok(null));
         s.path(Urls.PTOKEN, req -> BackendServer.ok(new ArrayList<>()));

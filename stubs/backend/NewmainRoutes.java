@@ -74,7 +74,7 @@ public class NewmainRoutes {
         s.path(Urls.SUMBIT_NEW_TER, req -> submit(s.store("terminal"), req));
         s.path(Urls.FU_LIST, req -> BackendServer.ok(filter(rows("uniforms"), req, "uniformStatus")));
 
-        s.path(Urls.getAssistantGroupList, req -> BackendServer.ok(obj("list", BackendServer.page(assistantGoods(), req))));
+        s.path(Urls.getAssistantGroupList, req -> BackendServer.ok(obj("list", BackendServer.page(AssistantRoutes.goods(req), req))));
         s.path(Urls.getMoveTop, req -> BackendServer.ok(obj("commId", req.get("commId"))));
         s.path(Urls.EXTEBSIONLISI, req -> BackendServer.ok(obj("list", groups(s))));
         s.path(Urls.CHECKGROUP, req -> BackendServer.ok(obj("status", "1")));
@@ -164,6 +164,7 @@ public class NewmainRoutes {
         if (data.getAsJsonObject("recommendComms").has(id)) {
             for (JsonElement commId : data.getAsJsonObject("recommendComms").getAsJsonArray(id)) comms.add(comm(commId.getAsString()));
         }
+        AssistantRoutes.mark(req, comms);
         return BackendServer.ok(obj("recommendId", id, "imgTests", BackendServer.page(imgTests, req),
                 "comms", BackendServer.page(comms, req), "list", BackendServer.page(comms, req)));
     }
@@ -188,21 +189,6 @@ public class NewmainRoutes {
         Map<String, String> row = fields(req);
         if ("PUT".equals(req.method)) store.remove("providerMerchantId", req.get("providerMerchantId"));
         return BackendServer.ok(store.add(row));
-    }
-
-    /** The assistant's goods: catalogue goods with the assistant's row fields. */
-    static List<Map<String, Object>> assistantGoods() {
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> a : rows("assistantGoods")) {
-            for (Map<String, Object> g : goods(null)) {
-                if (g.get("commId").equals(a.get("commId"))) {
-                    Map<String, Object> row = new LinkedHashMap<>(g);
-                    row.putAll(a);
-                    out.add(row);
-                }
-            }
-        }
-        return out;
     }
 
     /** The activation's bank card becomes the account's card, shown by the account read (IUNFO). */
@@ -254,6 +240,7 @@ public class NewmainRoutes {
     static Object goodsPage(BackendServer.Req req, String type, String... filterKeys) {
         List<Map<String, Object>> rows = goods(type);
         for (String filterKey : filterKeys) if (!"0".equals(req.get(filterKey, "0"))) rows = filter(rows, req, filterKey);
+        AssistantRoutes.mark(req, rows);
         return BackendServer.ok(obj("list", BackendServer.page(rows, req), "total", rows.size()));
     }
 

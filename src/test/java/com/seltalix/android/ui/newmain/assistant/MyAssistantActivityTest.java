@@ -2,12 +2,15 @@ package com.seltalix.android.ui.newmain.assistant;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.seltalix.android.R;
+import com.seltalix.android.common.utils.SPUtils;
 import com.seltalix.android.ui.SignedIn;
+import com.seltalix.android.ui.newmain.HomeFragmentSpecialAreaActivity;
 import com.seltalix.android.ui.newmain.NewmainUser;
 
 import org.junit.Test;
@@ -15,10 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +50,28 @@ public class MyAssistantActivityTest {
         MyAssistantGroupManagerActivity reread = openGroup(Robolectric.buildActivity(MyAssistantActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyAssistantActivity.class)).setup().get());
         assertEquals("欢迎新朋友", ((TextView) reread.findViewById(R.id.txt_set_welcome)).getText().toString());
+    }
+
+    /** With a promoting group, a goods row's 加入助理 puts it in My assistant's list; 移除助理 there takes it out. */
+    @Test
+    public void goodsJoinAndLeaveAssistant() throws Exception {
+        Await.backend();
+        SignedIn.newUser("13800000048");
+        Await.waitFor(() -> (Boolean) SPUtils.getFromApp("isWechatGroupPush", false));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeFragmentSpecialAreaActivity.start(host, 2);
+        final View area = Robolectric.buildActivity(HomeFragmentSpecialAreaActivity.class, shadowOf(host).getNextStartedActivity())
+                .setup().get().getWindow().getDecorView();
+        Await.waitFor(() -> SignedIn.shows(area, "双人火锅套餐") && SignedIn.shows(area, "未推送"));
+        assertTrue(SignedIn.click(area, "加入助理"));
+        Await.waitFor(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(SignedIn.shows(area, "移除助理"));
+
+        final View assistant = Robolectric.buildActivity(MyAssistantActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyAssistantActivity.class)).setup().get().getWindow().getDecorView();
+        Await.waitFor(() -> SignedIn.shows(assistant, "双人火锅套餐"));
+        assertTrue(SignedIn.click(assistant, "移除助理"));
+        Await.waitFor(() -> "移除成功".equals(ShadowToast.getTextOfLatestToast()) && !SignedIn.shows(assistant, "双人火锅套餐"));
     }
 
     /** Waits for the assistant's group list and opens the settings of its first group. */
