@@ -112,9 +112,15 @@ public class MineRoutes {
             }
             return BackendServer.newInfo(list(BackendServer.page(rows, req), rows.size()));
         });
-        // Six-degree community: the recommender that addRecommend keeps (by phone) is the inviter read
-        // back; nobody else uses the stand-in, so no one stands below the user.
+        // Six-degree community: the recommender that addRecommend keeps (by phone; an account's or a catalogue
+        // user's, else refused) is the inviter read back; nobody else uses the stand-in, so no one stands below the user.
         s.service("addRecommend", req -> {
+            if (HomeRoutes.user(s.store("users"), "phone", req.get("phone")) == null && HomeRoutes.user(s.store("profiles"), "phone", req.get("phone")) == null) {
+                Map<String, Object> fail = BackendServer.newInfo(null);
+                fail.put("code", 1);
+                fail.put("message", "推荐人不存在");
+                return fail;
+            }
             s.store("recommends").remove("token", req.get("token"));
             s.store("recommends").add(req.fields);
             return BackendServer.newInfo(new HashMap<>());

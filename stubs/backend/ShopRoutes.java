@@ -1,7 +1,7 @@
 // Stand-in routes of part shop: merchants and collect, orders, red packets, bank cards. Keeps what
 // createOrder, userCancelOrder, doCollect and bindBankCard send and shows it on the matching reads
-// (an order is paid only where red packet, cash coupon and balance cover it); catalogues (merchants,
-// banks, red packets) come from data/shop.json.
+// (an order is paid only where red packet, cash coupon and balance cover it; the red-packet total sums
+// the user's packets not yet used); catalogues (merchants, banks, red packets) come from data/shop.json.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -69,7 +69,11 @@ public class ShopRoutes {
             history.addAll(rows("redPacketHistory"));
             return list(BackendServer.page(history, req));
         });
-        s.service("/ilife/mobile/queryUserAmountUnlack", req -> data(obj("userAmount", "0.00")));
+        s.service("/ilife/mobile/queryUserAmountUnlack", req -> { // the user's red packets still usable, summed
+            BigDecimal sum = BigDecimal.ZERO;
+            for (Object p : packets(req)) sum = sum.add(new BigDecimal(value(p, "money")));
+            return data(obj("userAmount", sum.setScale(2).toPlainString()));
+        });
         s.path(Urls.BUSHOP, req -> BackendServer.ok(obj("list", BackendServer.page(filter(rows("merchants"), req, "categoryId"), req))));
         s.path(Urls.YUNSHANFU_PROGRESS, req -> BackendServer.ok(data.get("yunshanfu")));
     }
@@ -115,24 +119,29 @@ public class ShopRoutes {
         return out;
     }
 
-    // the districts of the merchants the search lists, each with its merchant count and its trade circles (the
-    // first stands for the whole district); all the place's districts, whichever one is picked
+    // every district of the catalogue's merchants, each with its trade circles (the first, 全部, stands for the whole
+    // district), counting the merchants the search lists (0 where none); the same districts whichever one is picked
     static Object tradeCircles(BackendServer.Req req) {
         req.fields.remove("region");
-        Map<String, Map<String, Integer>> counts = new LinkedHashMap<>();
-        Map<String, String> names = new LinkedHashMap<>();
+        Map<String, Map<String, Object>> districts = new LinkedHashMap<>(), circles = new LinkedHashMap<>();
+        for (Object m : rows("merchants")) {
+            Map<String, Object> d = districts.computeIfAbsent(value(m, "region"), k -> obj("region", k, "regionName", value(m, "regionName"),
+                    "merchantCount", 0, "list", new ArrayList<Object>()));
+            for (String c : new String[]{"全部", value(m, "tradeCircle")}) {
+                circles.computeIfAbsent(value(m, "region") + "/" + c, k -> {
+                    Map<String, Object> circle = obj("tradeCircle", c, "merchantCount", 0);
+                    ((List<Object>) d.get("list")).add(circle);
+                    return circle;
+                });
+            }
+        }
         for (Object m : searched(req)) {
-            names.put(value(m, "region"), value(m, "regionName"));
-            counts.computeIfAbsent(value(m, "region"), k -> new LinkedHashMap<>()).merge("全部", 1, Integer::sum);
-            counts.get(value(m, "region")).merge(value(m, "tradeCircle"), 1, Integer::sum);
+            for (Map<String, Object> counted : new Map[]{districts.get(value(m, "region")), circles.get(value(m, "region") + "/全部"),
+                    circles.get(value(m, "region") + "/" + value(m, "tradeCircle"))}) {
+                counted.merge("merchantCount", 1, (a, b) -> (Integer) a + (Integer) b);
+            }
         }
-        List<Object> out = new ArrayList<>();
-        for (Map.Entry<String, Map<String, Integer>> d : counts.entrySet()) {
-            List<Object> circles = new ArrayList<>();
-            for (Map.Entry<String, Integer> c : d.getValue().entrySet()) circles.add(obj("tradeCircle", c.getKey(), "merchantCount", c.getValue()));
-            out.add(obj("region", d.getKey(), "regionName", names.get(d.getKey()), "merchantCount", d.getValue().get("全部"), "list", circles));
-        }
-        return list(out);
+        return list(new ArrayList<Object>(districts.values()));
     }
 
     static Object merchantDetail(BackendServer.Req req) {

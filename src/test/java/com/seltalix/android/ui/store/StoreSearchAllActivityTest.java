@@ -42,11 +42,11 @@ public class StoreSearchAllActivityTest {
         Await.waitFor(() -> SignedIn.shows(activity.getWindow().getDecorView(), "街角书店") && activity.nearLeft != null);
         assertFalse(SignedIn.shows(activity.getWindow().getDecorView(), "湖畔火锅"));
 
-        // the place filter offers the districts of those merchants, and picking one's whole district keeps them
+        // the place filter offers the place's districts, and picking theirs as a whole district keeps them
         activity.findViewById(R.id.conditional_near).performClick();
         ListView districts = (ListView) activity.findViewById(R.id.conditional_left);
-        assertEquals("福田区", ((ConditionalInfo) districts.getAdapter().getItem(1)).getTitle());
-        shadowOf(districts).performItemClick(1);
+        assertEquals("福田区", ((ConditionalInfo) districts.getAdapter().getItem(2)).getTitle());
+        shadowOf(districts).performItemClick(2);
         shadowOf((ListView) activity.findViewById(R.id.conditional_right)).performItemClick(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Await.waitFor(() -> "福田区".equals(((TextView) activity.findViewById(R.id.conditional_near_txt)).getText().toString())
@@ -85,6 +85,27 @@ public class StoreSearchAllActivityTest {
         activity.findViewById(R.id.conditional_have_group).performClick();
         Await.waitFor(() -> activity.sellerInfoList.isEmpty() && activity.foodList.size() == 3 && activity.foodList.get(2).getCount() == 0);
         assertEquals("生活", activity.foodList.get(2).getTitle());
+        activity.findViewById(R.id.conditional_per).performClick();
+        Await.waitFor(() -> SignedIn.shows(activity.getWindow().getDecorView(), "暂无数据"));
+    }
+
+    /** 福田区-华强北, then 美食-火锅 (none there), then 人均: the drop-down keeps every district, counting 0, and the list is empty. */
+    @Test
+    public void pickedDistrictSurvivesNarrowerFilters() throws Exception {
+        final StoreSearchAllActivity activity = Robolectric.buildActivity(StoreSearchAllActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StoreSearchAllActivity.class)).setup().get();
+        Await.waitFor(() -> activity.sellerInfoList.size() == 2 && activity.foodList != null && activity.nearLeft != null);
+        activity.findViewById(R.id.conditional_near).performClick();
+        shadowOf((ListView) activity.findViewById(R.id.conditional_left)).performItemClick(2);
+        shadowOf((ListView) activity.findViewById(R.id.conditional_right)).performItemClick(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Await.waitFor(() -> activity.sellerInfoList.size() == 1);
+        activity.findViewById(R.id.conditional_all).performClick();
+        shadowOf((ListView) activity.findViewById(R.id.conditional_left)).performItemClick(1);
+        shadowOf((ListView) activity.findViewById(R.id.conditional_right)).performItemClick(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Await.waitFor(() -> activity.sellerInfoList.isEmpty() && activity.nearLeft.size() == 3 && activity.nearLeft.get(2).getCount() == 0);
+        assertEquals("福田区", activity.nearLeft.get(2).getTitle());
         activity.findViewById(R.id.conditional_per).performClick();
         Await.waitFor(() -> SignedIn.shows(activity.getWindow().getDecorView(), "暂无数据"));
     }
