@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.seltalix.android.R;
+import com.seltalix.android.appservice.SPDBService;
 import com.seltalix.android.common.widget.kebord.OnlyNumKeyBord;
 import com.seltalix.android.ui.order.OrderPayStatus2Activity;
 import com.seltalix.android.ui.order.OrderPayWayActivity;
@@ -63,6 +64,7 @@ public class RedListActivityTest {
     @Test
     public void totalIsTheUsablePackets() throws Exception {
         SignedIn.newUser("13800000063").put("safePwd", "654321");
+        Await.waitFor(() -> "n13800000063".equals(SPDBService.getUserId(RuntimeEnvironment.getApplication()))); // the sign-in after setUp's is stored
         final TextView total = (TextView) Robolectric.buildActivity(RedListActivity.class).setup().get().findViewById(R.id.all_red_money);
         Await.waitFor(() -> "¥8.00".equals(total.getText().toString()));
 
