@@ -96,6 +96,7 @@ public class OrderPayWayActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), RedListActivity.class)).setup().get();
         Await.waitFor(() -> SignedIn.shows(packets.getWindow().getDecorView(), "新人红包"));
         assertFalse(SignedIn.shows(packets.getWindow().getDecorView(), "满50元可用"));
+        Await.waitFor(() -> "¥3.00".equals(((TextView) packets.findViewById(R.id.all_red_money)).getText().toString())); // the usable ones' sum
         // and is in the history as used (its detail says so), on this order, which 查看订单 opens
         packets.findViewById(R.id.lose_red).performClick();
         final RedUserListActivity history = Robolectric.buildActivity(RedUserListActivity.class, shadowOf(packets).getNextStartedActivity()).setup().get();
