@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,16 +61,18 @@ public class MyAssistantActivityTest {
         Await.waitFor(() -> (Boolean) SPUtils.getFromApp("isWechatGroupPush", false));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         HomeFragmentSpecialAreaActivity.start(host, 2);
-        final View area = Robolectric.buildActivity(HomeFragmentSpecialAreaActivity.class, shadowOf(host).getNextStartedActivity())
-                .setup().get().getWindow().getDecorView();
+        ActivityController<HomeFragmentSpecialAreaActivity> areaScreen = Robolectric.buildActivity(HomeFragmentSpecialAreaActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        final View area = areaScreen.get().getWindow().getDecorView();
         Await.waitFor(() -> SignedIn.shows(area, "双人火锅套餐") && SignedIn.shows(area, "未推送"));
         assertTrue(SignedIn.click(area, "加入助理"));
         Await.waitFor(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(SignedIn.shows(area, "移除助理"));
 
         final View assistant = Robolectric.buildActivity(MyAssistantActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyAssistantActivity.class)).setup().get().getWindow().getDecorView();
         Await.waitFor(() -> SignedIn.shows(assistant, "双人火锅套餐"));
+        areaScreen.pause().resume(); // the list reloads on return: the goods reads 移除助理 for this user
+        Await.waitFor(() -> SignedIn.shows(area, "移除助理"));
         assertTrue(SignedIn.click(assistant, "移除助理"));
         Await.waitFor(() -> "移除成功".equals(ShadowToast.getTextOfLatestToast()) && !SignedIn.shows(assistant, "双人火锅套餐"));
     }
