@@ -1,4 +1,5 @@
-// Stand-in for the Tencent IM SDK (no IM service here): one conversation's messages, kept in memory.
+// Stand-in for the Tencent IM SDK (no IM service here): one conversation's messages, kept in memory; the service
+// refuses a send with no IM user signed in (onError 6014, not delivered).
 package com.tencent;
 
 import java.util.ArrayList;
@@ -26,6 +27,11 @@ public class TIMConversation {
     public void sendMessage(TIMMessage msg, TIMValueCallBack<TIMMessage> cb) {
         msg.conversation = this;
         msg.sender = TIMManager.getInstance().getLoginUser();
+        if (msg.sender.isEmpty()) {
+            msg.status = TIMMessageStatus.SendFail;
+            TIMManager.post(() -> cb.onError(6014, "not logged in"));
+            return;
+        }
         msg.timestamp = System.currentTimeMillis() / 1000;
         msg.status = TIMMessageStatus.SendSucc;
         synchronized (msgs) {

@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.seltalix.android.R;
+import com.seltalix.android.appservice.SPDBService;
+import com.seltalix.android.common.utils.AbstractCallback;
 import com.seltalix.android.common.utils.SPUtils;
 import com.seltalix.android.common.utils.ToastUtils;
 import com.seltalix.android.common.utils.selectorphoto.Bimp;
@@ -18,6 +20,7 @@ import com.seltalix.android.common.utils.selectorphoto.ImageItem;
 import com.seltalix.android.ui.BaseActivity;
 import com.seltalix.android.ui.im.message.ImageMessage;
 import com.seltalix.android.ui.im.message.TextMessage;
+import com.seltalix.android.ui.im.util.IMUtils;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
@@ -175,7 +178,19 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         input.setText("");
     }
 
-    protected void send(TIMMessage msg) {
+    /** Sends as the app's user: signs them into IM first when IM has another user or none. */
+    protected void send(final TIMMessage msg) {
+        String userId = SPDBService.getUserId(this);
+        if (!TextUtils.isEmpty(userId) && !userId.equals(TIMManager.getInstance().getLoginUser())) {
+            IMUtils.logigIM(this, userId, new AbstractCallback() {
+                @Override
+                public void callback(int result) {
+                    conversation = TIMManager.getInstance().getConversation(conversation.getType(), conversation.getPeer());
+                    if (result == 1) send(msg); else ToastUtils.TextToast(ChatActivity.this, "发送失败", 0);
+                }
+            });
+            return;
+        }
         conversation.sendMessage(msg, new TIMValueCallBack<TIMMessage>() {
             @Override
             public void onError(int code, String desc) {

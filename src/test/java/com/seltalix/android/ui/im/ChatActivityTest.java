@@ -7,9 +7,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.seltalix.android.R;
+import com.seltalix.android.appservice.SPDBService;
 import com.seltalix.android.common.utils.selectorphoto.Bimp;
 import com.seltalix.android.common.utils.selectorphoto.ImageItem;
 import com.seltalix.android.ui.SignedIn;
+import com.seltalix.android.ui.im.util.IMUtils;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMImageElem;
 import com.tencent.TIMManager;
@@ -97,6 +99,33 @@ public class ChatActivityTest {
         TIMMessage sent = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "u-photo").getLastMsgs(1).get(0);
         assertEquals("/sdcard/DCIM/a.jpg", ((TIMImageElem) sent.getElement(0)).getPath());
         assertTrue(Bimp.tempSelectBitmap.isEmpty());
+    }
+
+    /** A chat opened before the conversation list (by a push at start, nobody in IM yet) signs the user in: the peer gets the text from him. */
+    @Test
+    public void chatOpenedBeforeTheListSendsAsTheUser() {
+        TIMManager.getInstance().logout();
+        type(open("u-push"), "你好");
+
+        IMUtils.logigIM(app, "u-push");
+        shadowOf(Looper.getMainLooper()).idle();
+        TIMMessage got = TIMManager.getInstance().getConversation(TIMConversationType.C2C, SignedIn.USER_ID).getLastMsgs(1).get(0);
+        assertEquals("你好", ((TIMTextElem) got.getElement(0)).getText());
+    }
+
+    /** Signed out (IM too) with the chat still open, a send is refused by IM: 发送失败, and the peer gets nothing. */
+    @Test
+    public void sendWithNoImUserFails() {
+        ChatActivity a = open("u-gone");
+        SPDBService.clearCurrentAccount(app); // as 退出登录 does
+        TIMManager.getInstance().logout();
+        type(a, "还在吗");
+
+        assertEquals("发送失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ListView) a.findViewById(R.id.chat_list)).getAdapter().getCount());
+        IMUtils.logigIM(app, "u-gone");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TIMManager.getInstance().getConversationList().isEmpty());
     }
 
     /** Reopening a chat shows its history oldest first. */
