@@ -1,6 +1,6 @@
 // Stand-in routes of group push and the goods assistant: queryWechatGroupPush lists the promotion list's groups
 // that are promoting (none once stopped or removed); merchantAdd type 1 marks goods pushed by hand now, type 2 puts
-// it in the user's assistant (50 at most), merchantRemove takes it out; goods rows carry that user's isAddAid,
+// it in the user's assistant, merchantRemove takes it out; goods rows carry that user's isAddAid,
 // pushStatus, pushType and pushTime; the assistant's waiting list is the user's assistant goods (it pushes
 // nothing by itself, so its history is empty). The user is the request's userId, else the networkId header.
 package backend;
@@ -13,7 +13,6 @@ import java.util.List;
 import java.util.Map;
 
 public class AssistantRoutes {
-    static final int MAX_GOODS = 50;
     static BackendServer.Store assistant;
     static BackendServer.Store pushes;
 
@@ -35,7 +34,6 @@ public class AssistantRoutes {
                 pushes.add(NewmainRoutes.fields(req, "userId", user, "pushType", "1", "pushTime", ShopRoutes.now()));
             } else if ("2".equals(req.get("type"))) {
                 if (kept(assistant, user, req.get("commId")) != null) return BackendServer.fail("1", "该商品已在助理中");
-                if (owned(assistant, user).size() >= MAX_GOODS) return BackendServer.fail("1", "最多可添加" + MAX_GOODS + "个");
                 assistant.add(NewmainRoutes.fields(req, "userId", user));
             } else {
                 return BackendServer.fail("1", "类型错误");

@@ -111,7 +111,7 @@ public class BackendServer {
         }
     }
 
-    private static final String[] PARTS = {"Core", "Home", "Im", "Newmain", "Bu", "Shop", "Mine", "Cloud", "Ad"};
+    private static final String[] PARTS = {"Core", "Home", "Im", "Newmain", "Assistant", "Bu", "Shop", "Mine", "Cloud", "Ad"};
     private static BackendServer instance;
     private static final Gson GSON = new Gson();
 

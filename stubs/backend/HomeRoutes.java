@@ -69,7 +69,6 @@ public class HomeRoutes {
             return BackendServer.ok(acc);
         });
         s.path(Urls.VIPTYPE, req -> BackendServer.ok(map("roleId", "1")));
-        AssistantRoutes.register(s);
         s.path(Urls.UPINFO, req -> BackendServer.ok(null));
         s.path(Urls.OPENBU, req -> BackendServer.ok(null));
         s.path(Urls.PTOKEN, req -> BackendServer.ok(new ArrayList<>()));

@@ -115,7 +115,8 @@ public class MineRoutes {
         // Six-degree community: the recommender that addRecommend keeps (by phone; an account's or a catalogue
         // user's, else refused) is the inviter read back; nobody else uses the stand-in, so no one stands below the user.
         s.service("addRecommend", req -> {
-            if (HomeRoutes.user(s.store("users"), "phone", req.get("phone")) == null && HomeRoutes.user(s.store("profiles"), "phone", req.get("phone")) == null) {
+            if (HomeRoutes.user(s.store("users"), "phone", req.get("phone")) == null
+                    && HomeRoutes.user(s.store("profiles"), "phone", req.get("phone")) == null) {
                 Map<String, Object> fail = BackendServer.newInfo(null);
                 fail.put("code", 1);
                 fail.put("message", "推荐人不存在");

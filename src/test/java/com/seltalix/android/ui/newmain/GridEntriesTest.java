@@ -34,6 +34,7 @@ import java.util.Collections;
 import backend.Await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,7 +105,7 @@ public class GridEntriesTest {
         Await.waitFor(() -> SignedIn.shows(root, "京东自营保温杯") && firstJd(root).endsWith("京东自营保温杯"));
         final View high = Robolectric.buildActivity(ContainOneFragmentActivity.class, tap("京东高收益")).setup().get().getWindow().getDecorView();
         Await.waitFor(() -> SignedIn.shows(high, "京东扫地机器人"));
-        assertTrue(!SignedIn.shows(high, "京东自营蓝牙耳机"));
+        assertFalse(SignedIn.shows(high, "京东自营蓝牙耳机"));
     }
 
     private static String firstJd(View root) {

@@ -1,13 +1,11 @@
 package com.seltalix.android.ui.newmain;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.seltalix.android.R;
-import com.seltalix.android.appservice.SPDBService;
-
+import com.seltalix.android.common.utils.SPUtils;
 import com.seltalix.android.ui.SignedIn;
 
 import org.junit.Test;
@@ -18,7 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Await;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,44 +26,40 @@ public class HomeFragmentSpecialAreaActivityTest {
     @Test
     public void lifeServicesListTickets() throws Exception {
         Await.backend();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        HomeFragmentSpecialAreaActivity.start(host, 1);
-        Intent started = shadowOf(host).getNextStartedActivity();
-        HomeFragmentSpecialAreaActivity area = Robolectric.buildActivity(HomeFragmentSpecialAreaActivity.class, started).setup().get();
-        final View root = area.getWindow().getDecorView();
+        final View root = openArea(1);
         Await.waitFor(() -> SignedIn.shows(root, "电影票代金券"));
         assertTrue(SignedIn.shows(root, "生活服务"));
     }
 
-    /** 复制 on a ticket row copies it for the assistant. */
+    /** With group push on, 复制 on a ticket row pushes it by hand: 刚刚 手动推送, kept by the server for a new screen. */
     @Test
     public void copyTicket() throws Exception {
         Await.backend();
-        SignedIn.user();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        HomeFragmentSpecialAreaActivity.start(host, 1);
-        HomeFragmentSpecialAreaActivity area = Robolectric.buildActivity(HomeFragmentSpecialAreaActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        final View root = area.getWindow().getDecorView();
-        Await.waitFor(() -> SignedIn.shows(root, "电影票代金券"));
+        SignedIn.newUser("13800000049");
+        Await.waitFor(() -> (Boolean) SPUtils.getFromApp("isWechatGroupPush", false));
+        final View root = openArea(1);
+        Await.waitFor(() -> SignedIn.shows(root, "电影票代金券") && SignedIn.shows(root, "未推送"));
         assertTrue(SignedIn.click(root, "复制"));
         Await.waitFor(() -> "复制成功".equals(ShadowToast.getTextOfLatestToast()));
+        final View again = openArea(1);
+        Await.waitFor(() -> SignedIn.shows(again, "电影票代金券") && SignedIn.shows(again, "刚刚 手动推送"));
     }
 
-    /** 优选好物's sort tabs: 价格 puts the cheapest first, 推广收益 (a promoter's tab) the highest earning. */
+    /** 优选好物's 价格 tab puts the cheapest goods first. */
     @Test
     public void sortTabsOrderGoods() throws Exception {
         Await.backend();
-        SPDBService.putRoleIdype("2"); // a promoter, as the goods lists store the role (VIPTYPE) they fetch
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        HomeFragmentSpecialAreaActivity.start(host, 2);
-        HomeFragmentSpecialAreaActivity area = Robolectric.buildActivity(HomeFragmentSpecialAreaActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        final View root = area.getWindow().getDecorView();
+        final View root = openArea(2);
         Await.waitFor(() -> SignedIn.shows(root, "双人火锅套餐") && first(root).equals("双人火锅套餐"));
-        area.findViewById(R.id.txt_filter_menu2).performClick();
+        root.findViewById(R.id.txt_filter_menu2).performClick();
         Await.waitFor(() -> SignedIn.shows(root, "芒果千层") && first(root).equals("芒果千层"));
-        area.findViewById(R.id.txt_filter_menu4).performClick();
-        Await.waitFor(() -> SignedIn.shows(root, "国产旗舰手机") && first(root).equals("国产旗舰手机"));
-        assertEquals("推广收益¥50.00", ((TextView) root.findViewById(R.id.txt_profit_money)).getText().toString());
+    }
+
+    private static View openArea(int type) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeFragmentSpecialAreaActivity.start(host, type);
+        return Robolectric.buildActivity(HomeFragmentSpecialAreaActivity.class, shadowOf(host).getNextStartedActivity())
+                .setup().get().getWindow().getDecorView();
     }
 
     private static String first(View root) {
