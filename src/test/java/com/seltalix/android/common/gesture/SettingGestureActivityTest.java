@@ -61,7 +61,7 @@ public class SettingGestureActivityTest {
     }
 
     /** Draws through the given pad points (0-8, row by row) on the screen's gesture pad. */
-    private static void draw(SettingGestureActivity activity, int... points) {
+    public static void draw(SettingGestureActivity activity, int... points) {
         ViewGroup content = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.gesture_layout)).getChildAt(0);
         Drawl pad = (Drawl) content.getChildAt(0);
         float cell = pad.getWidth() / 3f;

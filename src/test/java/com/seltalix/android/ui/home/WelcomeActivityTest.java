@@ -4,14 +4,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.lzy.okgo.OkGo;
 import com.seltalix.android.R;
 import com.seltalix.android.common.gesture.SettingGestureActivity;
+import com.seltalix.android.common.gesture.SettingGestureActivityTest;
 import com.seltalix.android.common.utils.Constant;
 import com.seltalix.android.common.utils.SPUtils;
 import com.seltalix.android.ui.SignedIn;
@@ -97,30 +94,16 @@ public class WelcomeActivityTest {
         SaveTwoActivity safety = Robolectric.buildActivity(SaveTwoActivity.class, new Intent(app, SaveTwoActivity.class)).setup().get();
         safety.findViewById(R.id.rel_gesture).performClick();
         SettingGestureActivity set = Robolectric.buildActivity(SettingGestureActivity.class, shadowOf(safety).getNextStartedActivity()).setup().get();
-        draw(set, 0, 1, 2, 5);
-        draw(set, 0, 1, 2, 5);
+        SettingGestureActivityTest.draw(set, 0, 1, 2, 5);
+        SettingGestureActivityTest.draw(set, 0, 1, 2, 5);
         shadowOf(app).clearNextStartedActivities();
 
         Intent unlock = launch();
         assertEquals(SettingGestureActivity.class.getName(), unlock.getComponent().getClassName());
         assertEquals("1", unlock.getStringExtra("type"));
         SettingGestureActivity verify = Robolectric.buildActivity(SettingGestureActivity.class, unlock).setup().get();
-        draw(verify, 0, 1, 2, 5);
+        SettingGestureActivityTest.draw(verify, 0, 1, 2, 5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(MainActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** Draws through the given pad points (0-8, row by row) on the screen's gesture pad. */
-    private static void draw(SettingGestureActivity activity, int... points) {
-        ViewGroup content = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.gesture_layout)).getChildAt(0);
-        View pad = content.getChildAt(0);
-        float cell = pad.getWidth() / 3f;
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < points.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            float x = (points[i] % 3 + 0.5f) * cell, y = (points[i] / 3 + 0.5f) * cell;
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
-            if (i == points.length - 1) pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-        }
     }
 }
