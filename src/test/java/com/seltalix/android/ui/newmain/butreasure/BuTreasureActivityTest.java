@@ -1,9 +1,11 @@
 package com.seltalix.android.ui.newmain.butreasure;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.seltalix.android.R;
+import com.seltalix.android.ui.https.Urls;
 import com.seltalix.android.ui.SignedIn;
 
 import org.junit.Test;
@@ -34,5 +36,20 @@ public class BuTreasureActivityTest {
         menu.getContentView().findViewById(R.id.jilu).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BUTreasureRecordActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A round's row opens its own goods: the list's first row is the pull-to-refresh header, rows 1 and 2 the rounds. */
+    @Test
+    public void rowOpensItsGoods() throws Exception {
+        Await.backend();
+        final BuTreasureActivity activity = Robolectric.buildActivity(BuTreasureActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BuTreasureActivity.class)).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.index_bottom_list);
+        Await.waitFor(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+
+        list.performItemClick(null, 1, 0);
+        assertEquals(Urls.ILIFE + "/#/goods_detail/501", shadowOf(activity).getNextStartedActivity().getStringExtra("value"));
+        list.performItemClick(null, 2, 0);
+        assertEquals(Urls.ILIFE + "/#/goods_detail/502", shadowOf(activity).getNextStartedActivity().getStringExtra("value"));
     }
 }

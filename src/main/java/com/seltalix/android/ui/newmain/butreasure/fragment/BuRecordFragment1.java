@@ -79,9 +79,9 @@ public class BuRecordFragment1 extends BaseFragment implements View.OnClickListe
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.e("onitem", position + " clicked");
-                // The offset of 2 assumes two list rows come before the first data item, so
-                // position 2 maps to listData index 0.
-                RecommendBean.CommsBean commsBean = listData.get(position - 2);
+                // XListView's pull-to-refresh header is the only row before the first data item, so
+                // position 1 maps to listData index 0.
+                RecommendBean.CommsBean commsBean = listData.get(position - 1);
                 String myurl = "";
                 // Content pattern 2 opens a goods page and 3 opens a ticket page; any other
                 // pattern leaves myurl empty.

@@ -82,10 +82,10 @@ public class OldBuTreasureFragemnt3 extends BaseFragment implements View.OnClick
         xListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
-                // For example, a tap at pos 2 opens listData.get(0).
+                // For example, a tap at pos 1 opens listData.get(0).
                 Log.e("onitem", pos + " clicked");
-                // 列表前两行为头部，数据下标需减2
-                RecommendBean.CommsBean commsBean = listData.get(pos - 2);
+                // 列表第一行为下拉刷新头部，数据下标需减1
+                RecommendBean.CommsBean commsBean = listData.get(pos - 1);
                 // Only content patterns 2 and 3 build a URL. Any other pattern leaves it empty,
                 // and the web view is still started with "".
                 String url = "";

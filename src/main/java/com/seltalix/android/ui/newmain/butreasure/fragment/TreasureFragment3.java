@@ -84,9 +84,9 @@ public class TreasureFragment3 extends BaseFragment implements View.OnClickListe
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Log.e("onitem", i + " clicked");
-                    // Click positions sit two ahead of listData indices, so this offset must
-                    // change if rows above the data change.
-                    RecommendBean.CommsBean commsBean = listData.get(i - 2);
+                    // Click positions sit one ahead of listData indices (the pull-to-refresh header),
+                    // so this offset must change if rows above the data change.
+                    RecommendBean.CommsBean commsBean = listData.get(i - 1);
                     String url = "";
                     // Pattern 2 opens a goods page and 3 opens a ticket page. Any other pattern
                     // leaves url empty, and the web activity still starts.
