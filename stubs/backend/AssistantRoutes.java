@@ -1,8 +1,9 @@
 // Stand-in routes of group push and the goods assistant: queryWechatGroupPush lists the promotion list's groups
 // that are promoting (none once stopped or removed); merchantAdd type 1 marks goods pushed by hand now, type 2 puts
-// it in the user's assistant, merchantRemove takes it out; goods rows carry that user's isAddAid,
-// pushStatus, pushType and pushTime; the assistant's waiting list is the user's assistant goods (it pushes
-// nothing by itself, so its history is empty). The user is the request's userId, else the networkId header.
+// it in the user's assistant, merchantRemove takes it out, getMoveTop (置顶) puts the user's row sent first; goods
+// rows carry that user's isAddAid, pushStatus, pushType and pushTime; the assistant's waiting list is the user's
+// assistant goods (it pushes nothing by itself, so its history is empty). The user is the request's userId, else
+// the networkId header.
 package backend;
 
 import com.seltalix.android.ui.https.Urls;
@@ -46,9 +47,22 @@ public class AssistantRoutes {
             assistant.remove("id", row.get("id"));
             return BackendServer.ok(NewmainRoutes.obj("commId", req.get("commId")));
         });
+        s.path(Urls.getMoveTop, req -> {
+            List<Map<String, String>> mine = owned(assistant, user(req));
+            Map<String, String> top = null;
+            for (Map<String, String> row : mine) if (row.get("id").equals(req.get("assistantId"))) top = row;
+            if (top == null) return BackendServer.fail("1", "该商品不在助理中");
+            mine.remove(top);
+            mine.add(0, top);
+            for (Map<String, String> row : mine) {
+                assistant.remove("id", row.get("id"));
+                assistant.add(row);
+            }
+            return BackendServer.ok(NewmainRoutes.obj("assistantId", top.get("id")));
+        });
     }
 
-    /** The assistant list (status 1: waiting, the user's assistant goods in the order added; else its history). */
+    /** The assistant list (status 1: waiting, the user's assistant goods as added, each 置顶 moving its goods first; else its history). */
     static List<Map<String, Object>> goods(BackendServer.Req req) {
         List<Map<String, Object>> out = new ArrayList<>();
         if (!"1".equals(req.get("status", "1"))) return out;

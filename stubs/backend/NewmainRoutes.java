@@ -76,8 +76,12 @@ public class NewmainRoutes {
         s.path(Urls.FU_LIST, req -> BackendServer.ok(filter(rows("uniforms"), req, "uniformStatus")));
 
         s.path(Urls.getAssistantGroupList, req -> BackendServer.ok(obj("list", BackendServer.page(AssistantRoutes.goods(req), req))));
-        s.path(Urls.getMoveTop, req -> BackendServer.ok(obj("commId", req.get("commId"))));
-        s.path(Urls.EXTEBSIONLISI, req -> BackendServer.ok(obj("list", groups(s))));
+        // the promotion groups, of the status sent when one is sent (我的助理 asks for those promoting)
+        s.path(Urls.EXTEBSIONLISI, req -> {
+            List<Map<String, String>> out = new ArrayList<>();
+            for (Map<String, String> g : groups(s)) if (req.get("status", g.get("status")).equals(g.get("status"))) out.add(g);
+            return BackendServer.ok(obj("list", out));
+        });
         s.path(Urls.CHECKGROUP, req -> BackendServer.ok(obj("status", "1")));
         s.path(Urls.modifyAutoSend, req -> modifyGroup(s, req));
         s.path(Urls.modifyGroupName, req -> modifyGroup(s, req));

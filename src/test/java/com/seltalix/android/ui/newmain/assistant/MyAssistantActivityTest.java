@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.seltalix.android.R;
@@ -12,6 +13,8 @@ import com.seltalix.android.common.utils.SPUtils;
 import com.seltalix.android.ui.SignedIn;
 import com.seltalix.android.ui.newmain.HomeFragmentSpecialAreaActivity;
 import com.seltalix.android.ui.newmain.NewmainUser;
+import com.seltalix.android.ui.newmain.extension.ExtensionActivity;
+import com.seltalix.android.ui.newmain.extension.ExtensionDetailsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Await;
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,11 +63,7 @@ public class MyAssistantActivityTest {
     public void goodsJoinAndLeaveAssistant() throws Exception {
         Await.backend();
         SignedIn.newUser("13800000048");
-        Await.waitFor(() -> (Boolean) SPUtils.getFromApp("isWechatGroupPush", false));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        HomeFragmentSpecialAreaActivity.start(host, 2);
-        ActivityController<HomeFragmentSpecialAreaActivity> areaScreen = Robolectric.buildActivity(HomeFragmentSpecialAreaActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup();
+        ActivityController<HomeFragmentSpecialAreaActivity> areaScreen = openArea();
         final View area = areaScreen.get().getWindow().getDecorView();
         Await.waitFor(() -> SignedIn.shows(area, "双人火锅套餐") && SignedIn.shows(area, "未推送"));
         assertTrue(SignedIn.click(area, "加入助理"));
@@ -75,6 +76,63 @@ public class MyAssistantActivityTest {
         Await.waitFor(() -> SignedIn.shows(area, "移除助理"));
         assertTrue(SignedIn.click(assistant, "移除助理"));
         Await.waitFor(() -> "移除成功".equals(ShadowToast.getTextOfLatestToast()) && !SignedIn.shows(assistant, "双人火锅套餐"));
+    }
+
+    /** 置顶 on My assistant's second goods puts it first in the user's list. */
+    @Test
+    public void moveTopPutsGoodsFirst() throws Exception {
+        Await.backend();
+        SignedIn.newUser("13800000049");
+        final View area = openArea().get().getWindow().getDecorView();
+        Await.waitFor(() -> SignedIn.shows(area, "芒果千层") && SignedIn.shows(area, "未推送"));
+        for (int added = 1; added <= 2; added++) { // 双人火锅套餐, then 芒果千层: the first rows still reading 加入助理
+            final int toasts = ShadowToast.shownToastCount() + 1;
+            assertTrue(SignedIn.click(area, "加入助理"));
+            Await.waitFor(() -> ShadowToast.shownToastCount() == toasts && "加入成功".equals(ShadowToast.getTextOfLatestToast()));
+        }
+
+        final MyAssistantActivity assistant = Robolectric.buildActivity(MyAssistantActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyAssistantActivity.class)).setup().get();
+        final View list = assistant.findViewById(R.id.index_bottom_list);
+        Await.waitFor(() -> SignedIn.shows(list, "芒果千层"));
+        assertEquals("双人火锅套餐", ((TextView) list.findViewById(R.id.name_title)).getText().toString());
+        assertTrue(SignedIn.click(list, "置顶")); // the first row has none
+        Await.waitFor(() -> "置顶成功".equals(ShadowToast.getTextOfLatestToast()) && SignedIn.shows(list, "双人火锅套餐")
+                && "芒果千层".equals(((TextView) list.findViewById(R.id.name_title)).getText().toString()));
+    }
+
+    /** 停止推广 takes the group off My assistant's groups (with none left it opens 推广), and 推广 still lists it. */
+    @Test
+    public void stoppedGroupLeavesAssistant() throws Exception {
+        Await.backend();
+        NewmainUser.signIn();
+        try {
+            final Activity groups = Robolectric.buildActivity(ExtensionActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ExtensionActivity.class)).setup().get();
+            Await.waitFor(() -> SignedIn.shows(groups.getWindow().getDecorView(), "好物分享群"));
+            shadowOf((ListView) groups.findViewById(R.id.list_view)).performItemClick(0);
+            final Activity detail = Robolectric.buildActivity(ExtensionDetailsActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
+            detail.findViewById(R.id.chael_tui).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_prompt_right).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_prompt_right).performClick(); // 我想好了,停止
+            Await.waitFor(() -> "停止推广".equals(((TextView) detail.findViewById(R.id.tui_type)).getText().toString()));
+
+            final MyAssistantActivity assistant = Robolectric.buildActivity(MyAssistantActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MyAssistantActivity.class)).setup().get();
+            Await.waitFor(assistant::isFinishing);
+            final Activity again = Robolectric.buildActivity(ExtensionActivity.class, shadowOf(assistant).getNextStartedActivity()).setup().get();
+            Await.waitFor(() -> SignedIn.shows(again.getWindow().getDecorView(), "好物分享群"));
+        } finally {
+            BackendServer.start().store("groupEdits").remove("status", "4"); // the group promotes again for the other tests
+        }
+    }
+
+    /** Opens 优选好物 once group push is on (the goods rows then offer 加入助理). */
+    private static ActivityController<HomeFragmentSpecialAreaActivity> openArea() throws Exception {
+        Await.waitFor(() -> (Boolean) SPUtils.getFromApp("isWechatGroupPush", false));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeFragmentSpecialAreaActivity.start(host, 2);
+        return Robolectric.buildActivity(HomeFragmentSpecialAreaActivity.class, shadowOf(host).getNextStartedActivity()).setup();
     }
 
     /** Waits for the assistant's group list and opens the settings of its first group. */
