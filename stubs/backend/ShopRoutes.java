@@ -205,7 +205,9 @@ public class ShopRoutes {
             BuRoutes.own(req, "usedPackets").add(0, used);
         }
         o.put("actualPayAmount", left.toPlainString());
-        if (left.signum() == 0) o.putAll(obj("payStatus", "2", "status", "SUCCESS", "payTime", now()));
+        // a paid order's red packet is not shared yet (isShareRedPacket "0"); its share link names the order
+        if (left.signum() == 0) o.putAll(obj("payStatus", "2", "status", "SUCCESS", "payTime", now(),
+                "isShareRedPacket", "0", "redPacketShareUrl", BackendServer.base() + "/redPacketShare?orderSn=" + sn));
         orders.put(sn, o);
         // the pay stand-ins pay nothing, so an order with something left waits for a further payment
         return data(obj("orderSn", sn, "status", "SUCCESS", "isNextPay", left.signum() > 0, "advancePayFlag", false));

@@ -15,6 +15,7 @@ import com.seltalix.android.ui.red.RedUserListActivity;
 import com.seltalix.android.ui.set.ModifyLoginPwdActivity;
 import com.seltalix.android.ui.set.ModifySafePwdActivity;
 import com.seltalix.android.ui.set.MyAssetsActivity;
+import com.seltalix.android.ui.share.ConversationShareActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import backend.Await;
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +48,7 @@ public class OrderPayWayActivityTest {
 
     /**
      * A new user sets the safe code from the pay screen's prompt; a wrong code is refused, the right one pays
-     * what balance, cash coupon and red packet cover: the result shows the amounts and the balance drops by its part.
+     * what balance, cash coupon and red packet cover: the result shows the amounts and 分享红包, and the balance drops by its part.
      */
     @Test
     public void safeCodePaysFromBalance() throws Exception {
@@ -85,6 +88,13 @@ public class OrderPayWayActivityTest {
         final TextView paid = (TextView) result.findViewById(R.id.txt_deductible_pay);
         Await.waitFor(() -> "-¥ 60.00".equals(paid.getText().toString()));
         assertEquals("¥ 0", ((TextView) result.findViewById(R.id.txt_real_pay)).getText().toString());
+        // its red packet, not shared yet, is shared to contacts with the order's share link
+        assertTrue(result.findViewById(R.id.img_hongbao_share).isShown());
+        result.findViewById(R.id.img_hongbao_share).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lianxin).performClick();
+        Intent share = shadowOf(result).getNextStartedActivity();
+        assertEquals(ConversationShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(BackendServer.base() + "/redPacketShare?orderSn=" + toResult.getStringExtra("orderNum"), share.getStringExtra("shareUrl"));
         // 60.00 less the red packet's 5.00 and the cash coupon's 20.00 came from the balance
         MyAssetsActivity assets = Robolectric.buildActivity(MyAssetsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyAssetsActivity.class)).setup().get();
