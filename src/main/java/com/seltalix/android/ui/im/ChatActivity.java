@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.seltalix.android.R;
-import com.seltalix.android.appservice.SPDBService;
 import com.seltalix.android.common.utils.AbstractCallback;
 import com.seltalix.android.common.utils.SPUtils;
 import com.seltalix.android.common.utils.ToastUtils;
@@ -108,21 +107,27 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         adapter = new ChatAdapter(this, R.layout.item_chat_message, messageList, identify, chatType().name(),
                 chatType() == TIMConversationType.Group ? identify : "");
         listView.setAdapter(adapter);
-        conversation.getLocalMessage(PAGE, null, new TIMValueCallBack<List<TIMMessage>>() {
+        IMUtils.asUser(this, new AbstractCallback() { // a chat opened before the conversation list: IM may have another user or none
             @Override
-            public void onError(int code, String desc) {
-            }
+            public void callback(int result) {
+                conversation = TIMManager.getInstance().getConversation(conversation.getType(), conversation.getPeer());
+                conversation.getLocalMessage(PAGE, null, new TIMValueCallBack<List<TIMMessage>>() {
+                    @Override
+                    public void onError(int code, String desc) {
+                    }
 
-            @Override
-            public void onSuccess(List<TIMMessage> msgs) {
-                List<TIMMessage> ordered = new ArrayList<>(msgs);
-                Collections.reverse(ordered);
-                for (TIMMessage msg : ordered) {
-                    showMessage(msg);
-                }
+                    @Override
+                    public void onSuccess(List<TIMMessage> msgs) {
+                        List<TIMMessage> ordered = new ArrayList<>(msgs);
+                        Collections.reverse(ordered);
+                        for (TIMMessage msg : ordered) {
+                            showMessage(msg);
+                        }
+                    }
+                });
+                conversation.setReadMessage();
             }
         });
-        conversation.setReadMessage();
         TIMManager.getInstance().addMessageListener(messageListener);
     }
 
@@ -180,26 +185,25 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
     /** Sends as the app's user: signs them into IM first when IM has another user or none. */
     protected void send(final TIMMessage msg) {
-        String userId = SPDBService.getUserId(this);
-        if (!TextUtils.isEmpty(userId) && !userId.equals(TIMManager.getInstance().getLoginUser())) {
-            IMUtils.logigIM(this, userId, new AbstractCallback() {
-                @Override
-                public void callback(int result) {
-                    conversation = TIMManager.getInstance().getConversation(conversation.getType(), conversation.getPeer());
-                    if (result == 1) send(msg); else ToastUtils.TextToast(ChatActivity.this, "发送失败", 0);
+        IMUtils.asUser(this, new AbstractCallback() {
+            @Override
+            public void callback(int result) {
+                conversation = TIMManager.getInstance().getConversation(conversation.getType(), conversation.getPeer());
+                if (result != 1) {
+                    ToastUtils.TextToast(ChatActivity.this, "发送失败", 0);
+                    return;
                 }
-            });
-            return;
-        }
-        conversation.sendMessage(msg, new TIMValueCallBack<TIMMessage>() {
-            @Override
-            public void onError(int code, String desc) {
-                ToastUtils.TextToast(ChatActivity.this, "发送失败", 0);
-            }
+                conversation.sendMessage(msg, new TIMValueCallBack<TIMMessage>() {
+                    @Override
+                    public void onError(int code, String desc) {
+                        ToastUtils.TextToast(ChatActivity.this, "发送失败", 0);
+                    }
 
-            @Override
-            public void onSuccess(TIMMessage message) {
-                showMessage(message);
+                    @Override
+                    public void onSuccess(TIMMessage message) {
+                        showMessage(message);
+                    }
+                });
             }
         });
     }

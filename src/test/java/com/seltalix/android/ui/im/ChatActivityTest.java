@@ -101,16 +101,18 @@ public class ChatActivityTest {
         assertTrue(Bimp.tempSelectBitmap.isEmpty());
     }
 
-    /** A chat opened before the conversation list (by a push at start, nobody in IM yet) signs the user in: the peer gets the text from him. */
+    /** A chat opened before the conversation list (by a push, another user in IM since) signs the user back in and shows his history. */
     @Test
-    public void chatOpenedBeforeTheListSendsAsTheUser() {
-        TIMManager.getInstance().logout();
-        type(open("u-push"), "你好");
-
-        IMUtils.logigIM(app, "u-push");
+    public void chatOpenedBeforeTheListShowsTheUsersHistory() {
+        ChatActivity first = open("u-push");
+        type(first, "你好");
+        first.finish();
+        IMUtils.logigIM(app, "u-push"); // the peer signed in on this device meanwhile
         shadowOf(Looper.getMainLooper()).idle();
-        TIMMessage got = TIMManager.getInstance().getConversation(TIMConversationType.C2C, SignedIn.USER_ID).getLastMsgs(1).get(0);
-        assertEquals("你好", ((TIMTextElem) got.getElement(0)).getText());
+
+        ListView list = (ListView) open("u-push").findViewById(R.id.chat_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("你好", ((Message) list.getAdapter().getItem(0)).getSummary());
     }
 
     /** Signed out (IM too) with the chat still open, a send is refused by IM: 发送失败, and the peer gets nothing. */

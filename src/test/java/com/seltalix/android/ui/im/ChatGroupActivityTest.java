@@ -52,11 +52,11 @@ public class ChatGroupActivityTest {
         return Robolectric.buildActivity(ChatGroupActivity.class, started).setup().get();
     }
 
-    /** A text sent in a group chat goes to the group conversation and shows in the list as one's own, and as another's to another member. */
+    /** A text sent in a group chat goes to the group conversation and shows in the list as one's own, and as another's to another member signed in after (IM still has the sender). */
     @Test
     public void sentTextShowsInGroupChat() {
         com.tencent.TIMGroupManager.getInstance().addMember("@TGS#send", SignedIn.USER_ID);
-        com.tencent.TIMGroupManager.getInstance().addMember("@TGS#send", "n-other-member");
+        com.tencent.TIMGroupManager.getInstance().addMember("@TGS#send", "n13800000057");
         ChatGroupActivity a = open("@TGS#send");
         ((EditText) a.findViewById(R.id.chat_input)).setText("集合了");
         a.findViewById(R.id.chat_send).performClick();
@@ -69,9 +69,9 @@ public class ChatGroupActivityTest {
         assertEquals("集合了", ((Message) list.getAdapter().getItem(0)).getSummary());
         assertTrue(((Message) list.getAdapter().getItem(0)).isSelf());
 
-        IMUtils.logigIM(app, "n-other-member"); // another member sees it as someone else's
-        shadowOf(Looper.getMainLooper()).idle();
+        SignedIn.user("13800000057"); // another member sees it as someone else's
         ListView theirs = (ListView) open("@TGS#send").findViewById(R.id.chat_list);
+        assertEquals("集合了", ((Message) theirs.getAdapter().getItem(0)).getSummary());
         assertFalse(((Message) theirs.getAdapter().getItem(0)).isSelf());
     }
 

@@ -2,6 +2,7 @@ package com.seltalix.android.ui.share;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -9,6 +10,9 @@ import com.seltalix.android.R;
 import com.seltalix.android.appservice.SPDBService;
 import com.seltalix.android.common.utils.ShareHongBaoUtil;
 import com.seltalix.android.ui.SignedIn;
+import com.seltalix.android.ui.im.util.IMUtils;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +35,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ConversationShareActivityTest {
 
-    /** The red-packet share's "contacts" entry leads to the friends list; sharing to a ticked friend ends both screens. */
+    /** The red-packet share's "contacts" entry leads to the friends list; sharing to a ticked friend right after sign-in (nobody in IM yet) reaches him and ends both screens. */
     @Test
     public void shareALinkToAFriend() throws Exception {
         Await.backend();
         SignedIn.user();
+        TIMManager.getInstance().logout();
         new OkHttpClient().newCall(new Request.Builder().url(BackendServer.base() + "/service").post(new FormBody.Builder()
                 .add("service", "addUserFriend").add("friendId", "9").add("token", SPDBService.getLoginToken()).build()).build()).execute().close();
 
@@ -60,5 +65,9 @@ public class ConversationShareActivityTest {
 
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(contacts).getResultCode());
+        shadowOf(Looper.getMainLooper()).idle();
+        IMUtils.logigIM(contacts, "9"); // the friend sees it
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, TIMManager.getInstance().getConversation(TIMConversationType.C2C, SignedIn.USER_ID).getLastMsgs(9).size());
     }
 }

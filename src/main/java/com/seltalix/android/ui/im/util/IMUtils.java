@@ -1,6 +1,7 @@
 package com.seltalix.android.ui.im.util;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.seltalix.android.appservice.SPDBService;
@@ -52,6 +53,19 @@ public class IMUtils {
         });
     }
 
+    /**
+     * Runs the action as the app's user: signs them into IM first when IM has another user or none. The action
+     * gets 0 when that sign-in failed, else 1 (signed out of the app: IM is left as it is).
+     */
+    public static void asUser(Context context, AbstractCallback action) {
+        String userId = SPDBService.getUserId(context);
+        if (TextUtils.isEmpty(userId) || userId.equals(TIMManager.getInstance().getLoginUser())) {
+            action.callback(1);
+        } else {
+            logigIM(context, userId, action);
+        }
+    }
+
     /** Login used by the live lists. */
     public static void logigIMForPhpForList(Context context, String userId) {
         logigIM(context, userId, null);
@@ -95,17 +109,26 @@ public class IMUtils {
         send(context, new TextMessage(text).getMessage(), peer, type, false);
     }
 
-    private static void send(final Context context, TIMMessage msg, String peer, TIMConversationType type,
-                             final boolean toast) {
-        TIMManager.getInstance().getConversation(type, peer).sendMessage(msg, new TIMValueCallBack<TIMMessage>() {
+    private static void send(final Context context, final TIMMessage msg, final String peer,
+                             final TIMConversationType type, final boolean toast) {
+        asUser(context, new AbstractCallback() {
             @Override
-            public void onError(int code, String desc) {
-                LogUtils.e(TAG, "send error " + code + " " + desc);
-            }
+            public void callback(int result) {
+                if (result != 1) {
+                    LogUtils.e(TAG, "send: im login failed");
+                    return;
+                }
+                TIMManager.getInstance().getConversation(type, peer).sendMessage(msg, new TIMValueCallBack<TIMMessage>() {
+                    @Override
+                    public void onError(int code, String desc) {
+                        LogUtils.e(TAG, "send error " + code + " " + desc);
+                    }
 
-            @Override
-            public void onSuccess(TIMMessage message) {
-                if (toast) Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
+                    @Override
+                    public void onSuccess(TIMMessage message) {
+                        if (toast) Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
