@@ -113,8 +113,9 @@ public final class SignedIn {
             }
             String before = SPDBService.getLoginToken();
             password.findViewById(R.id.login_commit).performClick();
-            // each sign-in gets a new token; the network info is stored after it
-            Await.waitFor(() -> !before.equals(SPDBService.getLoginToken()) && SPDBService.getFindnetInfo() != null);
+            // each sign-in gets a new token; the user id and network info are stored after it (a new account's token before them)
+            Await.waitFor(() -> !before.equals(SPDBService.getLoginToken()) && ("n" + phone).equals(SPDBService.getUserId(app))
+                    && SPDBService.getFindnetInfo() != null);
             // the screen the sign-in goes on to, its toasts and dialogs are left aside: the test opens its own
             shadowOf((Application) app).clearNextStartedActivities();
             ShadowToast.reset();
