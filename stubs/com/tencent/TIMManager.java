@@ -31,8 +31,10 @@ public class TIMManager {
     }
 
     public void login(int sdkAppId, TIMUser user, String userSig, TIMCallBack cb) {
-        loginUser = user.getIdentifier();
-        post(cb::onSuccess);
+        post(() -> { // the user is signed in when success is reported, not before
+            loginUser = user.getIdentifier();
+            cb.onSuccess();
+        });
     }
 
     public void logout() {

@@ -2,6 +2,7 @@ package com.seltalix.android.ui.group;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupMemberAcitivityTest {
@@ -36,9 +38,11 @@ public class GroupMemberAcitivityTest {
         Application app = RuntimeEnvironment.getApplication();
         for (String user : users) {
             IMUtils.logigIM(app, user);
+            shadowOf(Looper.getMainLooper()).idle(); // signed in once IM reports it
             TIMGroupManager.getInstance().applyJoinGroup(groupId, "", NONE);
         }
         IMUtils.logigIM(app, SignedIn.USER_ID);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static GroupMemberAcitivity open(String groupId) {

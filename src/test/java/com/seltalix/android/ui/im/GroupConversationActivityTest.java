@@ -70,6 +70,7 @@ public class GroupConversationActivityTest {
         IMUtils.sendTextIMMsgs(app, "你好", "n13800000044", TIMConversationType.C2C, 0);
         SignedIn.newUser("13800000044");
         IMUtils.logigIM(app, "n13800000044");
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // signed in once IM reports it
 
         for (TIMConversation c : TIMManager.getInstance().getConversationList()) {
             org.junit.Assert.assertEquals(TIMConversationType.C2C, c.getType());
