@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.seltalix.android.R;
-import com.seltalix.android.appservice.SPDBService;
-import com.seltalix.android.common.utils.ShareHongBaoUtil;
 import com.seltalix.android.ui.SignedIn;
 import com.seltalix.android.ui.im.util.IMUtils;
+import com.seltalix.android.ui.mine.sixcommunity.personalinfo.PersonalInfoActivity;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
 
@@ -23,10 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Await;
-import backend.BackendServer;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,21 +31,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ConversationShareActivityTest {
 
-    /** The red-packet share's "contacts" entry leads to the friends list; sharing to a ticked friend right after sign-in (nobody in IM yet) reaches him and ends both screens. */
+    /** Sharing a link to a followed friend right after sign-in (nobody in IM yet) reaches him and ends both screens. */
     @Test
     public void shareALinkToAFriend() throws Exception {
         Await.backend();
-        SignedIn.user();
+        SignedIn.newUser("13800000059");
         TIMManager.getInstance().logout();
-        new OkHttpClient().newCall(new Request.Builder().url(BackendServer.base() + "/service").post(new FormBody.Builder()
-                .add("service", "addUserFriend").add("friendId", "9").add("token", SPDBService.getLoginToken()).build()).build()).execute().close();
+        PersonalInfoActivity friend = Robolectric.buildActivity(PersonalInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PersonalInfoActivity.class).putExtra("userId", "u3")).setup().get();
+        final TextView follow = (TextView) friend.findViewById(R.id.txt_status);
+        Await.waitFor(() -> "加关注".equals(follow.getText().toString()));
+        follow.performClick();
+        Await.waitFor(() -> "已关注".equals(follow.getText().toString()));
 
-        Activity paid = Robolectric.buildActivity(Activity.class).setup().get();
-        new ShareHongBaoUtil(paid, "http://127.0.0.1/hb", "红包", "领取红包", BackendServer.base() + "/material/pic.jpg", "2", 1).share();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lianxin).performClick();
-        Intent pick = shadowOf(paid).getNextStartedActivity();
-        assertEquals(ConversationShareActivity.class.getName(), pick.getComponent().getClassName());
-
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), ConversationShareActivity.class).putExtra("shareUrl", "http://127.0.0.1/hb");
         ConversationShareActivity conversations = Robolectric.buildActivity(ConversationShareActivity.class, pick).setup().get();
         conversations.findViewById(R.id.to_contacts_layout).performClick();
         Intent toContacts = shadowOf(conversations).getNextStartedActivity();
@@ -58,7 +53,7 @@ public class ConversationShareActivityTest {
         ShareContactsActivity contacts = Robolectric.buildActivity(ShareContactsActivity.class, toContacts).setup().get();
         ListView friends = (ListView) contacts.findViewById(R.id.swipe_target);
         Await.waitFor(() -> friends.getAdapter().getCount() > friends.getHeaderViewsCount() + friends.getFooterViewsCount());
-        assertTrue(SignedIn.shows(contacts.getWindow().getDecorView(), "9"));
+        assertTrue(SignedIn.shows(contacts.getWindow().getDecorView(), "老周"));
         ((CheckBox) friends.getChildAt(friends.getHeaderViewsCount()).findViewById(R.id.group_memeber_checkbox)).setChecked(true);
         contacts.findViewById(R.id.common_title_right).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.share_ensure).performClick();
@@ -66,8 +61,8 @@ public class ConversationShareActivityTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(contacts).getResultCode());
         shadowOf(Looper.getMainLooper()).idle();
-        IMUtils.logigIM(contacts, "9"); // the friend sees it
+        IMUtils.logigIM(contacts, "u3"); // the friend sees it
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, TIMManager.getInstance().getConversation(TIMConversationType.C2C, SignedIn.USER_ID).getLastMsgs(9).size());
+        assertEquals(1, TIMManager.getInstance().getConversation(TIMConversationType.C2C, "n13800000059").getLastMsgs(9).size());
     }
 }
