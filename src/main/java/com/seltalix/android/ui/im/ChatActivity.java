@@ -110,6 +110,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         IMUtils.asUser(this, new AbstractCallback() { // a chat opened before the conversation list: IM may have another user or none
             @Override
             public void callback(int result) {
+                if (result != 1 || isFinishing()) return; // not the user's history, or nobody to show it to
                 conversation = TIMManager.getInstance().getConversation(conversation.getType(), conversation.getPeer());
                 conversation.getLocalMessage(PAGE, null, new TIMValueCallBack<List<TIMMessage>>() {
                     @Override

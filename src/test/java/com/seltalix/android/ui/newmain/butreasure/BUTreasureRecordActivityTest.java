@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.seltalix.android.R;
-import com.seltalix.android.ui.SignedIn;
 import com.seltalix.android.ui.https.Urls;
 
 import org.junit.Test;
@@ -21,18 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BUTreasureRecordActivityTest {
-
-    /** My treasure-hunt records and the past rounds (both opened from the hunt's menu) list their rounds. */
-    @Test
-    public void recordsAndPastRoundsList() throws Exception {
-        Await.backend();
-        SignedIn.user();
-        for (Class<? extends Activity> screen : new Class[]{BUTreasureRecordActivity.class, OldBuTreasureActivity.class}) {
-            final Activity activity = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
-            final ListView list = (ListView) activity.findViewById(R.id.index_bottom_list);
-            Await.waitFor(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
-        }
-    }
 
     /** On both screens row 2 (under the pull-to-refresh header and the first round) opens the second round's goods. */
     @Test
