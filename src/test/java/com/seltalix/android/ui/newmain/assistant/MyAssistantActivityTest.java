@@ -3,6 +3,7 @@ package com.seltalix.android.ui.newmain.assistant;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -85,9 +86,9 @@ public class MyAssistantActivityTest {
         SignedIn.newUser("13800000049");
         final View area = openArea().get().getWindow().getDecorView();
         Await.waitFor(() -> SignedIn.shows(area, "芒果千层") && SignedIn.shows(area, "未推送"));
-        for (int added = 1; added <= 2; added++) { // 双人火锅套餐, then 芒果千层: the first rows still reading 加入助理
+        for (String goods : new String[]{"双人火锅套餐", "芒果千层"}) { // each by its own row: the list reloads meanwhile
             final int toasts = ShadowToast.shownToastCount() + 1;
-            assertTrue(SignedIn.click(area, "加入助理"));
+            Await.waitFor(() -> SignedIn.click(row(area, goods), "加入助理")); // once the reloaded list shows it
             Await.waitFor(() -> ShadowToast.shownToastCount() == toasts && "加入成功".equals(ShadowToast.getTextOfLatestToast()));
         }
 
@@ -125,6 +126,16 @@ public class MyAssistantActivityTest {
         } finally {
             BackendServer.start().store("groupEdits").remove("status", "4"); // the group promotes again for the other tests
         }
+    }
+
+    /** The shown row of 优选好物's goods list that names the goods. */
+    private static View row(View area, String goods) {
+        SignedIn.shows(area, goods); // lays the list out
+        ViewGroup list = (ViewGroup) area.findViewById(R.id.recycle_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (SignedIn.shows(list.getChildAt(i), goods)) return list.getChildAt(i);
+        }
+        return list;
     }
 
     /** Opens 优选好物 once group push is on (the goods rows then offer 加入助理). */
