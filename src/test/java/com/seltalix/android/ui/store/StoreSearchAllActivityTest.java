@@ -77,11 +77,13 @@ public class StoreSearchAllActivityTest {
         final StoreSearchAllActivity activity = Robolectric.buildActivity(StoreSearchAllActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StoreSearchAllActivity.class)).setup().get();
         Await.waitFor(() -> activity.sellerInfoList.size() == 2 && activity.foodList != null);
+        final ConditionalInfo life = activity.foodList.get(2);
         activity.findViewById(R.id.conditional_all).performClick();
         shadowOf((ListView) activity.findViewById(R.id.conditional_left)).performItemClick(2);
         shadowOf((ListView) activity.findViewById(R.id.conditional_right)).performItemClick(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        Await.waitFor(() -> activity.sellerInfoList.size() == 1);
+        // the pick reloads the type counts too; that answer lands before 有局's, which it would undo
+        Await.waitFor(() -> activity.sellerInfoList.size() == 1 && activity.foodList.get(2) != life);
         activity.findViewById(R.id.conditional_have_group).performClick();
         Await.waitFor(() -> activity.sellerInfoList.isEmpty() && activity.foodList.size() == 3 && activity.foodList.get(2).getCount() == 0);
         assertEquals("生活", activity.foodList.get(2).getTitle());
@@ -95,11 +97,13 @@ public class StoreSearchAllActivityTest {
         final StoreSearchAllActivity activity = Robolectric.buildActivity(StoreSearchAllActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StoreSearchAllActivity.class)).setup().get();
         Await.waitFor(() -> activity.sellerInfoList.size() == 2 && activity.foodList != null && activity.nearLeft != null);
+        final ConditionalInfo futian = activity.nearLeft.get(2);
         activity.findViewById(R.id.conditional_near).performClick();
         shadowOf((ListView) activity.findViewById(R.id.conditional_left)).performItemClick(2);
         shadowOf((ListView) activity.findViewById(R.id.conditional_right)).performItemClick(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        Await.waitFor(() -> activity.sellerInfoList.size() == 1);
+        // the pick reloads the district counts too; that answer lands before 美食-火锅's, which it would undo
+        Await.waitFor(() -> activity.sellerInfoList.size() == 1 && activity.nearLeft.get(2) != futian);
         activity.findViewById(R.id.conditional_all).performClick();
         shadowOf((ListView) activity.findViewById(R.id.conditional_left)).performItemClick(1);
         shadowOf((ListView) activity.findViewById(R.id.conditional_right)).performItemClick(0);
