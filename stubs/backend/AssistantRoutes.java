@@ -20,11 +20,7 @@ public class AssistantRoutes {
     public static void register(final BackendServer s) {
         assistant = s.store("assistantGoods");
         pushes = s.store("handPushes");
-        s.path(Urls.queryWechatGroupPush, req -> {
-            List<Map<String, String>> out = new ArrayList<>();
-            for (Map<String, String> g : NewmainRoutes.groups(s)) if ("1".equals(g.get("status"))) out.add(g);
-            return BackendServer.ok(out);
-        });
+        s.path(Urls.queryWechatGroupPush, req -> BackendServer.ok(NewmainRoutes.groups(s, "1")));
         s.path(Urls.merchantAdd, req -> {
             String user = user(req);
             if (user.isEmpty()) return BackendServer.fail("1", "请先登录");

@@ -59,12 +59,7 @@ public class BuRoutes {
             BigDecimal amount = new BigDecimal(req.get("amount")), min = assets(req).get("withdrawMinMoney").getAsBigDecimal();
             String refused = amount.compareTo(assets(req).get("balance").getAsBigDecimal()) > 0 ? "提现金额超出账户余额"
                     : amount.compareTo(min) < 0 ? "提现金额不能低于" + min.toPlainString() + "元" : null;
-            if (refused != null) {
-                Map<String, Object> fail = BackendServer.newInfo(null);
-                fail.put("code", 1);
-                fail.put("message", refused);
-                return fail;
-            }
+            if (refused != null) return HomeRoutes.newFail(refused);
             add(req, "balance", amount.negate());
             own(req, "flows").add(0, obj("direction", "out", "flowType", "提现", "amount", req.get("amount"), "createTime", ShopRoutes.now()));
             detail(req, "2", amount.negate(), "提现");

@@ -320,12 +320,7 @@ public class HomeRoutes {
             return BackendServer.newInfo(null);
         });
         s.service("/ilife/mobile/userCancelDeleteAccount", req -> {
-            if (!codeOk(sms, req, "smsCode")) {
-                Map<String, Object> fail = BackendServer.newInfo(null);
-                fail.put("code", 1);
-                fail.put("message", "验证码错误");
-                return fail;
-            }
+            if (!codeOk(sms, req, "smsCode")) return newFail("验证码错误");
             Map<String, String> user = user(users, "phone", req.get("phone"));
             if (user != null) user.put("status", "0");
             return BackendServer.newInfo(null);
@@ -362,7 +357,7 @@ public class HomeRoutes {
         return BackendServer.newInfo(datas);
     }
 
-    private static Map<String, Object> newFail(String message) {
+    static Map<String, Object> newFail(String message) {
         Map<String, Object> fail = BackendServer.newInfo(null);
         fail.put("code", 1);
         fail.put("message", message);

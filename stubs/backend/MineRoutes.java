@@ -117,10 +117,7 @@ public class MineRoutes {
         s.service("addRecommend", req -> {
             if (HomeRoutes.user(s.store("users"), "phone", req.get("phone")) == null
                     && HomeRoutes.user(s.store("profiles"), "phone", req.get("phone")) == null) {
-                Map<String, Object> fail = BackendServer.newInfo(null);
-                fail.put("code", 1);
-                fail.put("message", "推荐人不存在");
-                return fail;
+                return HomeRoutes.newFail("推荐人不存在");
             }
             s.store("recommends").remove("token", req.get("token"));
             s.store("recommends").add(req.fields);

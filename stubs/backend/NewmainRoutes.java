@@ -77,11 +77,7 @@ public class NewmainRoutes {
 
         s.path(Urls.getAssistantGroupList, req -> BackendServer.ok(obj("list", BackendServer.page(AssistantRoutes.goods(req), req))));
         // the promotion groups, of the status sent when one is sent (我的助理 asks for those promoting)
-        s.path(Urls.EXTEBSIONLISI, req -> {
-            List<Map<String, String>> out = new ArrayList<>();
-            for (Map<String, String> g : groups(s)) if (req.get("status", g.get("status")).equals(g.get("status"))) out.add(g);
-            return BackendServer.ok(obj("list", out));
-        });
+        s.path(Urls.EXTEBSIONLISI, req -> BackendServer.ok(obj("list", groups(s, req.get("status", null)))));
         s.path(Urls.CHECKGROUP, req -> BackendServer.ok(obj("status", "1")));
         s.path(Urls.modifyAutoSend, req -> modifyGroup(s, req));
         s.path(Urls.modifyGroupName, req -> modifyGroup(s, req));
@@ -207,7 +203,8 @@ public class NewmainRoutes {
         user.put("bankName", req.get("bank"));
     }
 
-    static List<Map<String, String>> groups(BackendServer s) {
+    /** The promotion groups not removed, with their edits; only those of this status unless it is null. */
+    static List<Map<String, String>> groups(BackendServer s, String status) {
         List<Map<String, String>> out = new ArrayList<>();
         for (Map<String, Object> g : rows("wechatGroups")) {
             Map<String, String> row = new LinkedHashMap<>();
@@ -222,7 +219,7 @@ public class NewmainRoutes {
                     if (row.containsKey(e.getKey()) && !e.getKey().equals("id")) row.put(e.getKey(), e.getValue());
                 }
             }
-            if (!deleted) out.add(row);
+            if (!deleted && (status == null || status.equals(row.get("status")))) out.add(row);
         }
         return out;
     }

@@ -73,10 +73,11 @@ public class WelcomeActivity extends BaseFragmentActivity implements ADClassList
             return;
         }
         boolean isFirstIn = getSharedPreferences("first_pref", Context.MODE_PRIVATE).getBoolean("isFirstIn", true);
+        boolean locked = !isFirstIn && SPDBService.isLogin(this);
         String mobile = SPDBService.getMoblie(this);
-        if (!isFirstIn && SPDBService.isLogin(this) && "1".equals(SPUtils.getFromApp(mobile + "zhiwen", ""))) {
+        if (locked && "1".equals(SPUtils.getFromApp(mobile + "zhiwen", ""))) {
             ToolUtlis.startActivityAnim(this, ZhiwenActivity.class);
-        } else if (!isFirstIn && SPDBService.isLogin(this) && "1".equals(SPUtils.getFromApp(mobile + "haveGestture", ""))) {
+        } else if (locked && "1".equals(SPUtils.getFromApp(mobile + "haveGestture", ""))) {
             SettingGestureActivity.start(this, "1");
         } else {
             ToolUtlis.startActivityAnim(this, isFirstIn ? GalleryGuideActivity.class : MainActivity.class);

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Await;
@@ -56,13 +57,18 @@ public class HomeFragmentSpecialAreaActivityTest {
     }
 
     private static View openArea(int type) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        HomeFragmentSpecialAreaActivity.start(host, type);
-        return Robolectric.buildActivity(HomeFragmentSpecialAreaActivity.class, shadowOf(host).getNextStartedActivity())
-                .setup().get().getWindow().getDecorView();
+        return areaScreen(type).get().getWindow().getDecorView();
     }
 
-    private static String first(View root) {
+    /** The area of this type, opened as the home grid opens it. */
+    public static ActivityController<HomeFragmentSpecialAreaActivity> areaScreen(int type) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeFragmentSpecialAreaActivity.start(host, type);
+        return Robolectric.buildActivity(HomeFragmentSpecialAreaActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+    }
+
+    /** The name on the first goods row under root. */
+    public static String first(View root) {
         return ((TextView) root.findViewById(R.id.name_title)).getText().toString();
     }
 }

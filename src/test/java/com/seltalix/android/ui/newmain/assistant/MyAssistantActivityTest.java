@@ -13,6 +13,7 @@ import com.seltalix.android.R;
 import com.seltalix.android.common.utils.SPUtils;
 import com.seltalix.android.ui.SignedIn;
 import com.seltalix.android.ui.newmain.HomeFragmentSpecialAreaActivity;
+import com.seltalix.android.ui.newmain.HomeFragmentSpecialAreaActivityTest;
 import com.seltalix.android.ui.newmain.NewmainUser;
 import com.seltalix.android.ui.newmain.extension.ExtensionActivity;
 import com.seltalix.android.ui.newmain.extension.ExtensionDetailsActivity;
@@ -96,10 +97,10 @@ public class MyAssistantActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), MyAssistantActivity.class)).setup().get();
         final View list = assistant.findViewById(R.id.index_bottom_list);
         Await.waitFor(() -> SignedIn.shows(list, "芒果千层"));
-        assertEquals("双人火锅套餐", ((TextView) list.findViewById(R.id.name_title)).getText().toString());
+        assertEquals("双人火锅套餐", HomeFragmentSpecialAreaActivityTest.first(list));
         assertTrue(SignedIn.click(list, "置顶")); // the first row has none
         Await.waitFor(() -> "置顶成功".equals(ShadowToast.getTextOfLatestToast()) && SignedIn.shows(list, "双人火锅套餐")
-                && "芒果千层".equals(((TextView) list.findViewById(R.id.name_title)).getText().toString()));
+                && "芒果千层".equals(HomeFragmentSpecialAreaActivityTest.first(list)));
     }
 
     /** 停止推广 takes the group off My assistant's groups (with none left it opens 推广), and 推广 still lists it. */
@@ -141,9 +142,7 @@ public class MyAssistantActivityTest {
     /** Opens 优选好物 once group push is on (the goods rows then offer 加入助理). */
     private static ActivityController<HomeFragmentSpecialAreaActivity> openArea() throws Exception {
         Await.waitFor(() -> (Boolean) SPUtils.getFromApp("isWechatGroupPush", false));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        HomeFragmentSpecialAreaActivity.start(host, 2);
-        return Robolectric.buildActivity(HomeFragmentSpecialAreaActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        return HomeFragmentSpecialAreaActivityTest.areaScreen(2);
     }
 
     /** Waits for the assistant's group list and opens the settings of its first group. */
