@@ -63,7 +63,7 @@ public class MineRoutes {
         });
         s.service("addUserFriend", req -> {
             s.store("follows").remove("friendId", req.get("friendId"));
-            s.store("follows").add(req.fields);
+            s.store("follows").add(req.fields).put("follower", BuRoutes.userId(req));
             return BackendServer.newInfo(new HashMap<>());
         });
         s.service("removeUserFriend", req -> {
@@ -301,6 +301,14 @@ public class MineRoutes {
             row.put("phone", u.get("phone"));
         }
         return row;
+    }
+
+    /** Whether the user follows the friend (addUserFriend keeps each follow with its follower). */
+    static boolean follows(BackendServer s, String follower, String friendId) {
+        for (Map<String, String> f : s.store("follows").all()) {
+            if (follower.equals(f.get("follower")) && friendId.equals(f.get("friendId"))) return true;
+        }
+        return false;
     }
 
     private static BackendServer.Req withPage(BackendServer.Req req) {
