@@ -58,26 +58,31 @@ public class MineRoutes {
         s.service("/ilife/user/queryUserInfo", req -> {
             String friendId = req.get("friendId");
             Map<String, Object> profile = new LinkedHashMap<>(profile(s, friendId == null ? BuRoutes.userId(req) : friendId));
-            profile.put("attentionMark", friendId != null && !s.store("follows").find(req, "friendId").isEmpty());
+            profile.put("attentionMark", friendId != null && follows(s, BuRoutes.userId(req), friendId));
             return BackendServer.newInfo(single(profile));
         });
+        // Follows and remarks are the caller's own: each row keeps its "pair" (caller and friend), which a new one replaces.
+        java.util.function.Function<BackendServer.Req, String> pair = req -> BuRoutes.userId(req) + " " + req.get("friendId");
         s.service("addUserFriend", req -> {
-            s.store("follows").remove("friendId", req.get("friendId"));
-            s.store("follows").add(req.fields).put("follower", BuRoutes.userId(req));
+            s.store("follows").remove("pair", pair.apply(req));
+            Map<String, String> follow = s.store("follows").add(req.fields);
+            follow.put("follower", BuRoutes.userId(req));
+            follow.put("pair", pair.apply(req));
             return BackendServer.newInfo(new HashMap<>());
         });
         s.service("removeUserFriend", req -> {
-            s.store("follows").remove("friendId", req.get("friendId"));
+            s.store("follows").remove("pair", pair.apply(req));
             return BackendServer.newInfo(new HashMap<>());
         });
         s.service("modifyRemarkName", req -> {
-            s.store("remarks").remove("friendId", req.get("friendId"));
-            s.store("remarks").add(req.fields);
+            s.store("remarks").remove("pair", pair.apply(req));
+            s.store("remarks").add(req.fields).put("pair", pair.apply(req));
             return BackendServer.newInfo(new HashMap<>());
         });
         s.service("findFriendSimpleInfo", req -> {
             Map<String, String> info = new HashMap<>();
             List<Map<String, String>> remark = s.store("remarks").find(req, "friendId");
+            remark.removeIf(r -> !pair.apply(req).equals(r.get("pair")));
             String nickname = profile(s, req.get("friendId")).get("nickname");
             info.put("userId", req.get("friendId"));
             info.put("nickname", remark.isEmpty() || remark.get(0).get("nameRemark") == null ? nickname : remark.get(0).get("nameRemark"));
@@ -85,25 +90,31 @@ public class MineRoutes {
             datas.put("userInfoFriendTreeInfo", info);
             return BackendServer.newInfo(datas);
         });
-        // Connections: the follows tab asks getFansList for what addUserFriend kept; nobody else uses
-        // the stand-in, so the fans tab (getFollowList) is empty.
-        s.service("getFansList", req -> {
+        // Connections: the follows tab (getFansList) lists the users the caller follows, the fans tab (getFollowList)
+        // those who follow the caller; friendType is the row's relation bar (1 已关注, 2 加关注, 3 好友: both ways).
+        BackendServer.Handler contacts = req -> {
+            boolean fans = "getFollowList".equals(req.service);
+            String me = BuRoutes.userId(req);
             List<Map<String, Object>> rows = new ArrayList<>();
             String keyWord = req.get("keyWord", "");
             for (Map<String, String> follow : s.store("follows").all()) {
-                Map<String, Object> row = new LinkedHashMap<>(profile(s, follow.get("friendId")));
-                String nickname = row.get("nickname") == null ? follow.get("friendId") : String.valueOf(row.get("nickname"));
+                String other = follow.get(fans ? "follower" : "friendId");
+                if (!me.equals(follow.get(fans ? "friendId" : "follower"))) continue;
+                Map<String, Object> row = new LinkedHashMap<>(profile(s, other));
+                String nickname = row.get("nickname") == null ? other : String.valueOf(row.get("nickname"));
                 if (!keyWord.isEmpty() && !nickname.contains(keyWord)) continue;
                 row.put("userName", nickname);
-                row.put("friendType", 1);
+                row.put("friendType", follows(s, other, me) && follows(s, me, other) ? 3 : fans ? 2 : 1);
                 rows.add(row);
             }
             return BackendServer.newInfo(list(BackendServer.page(rows, req), rows.size()));
-        });
-        // Friends to share to: the users followed, by nickname keyword, paged.
+        };
+        s.service("getFansList", contacts);
+        // Friends to share to: the users the caller follows, by nickname keyword, paged.
         s.service("getFriendList", req -> {
             List<Map<String, String>> rows = new ArrayList<>();
             for (Map<String, String> follow : s.store("follows").all()) {
+                if (!BuRoutes.userId(req).equals(follow.get("follower"))) continue;
                 Map<String, String> row = new HashMap<>();
                 row.put("userId", follow.get("friendId"));
                 String nickname = profile(s, follow.get("friendId")).get("nickname");
@@ -162,9 +173,22 @@ public class MineRoutes {
             datas.put("list", levels);
             return BackendServer.newInfo(datas);
         });
-        s.service("getFollowList", req -> BackendServer.newInfo(list(new ArrayList<>(), 0)));
-        s.service("findMsgFriend", req -> BackendServer.newInfo(list(new ArrayList<>(), 0)));
-        s.service("queryNewFansCount", req -> BackendServer.newInfo(single(list(new ArrayList<>(), 0))));
+        s.service("getFollowList", contacts);
+        // New fans: the caller's fans not yet "seen", which findMsgFriend (sent on opening 粉丝) marks.
+        s.service("findMsgFriend", req -> {
+            for (Map<String, String> f : s.store("follows").all()) {
+                if (BuRoutes.userId(req).equals(f.get("friendId"))) f.put("seen", "1");
+            }
+            return BackendServer.newInfo(list(new ArrayList<>(), 0));
+        });
+        s.service("queryNewFansCount", req -> {
+            Map<String, Integer> count = new HashMap<>();
+            count.put("newFansCount", 0);
+            for (Map<String, String> f : s.store("follows").all()) {
+                if (BuRoutes.userId(req).equals(f.get("friendId")) && f.get("seen") == null) count.merge("newFansCount", 1, Integer::sum);
+            }
+            return BackendServer.newInfo(single(count));
+        });
         // Shares: each report is kept (the share task, the BU share reward, the share of a goods page).
         s.service("shareTopicTast", req -> {
             s.store("shares").add(req.fields);

@@ -2,11 +2,14 @@ package com.seltalix.android.ui.mine.sixcommunity;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.seltalix.android.R;
 import com.seltalix.android.appservice.SPDBService;
+import com.seltalix.android.common.widget.NetStatus;
+import com.seltalix.android.common.widget.StatusLinearLayout;
 import com.seltalix.android.ui.SignedIn;
 import com.seltalix.android.ui.mine.sixcommunity.personalinfo.PersonalInfoActivity;
 
@@ -53,5 +56,39 @@ public class MyContactsActivityTest {
         Intent profile = shadowOf(contacts).getNextStartedActivity();
         assertEquals(PersonalInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("8", profile.getStringExtra("userId"));
+    }
+
+    /** The fans tab lists who follows the caller, with the badge until the tab is opened; the follows tab only the caller's. */
+    @Test
+    public void listsFansWithABadgeUntilSeen() throws Exception {
+        Await.backend();
+        SignedIn.newUser("13800000044");
+        SPDBService.clearCurrentAccount(RuntimeEnvironment.getApplication()); // signed out
+        SignedIn.newUser("13800000045");
+        PersonalInfoActivity him = Robolectric.buildActivity(PersonalInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PersonalInfoActivity.class).putExtra("userId", "n13800000044")).setup().get();
+        final TextView follow = (TextView) him.findViewById(R.id.txt_status);
+        Await.waitFor(() -> "加关注".equals(follow.getText().toString()));
+        follow.performClick();
+        Await.waitFor(() -> "已关注".equals(follow.getText().toString()));
+        SPDBService.clearCurrentAccount(RuntimeEnvironment.getApplication());
+        SignedIn.user("13800000044");
+
+        MyContactsActivity contacts = Robolectric.buildActivity(MyContactsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyContactsActivity.class)).setup().get();
+        View page = contacts.getWindow().getDecorView();
+        StatusLinearLayout follows = (StatusLinearLayout) page.findViewById(R.id.status_layout); // the follows tab's
+        View badge = ((ViewGroup) contacts.findViewById(R.id.fensi_btn).getParent()).getChildAt(1);
+        Await.waitFor(() -> SignedIn.shows(page, "138****0045") && follows.getStatus() == NetStatus.NORMAL && badge.isShown());
+        ListView followed = (ListView) page.findViewById(R.id.sx_newfriend_msg_list);
+        assertEquals(followed.getHeaderViewsCount() + followed.getFooterViewsCount(), followed.getAdapter().getCount());
+        contacts.findViewById(R.id.fensi_btn).performClick(); // seen
+        long seen = System.currentTimeMillis() + 500;
+        Await.waitFor(() -> System.currentTimeMillis() > seen);
+
+        MyContactsActivity again = Robolectric.buildActivity(MyContactsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyContactsActivity.class)).setup().get();
+        Await.waitFor(() -> SignedIn.shows(again.getWindow().getDecorView(), "138****0045") && System.currentTimeMillis() > seen + 500);
+        assertEquals(View.GONE, ((ViewGroup) again.findViewById(R.id.fensi_btn).getParent()).getChildAt(1).getVisibility());
     }
 }

@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.Await;
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoActivityTest {
 
-    /** Another user's profile (as a chat row opens it): follow, and the backend keeps the follow for the next visit. */
+    /** Another user's profile (as a chat row opens it): follow, and the backend keeps the follow for the next visit, the follower's only. */
     @Test
     public void followAnotherUser() throws Exception {
         Await.backend();
@@ -38,15 +37,16 @@ public class PersonalInfoActivityTest {
 
         status.performClick();
         Await.waitFor(() -> "已关注".equals(status.getText().toString()));
-        boolean kept = false;
-        for (java.util.Map<String, String> row : BackendServer.start().store("follows").all()) {
-            kept |= "u2".equals(row.get("friendId"));
-        }
-        assertEquals(true, kept);
 
         PersonalInfoActivity again = Robolectric.buildActivity(PersonalInfoActivity.class, intent).setup().get();
         final TextView status2 = (TextView) again.findViewById(R.id.txt_status);
         Await.waitFor(() -> "已关注".equals(status2.getText().toString()));
+
+        com.seltalix.android.appservice.SPDBService.clearCurrentAccount(app); // signed out: another user has not followed her
+        SignedIn.newUser("13800000043");
+        PersonalInfoActivity his = Robolectric.buildActivity(PersonalInfoActivity.class, intent).setup().get();
+        Await.waitFor(() -> "阿梅".equals(((TextView) his.findViewById(R.id.nickname)).getText().toString()));
+        assertEquals("加关注", ((TextView) his.findViewById(R.id.txt_status)).getText().toString());
     }
 
     /** A saved profile is the user's own: a second user signed in after sees his own, named by his masked phone. */

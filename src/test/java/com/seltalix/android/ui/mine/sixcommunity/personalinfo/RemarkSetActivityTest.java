@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.seltalix.android.R;
+import com.seltalix.android.appservice.SPDBService;
 import com.seltalix.android.ui.SignedIn;
 
 import org.junit.Before;
@@ -47,7 +48,18 @@ public class RemarkSetActivityTest {
         Await.waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("Ann", shadowOf(screen).getResultIntent().getStringExtra("remark"));
-        assertEquals("Ann", BackendServer.start().store("remarks").all().get(0).get("nameRemark"));
+        // the next visit shows the user's own remark; another user's shows her nickname
+        assertEquals("Ann", reopened());
+        SPDBService.clearCurrentAccount(RuntimeEnvironment.getApplication()); // signed out
+        SignedIn.newUser("13800000046");
+        assertEquals("阿梅", reopened());
+    }
+
+    private String reopened() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemarkSetActivity.class).putExtra("userId", "u2");
+        EditText remark = (EditText) Robolectric.buildActivity(RemarkSetActivity.class, intent).setup().get().findViewById(R.id.edit_remark);
+        Await.waitFor(() -> remark.getText().length() > 0);
+        return remark.getText().toString();
     }
 
     /** A remark with a blank is refused without a request; an empty one is sent and clears the remark. */
