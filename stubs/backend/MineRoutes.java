@@ -112,54 +112,72 @@ public class MineRoutes {
             }
             return BackendServer.newInfo(list(BackendServer.page(rows, req), rows.size()));
         });
-        // Six-degree community: the recommender that addRecommend keeps (by phone; an account's or a catalogue
-        // user's, else refused) is the inviter read back; nobody else uses the stand-in, so no one stands below the user.
+        // Six-degree community: addRecommend keeps each user's recommender (by phone: an account's or a catalogue
+        // user's, else refused), under the caller's user id; the inviter, the levels below and the chain above come from those.
         s.service("addRecommend", req -> {
-            if (HomeRoutes.user(s.store("users"), "phone", req.get("phone")) == null
-                    && HomeRoutes.user(s.store("profiles"), "phone", req.get("phone")) == null) {
-                return HomeRoutes.newFail("推荐人不存在");
-            }
-            s.store("recommends").remove("token", req.get("token"));
-            s.store("recommends").add(req.fields);
+            Map<String, String> u = HomeRoutes.user(s.store("users"), "phone", req.get("phone"));
+            Map<String, String> c = HomeRoutes.user(s.store("profiles"), "phone", req.get("phone"));
+            if (u == null && c == null) return HomeRoutes.newFail("推荐人不存在");
+            Map<String, String> r = new HashMap<>();
+            r.put("userId", BuRoutes.userId(req));
+            r.put("recommender", u != null ? u.get("networkId") : c.get("userId"));
+            r.put("addDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+            s.store("recommends").remove("userId", r.get("userId"));
+            s.store("recommends").add(r);
             return BackendServer.newInfo(new HashMap<>());
         });
         s.service("queryUserInterpersonal", req -> {
             Map<String, Object> datas = new HashMap<>();
-            for (Map<String, String> r : s.store("recommends").find(req, "token")) {
-                Map<String, String> inviter = new HashMap<>();
-                inviter.put("userId", r.get("phone"));
-                inviter.put("nickname", r.get("phone"));
-                inviter.put("phone", r.get("phone"));
-                Map<String, String> u = HomeRoutes.user(s.store("users"), "phone", r.get("phone"));
-                Map<String, String> c = HomeRoutes.user(s.store("profiles"), "phone", r.get("phone"));
-                String id = u != null ? u.get("networkId") : c != null ? c.get("userId") : null;
-                if (id != null) {
-                    // an account's or a catalogue user's: from their profile, the birthday in milliseconds as the header reads it
-                    Map<String, String> p = profile(s, id);
-                    inviter.put("userId", id);
-                    inviter.put("nickname", p.get("nickname"));
-                    inviter.put("sex", p.get("sex"));
-                    if (p.get("birthday") != null) inviter.put("birthday", String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd").parse(p.get("birthday")).getTime()));
-                }
-                datas.put("userInviter", inviter);
-            }
+            String inviter = recommender(s, BuRoutes.userId(req));
+            if (inviter != null) datas.put("userInviter", member(s, inviter));
             return BackendServer.newInfo(datas);
         });
+        // parentLevel -n: the users n steps below the caller; 1: the chain of recommenders above, up to six.
+        // Every account has signed in, so 活跃 (flag) lists the same rows. friendType: 1 followed, 2 a fan, 3 both.
         s.service("searchSixDegree", req -> {
+            String me = BuRoutes.userId(req);
+            int level = req.getInt("parentLevel", -1);
+            List<String> ids = new ArrayList<>();
+            if (level > 0) {
+                for (String up = recommender(s, me); up != null && ids.size() < 6; up = recommender(s, up)) ids.add(up);
+            } else {
+                for (Map<String, String> r : below(s, me, -level)) ids.add(r.get("userId"));
+            }
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (String id : ids) {
+                Map<String, Object> row = member(s, id);
+                row.put("friendType", (follows(s, me, id) ? 1 : 0) + (follows(s, id, me) ? 2 : 0));
+                rows.add(row);
+            }
             Map<String, Object> datas = new HashMap<>();
-            datas.put("searchSixDegreeInfoList", new ArrayList<>());
+            datas.put("searchSixDegreeInfoList", BackendServer.page(rows, req));
             return BackendServer.newInfo(datas);
         });
+        // The count of each level below, and the people added below on each of the last seven days (latest first).
         s.service("sixDegreeCount", req -> {
-            List<Map<String, Integer>> levels = new ArrayList<>();
+            List<Map<String, Object>> levels = new ArrayList<>();
+            List<Map<String, String>> all = new ArrayList<>();
             for (int level = 1; level <= 6; level++) {
-                Map<String, Integer> count = new HashMap<>();
+                List<Map<String, String>> rows = below(s, BuRoutes.userId(req), level);
+                all.addAll(rows);
+                Map<String, Object> count = new HashMap<>();
                 count.put("parentLevel", level);
-                count.put("number", 0);
+                count.put("number", rows.size());
                 levels.add(count);
+            }
+            List<Map<String, Object>> days = new ArrayList<>();
+            for (int d = 0; d < 7; d++) {
+                String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() - d * 86400000L));
+                int added = 0;
+                for (Map<String, String> r : all) if (day.equals(r.get("addDate"))) added++;
+                Map<String, Object> count = new HashMap<>();
+                count.put("addDate", day);
+                count.put("peopleNum", added);
+                days.add(count);
             }
             Map<String, Object> datas = new HashMap<>();
             datas.put("list", levels);
+            datas.put("addPeopleNumberInfoList", days);
             return BackendServer.newInfo(datas);
         });
         s.service("getFollowList", req -> BackendServer.newInfo(list(new ArrayList<>(), 0)));
@@ -314,5 +332,35 @@ public class MineRoutes {
     private static BackendServer.Req withPage(BackendServer.Req req) {
         req.fields.put("pageSize", req.get("page_size", "10"));
         return req;
+    }
+
+    /** The user's recommender (addRecommend keeps one per user), or null. */
+    private static String recommender(BackendServer s, String userId) {
+        for (Map<String, String> r : s.store("recommends").all()) {
+            if (r.get("userId").equals(userId)) return r.get("recommender");
+        }
+        return null;
+    }
+
+    /** The recommends rows of the users n steps below the user. */
+    private static List<Map<String, String>> below(BackendServer s, String userId, int n) {
+        List<String> ids = new ArrayList<>(java.util.Collections.singletonList(userId));
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            rows = new ArrayList<>();
+            for (Map<String, String> r : s.store("recommends").all()) {
+                if (ids.contains(r.get("recommender"))) rows.add(r);
+            }
+            ids.clear();
+            for (Map<String, String> r : rows) ids.add(r.get("userId"));
+        }
+        return rows;
+    }
+
+    /** A user as the community shows them: their profile, the birthday in milliseconds as the app reads it. */
+    private static Map<String, Object> member(BackendServer s, String userId) throws Exception {
+        Map<String, Object> m = new LinkedHashMap<>(profile(s, userId));
+        if (m.get("birthday") != null) m.put("birthday", String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd").parse((String) m.get("birthday")).getTime()));
+        return m;
     }
 }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.seltalix.android.R;
+import com.seltalix.android.common.widget.ConnectionView;
 import com.seltalix.android.ui.SignedIn;
 
 import org.junit.Test;
@@ -28,11 +29,13 @@ public class MyCommunityActivityTest {
 
     /**
      * From my connections into the community: with no recommender yet, a phone that is nobody's is refused and the
-     * dialog stays; adding one by phone (u2 of the catalogue) shows them, by name, as my inviter.
+     * dialog stays; adding one by phone (another account's) shows them, by name, as my inviter. Signed in, they see me
+     * one degree below them, and their community's chart counts me.
      */
     @Test
     public void addMyRecommender() throws Exception {
         Await.backend();
+        SignedIn.newUser("13900139000");
         SignedIn.user();
         MyContactsActivity contacts = Robolectric.buildActivity(MyContactsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyContactsActivity.class)).setup().get();
@@ -47,12 +50,22 @@ public class MyCommunityActivityTest {
         input.findViewById(R.id.btn_submit).performClick();
         Await.waitFor(() -> "推荐人不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(input.isShowing());
-        ((EditText) input.findViewById(R.id.et_tel)).setText("13700000002");
+        ((EditText) input.findViewById(R.id.et_tel)).setText("13900139000");
         input.findViewById(R.id.btn_submit).performClick();
 
         final TextView inviter = (TextView) community.findViewById(R.id.tv_names);
-        Await.waitFor(() -> "阿梅".equals(inviter.getText().toString()));
+        Await.waitFor(() -> "139****9000".equals(inviter.getText().toString()));
         assertEquals(View.VISIBLE, community.findViewById(R.id.commander_layout).getVisibility());
         assertEquals(View.GONE, community.findViewById(R.id.no_command_layout).getVisibility());
+
+        SignedIn.user("13900139000");
+        final MyCommunityActivity theirs = Robolectric.buildActivity(MyCommunityActivity.class, toCommunity).setup().get();
+        Await.waitFor(() -> SignedIn.shows(theirs.findViewById(R.id.xlistview), "138****0007"));
+        theirs.findViewById(R.id.layout_community_friends).performClick();
+        CommunityActivity stats = Robolectric.buildActivity(CommunityActivity.class, shadowOf(theirs).getNextStartedActivity()).setup().get();
+        ((ConnectionView) stats.findViewById(R.id.widget_connection_view)).getLisenter().onClick();
+        CommunityChartActivity chart = Robolectric.buildActivity(CommunityChartActivity.class, shadowOf(stats).getNextStartedActivity()).setup().get();
+        final TextView total = (TextView) chart.findViewById(R.id.text_community_num);
+        Await.waitFor(() -> "六度平行社区总人数 : 1".equals(total.getText().toString()));
     }
 }
