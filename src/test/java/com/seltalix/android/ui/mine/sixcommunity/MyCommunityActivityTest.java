@@ -36,7 +36,7 @@ public class MyCommunityActivityTest {
     public void addMyRecommender() throws Exception {
         Await.backend();
         SignedIn.newUser("13900139000");
-        SignedIn.user();
+        SignedIn.newUser("13800138000");
         MyContactsActivity contacts = Robolectric.buildActivity(MyContactsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyContactsActivity.class)).setup().get();
         contacts.findViewById(R.id.layout_community_friends).performClick();
@@ -60,7 +60,7 @@ public class MyCommunityActivityTest {
 
         SignedIn.user("13900139000");
         final MyCommunityActivity theirs = Robolectric.buildActivity(MyCommunityActivity.class, toCommunity).setup().get();
-        Await.waitFor(() -> SignedIn.shows(theirs.findViewById(R.id.xlistview), "138****0007"));
+        Await.waitFor(() -> SignedIn.shows(theirs.findViewById(R.id.xlistview), "138****8000"));
         theirs.findViewById(R.id.layout_community_friends).performClick();
         CommunityActivity stats = Robolectric.buildActivity(CommunityActivity.class, shadowOf(theirs).getNextStartedActivity()).setup().get();
         ((ConnectionView) stats.findViewById(R.id.widget_connection_view)).getLisenter().onClick();
