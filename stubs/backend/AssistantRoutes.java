@@ -20,7 +20,7 @@ public class AssistantRoutes {
     public static void register(final BackendServer s) {
         assistant = s.store("assistantGoods");
         pushes = s.store("handPushes");
-        s.path(Urls.queryWechatGroupPush, req -> BackendServer.ok(NewmainRoutes.groups(s, "1")));
+        s.path(Urls.queryWechatGroupPush, req -> BackendServer.ok(NewmainRoutes.groups(s, req, "1")));
         s.path(Urls.merchantAdd, req -> {
             String user = user(req);
             if (user.isEmpty()) return BackendServer.fail("1", "请先登录");

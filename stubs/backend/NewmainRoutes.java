@@ -76,15 +76,15 @@ public class NewmainRoutes {
         s.path(Urls.FU_LIST, req -> BackendServer.ok(filter(rows("uniforms"), req, "uniformStatus")));
 
         s.path(Urls.getAssistantGroupList, req -> BackendServer.ok(obj("list", BackendServer.page(AssistantRoutes.goods(req), req))));
-        // the promotion groups, of the status sent when one is sent (我的助理 asks for those promoting)
-        s.path(Urls.EXTEBSIONLISI, req -> BackendServer.ok(obj("list", groups(s, req.get("status", null)))));
+        // the caller's promotion groups, of the status sent when one is sent (我的助理 asks for those promoting)
+        s.path(Urls.EXTEBSIONLISI, req -> BackendServer.ok(obj("list", groups(s, req, req.get("status", null)))));
         s.path(Urls.CHECKGROUP, req -> BackendServer.ok(obj("status", "1")));
         s.path(Urls.modifyAutoSend, req -> modifyGroup(s, req));
         s.path(Urls.modifyGroupName, req -> modifyGroup(s, req));
         s.path(Urls.modifyGroupWelcome, req -> modifyGroup(s, req));
         s.path(Urls.cancelExtension, req -> modifyGroup(s, req));
         s.path(Urls.cancelGroup, req -> {
-            s.store("groupEdits").add(fields(req, "deleted", "1"));
+            s.store("groupEdits").add(fields(req, "deleted", "1", "editor", BuRoutes.userId(req)));
             return BackendServer.ok(null);
         });
 
@@ -203,14 +203,15 @@ public class NewmainRoutes {
         user.put("bankName", req.get("bank"));
     }
 
-    /** The promotion groups not removed, with their edits; only those of this status unless it is null. */
-    static List<Map<String, String>> groups(BackendServer s, String status) {
+    /** The catalogue's promotion groups with the caller's edits, not removed; only those of this status unless it is null. */
+    static List<Map<String, String>> groups(BackendServer s, BackendServer.Req req, String status) {
         List<Map<String, String>> out = new ArrayList<>();
         for (Map<String, Object> g : rows("wechatGroups")) {
             Map<String, String> row = new LinkedHashMap<>();
             for (Map.Entry<String, Object> e : g.entrySet()) row.put(e.getKey(), String.valueOf(e.getValue()));
             boolean deleted = false;
             for (Map<String, String> edit : s.store("groupEdits").all()) {
+                if (!BuRoutes.userId(req).equals(edit.get("editor"))) continue;
                 if (!row.get("groupID").equals(edit.get("groupID")) && !row.get("groupID").equals(edit.get("wechatGroupId"))
                         && !row.get("groupID").equals(edit.get("id"))) continue;
                 if (edit.containsKey("nickName")) row.put("assistantWechatNickName", edit.get("nickName"));
@@ -225,7 +226,7 @@ public class NewmainRoutes {
     }
 
     static Object modifyGroup(BackendServer s, BackendServer.Req req) {
-        return BackendServer.ok(s.store("groupEdits").add(fields(req)));
+        return BackendServer.ok(s.store("groupEdits").add(fields(req, "editor", BuRoutes.userId(req))));
     }
 
     static Object valueModels(List<?> models) {

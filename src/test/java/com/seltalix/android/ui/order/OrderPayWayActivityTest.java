@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -91,7 +92,9 @@ public class OrderPayWayActivityTest {
         // its red packet, not shared yet, is shared to contacts with the order's share link
         assertTrue(result.findViewById(R.id.img_hongbao_share).isShown());
         result.findViewById(R.id.img_hongbao_share).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lianxin).performClick();
+        View contact = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lianxin);
+        assertTrue(SignedIn.shows(contact, "联系人"));
+        contact.performClick();
         Intent share = shadowOf(result).getNextStartedActivity();
         assertEquals(ConversationShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(BackendServer.base() + "/redPacketShare?orderSn=" + toResult.getStringExtra("orderNum"), share.getStringExtra("shareUrl"));

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Await;
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -103,30 +102,33 @@ public class MyAssistantActivityTest {
                 && "芒果千层".equals(HomeFragmentSpecialAreaActivityTest.first(list)));
     }
 
-    /** 停止推广 takes the group off My assistant's groups (with none left it opens 推广), and 推广 still lists it. */
+    /**
+     * 停止推广 takes the group off My assistant's groups (with none left it opens 推广), and 推广 still lists it;
+     * another user's group still promotes.
+     */
     @Test
     public void stoppedGroupLeavesAssistant() throws Exception {
         Await.backend();
-        NewmainUser.signIn();
-        try {
-            final Activity groups = Robolectric.buildActivity(ExtensionActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), ExtensionActivity.class)).setup().get();
-            Await.waitFor(() -> SignedIn.shows(groups.getWindow().getDecorView(), "好物分享群"));
-            shadowOf((ListView) groups.findViewById(R.id.list_view)).performItemClick(0);
-            final Activity detail = Robolectric.buildActivity(ExtensionDetailsActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
-            detail.findViewById(R.id.chael_tui).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_prompt_right).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_prompt_right).performClick(); // 我想好了,停止
-            Await.waitFor(() -> "停止推广".equals(((TextView) detail.findViewById(R.id.tui_type)).getText().toString()));
+        SignedIn.newUser("13800000076");
+        final Activity groups = Robolectric.buildActivity(ExtensionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExtensionActivity.class)).setup().get();
+        Await.waitFor(() -> SignedIn.shows(groups.getWindow().getDecorView(), "好物分享群"));
+        shadowOf((ListView) groups.findViewById(R.id.list_view)).performItemClick(0);
+        final Activity detail = Robolectric.buildActivity(ExtensionDetailsActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
+        detail.findViewById(R.id.chael_tui).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_prompt_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_prompt_right).performClick(); // 我想好了,停止
+        Await.waitFor(() -> "停止推广".equals(((TextView) detail.findViewById(R.id.tui_type)).getText().toString()));
 
-            final MyAssistantActivity assistant = Robolectric.buildActivity(MyAssistantActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), MyAssistantActivity.class)).setup().get();
-            Await.waitFor(assistant::isFinishing);
-            final Activity again = Robolectric.buildActivity(ExtensionActivity.class, shadowOf(assistant).getNextStartedActivity()).setup().get();
-            Await.waitFor(() -> SignedIn.shows(again.getWindow().getDecorView(), "好物分享群"));
-        } finally {
-            BackendServer.start().store("groupEdits").remove("status", "4"); // the group promotes again for the other tests
-        }
+        final MyAssistantActivity assistant = Robolectric.buildActivity(MyAssistantActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyAssistantActivity.class)).setup().get();
+        Await.waitFor(assistant::isFinishing);
+        final Activity again = Robolectric.buildActivity(ExtensionActivity.class, shadowOf(assistant).getNextStartedActivity()).setup().get();
+        Await.waitFor(() -> SignedIn.shows(again.getWindow().getDecorView(), "好物分享群"));
+
+        SignedIn.user();
+        openGroup(Robolectric.buildActivity(MyAssistantActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyAssistantActivity.class)).setup().get());
     }
 
     /** The shown row of 优选好物's goods list that names the goods. */
