@@ -47,6 +47,8 @@ public class BuRoutes {
                 if (String.valueOf(ShopRoutes.value(b, "bureauName")).contains(req.get("bureauName", ""))
                         && (!mine || members.get(ShopRoutes.value(b, "bureauId")).contains(userId(req)))) found.add(seenBy(b, userId(req)));
             }
+            // a bureau asked by its id is one whose details the user opened
+            if (req.get("bureauId") != null && !found.isEmpty()) ShopRoutes.browsed(ShopRoutes.browsedBureaus, req, req.get("bureauId"));
             return list(BackendServer.page(found, req));
         });
         s.service("/ilife/user/queryAllBureauType", req -> list(rows(bu, "bureauTypes")));
@@ -85,21 +87,23 @@ public class BuRoutes {
             for (Object m : filter(messages, req, "msgId")) ((JsonObject) m).addProperty("readStatus", "1");
             return data(null);
         });
-        s.service("/ilife/user/queryUserCollectCount", req -> data(obj("merchantCount", ShopRoutes.collectedMerchants.size(),
-                "bureauCount", ShopRoutes.collectedBureaus.size())));
-        s.service("/ilife/user/queryMerchantCollectList", req -> list(BackendServer.page(merchants(ShopRoutes.collectedMerchants), req)));
-        s.service("/ilife/user/queryBureauCollectList", req -> list(BackendServer.page(collectedBureaus(userId(req)), req)));
+        s.service("/ilife/user/queryUserCollectCount", req -> data(obj("merchantCount", ShopRoutes.mine(ShopRoutes.collectedMerchants, req).size(),
+                "bureauCount", ShopRoutes.mine(ShopRoutes.collectedBureaus, req).size())));
+        s.service("/ilife/user/queryMerchantCollectList", req -> list(BackendServer.page(merchants(ShopRoutes.mine(ShopRoutes.collectedMerchants, req)), req)));
+        s.service("/ilife/user/queryBureauCollectList", req -> list(BackendServer.page(bureaus(ShopRoutes.mine(ShopRoutes.collectedBureaus, req), userId(req)), req)));
         s.service("/ilife/user/clearUserCollect", req -> {
-            ("2".equals(req.get("collectType")) ? ShopRoutes.collectedBureaus : ShopRoutes.collectedMerchants).clear();
+            ShopRoutes.mine("2".equals(req.get("collectType")) ? ShopRoutes.collectedBureaus : ShopRoutes.collectedMerchants, req).clear();
             return data(null);
         });
-        s.service("/ilife/mobile/queryUserBrowseHistoryCount", req -> data(obj("browseMerchant", ShopRoutes.browsedMerchants.size(), "browseBureau", 0)));
-        s.service("/ilife/mobile/queryUserBrowseMerchantPageList", req -> list(BackendServer.page(merchants(ShopRoutes.browsedMerchants), req)));
-        s.service("/ilife/mobile/queryUserBrowseBureauPageList", req -> list(new ArrayList<>()));
-        s.service("removeBrowseHistory", req -> {
-            if ("1".equals(req.get("type"))) {
-                if (req.get("entityId") != null) ShopRoutes.browsedMerchants.remove(req.get("entityId"));
-                else ShopRoutes.browsedMerchants.clear();
+        s.service("/ilife/mobile/queryUserBrowseHistoryCount", req -> data(obj("browseMerchant", ShopRoutes.mine(ShopRoutes.browsedMerchants, req).size(),
+                "browseBureau", ShopRoutes.mine(ShopRoutes.browsedBureaus, req).size())));
+        s.service("/ilife/mobile/queryUserBrowseMerchantPageList", req -> list(BackendServer.page(merchants(ShopRoutes.mine(ShopRoutes.browsedMerchants, req)), req)));
+        s.service("/ilife/mobile/queryUserBrowseBureauPageList", req -> list(BackendServer.page(bureaus(ShopRoutes.mine(ShopRoutes.browsedBureaus, req), userId(req)), req)));
+        s.service("removeBrowseHistory", req -> { // type 1 merchants, 2 hot groups: the one sent, else all
+            if ("1".equals(req.get("type")) || "2".equals(req.get("type"))) {
+                List<String> browsed = ShopRoutes.mine("2".equals(req.get("type")) ? ShopRoutes.browsedBureaus : ShopRoutes.browsedMerchants, req);
+                if (req.get("entityId") != null) browsed.remove(req.get("entityId"));
+                else browsed.clear();
             }
             return data(null);
         });
@@ -320,10 +324,11 @@ public class BuRoutes {
         return out;
     }
 
-    static List<Object> collectedBureaus(String user) {
+    /** The bureaus of these ids, in their order, as this user sees them. */
+    static List<Object> bureaus(List<String> ids, String user) {
         List<Object> out = new ArrayList<>();
-        for (Object b : bureaus) {
-            if (ShopRoutes.collectedBureaus.contains(ShopRoutes.value(b, "bureauId"))) out.add(seenBy(b, user));
+        for (String id : ids) {
+            for (Object b : bureaus) if (id.equals(ShopRoutes.value(b, "bureauId"))) out.add(seenBy(b, user));
         }
         return out;
     }

@@ -22,9 +22,11 @@ public class ShopRoutes {
     static JsonObject data;
     static final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
     static final Map<String, Map<String, Object>> cards = new LinkedHashMap<>();
-    static final List<String> collectedMerchants = new ArrayList<>();
-    static final List<String> collectedBureaus = new ArrayList<>();
-    static final List<String> browsedMerchants = new ArrayList<>();
+    // each user's collected and browsed ids, by user id, the latest first
+    static final Map<String, List<String>> collectedMerchants = new java.util.HashMap<>();
+    static final Map<String, List<String>> collectedBureaus = new java.util.HashMap<>();
+    static final Map<String, List<String>> browsedMerchants = new java.util.HashMap<>();
+    static final Map<String, List<String>> browsedBureaus = new java.util.HashMap<>();
 
     public static void register(BackendServer s) {
         data = BackendServer.data("shop");
@@ -148,11 +150,10 @@ public class ShopRoutes {
         JsonObject m = merchant(req.get("merchantId"));
         if (m == null) return BackendServer.newInfo(null);
         m = m.deepCopy();
-        int collected = collectedMerchants.contains(req.get("merchantId")) ? 1 : 0;
+        int collected = mine(collectedMerchants, req).contains(req.get("merchantId")) ? 1 : 0;
         m.addProperty("isCollected", collected);
         m.addProperty("collectCount", m.get("collectCount").getAsLong() + collected);
-        browsedMerchants.remove(req.get("merchantId"));
-        browsedMerchants.add(0, req.get("merchantId"));
+        browsed(browsedMerchants, req, req.get("merchantId"));
         List<Object> hot = new ArrayList<>(); // its bureaus, the hot groups its page lists
         for (Object b : bureausOf(req.get("merchantId"))) hot.add(BuRoutes.seenBy(b, BuRoutes.userId(req)));
         m.add("bureauList", new com.google.gson.Gson().toJsonTree(hot));
@@ -161,13 +162,24 @@ public class ShopRoutes {
 
     // a second doCollect on the same id takes the collect back; the message tells which it was
     static Object collect(BackendServer.Req req) {
-        List<String> list = "2".equals(req.get("collectType")) ? collectedBureaus : collectedMerchants;
+        List<String> list = mine("2".equals(req.get("collectType")) ? collectedBureaus : collectedMerchants, req);
         String id = req.get("collectId");
         boolean on = !list.remove(id);
         if (on) list.add(0, id);
         Map<String, Object> reply = BackendServer.newInfo(obj("data", obj("collectId", id, "isCollected", on ? 1 : 0)));
         reply.put("message", on ? "收藏成功" : "取消收藏成功");
         return reply;
+    }
+
+    /** The caller's own list of the ones kept (collected or browsed). */
+    static synchronized List<String> mine(Map<String, List<String>> kept, BackendServer.Req req) {
+        return kept.computeIfAbsent(BuRoutes.userId(req), k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+    }
+
+    /** The caller opened this one: it goes first in the caller's list. */
+    static synchronized void browsed(Map<String, List<String>> kept, BackendServer.Req req, String id) {
+        mine(kept, req).remove(id);
+        mine(kept, req).add(0, id);
     }
 
     static Object createOrder(BackendServer.Req req) {

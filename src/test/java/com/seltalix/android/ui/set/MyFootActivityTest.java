@@ -1,29 +1,101 @@
 package com.seltalix.android.ui.set;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.seltalix.android.R;
-import com.seltalix.android.ui.assets.MyCollectionActivity;
-import com.seltalix.android.ui.assets.RecentlyViewedActivity;
+import com.seltalix.android.appservice.SPDBService;
+import com.seltalix.android.entity.Datas;
+import com.seltalix.android.entity.ResultNewInfo;
+import com.seltalix.android.ui.SignedIn;
+import com.seltalix.android.ui.bureau.controls.BureauControler;
+import com.seltalix.android.ui.groupgame.GroupGameDetailsActivity;
+import com.seltalix.android.ui.shop.ShopDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.Await;
+
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFootActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The screen MyFootActivity opens from this row (收藏夹 or 最近浏览). */
+    private Activity opened(int row) throws Exception {
+        MyFootActivity foot = Robolectric.buildActivity(MyFootActivity.class, new Intent(app, MyFootActivity.class)).setup().get();
+        foot.findViewById(row).performClick();
+        Intent next = shadowOf(foot).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+    }
+
+    /** What one user collects and browses is his own: after A collected 湖畔火锅, B's 收藏夹 and 最近浏览 show 商家(0). */
     @Test
-    public void opensCollectionsAndRecentlyViewed() {
-        MyFootActivity screen = Robolectric.buildActivity(MyFootActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyFootActivity.class)).setup().get();
-        screen.findViewById(R.id.my_love_lay).performClick();
-        assertEquals(MyCollectionActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        screen.findViewById(R.id.see_lay).performClick();
-        assertEquals(RecentlyViewedActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    public void collectionsAndBrowsingAreEachUsersOwn() throws Exception {
+        Await.backend();
+        SignedIn.user("13600136001");
+        ShopDetailActivity shop = Robolectric.buildActivity(ShopDetailActivity.class,
+                new Intent(app, ShopDetailActivity.class).putExtra("merchantId", "1001")).setup().get();
+        Await.waitFor(() -> SignedIn.shows(shop.getWindow().getDecorView(), "湖畔火锅"));
+        shop.findViewById(R.id.has_collect).performClick();
+        Await.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        SignedIn.user("13600136002");
+        for (int row : new int[]{R.id.my_love_lay, R.id.see_lay}) {
+            TextView shops = opened(row).findViewById(R.id.mycredit_radiobutton1);
+            Await.waitFor(() -> "商家(0)".equals(shops.getText().toString()));
+        }
+    }
+
+    /** A hot group whose details the user opened is on 最近浏览's 热局 tab, counted; 删除 there takes it off. */
+    @Test
+    public void openedHotGroupIsOnHotTab() throws Exception {
+        Await.backend();
+        SignedIn.user("13600136003");
+        Map<String, Object> params = new HashMap<>();
+        params.put("service", "/ilife/user/createNewBureau");
+        params.put("token", SPDBService.getLoginToken());
+        params.put("bureauName", "观影局");
+        params.put("limitNumber", 6);
+        AtomicReference<String> id = new AtomicReference<>();
+        BureauControler.getInstance().creatBureau(params, new BureauControler.CallBack() {
+            @Override
+            public void onSuccess(ResultNewInfo<Datas> info) {
+                id.set(info.getDatas().getData().getBureauId());
+            }
+
+            @Override
+            public void onFailure(String message) {
+            }
+        });
+        Await.waitFor(() -> id.get() != null);
+        GroupGameDetailsActivity.navToChat(app, id.get());
+        Activity details = Robolectric.buildActivity(GroupGameDetailsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Await.waitFor(() -> SignedIn.shows(details.getWindow().getDecorView(), "观影局"));
+
+        Activity viewed = opened(R.id.see_lay);
+        TextView hot = viewed.findViewById(R.id.mycredit_radiobutton2);
+        Await.waitFor(() -> "热局(1)".equals(hot.getText().toString()));
+        hot.performClick();
+        Await.waitFor(() -> SignedIn.shows(viewed.getWindow().getDecorView(), "观影局"));
+        RecyclerView list = viewed.findViewById(R.id.index_bottom_list);
+        list.getChildAt(1).performLongClick(); // the first row, after the refresh header
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete).performClick();
+        Await.waitFor(() -> "热局(0)".equals(hot.getText().toString()));
+        assertFalse(SignedIn.shows(viewed.getWindow().getDecorView(), "观影局"));
     }
 }
