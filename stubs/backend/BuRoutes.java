@@ -48,7 +48,7 @@ public class BuRoutes {
                         && (!mine || members.get(ShopRoutes.value(b, "bureauId")).contains(userId(req)))) found.add(seenBy(b, userId(req)));
             }
             // a bureau asked by its id is one whose details the user opened
-            if (req.get("bureauId") != null && !found.isEmpty()) ShopRoutes.browsed(ShopRoutes.browsedBureaus, req, req.get("bureauId"));
+            if (req.get("bureauId") != null && !found.isEmpty()) ShopRoutes.browsed(req, "browsedBureaus", req.get("bureauId"));
             return list(BackendServer.page(found, req));
         });
         s.service("/ilife/user/queryAllBureauType", req -> list(rows(bu, "bureauTypes")));
@@ -87,21 +87,21 @@ public class BuRoutes {
             for (Object m : filter(messages, req, "msgId")) ((JsonObject) m).addProperty("readStatus", "1");
             return data(null);
         });
-        s.service("/ilife/user/queryUserCollectCount", req -> data(obj("merchantCount", ShopRoutes.mine(ShopRoutes.collectedMerchants, req).size(),
-                "bureauCount", ShopRoutes.mine(ShopRoutes.collectedBureaus, req).size())));
-        s.service("/ilife/user/queryMerchantCollectList", req -> list(BackendServer.page(merchants(ShopRoutes.mine(ShopRoutes.collectedMerchants, req)), req)));
-        s.service("/ilife/user/queryBureauCollectList", req -> list(BackendServer.page(bureaus(ShopRoutes.mine(ShopRoutes.collectedBureaus, req), userId(req)), req)));
+        s.service("/ilife/user/queryUserCollectCount", req -> data(obj("merchantCount", own(req, "collectedMerchants").size(),
+                "bureauCount", own(req, "collectedBureaus").size())));
+        s.service("/ilife/user/queryMerchantCollectList", req -> list(BackendServer.page(merchants(own(req, "collectedMerchants")), req)));
+        s.service("/ilife/user/queryBureauCollectList", req -> list(BackendServer.page(bureaus(own(req, "collectedBureaus"), userId(req)), req)));
         s.service("/ilife/user/clearUserCollect", req -> {
-            ShopRoutes.mine("2".equals(req.get("collectType")) ? ShopRoutes.collectedBureaus : ShopRoutes.collectedMerchants, req).clear();
+            own(req, "2".equals(req.get("collectType")) ? "collectedBureaus" : "collectedMerchants").clear();
             return data(null);
         });
-        s.service("/ilife/mobile/queryUserBrowseHistoryCount", req -> data(obj("browseMerchant", ShopRoutes.mine(ShopRoutes.browsedMerchants, req).size(),
-                "browseBureau", ShopRoutes.mine(ShopRoutes.browsedBureaus, req).size())));
-        s.service("/ilife/mobile/queryUserBrowseMerchantPageList", req -> list(BackendServer.page(merchants(ShopRoutes.mine(ShopRoutes.browsedMerchants, req)), req)));
-        s.service("/ilife/mobile/queryUserBrowseBureauPageList", req -> list(BackendServer.page(bureaus(ShopRoutes.mine(ShopRoutes.browsedBureaus, req), userId(req)), req)));
+        s.service("/ilife/mobile/queryUserBrowseHistoryCount", req -> data(obj("browseMerchant", own(req, "browsedMerchants").size(),
+                "browseBureau", own(req, "browsedBureaus").size())));
+        s.service("/ilife/mobile/queryUserBrowseMerchantPageList", req -> list(BackendServer.page(merchants(own(req, "browsedMerchants")), req)));
+        s.service("/ilife/mobile/queryUserBrowseBureauPageList", req -> list(BackendServer.page(bureaus(own(req, "browsedBureaus"), userId(req)), req)));
         s.service("removeBrowseHistory", req -> { // type 1 merchants, 2 hot groups: the one sent, else all
             if ("1".equals(req.get("type")) || "2".equals(req.get("type"))) {
-                List<String> browsed = ShopRoutes.mine("2".equals(req.get("type")) ? ShopRoutes.browsedBureaus : ShopRoutes.browsedMerchants, req);
+                List<Object> browsed = own(req, "2".equals(req.get("type")) ? "browsedBureaus" : "browsedMerchants");
                 if (req.get("entityId") != null) browsed.remove(req.get("entityId"));
                 else browsed.clear();
             }
@@ -315,19 +315,19 @@ public class BuRoutes {
         return out;
     }
 
-    static List<Object> merchants(List<String> ids) {
+    static List<Object> merchants(List<Object> ids) {
         List<Object> out = new ArrayList<>();
-        for (String id : ids) {
-            JsonObject m = ShopRoutes.merchant(id);
+        for (Object id : ids) {
+            JsonObject m = ShopRoutes.merchant((String) id);
             if (m != null) out.add(m);
         }
         return out;
     }
 
     /** The bureaus of these ids, in their order, as this user sees them. */
-    static List<Object> bureaus(List<String> ids, String user) {
+    static List<Object> bureaus(List<Object> ids, String user) {
         List<Object> out = new ArrayList<>();
-        for (String id : ids) {
+        for (Object id : ids) {
             for (Object b : bureaus) if (id.equals(ShopRoutes.value(b, "bureauId"))) out.add(seenBy(b, user));
         }
         return out;

@@ -22,11 +22,6 @@ public class ShopRoutes {
     static JsonObject data;
     static final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
     static final Map<String, Map<String, Object>> cards = new LinkedHashMap<>();
-    // each user's collected and browsed ids, by user id, the latest first
-    static final Map<String, List<String>> collectedMerchants = new java.util.HashMap<>();
-    static final Map<String, List<String>> collectedBureaus = new java.util.HashMap<>();
-    static final Map<String, List<String>> browsedMerchants = new java.util.HashMap<>();
-    static final Map<String, List<String>> browsedBureaus = new java.util.HashMap<>();
 
     public static void register(BackendServer s) {
         data = BackendServer.data("shop");
@@ -150,10 +145,10 @@ public class ShopRoutes {
         JsonObject m = merchant(req.get("merchantId"));
         if (m == null) return BackendServer.newInfo(null);
         m = m.deepCopy();
-        int collected = mine(collectedMerchants, req).contains(req.get("merchantId")) ? 1 : 0;
+        int collected = BuRoutes.own(req, "collectedMerchants").contains(req.get("merchantId")) ? 1 : 0;
         m.addProperty("isCollected", collected);
         m.addProperty("collectCount", m.get("collectCount").getAsLong() + collected);
-        browsed(browsedMerchants, req, req.get("merchantId"));
+        browsed(req, "browsedMerchants", req.get("merchantId"));
         List<Object> hot = new ArrayList<>(); // its bureaus, the hot groups its page lists
         for (Object b : bureausOf(req.get("merchantId"))) hot.add(BuRoutes.seenBy(b, BuRoutes.userId(req)));
         m.add("bureauList", new com.google.gson.Gson().toJsonTree(hot));
@@ -162,7 +157,7 @@ public class ShopRoutes {
 
     // a second doCollect on the same id takes the collect back; the message tells which it was
     static Object collect(BackendServer.Req req) {
-        List<String> list = mine("2".equals(req.get("collectType")) ? collectedBureaus : collectedMerchants, req);
+        List<Object> list = BuRoutes.own(req, "2".equals(req.get("collectType")) ? "collectedBureaus" : "collectedMerchants");
         String id = req.get("collectId");
         boolean on = !list.remove(id);
         if (on) list.add(0, id);
@@ -171,15 +166,11 @@ public class ShopRoutes {
         return reply;
     }
 
-    /** The caller's own list of the ones kept (collected or browsed). */
-    static synchronized List<String> mine(Map<String, List<String>> kept, BackendServer.Req req) {
-        return kept.computeIfAbsent(BuRoutes.userId(req), k -> new java.util.concurrent.CopyOnWriteArrayList<>());
-    }
-
-    /** The caller opened this one: it goes first in the caller's list. */
-    static synchronized void browsed(Map<String, List<String>> kept, BackendServer.Req req, String id) {
-        mine(kept, req).remove(id);
-        mine(kept, req).add(0, id);
+    /** The caller opened this one: it goes first in the caller's own list of this name (the ids browsed, latest first). */
+    static synchronized void browsed(BackendServer.Req req, String name, String id) {
+        List<Object> browsed = BuRoutes.own(req, name);
+        browsed.remove(id);
+        browsed.add(0, id);
     }
 
     static Object createOrder(BackendServer.Req req) {
