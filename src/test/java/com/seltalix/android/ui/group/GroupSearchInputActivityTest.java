@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import backend.Await;
 
@@ -34,8 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GroupSearchInputActivityTest {
 
-    /** Created bureaus (the way the create screen sends them, with more fields in key, value pairs), for the hot-group lists. */
-    public static void createBureau(String name, String merchantId, Object... more) throws Exception {
+    /** Created bureaus (the way the create screen sends them, with more fields in key, value pairs), for the hot-group lists; returns its id. */
+    public static String createBureau(String name, String merchantId, Object... more) throws Exception {
         Map<String, Object> params = new HashMap<>();
         for (int i = 0; i < more.length; i += 2) params.put((String) more[i], more[i + 1]);
         params.put("service", "/ilife/user/createNewBureau");
@@ -43,18 +43,19 @@ public class GroupSearchInputActivityTest {
         params.put("bureauName", name);
         params.put("merchantId", merchantId);
         params.put("limitNumber", 6);
-        final AtomicBoolean created = new AtomicBoolean();
+        final AtomicReference<String> id = new AtomicReference<>();
         BureauControler.getInstance().creatBureau(params, new BureauControler.CallBack() {
             @Override
             public void onSuccess(ResultNewInfo<Datas> info) {
-                created.set(true);
+                id.set(info.getDatas().getData().getBureauId());
             }
 
             @Override
             public void onFailure(String message) {
             }
         });
-        Await.waitFor(created::get);
+        Await.waitFor(() -> id.get() != null);
+        return id.get();
     }
 
     /** A keyword searched for hot groups opens the results, which list the matching group. */

@@ -7,11 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.seltalix.android.R;
-import com.seltalix.android.appservice.SPDBService;
-import com.seltalix.android.entity.Datas;
-import com.seltalix.android.entity.ResultNewInfo;
 import com.seltalix.android.ui.SignedIn;
-import com.seltalix.android.ui.bureau.controls.BureauControler;
+import com.seltalix.android.ui.group.GroupSearchInputActivityTest;
 import com.seltalix.android.ui.groupgame.GroupGameDetailsActivity;
 import com.seltalix.android.ui.shop.ShopDetailActivity;
 
@@ -21,10 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import backend.Await;
 
@@ -66,24 +59,7 @@ public class MyFootActivityTest {
     public void openedHotGroupIsOnHotTab() throws Exception {
         Await.backend();
         SignedIn.user("13600136003");
-        Map<String, Object> params = new HashMap<>();
-        params.put("service", "/ilife/user/createNewBureau");
-        params.put("token", SPDBService.getLoginToken());
-        params.put("bureauName", "观影局");
-        params.put("limitNumber", 6);
-        AtomicReference<String> id = new AtomicReference<>();
-        BureauControler.getInstance().creatBureau(params, new BureauControler.CallBack() {
-            @Override
-            public void onSuccess(ResultNewInfo<Datas> info) {
-                id.set(info.getDatas().getData().getBureauId());
-            }
-
-            @Override
-            public void onFailure(String message) {
-            }
-        });
-        Await.waitFor(() -> id.get() != null);
-        GroupGameDetailsActivity.navToChat(app, id.get());
+        GroupGameDetailsActivity.navToChat(app, GroupSearchInputActivityTest.createBureau("观影局", "m-foot"));
         Activity details = Robolectric.buildActivity(GroupGameDetailsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         Await.waitFor(() -> SignedIn.shows(details.getWindow().getDecorView(), "观影局"));
 
