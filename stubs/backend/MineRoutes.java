@@ -144,7 +144,8 @@ public class MineRoutes {
             return BackendServer.newInfo(datas);
         });
         // parentLevel -n: the users n steps below the caller; 1: the chain of recommenders above, up to six.
-        // Every account has signed in, so 活跃 (flag) lists the same rows. friendType: 1 followed, 2 a fan, 3 both.
+        // Every account has signed in, so 活跃 (flag) lists the same rows. friendType: 1 followed, 2 a fan, 3 both,
+        // 4 neither (the 关注 button, which MySixContactsAdapter turns to 已关注 once followed).
         s.service("searchSixDegree", req -> {
             String me = BuRoutes.userId(req);
             int level = req.getInt("parentLevel", -1);
@@ -157,7 +158,8 @@ public class MineRoutes {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (String id : ids) {
                 Map<String, Object> row = member(s, id);
-                row.put("friendType", (follows(s, me, id) ? 1 : 0) + (follows(s, id, me) ? 2 : 0));
+                int type = (follows(s, me, id) ? 1 : 0) + (follows(s, id, me) ? 2 : 0);
+                row.put("friendType", type == 0 ? 4 : type);
                 rows.add(row);
             }
             Map<String, Object> datas = new HashMap<>();

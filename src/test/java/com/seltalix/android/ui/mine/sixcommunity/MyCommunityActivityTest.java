@@ -30,7 +30,7 @@ public class MyCommunityActivityTest {
     /**
      * From my connections into the community: with no recommender yet, a phone that is nobody's is refused and the
      * dialog stays; adding one by phone (another account's) shows them, by name, as my inviter. Signed in, they see me
-     * one degree below them, and their community's chart counts me.
+     * one degree below them (关注 there follows me), and their community's chart counts me.
      */
     @Test
     public void addMyRecommender() throws Exception {
@@ -61,6 +61,8 @@ public class MyCommunityActivityTest {
         SignedIn.user("13900139000");
         final MyCommunityActivity theirs = Robolectric.buildActivity(MyCommunityActivity.class, toCommunity).setup().get();
         Await.waitFor(() -> SignedIn.shows(theirs.findViewById(R.id.xlistview), "138****8000"));
+        assertTrue(SignedIn.click(theirs.findViewById(R.id.xlistview), "关注")); // the row's button: followed, it reads 已关注
+        Await.waitFor(() -> SignedIn.shows(theirs.findViewById(R.id.xlistview), "已关注"));
         theirs.findViewById(R.id.layout_community_friends).performClick();
         CommunityActivity stats = Robolectric.buildActivity(CommunityActivity.class, shadowOf(theirs).getNextStartedActivity()).setup().get();
         ((ConnectionView) stats.findViewById(R.id.widget_connection_view)).getLisenter().onClick();
