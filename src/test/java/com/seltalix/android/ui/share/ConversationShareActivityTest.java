@@ -5,12 +5,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.seltalix.android.R;
 import com.seltalix.android.ui.SignedIn;
 import com.seltalix.android.ui.im.util.IMUtils;
-import com.seltalix.android.ui.mine.sixcommunity.personalinfo.PersonalInfoActivity;
+import com.seltalix.android.ui.mine.sixcommunity.personalinfo.PersonalInfoActivityTest;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
 
@@ -37,12 +36,7 @@ public class ConversationShareActivityTest {
         Await.backend();
         SignedIn.newUser("13800000059");
         TIMManager.getInstance().logout();
-        PersonalInfoActivity friend = Robolectric.buildActivity(PersonalInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                PersonalInfoActivity.class).putExtra("userId", "u3")).setup().get();
-        final TextView follow = (TextView) friend.findViewById(R.id.txt_status);
-        Await.waitFor(() -> "加关注".equals(follow.getText().toString()));
-        follow.performClick();
-        Await.waitFor(() -> "已关注".equals(follow.getText().toString()));
+        PersonalInfoActivityTest.follow("u3");
 
         Intent pick = new Intent(RuntimeEnvironment.getApplication(), ConversationShareActivity.class).putExtra("shareUrl", "http://127.0.0.1/hb");
         ConversationShareActivity conversations = Robolectric.buildActivity(ConversationShareActivity.class, pick).setup().get();

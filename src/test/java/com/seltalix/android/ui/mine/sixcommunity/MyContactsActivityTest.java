@@ -12,6 +12,7 @@ import com.seltalix.android.common.widget.NetStatus;
 import com.seltalix.android.common.widget.StatusLinearLayout;
 import com.seltalix.android.ui.SignedIn;
 import com.seltalix.android.ui.mine.sixcommunity.personalinfo.PersonalInfoActivity;
+import com.seltalix.android.ui.mine.sixcommunity.personalinfo.PersonalInfoActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,12 +66,7 @@ public class MyContactsActivityTest {
         SignedIn.newUser("13800000044");
         SPDBService.clearCurrentAccount(RuntimeEnvironment.getApplication()); // signed out
         SignedIn.newUser("13800000045");
-        PersonalInfoActivity him = Robolectric.buildActivity(PersonalInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                PersonalInfoActivity.class).putExtra("userId", "n13800000044")).setup().get();
-        final TextView follow = (TextView) him.findViewById(R.id.txt_status);
-        Await.waitFor(() -> "加关注".equals(follow.getText().toString()));
-        follow.performClick();
-        Await.waitFor(() -> "已关注".equals(follow.getText().toString()));
+        PersonalInfoActivityTest.follow("n13800000044");
         SPDBService.clearCurrentAccount(RuntimeEnvironment.getApplication());
         SignedIn.user("13800000044");
 

@@ -49,6 +49,16 @@ public class PersonalInfoActivityTest {
         assertEquals("加关注", ((TextView) his.findViewById(R.id.txt_status)).getText().toString());
     }
 
+    /** The signed-in user follows another from his profile (加关注 → 已关注), as other tests' setup. */
+    public static void follow(String userId) throws Exception {
+        PersonalInfoActivity him = Robolectric.buildActivity(PersonalInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PersonalInfoActivity.class).putExtra("userId", userId)).setup().get();
+        final TextView follow = (TextView) him.findViewById(R.id.txt_status);
+        Await.waitFor(() -> "加关注".equals(follow.getText().toString()));
+        follow.performClick();
+        Await.waitFor(() -> "已关注".equals(follow.getText().toString()));
+    }
+
     /** A saved profile is the user's own: a second user signed in after sees his own, named by his masked phone. */
     @Test
     public void savedProfileIsTheUsersOwn() throws Exception {
