@@ -205,6 +205,11 @@ public class BuRoutes {
         return user == null ? new ArrayList<>() : lists.computeIfAbsent(user, k -> new HashMap<>()).computeIfAbsent(name, k -> new ArrayList<>());
     }
 
+    /** How many users hold this id in their own list of this name (a merchant's collects, say). */
+    static synchronized long holding(String name, Object id) {
+        return lists.values().stream().filter(own -> own.containsKey(name) && own.get(name).contains(id)).count();
+    }
+
     /** A row of the user's account details (CoreRoutes): userType 2 cash, 3 wobi and BU; type 2 income, 1 spend. */
     static void detail(BackendServer.Req req, String userType, BigDecimal money, String typename) {
         JsonObject row = new JsonObject();

@@ -147,7 +147,7 @@ public class ShopRoutes {
         m = m.deepCopy();
         int collected = BuRoutes.own(req, "collectedMerchants").contains(req.get("merchantId")) ? 1 : 0;
         m.addProperty("isCollected", collected);
-        m.addProperty("collectCount", m.get("collectCount").getAsLong() + collected);
+        m.addProperty("collectCount", m.get("collectCount").getAsLong() + BuRoutes.holding("collectedMerchants", req.get("merchantId")));
         browsed(req, "browsedMerchants", req.get("merchantId"));
         List<Object> hot = new ArrayList<>(); // its bureaus, the hot groups its page lists
         for (Object b : bureausOf(req.get("merchantId"))) hot.add(BuRoutes.seenBy(b, BuRoutes.userId(req)));
