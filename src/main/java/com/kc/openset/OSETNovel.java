@@ -75,7 +75,7 @@ public void show(final Activity activity, String advertId) {
         });
 
         Map<String, Object> param = new HashMap<>();
-        param.put("app\u212aey", AdConfig.appKey);
+        param.put("appKey", AdConfig.appKey);
         param.put("advertId", advertId);
         HttpClient.request(activity, "https://sequence-api.adsdk.example/ad/sdk/sequence", param, new Callback() {
             @Override
