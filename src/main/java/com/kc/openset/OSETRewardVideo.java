@@ -128,7 +128,7 @@ public class OSETRewardVideo {
         index = 0;
         playedIndexes.clear();
         Map<String, Object> param = new HashMap<>();
-        param.put("app\u212aey", AdConfig.appKey);
+        param.put("appKey", AdConfig.appKey);
         param.put("advertId", advertId);
         HttpClient.request(activity, "https://sequence-api.adsdk.example/ad/sdk/sequence", param, new Callback() {
             @Override
