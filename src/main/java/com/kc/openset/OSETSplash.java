@@ -75,7 +75,7 @@ public class OSETSplash {
         });
 
         Map<String, Object> params = new HashMap<>();
-        params.put("app\u212aey", AdConfig.appKey);
+        params.put("appKey", AdConfig.appKey);
         params.put("advertId", advertId);
         HttpClient.request(activity,"http://api.adplatform.example/ad/sdk/sequence", params, new Callback() {
             @Override
