@@ -105,7 +105,7 @@ public class OSETVideoContent {
         HttpClient.post(activity, "https://track.adsdk.example/track/content/ks/open", logparams);
 
         Map<String, Object> params = new HashMap<>();
-        params.put("app" + "\u212a" + "ey", AdConfig.appKey);
+        params.put("appKey", AdConfig.appKey);
         params.put("advertId", spotId);
 
         // Callbacks arrive off the main thread, so every listener call is posted back with
