@@ -133,6 +133,9 @@ public class ChuanshanjiaAdLoader {
 
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
+                        if (!rewardVerify) {
+                            return;
+                        }
                         if (verify) {
                             HttpClient.postReward("http://api.adplatform.example/reward/input/", requestId);
                         }

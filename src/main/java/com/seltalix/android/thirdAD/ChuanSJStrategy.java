@@ -386,6 +386,9 @@ public class ChuanSJStrategy implements ThirdADStrategy {
                     @Override
                     public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
                         KLog.d("Callback --> rewardVideoAd close");
+                        if (!b) {
+                            return;
+                        }
                         // The constant is on the left of equals, so a null jumpValue falls through
                         // to the generic task branch instead of throwing.
                         if ("loopTask_finish".equals(jumpValue)) {
