@@ -36,10 +36,11 @@ public class DrawLoadListener implements KsLoadManager.DrawAdListener {
     @Override
     public void onDrawAdLoad(List<KsDrawAd> list) {
 
-        // Only the first element is checked for null. An empty result is logged, and neither
-        // listener is called.
+        // Only the first element is checked for null. An empty result is logged and reported
+        // to errorListener.
         if (list == null || list.isEmpty() || list.get(0) == null) {
             LogUtil.error("showDrawError", "code: K广告数据为空");
+            errorListener.onerror();
             return;
         }
 

@@ -44,7 +44,7 @@ public class FullScreenVideoLoadListener implements KsLoadManager.FullScreenVide
 
     @Override
     public void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> list) {
-        // A null or empty list does nothing: no event is tracked and neither listener is called.
+        // A null or empty list is reported to errorListener.
         if (list!= null && list.size() > 0) {
             HttpClient.trackEvent("http://track.ads.example/track/event/request_success", activity, appId, adKey, 3, "kuaishou");
             // Only the first ad is kept, and it replaces any ad left from an earlier load.
@@ -60,6 +60,8 @@ public class FullScreenVideoLoadListener implements KsLoadManager.FullScreenVide
                 DeviceHelper.putString(activity, adKey + "_load", "kuaishou");
                 listener.onLoad();
             }
+        } else {
+            errorListener.onerror();
         }
     }
 }

@@ -46,7 +46,7 @@ public class RewardVideoLoadListener implements KsLoadManager.RewardVideoAdListe
 
     @Override
     public void onRewardVideoAdLoad(List<KsRewardVideoAd> list) {
-        // A null or empty list is ignored: no tracking, no onLoad and no errorListener.
+        // A null or empty list is reported to errorListener.
         if (list != null && list.size() > 0) {
             HttpClient.trackEvent("http://track.ads.example/track/event/request_success", activity, appId, adKey, 4, "kuaishou");
             // Only the first ad is kept, and it replaces any earlier reward ad on the loader.
@@ -60,6 +60,8 @@ public class RewardVideoLoadListener implements KsLoadManager.RewardVideoAdListe
                 DeviceHelper.putString(activity, adKey + "_load", "kuaishou");
                 listener.onLoad();
             }
+        } else {
+            errorListener.onerror();
         }
     }
 }
