@@ -40,7 +40,7 @@ public abstract class AdSequence implements SDKErrorListener {
         this.advertId = advertId;
         index = 0;
         Map<String, Object> params = new HashMap<>();
-        params.put("app\u212aey", AdConfig.appKey);
+        params.put("appKey", AdConfig.appKey);
         params.put("advertId", advertId);
         HttpClient.request(activity, "http://api.adplatform.example/ad/sdk/sequence", params, new Callback() {
             @Override
