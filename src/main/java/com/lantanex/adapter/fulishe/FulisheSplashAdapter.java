@@ -109,8 +109,10 @@ public class FulisheSplashAdapter extends AdTask<ILanRenSplashAdListener> implem
     public void onFailed(PxError pxError) {
         tracker.setError(new LoadAdError(pxError.getErrorCode(), pxError.getErrorMessage()));
         AdLog.log(("onFailed" + pxError.getErrorCode()) + pxError.getErrorMessage());
-        // Failures go only to the ad listener with code -302; the loader is never told through
-        // onLoadFailed.
+        // Failures go to the ad listener with code -302; a failure before loading completes is
+        // also passed to the loader through onLoadFailed.
+        if (provider == null && taskListener != null)
+            taskListener.onLoadFailed(this, pxError.getErrorCode(), pxError.getErrorMessage(), getDefaultPriority());
         if (listeners.getListener() != null)
             listeners.getListener().onAdError(new LoadAdError(-302, "广告播放失败" + getDefaultPriority()));
     }

@@ -110,6 +110,8 @@ public class SigmobInterstitialAdapter extends AdTask implements WindInterstitia
         // After a load error the reference is cleared, so a provider built later would wrap null.
         interstitialAd = null;
 
+        if (taskListener != null)
+            taskListener.onLoadFailed(this, windAdError.getErrorCode(), windAdError.getMessage(), getDefaultPriority());
         if (listeners.getListener() != null)
             listeners.getListener().onAdError(new LoadAdError(-300, windAdError.getErrorCode() + windAdError.getMessage()));
     }
