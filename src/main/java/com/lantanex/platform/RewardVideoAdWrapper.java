@@ -90,9 +90,8 @@ public class RewardVideoAdWrapper<T> implements IRewardVideoProvider {
                 break;
             case 4:
                 target = null;
-                // Platform 4 also clears the listener on the shared SDK instance, which affects
-                // every ad of that platform.
-                WindRewardedVideoAd.sharedInstance().setWindRewardedVideoAdListener(null);
+                // The listener on the shared SDK instance is left to SigmobRewardAdapter.release,
+                // which clears it only while that adapter is the one listening.
                 break;
             case 5:
                 PxReward pxReward = (PxReward) target;

@@ -28,6 +28,8 @@ public class SigmobRewardAdapter extends AdTask<ILanRenRewardAdListener> impleme
     public WindRewardAdRequest adRequest;
     public final AdEventRecord tracker;
 
+    private static SigmobRewardAdapter listeningAdapter;
+
     public SigmobRewardAdapter(PlacementConfig config, BaseLogManager logManager) {
         super(config);
 
@@ -43,7 +45,10 @@ public class SigmobRewardAdapter extends AdTask<ILanRenRewardAdListener> impleme
         }
         // Clearing the singleton's listener stops later events from reaching this released
         // adapter.
-        WindRewardedVideoAd.sharedInstance().setWindRewardedVideoAdListener(null);
+        if (listeningAdapter == this) {
+            listeningAdapter = null;
+            WindRewardedVideoAd.sharedInstance().setWindRewardedVideoAdListener(null);
+        }
     }
 
     @Override
@@ -55,6 +60,7 @@ public class SigmobRewardAdapter extends AdTask<ILanRenRewardAdListener> impleme
             adRequest = new WindRewardAdRequest(getPlacementId(), "", null);
             // This replaces any other adapter listening on the singleton.
             rewardedVideoAd.setWindRewardedVideoAdListener(this);
+            listeningAdapter = this;
             rewardedVideoAd.loadAd((Activity) activity, adRequest);
         } else {
             throw new RuntimeException("加载插屏需要使用Activity作为context");
