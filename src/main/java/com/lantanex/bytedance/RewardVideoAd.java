@@ -137,13 +137,13 @@ public class RewardVideoAd extends AdTask<ILanRenRewardAdListener> implements TT
 
             @Override
             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-                rewardLoadTracker.setRewarded(true);
+                rewardLoadTracker.setRewarded(rewardVerify);
                 String verify = rewardVerify?"true":"false";
                 String result = "verify:"+verify + " amount:" + rewardAmount +
                         " name:"+rewardName + " errorCode:" + errorCode + " errorMsg:" + errorMsg;
                 AdLog.log("onRewardVerify" + result);
 
-                if (listeners.getListener() != null) {
+                if (rewardVerify && listeners.getListener() != null) {
                     listeners.getListener().onReward();
                 }
             }
