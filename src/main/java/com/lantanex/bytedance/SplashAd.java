@@ -97,6 +97,10 @@ public class SplashAd extends AdTask<ILanRenSplashAdListener> implements TTAdNat
     public void onSplashAdLoad(TTSplashAd ad) {
         AdLog.log("onSplashAdLoad", 2);
         splashLoadTracker.setAdLoad(ad != null);
+        if (ad == null) {
+            onError(-1, "splash ad is null");
+            return;
+        }
         splashAd = ad;
         splashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
             @Override
