@@ -54,9 +54,9 @@ public class LaunchManager {
                                     // ready before onSuccess fires.
                                     applyLaunchConfig(launch.toString(), launch.getLong("sdk_pull_interval"));
                                     savePlatformInfos(launch.getString("platform_infos"));
-                                    // This path passes the launch object itself, while the
-                                    // cached-token path passes the surrounding data object.
-                                    callback.onSuccess(launch.toString());
+                                    // This path passes the surrounding data object, as the
+                                    // cached-token path does.
+                                    callback.onSuccess(launchData.toString());
                                 } else {
                                     callback.onError(launchRoot.getString("msg") + (launchRoot.has("details") ? launchRoot.getString("details") : ""), code);
                                 }
