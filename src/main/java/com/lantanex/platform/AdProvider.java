@@ -36,8 +36,13 @@ public class AdProvider<T> implements IInterstitialrProvider {
 	@Override
 	public void destroy() {
 		if (platform==1) {
-			UnifiedInterstitialAD interstitialAD= (UnifiedInterstitialAD) ad;
-			interstitialAD.destroy();
+			if(subType==13||subType==14) {
+				ExpressInterstitialAD expressInterstitialAD= (ExpressInterstitialAD) ad;
+				expressInterstitialAD.destroy();
+			}else {
+				UnifiedInterstitialAD interstitialAD= (UnifiedInterstitialAD) ad;
+				interstitialAD.destroy();
+			}
 		} else if (platform==2) {
 			// Full screen video ads get no destroy call here, so only the reference is dropped.
 			if(subType==13||subType==14) {
