@@ -62,7 +62,7 @@ public class ExpressInterstitialAdapter extends AdTask<ILanRenInterstitialAdList
     public void addListener(ILanRenInterstitialAdListener adListener) {
         // Wraps expressAd as it is now, which is null if called before attach. onVideoCached
         // rewraps it.
-        super.provider = new AdProvider<ExpressInterstitialAD>(expressAd, 1);
+        super.provider = new AdProvider<ExpressInterstitialAD>(expressAd, 1, super.placement.sceneId);
         super.listeners.set(adListener);
     }
 
@@ -91,6 +91,7 @@ public class ExpressInterstitialAdapter extends AdTask<ILanRenInterstitialAdList
                     .setAutoPlayPolicy(VideoOption2.AutoPlayPolicy.WIFI)
                     .build());
         } else {
+            super.provider = new AdProvider<>(expressAd, 1, super.placement.sceneId);
             if (super.taskListener != null) {
                 super.taskListener.onLoaded(this);
                 // The callback is cleared so the loader hears about a load at most once.
@@ -102,7 +103,7 @@ public class ExpressInterstitialAdapter extends AdTask<ILanRenInterstitialAdList
     @Override
     public void onVideoCached() {
         // Rewrapped so the provider holds the loaded ad even if setAdListener ran before attach.
-        super.provider = new AdProvider<>(expressAd, 1);
+        super.provider = new AdProvider<>(expressAd, 1, super.placement.sceneId);
         if (super.taskListener != null) {
             super.taskListener.onLoaded(this);
             super.taskListener = null;
