@@ -53,6 +53,7 @@ import com.tencent.qalsdk.sdk.MsfSdkUtils;
 import com.yilan.sdk.ui.YLUIInit;
 import com.yilan.sdk.ui.configs.LittleVideoConfig;
 
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -65,7 +66,8 @@ import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -365,12 +367,25 @@ public class MyApplication extends MultiDexApplication {
                 .discCacheFileNameGenerator(new Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .discCacheFileCount(100)
-                .discCache(new UnlimitedDiskCache(SDCardUtils.getCacheDirFile(this)))
+                .discCache(createDiskCache(diskCacheSize, 100))
                 .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
                 .imageDownloader(new BaseImageDownloader(this, 5000, 30000))
                 .writeDebugLogs() //打印log信息
                 .build();
         ImageLoader.getInstance().init(config);
+    }
+
+    /**
+     * Size- and count-limited disk cache in the app cache dir. Returns null if it cannot be
+     * opened, so the loader builds its own default limited cache.
+     */
+    private DiskCache createDiskCache(long maxSize, int maxFileCount) {
+        try {
+            return new LruDiskCache(SDCardUtils.getCacheDirFile(this), null, new Md5FileNameGenerator(), maxSize, maxFileCount);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
 
