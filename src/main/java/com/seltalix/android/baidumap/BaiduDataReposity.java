@@ -124,9 +124,10 @@ public class BaiduDataReposity implements DataReposity {
 
     @Override
     public void getSearchPoints(int i, String city, String positionAddress,final SearchCallBack callback) {
-         // Kept in a field so the listener can destroy it; a second search that starts before the
-         // first returns replaces this field.
-         poiSearch = PoiSearch.newInstance();
+         // Kept in a field; the listener destroys its own searcher, so a second search that starts
+         // before the first returns replaces this field without affecting the first search.
+         final PoiSearch search = PoiSearch.newInstance();
+         poiSearch = search;
          poiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
              @Override
              public void onGetPoiResult(PoiResult poiResult) {
@@ -136,7 +137,7 @@ public class BaiduDataReposity implements DataReposity {
                      allList=new ArrayList<>();
                  }
                  callback.showSearchPoints(allList);
-                 poiSearch.destroy();
+                 search.destroy();
              }
              @Override
              public void onGetPoiDetailResult(PoiDetailResult poiDetailResult) {
