@@ -294,9 +294,9 @@ public class BaiduMapActivity extends BaseActivity implements BaiduContacts.Baid
         pageNum++;
         this.list.addAll(list);
         List<PoiInfo> currentList = this.list;
-        // Checks the accumulated list but reads index 0 of the new page, which throws if this page
-        // is empty while earlier pages were not.
-        if (currentList != null && currentList.size() > 0) {
+        // The first point of a non-empty page becomes the result; an empty page keeps the previous
+        // one.
+        if (currentList != null && list.size() > 0) {
             locationInfo = list.get(0);
         }
         nearByRecycler.loadMoreComplete();
@@ -514,6 +514,7 @@ public class BaiduMapActivity extends BaseActivity implements BaiduContacts.Baid
 
     @Override
     protected void onDestroy() {
+        mapView.onDestroy();
         super.onDestroy();
         if (client != null) {
             client.stop();
