@@ -78,8 +78,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public static String getTableBuildingSQL(Class<?> clazz) {
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ");
-        // Spaces are stripped from the table prefix here, but onUpgrade and DbService build names
-        // without stripping, so a user name with spaces gives table names that do not match.
+        // Spaces are stripped from the table prefix here, as in onUpgrade and DbService, so a user
+        // name with spaces gives the same table names everywhere.
         String myid = myUserId.replace(" ", "");
         // LocalCityInfo uses the fixed prefix "area" rather than the user id, giving the table
         // "area_LocalCityInfo".
@@ -93,7 +93,7 @@ public class DBHelper extends SQLiteOpenHelper {
             Field field = fields[i];
             String columnType = TYPES.getDBType(field.getType());
             // Fields whose name contains "$" are skipped. The comma is still decided by index, so
-            // a skipped field at index 0 leaves a trailing comma.
+            // a skipped field at index 0 leaves a trailing comma, which is removed after the loop.
             if (field.getName().contains("$")) {
                 continue;
             }
@@ -101,6 +101,9 @@ public class DBHelper extends SQLiteOpenHelper {
             if (i > 0) {
                 sql.append(",");
             }
+        }
+        if (sql.charAt(sql.length() - 1) == ',') {
+            sql.setLength(sql.length() - 1);
         }
         sql.append(")");
         return sql.toString();
@@ -114,7 +117,7 @@ public class DBHelper extends SQLiteOpenHelper {
         if (nowVersion == 1) {
             try {
                 db.beginTransaction();
-                db.execSQL("ALTER TABLE " + myUserId + "_" + ConfigsModle.class.getSimpleName() + " CHANGE TYPE type INTEGER");
+                db.execSQL("ALTER TABLE " + myUserId.replace(" ", "") + "_" + ConfigsModle.class.getSimpleName() + " CHANGE TYPE type INTEGER");
                 nowVersion = 2;
                 db.setTransactionSuccessful();
             } catch (Exception e2) {
@@ -127,7 +130,7 @@ public class DBHelper extends SQLiteOpenHelper {
         if (nowVersion == 2) {
             try {
                 db.beginTransaction();
-                db.execSQL("ALTER TABLE " + myUserId + "_" + GroupNotificationModle.class.getSimpleName() + " ADD groupName type TEXT");
+                db.execSQL("ALTER TABLE " + myUserId.replace(" ", "") + "_" + GroupNotificationModle.class.getSimpleName() + " ADD groupName type TEXT");
                 nowVersion = 3;
                 db.setTransactionSuccessful();
             } catch (Exception e2) {
@@ -162,7 +165,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // is missing.
         if (nowVersion < newVersion) {
             for (int i = 0; i < clazzs.length - 1; i++) {
-                String sql = "DROP TABLE IF EXISTS " + myUserId + "_" + clazzs[i].getSimpleName();
+                String sql = "DROP TABLE IF EXISTS " + myUserId.replace(" ", "") + "_" + clazzs[i].getSimpleName();
                 LogUtils.i("_createTable", sql);
                 db.execSQL(sql);
             }

@@ -36,7 +36,7 @@ public class DbService {
      */
     public DbService(Context mContext) {
         if (mContext != null) {
-            myUserId = "z" + SPUtils.getFromApp("userName", "");
+            myUserId = ("z" + SPUtils.getFromApp("userName", "")).replace(" ", "");
             initDB(mContext);
         }
     }
