@@ -468,6 +468,10 @@ public class DbService {
 
     @Override
     protected void finalize() throws Throwable {
-        close();
+        synchronized (DbService.class) {
+            if (service == null || service.openHelper != openHelper) {
+                close();
+            }
+        }
     }
 }

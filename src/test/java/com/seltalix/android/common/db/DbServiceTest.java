@@ -51,6 +51,17 @@ public class DbServiceTest {
         assertEquals(0, left.size());
     }
 
+    /** An instance replaced after init() that is then finalized leaves the shared database open for the new one. */
+    @Test
+    public void finalizingAReplacedInstanceKeepsTheNewOneWorking() throws Throwable {
+        db.insert(contact("1", "Alice"));
+        DbService.init();
+        DbService fresh = DbService.getInstance(RuntimeEnvironment.getApplication());
+        db.finalize();
+
+        assertEquals(1, fresh.select(BaseContactsModle.class, null, null, null).size());
+    }
+
     /** updateByID rewrites the row of that user id only. */
     @Test
     public void updateByIdChangesOnlyThatRow() {
