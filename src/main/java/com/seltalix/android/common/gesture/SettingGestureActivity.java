@@ -178,7 +178,7 @@ public class SettingGestureActivity extends BaseActivity {
                 // not close the screen.
                 password = shareDate.getString("GUE_PWD", "");
                 SPUtils.saveToApp(SPDBService.getMoblie(SettingGestureActivity.this) + "zhaohui", "0");
-                Toast.makeText(SettingGestureActivity.this, "接口校验" + password, Toast.LENGTH_SHORT).show();
+                Toast.makeText(SettingGestureActivity.this, "接口校验", Toast.LENGTH_SHORT).show();
             }
         });
 
