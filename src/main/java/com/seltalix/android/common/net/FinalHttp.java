@@ -176,9 +176,9 @@ public class FinalHttp {
 			if (arg0 != null) {
 				KLog.json(arg0);
 				System.out.println("返回数据:" + arg0);
-				Type superType = ((ParameterizedType) type).getActualTypeArguments()[0];
+				Type superType = ((ParameterizedType) callBack.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
 				Type myType = $Gson$Types.canonicalize(superType);
-				if (myType.toString().contains("java.lang.String")) {
+				if (myType == String.class) {
 					callBack.onSuccess((T) arg0);
 				} else {
 					try {

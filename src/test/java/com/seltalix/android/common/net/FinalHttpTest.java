@@ -64,6 +64,32 @@ public class FinalHttpTest {
         assertEquals("u7", info.getDatas().getList().get(0).getUserId());
     }
 
+    /** Two requests sent at once on the shared instance: each answer is parsed into its own callback's type. */
+    @Test
+    public void concurrentAnswersKeepTheirOwnTypes() throws Exception {
+        Map<String, Object> map = new HashMap<>();
+        map.put("service", "coreEcho");
+        map.put("userId", "u8");
+        FinalHttp.getInstance().post(HttpConstant.NEW_HOST, AjaxParams.getSignParams(map, false),
+                new AjaxCallBack<ResultNewInfo<DatasTwo<BaseContactsModle>>>() {
+                    @Override
+                    public void onSuccess(ResultNewInfo<DatasTwo<BaseContactsModle>> info) {
+                        got[0] = info;
+                    }
+                });
+        FinalHttp.getInstance().post(HttpConstant.NEW_HOST, AjaxParams.getSignParams(map, false),
+                new AjaxCallBack<String>() {
+                    @Override
+                    public void onSuccess(String text) {
+                        got[1] = text;
+                    }
+                });
+        Await.waitFor(() -> got[0] != null && got[1] != null);
+
+        assertEquals("u8", ((ResultNewInfo<DatasTwo<BaseContactsModle>>) got[0]).getDatas().getList().get(0).getUserId());
+        assertEquals(true, ((String) got[1]).contains("u8"));
+    }
+
     /** A body that is not the expected JSON and an unknown service both end in onFailure. */
     @Test
     public void badAnswersEndInFailure() throws Exception {
