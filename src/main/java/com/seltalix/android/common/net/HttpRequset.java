@@ -247,6 +247,7 @@ public class HttpRequset {
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				throw ex instanceof IOException ? (IOException) ex : new IOException(ex);
 			}
 		}
 	}
