@@ -14,6 +14,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -91,15 +92,18 @@ public class CniWork {
     }
 
     /**
-     * Each permission is requested separately with request code 0, so a denied READ and WRITE both
-     * trigger their own request.
+     * The denied permissions are collected and requested together with request code 0, so a denied
+     * READ and WRITE are both asked in a single request.
      */
     private void checkPermission() {
+        List<String> denied = new ArrayList<>();
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+            denied.add(Manifest.permission.READ_EXTERNAL_STORAGE);
 
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+            denied.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (!denied.isEmpty())
+            ActivityCompat.requestPermissions(getActivity(), denied.toArray(new String[0]), 0);
     }
 
     /**

@@ -150,8 +150,7 @@ public class PayTongLianActivity extends BaseActivity implements View.OnClickLis
                 mWebView.getSettings().setDomStorageEnabled(true);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M&& ContextCompat.checkSelfPermission(PayTongLianActivity.this,
                         Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(PayTongLianActivity.this,new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},1);
-                    ActivityCompat.requestPermissions(PayTongLianActivity.this,new String[]{Manifest.permission.ACCESS_FINE_LOCATION},1);
+                    ActivityCompat.requestPermissions(PayTongLianActivity.this,new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},1);
 
                     mWebView.getSettings().setGeolocationEnabled(true);
                     mWebView.getSettings().setDomStorageEnabled(true);
