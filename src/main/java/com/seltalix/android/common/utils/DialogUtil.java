@@ -249,7 +249,7 @@ public class DialogUtil {
                 // PopupWindow reference.
                 listener.eventListener(contentView, popupWindow);
             }
-            popupWindow.showAtLocation(contentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } catch (Exception e) {
 
         }
