@@ -55,8 +55,8 @@ public class ImageQueueUtil extends Activity {
             menuWindow.setProgress(imgs.size(),0);
             menuWindow.setLinearLayout(1);
             menuWindow.setTextView("已下载"+0+"/"+imgs.size()+"个");
-            // Every URL gets its own client and call, so the static call field ends up holding
-            // only the last request.
+            // Every URL gets its own call on the shared client, so the static call field ends up
+            // holding only the last request.
             for (int i=0;i<imgs.size();i++){
 
                 Log.e("iamgeUrl",imgs.get(i));
@@ -74,7 +74,9 @@ public class ImageQueueUtil extends Activity {
     public static Call call;
     //通过get 异步请求 返回结果 获取二进制
     public static void asyncGet(String mUrl){
-        client = new OkHttpClient();
+        if(client==null){
+            client = new OkHttpClient();
+        }
         request=new Request.Builder()
                 .get()
                 .url(mUrl)
@@ -86,6 +88,7 @@ public class ImageQueueUtil extends Activity {
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 System.out.println("进入下载异常");
+                handler.sendEmptyMessage(IS_FAIL);
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -113,11 +116,17 @@ public  static Handler handler=new Handler(){
         switch (msg.what){
             case IS_FAIL://下载失败
                 System.out.println("进入保存失败");
+                suimNum++;
+                menuWindow.setProgress(imgs.size(),suimNum);
+                menuWindow.setTextView("已下载"+suimNum+"/"+imgs.size()+"个");
+                if(suimNum==imgs.size()){
+                    menuWindow.setLinearLayout(0);
+                }
                 break;
             case IS_SUCCESS://下载成功
                 System.out.println("进入保存成功");
-                // Only successful downloads are counted, so after any failure suimNum never
-                // reaches imgs.size() and the layout stays in its downloading state.
+                // Successful and failed downloads are both counted, so suimNum reaches
+                // imgs.size() once every request has finished.
                 suimNum++;
                 menuWindow.setProgress(imgs.size(),suimNum);
                 menuWindow.setTextView("已下载"+suimNum+"/"+imgs.size()+"个");
@@ -144,14 +153,13 @@ public  static Handler handler=new Handler(){
             switch (v.getId()) {
                 case R.id.tv_common_prompt_right:
                     // When all downloads are done the window simply closes; otherwise the pending
-                    // call is cancelled first.
+                    // calls are cancelled first.
                     if (suimNum==imgs.size()){
                         menuWindow.dismiss();
                     }else{
                         System.out.println("进入取消下载");
-                        // This cancels only the most recently enqueued call; requests started
-                        // earlier keep running and can still post to the handler.
-                        call.cancel();
+                        // This cancels every queued and running call on the shared client.
+                        client.dispatcher().cancelAll();
                         menuWindow.dismiss();
                     }
                     break;

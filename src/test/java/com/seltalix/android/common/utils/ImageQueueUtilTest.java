@@ -36,4 +36,17 @@ public class ImageQueueUtilTest {
         assertEquals("下载完成", SelectQueuePicWindow.tv_common_prompt_right.getText().toString());
         assertTrue(SDCardUtils.getCacheDirFile(host).list().length > before);
     }
+
+    /** A picture that fails to download is counted too, so the batch still ends. */
+    @Test
+    public void aFailedPictureStillEndsTheBatch() throws Exception {
+        Await.backend();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String pic = BackendServer.base() + "/material/pic.jpg";
+
+        new ImageQueueUtil(host, new ArrayList<>(Arrays.asList(pic, BackendServer.base() + "/material/gone.jpg"))).newshare();
+        Await.waitFor(() -> ImageQueueUtil.suimNum == 2);
+
+        assertEquals("下载完成", SelectQueuePicWindow.tv_common_prompt_right.getText().toString());
+    }
 }
