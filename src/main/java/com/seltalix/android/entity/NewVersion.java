@@ -11,6 +11,7 @@ public class NewVersion implements Serializable {
     public int androidMaxVersionCode;
     public int androidMinVersionCode;
     public String currentVersion;
+    public String canUpdateVersion;
     public String versionDes;
     public String versionEnDes;
     private String anMustUpdate;

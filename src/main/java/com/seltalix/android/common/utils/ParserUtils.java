@@ -46,7 +46,7 @@ public class ParserUtils {
             if(!jsonObject.isNull("currentVersion"))
                 version.currentVersion = jsonObject.getString("currentVersion");
             if(!jsonObject.isNull("canUpdateVersion"))
-                version.currentVersion = jsonObject.getString("canUpdateVersion");
+                version.canUpdateVersion = jsonObject.getString("canUpdateVersion");
             if(!jsonObject.isNull("versionDes"))
                 version.versionDes = jsonObject.getString("versionDes");
             if(!jsonObject.isNull("noticArray")){
