@@ -219,7 +219,7 @@ public class ShareAppUtil extends Activity implements ConnectionView.OnClickLise
         isQQ = false;
 
         // 得到剪贴板管理器
-        final ClipboardManager clip = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        final ClipboardManager clip = (ClipboardManager) activity.getSystemService(CLIPBOARD_SERVICE);
         new Thread(networkTask).start();
         areaId = getAreaId(urlDis, "areaid");
         view.setOnClickListener(new View.OnClickListener() {
@@ -268,6 +268,7 @@ public class ShareAppUtil extends Activity implements ConnectionView.OnClickLise
             imgUrl = new URL(url);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return null;
         }
         try {
             HttpURLConnection conn = (HttpURLConnection) imgUrl

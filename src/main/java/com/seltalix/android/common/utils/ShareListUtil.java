@@ -212,6 +212,7 @@ public class ShareListUtil {
             newurl = new URL(urls);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return null;
         }
         try {
             HttpURLConnection conn = (HttpURLConnection) newurl.openConnection();
@@ -236,6 +237,7 @@ public class ShareListUtil {
             url = new URL(urlstr);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return null;
         }
         try {
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -264,6 +266,7 @@ public class ShareListUtil {
             myFileUrl = new URL(filePath);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return null;
         }
         try {
             HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
@@ -317,6 +320,7 @@ public class ShareListUtil {
 
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 try {
                     HttpURLConnection conn = (HttpURLConnection) myFileUrl

@@ -254,9 +254,9 @@ public class ShareShopUtil extends Activity {
             myFileUrl = new URL(imageUrl);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return null;
         }
         try {
-            // If the URL could not be parsed, myFileUrl is still null at this point.
             HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
 
             conn.setDoInput(true);
@@ -289,6 +289,7 @@ public class ShareShopUtil extends Activity {
             myFileUrl = new URL(httpUrl);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return null;
         }
         try {
             HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
@@ -476,6 +477,7 @@ public class ShareShopUtil extends Activity {
                     u = new URL(url);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 try {
                     HttpURLConnection conn = (HttpURLConnection) u

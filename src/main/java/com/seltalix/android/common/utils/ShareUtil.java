@@ -430,6 +430,7 @@ public class ShareUtil extends Activity {
     } catch (MalformedURLException e) {
 
       e.printStackTrace();
+      return null;
 
     }
 
@@ -476,6 +477,7 @@ public class ShareUtil extends Activity {
     } catch (MalformedURLException e) {
 
       e.printStackTrace();
+      return null;
 
     }
 
@@ -516,6 +518,7 @@ public class ShareUtil extends Activity {
     } catch (MalformedURLException e) {
 
       e.printStackTrace();
+      return null;
 
     }
 

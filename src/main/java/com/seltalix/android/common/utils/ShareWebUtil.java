@@ -337,6 +337,7 @@ public class ShareWebUtil {
             myFileUrl = new URL(pins);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return null;
         }
         try {
             HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();

@@ -219,6 +219,7 @@ public class ShareYSFPicUtil extends Activity {
                     fileUrl = new URL(url);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 try {

@@ -249,6 +249,7 @@ public class ImgBrowerPagerActivity extends BaseActivity implements View.OnClick
             myFileUrl = new URL(url);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return null;
         }
         try {
             HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
