@@ -339,10 +339,13 @@ public class ShareAppUtil extends Activity implements ConnectionView.OnClickLise
 
     private static String getTextObj() {
         // 用户填写的内容
+        String shareTitle = title;
+        String shareContent = content;
         if (title == null) {
-            content = "\u6700\u65b0\u6d3b\u52a8";
+            shareTitle = "";
+            shareContent = "\u6700\u65b0\u6d3b\u52a8";
         }
-        String text = title + "\n" + content + urlDis;
+        String text = shareTitle + "\n" + shareContent + urlDis;
         return text;
     }
 
@@ -401,11 +404,13 @@ public class ShareAppUtil extends Activity implements ConnectionView.OnClickLise
     public static void sendSMS(String mobileSMS) {
         Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri
                 .parse("smsto:" + mobileSMS));
+        String shareTitle = title;
+        String shareContent = content;
         if (title == null) {
-            content = "\u6700\u65b0\u6d3b\u52a8";
-            title = "";
+            shareContent = "\u6700\u65b0\u6d3b\u52a8";
+            shareTitle = "";
         }
-        sendIntent.putExtra("sms_body", title + "\n" + content + urlDis);
+        sendIntent.putExtra("sms_body", shareTitle + "\n" + shareContent + urlDis);
         activity.startActivity(sendIntent);
     }
 

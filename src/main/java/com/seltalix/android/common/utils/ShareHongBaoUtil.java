@@ -196,13 +196,13 @@ public class ShareHongBaoUtil extends Activity{
 		wechatShare(0);
 	}
 	public void shareWXFriend(){
+        wxApi = WXAPIFactory.createWXAPI(activity,"YOUR_WECHAT_APP_ID", true);
+    	wxApi.registerApp("YOUR_WECHAT_APP_ID");
         if (!wxApi.isWXAppInstalled()) {
         	ToastUtils.TextToast(activity, "沒有安裝微信", 2000);
             return;
         }
         nextShareType= 0;
-        wxApi = WXAPIFactory.createWXAPI(activity,"YOUR_WECHAT_APP_ID", true);
-    	wxApi.registerApp("YOUR_WECHAT_APP_ID");
         new Thread(networkTask).start();
 	}
 	public Bitmap returnBitMaps(String url) {
@@ -353,12 +353,15 @@ public class ShareHongBaoUtil extends Activity{
 	}
 	private static String getTextObj() {
 		// 拼接分享到微博的文本内容
+		String shareTitle = title;
+		String shareContent = content;
 		if(title==null){
-	    	content="最新活动";
+	    	shareTitle="";
+	    	shareContent="最新活动";
 		}
-		String shareInfo = title
+		String shareInfo = shareTitle
 				+ "\n"
-				+ content
+				+ shareContent
 				+ urlDis;
 		return shareInfo;
 	}
@@ -402,13 +405,15 @@ public class ShareHongBaoUtil extends Activity{
 	public static void sendSMS(String smsBody) {
         Uri smsToUri = Uri.parse("smsto:" + smsBody);
         Intent intent = new Intent(android.content.Intent.ACTION_SENDTO,  smsToUri );
+        String shareTitle = title;
+        String shareContent = content;
         if(title==null){
-        	content="最新活动";
-        	title="";
+        	shareContent="最新活动";
+        	shareTitle="";
         }
-        intent.putExtra("sms_body", title
+        intent.putExtra("sms_body", shareTitle
 				+ "\n"
-				+ content
+				+ shareContent
 				+ urlDis);
         activity.startActivity(intent);
     }

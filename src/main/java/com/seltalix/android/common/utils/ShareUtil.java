@@ -731,10 +731,13 @@ public class ShareUtil extends Activity {
    * 返回指定文本对象
    */
   private static String getTextObj() {
+    String shareTitle = title;
+    String shareContent = content;
     if (title == null) {  //title为空时内容为“最新活动”
-      content = "最新活动";
+      shareTitle = "";
+      shareContent = "最新活动";
     }
-    String weiCont = title + "\n" + content + urlDis;
+    String weiCont = shareTitle + "\n" + shareContent + urlDis;
     return weiCont;
   }
 
@@ -775,11 +778,13 @@ public class ShareUtil extends Activity {
 
   public static void sendSMS(String telphone) {
     Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + telphone));
+    String shareTitle = title;
+    String bodyContent = content;
     if (title == null) {  //title为空时标题为空、内容为“最新活动”
-      title = "";
-      content = "最新活动";
+      shareTitle = "";
+      bodyContent = "最新活动";
     }
-    String shareContent = title + "\n" + content + urlDis;
+    String shareContent = shareTitle + "\n" + bodyContent + urlDis;
     intent.putExtra("sms_body", shareContent);
     activity.startActivity(intent);
   }

@@ -416,13 +416,16 @@ public class ShareWebUtil {
 
     private static String getTextObj() {
         String url;
+        String shareTitle = title;
+        String shareContent = content;
         if (title == null) {
-            content = "最新活动";
+            shareTitle = "";
+            shareContent = "最新活动";
             url = urlDis;
         } else {
             url = urlDis;
         }
-        return title + "\n" + content + url;
+        return shareTitle + "\n" + shareContent + url;
     }
 
     private static void wechatShare(int flag) {
@@ -460,11 +463,13 @@ public class ShareWebUtil {
     public static void sendSMS(String number) {
         Uri uri = Uri.parse("smsto:" + number);
         Intent it = new Intent(Intent.ACTION_SENDTO, uri);
+        String shareTitle = title;
+        String shareContent = content;
         if (title == null) {
-            content = "最新活动";
-            title = "";
+            shareContent = "最新活动";
+            shareTitle = "";
         }
-        it.putExtra("sms_body", title + "\n" + content + urlDis);
+        it.putExtra("sms_body", shareTitle + "\n" + shareContent + urlDis);
         activity.startActivity(it);
     }
 
