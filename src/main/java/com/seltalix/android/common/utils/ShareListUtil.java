@@ -414,6 +414,10 @@ public class ShareListUtil {
         msg.title = title;
         // WeChat limits the cover data to 128 KB, which is why the 300x300 thumbnail is used here
         // rather than the full image.
+        if (thumbs == null) {
+            ToastUtils.TextToast(activity, "图片加载失败，请稍后重试", 2000);
+            return;
+        }
         msg.thumbData = Bitmap2Bytes(thumbs);// 小程序消息封面图片，小于128k
         //回收图片
         thumbs.recycle();
