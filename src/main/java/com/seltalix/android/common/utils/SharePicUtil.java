@@ -458,6 +458,10 @@ public class SharePicUtil extends Activity {
         msg.title = title;
         // thumb comes from the background load in newshare and is recycled right after encoding,
         // so a second mini program share from the same load cannot reuse it.
+        if (thumb == null) {
+            ToastUtils.TextToast(activity, "图片加载失败，请稍后重试", 2000);
+            return;
+        }
         msg.thumbData = Bitmap2Bytes(thumb);
         thumb.recycle();
         SendMessageToWX.Req req = new SendMessageToWX.Req();
