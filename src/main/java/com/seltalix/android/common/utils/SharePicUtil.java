@@ -327,16 +327,15 @@ public class SharePicUtil extends Activity {
 
     /**
      * The download runs on a new thread and this method returns at once. The returned value is
-     * whatever the shared bitmap field held at the time of the call, not the image for this url.
+     * the bitmap field, which the downloads do not set, not the image for this url.
      */
     public Bitmap getBitmap(final String url) {
         new Thread(new Runnable() {
 
             @Override
             public void run() {
-                // bitmap is an instance field shared by every thread that getBitmap starts, so
-                // parallel downloads overwrite each other's value.
-                bitmap = null;
+                // Each download keeps its own bitmap, so parallel downloads save their own image.
+                Bitmap bitmap = null;
                 URL imageurl = null;
 
                 try {

@@ -471,7 +471,7 @@ public class ShareShopUtil extends Activity {
     public Bitmap getBitmap(final String url) {
         new Thread(new Runnable() {
             public void run() {
-                bitmap = null;
+                Bitmap bitmap = null;
                 URL u = null;
                 try {
                     u = new URL(url);
@@ -564,6 +564,10 @@ public class ShareShopUtil extends Activity {
         miniProgramObj.path = detailsUrl;            //小程序页面路径
         WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
         msg.title = title;                    // 小程序消息title
+        if (thumb == null || thumb.isRecycled()) {
+            ToastUtils.TextToast(activity, "图片加载失败，请稍后重试", 2000);
+            return;
+        }
         // Bitmap2Bytes needs a non-null thumb, so one of the download tasks must have finished
         // first.
         msg.thumbData = Bitmap2Bytes(thumb);        // 小程序消息封面图片
