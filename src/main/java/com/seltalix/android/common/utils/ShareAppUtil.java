@@ -114,6 +114,8 @@ public class ShareAppUtil extends Activity implements ConnectionView.OnClickLise
 
         if (!TextUtils.isEmpty(title)) {
             this.title = title;
+        } else {
+            this.title = null;
         }
     }
 

@@ -143,6 +143,8 @@ public class ShareHongBaoUtil extends Activity{
 			log =logUrl;
 		if(!TextUtils.isEmpty(_title))
 			title=_title;
+		else
+			title=null;
 
         thumb = BitmapFactory.decodeResource(activity.getResources(), R.drawable.app_share_logo);
 

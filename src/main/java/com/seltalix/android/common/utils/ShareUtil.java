@@ -124,6 +124,8 @@ public class ShareUtil extends Activity {
     ShareUtil.log = log;
     if (!TextUtils.isEmpty(bodyTitle)) {
       ShareUtil.title = bodyTitle;
+    } else {
+      ShareUtil.title = null;
     }
   }
 
@@ -160,6 +162,8 @@ public class ShareUtil extends Activity {
     ShareUtil.log = log;
     if (!TextUtils.isEmpty(bodyTitle)) {
       ShareUtil.title = bodyTitle;
+    } else {
+      ShareUtil.title = null;
     }
   }
 

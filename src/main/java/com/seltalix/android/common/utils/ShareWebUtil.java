@@ -128,6 +128,8 @@ public class ShareWebUtil {
         }
         if (!TextUtils.isEmpty(_title)) {
             title = _title;
+        } else {
+            title = null;
         }
         thumb = BitmapFactory.decodeResource(_activity.getResources(), R.drawable.app_share_logo);
 
