@@ -234,11 +234,11 @@ public class ShareWebUtil {
                     handlers.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            final Bitmap bmp = getBitmapFromView(webView);
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     StatService.onEvent(activity, Constant.EVENT_SaveToAlbum, "保存名片至相册");
-                                    Bitmap bmp = getBitmapFromView(webView);
                                     ImageUtils.saveImageToGallery(activity, bmp);
                                 }
                             }).start();
