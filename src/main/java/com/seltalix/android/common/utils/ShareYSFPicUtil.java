@@ -209,7 +209,7 @@ public class ShareYSFPicUtil extends Activity {
     Bitmap bitmap = null;
 
     public Bitmap getBitmap(final String url) {
-        new Thread(new Runnable() {
+        Thread loader = new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -236,7 +236,13 @@ public class ShareYSFPicUtil extends Activity {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        loader.start();
+        try {
+            loader.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return bitmap;
     }
 
