@@ -48,7 +48,9 @@ public class ToolUtlis {
             SPUtils.saveToApp("cniUrl", url);
         }
         String cniUrl = (String) SPUtils.getFromApp("cniUrl", "");
+        if (TextUtils.isEmpty(url)) {
             cniUrl = HttpConstant.HTT_CNI_HOME;
+        }
 
         if (TextUtils.isEmpty(cniUrl)) {
             ToastUtils.TextToast(activity, "访问链接为空，请联系管理员，也可以尝试退出应用重新登录", Toast.LENGTH_LONG);
