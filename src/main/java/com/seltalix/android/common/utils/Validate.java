@@ -448,9 +448,16 @@ public class Validate {
 		}
 
 		// A trailing "元" is removed before parsing, e.g. "120.5元" gives 120.5; other text throws
-		// NumberFormatException, which is not caught.
-		float money = Float.valueOf(org.apache.commons.lang.StringUtils.removeEnd(yuer, "元"));
-		float tixian_money = Float.valueOf(org.apache.commons.lang.StringUtils.removeEnd(tixian, "元"));
+		// NumberFormatException, which becomes a toast and false.
+		float money;
+		float tixian_money;
+		try {
+			money = Float.valueOf(org.apache.commons.lang.StringUtils.removeEnd(yuer, "元"));
+			tixian_money = Float.valueOf(org.apache.commons.lang.StringUtils.removeEnd(tixian, "元"));
+		} catch (NumberFormatException e) {
+			ToastUtils.TextToast(context, "请正确输入提现金额", ToastUtils.LENGTH_SHORT);
+			return false;
+		}
 		System.out.println(tixian_money + "====" + money);
 		// Equal amounts pass; only a request above the balance is refused.
 		if (tixian_money > money) {
