@@ -65,13 +65,14 @@ public class AutoSplitView extends TextView {
 
 				float lineWidth = 0;
 				// Breaks on single characters, not on words. A character that overflows is counted
-				// again (--cnt) on the new line. A character wider than the whole line never fits,
-				// so the loop keeps adding line breaks and never ends.
+				// again (--cnt) on the new line. A character wider than the whole line is placed
+				// alone on its own line.
 				for (int cnt = 0; cnt != rawTextLine.length(); ++cnt) {
 
 					final char ch = rawTextLine.charAt(cnt);
-					lineWidth += tvPaint.measureText(String.valueOf(ch));
-					if (lineWidth <= tvWidth) {
+					final float chWidth = tvPaint.measureText(String.valueOf(ch));
+					if (lineWidth == 0 || lineWidth + chWidth <= tvWidth) {
+						lineWidth += chWidth;
 						sbNewText.append(ch);
 					} else {
 						sbNewText.append("\n");
