@@ -38,6 +38,7 @@ public class CirleLoadingView extends View {
     int strokeWidth = 5;
     Timer timer;
     TimerTask task;
+    private boolean started;
 
     public CirleLoadingView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -56,7 +57,6 @@ public class CirleLoadingView extends View {
 
     public void init() {
         bitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.loading_xiala);
-        timer = new Timer();
         task = new TimerTask() {
             @Override
             public void run() {
@@ -118,16 +118,34 @@ public class CirleLoadingView extends View {
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
         animation.setRepeatCount(Animation.INFINITE);
         startAnimation(animation);
-        if (timer == null) {
-            init();
-        }
+        stop();
+        init();
+        timer = new Timer();
+        started = true;
         // A 10 ms period gives about 100 redraws a second, one progress step each. A Timer cannot
         // schedule a task again once cancelled, which is why stop drops the timer and start
-        // rebuilds both in init.
+        // rebuilds the task in init and creates a new timer.
         timer.schedule(task, 0, 10);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (started) {
+            start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        boolean wasStarted = started;
+        stop();
+        started = wasStarted;
+        super.onDetachedFromWindow();
+    }
+
     public void stop() {
+        started = false;
         if (timer != null) {
             // Cancels the redraw ticks; the rotate animation started in start keeps running.
             timer.cancel();
