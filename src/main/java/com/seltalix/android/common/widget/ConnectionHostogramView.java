@@ -42,7 +42,7 @@ public class ConnectionHostogramView extends View {
 
 	/**
 	 * On a null or empty list this returns before any paint or field is set. list stays null, and
-	 * onDraw then draws only the baseline.
+	 * onDraw then draws nothing.
 	 */
 	public void init(Context context, List<LastSevenTime> list,
 					 int minWidth, int bar_width) {
@@ -107,6 +107,9 @@ public class ConnectionHostogramView extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
+		if (paint_line == null) {
+			return;
+		}
 		canvas.drawLine(0, getHeight()
 						- DisplayUtil.dip2px(context, 50), getWidth(), getHeight()
 						- DisplayUtil.dip2px(context, 50), paint_line);
