@@ -79,14 +79,15 @@ public class SearchTipsGroupView extends LinearLayout {
 			txtParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			// Widths are summed per row; when the sum passes the limit the current row is added, a
 			// new one starts, and i-- retries the same tag there.
-			length += getViewWidth(view);
+			int viewWidth = getViewWidth(view);
+			length += viewWidth;
 			Log.e("length", length + "");
-			if (length > screenWidth) {// 换行
+			if (length > screenWidth && length > viewWidth) {// 换行
 				newLine = true;
 				length = 0;
 				addView(newLayout, lp);
-				// A tag wider than the whole limit still overflows a fresh row; it keeps retrying
-				// and rows keep being added.
+				// A tag wider than the whole limit is placed alone on a fresh row instead of
+				// being retried.
 				i--;
 			} else {
 				newLayout.addView(view, txtParams);
