@@ -97,8 +97,8 @@ public class StarListLinearLayout extends LinearLayout implements View.OnClickLi
     }
 
     /**
-     * In edit mode, tapping the nth star sets the score to n. On the 0 to 10 scale that draws only
-     * n/2 stars, so the third star gives one full and one half star.
+     * In edit mode, tapping the nth star sets the score to 2n. On the 0 to 10 scale that draws
+     * n full stars, so the third star gives three full stars.
      */
     @Override
     public void onClick(View v) {
@@ -108,7 +108,7 @@ public class StarListLinearLayout extends LinearLayout implements View.OnClickLi
             }
             int i= stars.indexOf(v);
             i++;
-            setScore(i);
+            setScore(i * 2);
             if (changeListener != null) {
                 changeListener.Change(i);
             }
