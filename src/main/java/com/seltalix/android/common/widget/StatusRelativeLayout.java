@@ -157,7 +157,7 @@ public class StatusRelativeLayout extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // Adding last puts the panel above the children inflated from XML. A view built in code
-        // never calls this, so its status panel is not added.
+        // never calls this, so its status panel is added on the first status switch instead.
         addView(view,getChildCount());
         switchStatus1(NetStatus.values()[type]);
     }
@@ -183,6 +183,9 @@ public class StatusRelativeLayout extends RelativeLayout {
     private void switchStatus1(NetStatus status) {
         if(view == null) {
             return;
+        }
+        if (view.getParent() == null) {
+            addView(view, getChildCount());
         }
         mCircleDrawable.stop();
 
