@@ -185,6 +185,9 @@ public class TimeButton extends TextView implements CallBack {
         clearTimer();
         this.setText(textBefore);
         this.setEnabled(true);
+        if (callBack != null) {
+            callBack.isClick = false;
+        }
     }
 
 
