@@ -33,8 +33,8 @@ public class TopTitleBarRelative extends RelativeLayout {
     public TopTitleBarRelative(Context context) {
         super(context);
         Log.e("TAG", "\tsuper(context)");
-        // Layout params are still null at construction, so this dereference throws.
-        getLayoutParams().height = getStatusBarHeight();
+        // Layout params are still null at construction, so pad the top instead.
+        setPadding(0, getStatusBarHeight(), 0, 0);
     }
 
     public int getStatusBarHeight() {
