@@ -50,12 +50,12 @@ public class ViewPagerScrollView extends  ScrollView
             {
                 final float deltaX = Math.abs(x - mDownPosX);
                 final float deltaY = Math.abs(y - mDownPosY);
-                // 左右滑动时不拦截，交给子View处理；否则拦截
+                // 左右滑动时不拦截，交给子View处理；否则按ScrollView默认规则判断是否拦截
                 if(deltaX > deltaY)
                 {
                     return false;
                 }
-                return true;
+                return super.onInterceptTouchEvent(ev);
             }
         }
         return super.onInterceptTouchEvent(ev);
