@@ -81,7 +81,7 @@ public class RangeSeekBar extends ViewGroup {
 			try{
 				String[] Values=Value.split("-");
 				String leftValue="0";
-				String RightValue=mMaxValue+"";
+				String RightValue=strDegs[strDegs.length-1];
 				if(Values.length>0){
 					leftValue=Values[0];
 					if(Values.length>1){
@@ -240,8 +240,8 @@ public class RangeSeekBar extends ViewGroup {
 
 			}
 			// 吸附到刻度位置
-			mLeftValue=mRight;
-			mRightValue=mLeft;
+			mLeftValue=mRight/2;
+			mRightValue=mLeft/2;
 			// Converts tick indexes back to pixels and restores the left and right naming.
 			int leftX = mLeftLimit + mRight * mPartWidth;
 			mRight = mLeftLimit + mLeft * mPartWidth;
@@ -256,8 +256,8 @@ public class RangeSeekBar extends ViewGroup {
 				mLeft = temp;
 			}
 			// 赋值
-			mLeftValue = mLeft;
-			mRightValue = mRight;
+			mLeftValue = (mMaxValue * (mLeft - mLeftLimit) / (mRightLimit - mLeftLimit) + 1) / 2;
+			mRightValue = (mMaxValue * (mRight - mLeftLimit) / (mRightLimit - mLeftLimit) + 1) / 2;
 		}
 		// 绘制蓝色线条
 		paint.setColor(getResources().getColor(R.color.select));
@@ -293,9 +293,9 @@ public class RangeSeekBar extends ViewGroup {
 
 		canvas.drawRect(rect3, paint);
 		if(showText!=null){
-			// Tick halved gives the strDegs index, 0 to 8.
-			int leftVal=geneareThumbValue(mThumbLeft)/2;
-			int RightVal=geneareThumbValue(mThumbRight)/2;
+			// Tick rounded up and halved gives the strDegs index, 0 to 8.
+			int leftVal=(geneareThumbValue(mThumbLeft)+1)/2;
+			int RightVal=(geneareThumbValue(mThumbRight)+1)/2;
 			String txt = strDegs[leftVal]+" -"+strDegs[RightVal];
 			showText.onRangeChangeText(txt);
 		}
