@@ -10,6 +10,7 @@ public class SwipeXListView extends XListView {
     private int mRightViewWidth;
     private float mDownX, mDownY;
     private View mSwipeRow;
+    private boolean mSwiping;
 
     public SwipeXListView(Context context) {
         super(context);
@@ -33,6 +34,7 @@ public class SwipeXListView extends XListView {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             mDownX = ev.getX();
             mDownY = ev.getY();
+            mSwiping = false;
             int pos = pointToPosition((int) mDownX, (int) mDownY);
             mSwipeRow = pos == INVALID_POSITION ? null : getChildAt(pos - getFirstVisiblePosition());
         } else if (ev.getAction() == MotionEvent.ACTION_MOVE && mRightViewWidth > 0 && mSwipeRow != null
@@ -45,7 +47,8 @@ public class SwipeXListView extends XListView {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (mRightViewWidth > 0 && mSwipeRow != null && ev.getAction() != MotionEvent.ACTION_DOWN
-                && Math.abs(ev.getX() - mDownX) > Math.abs(ev.getY() - mDownY) * 2) {
+                && (mSwiping || Math.abs(ev.getX() - mDownX) > Math.abs(ev.getY() - mDownY) * 2)) {
+            mSwiping = ev.getAction() == MotionEvent.ACTION_MOVE;
             if (ev.getAction() == MotionEvent.ACTION_MOVE) {
                 mSwipeRow.scrollTo((int) Math.max(0, Math.min(mRightViewWidth, mDownX - ev.getX())), 0);
             } else {

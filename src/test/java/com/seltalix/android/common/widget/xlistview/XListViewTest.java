@@ -1,6 +1,8 @@
 package com.seltalix.android.common.widget.xlistview;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
@@ -71,5 +73,26 @@ public class XListViewTest {
         footer().performClick();
         assertEquals(2, loads[0]);
         assertEquals(0, refreshes[0]);
+    }
+
+    /** A row swiped open past half its right view snaps open on release, even when the finger drifts down at the end. */
+    @Test
+    public void swipedRowSnapsOpenOnRelease() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SwipeXListView swipe = new SwipeXListView(activity);
+        swipe.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, Arrays.asList("a", "b")));
+        swipe.setRightViewWidth(100);
+        activity.setContentView(swipe);
+        swipe.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        swipe.layout(0, 0, 480, 800);
+        View row = swipe.getChildAt(1);
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, y, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 340, y, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 330, y + 10, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 330, y + 40, 0));
+        assertEquals(100, row.getScrollX());
     }
 }
