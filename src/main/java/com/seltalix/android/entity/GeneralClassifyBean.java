@@ -118,10 +118,10 @@ public class GeneralClassifyBean implements Serializable{
 
     /**
      * The class is static, so it holds no reference to the outer bean, and it can be built on its
-     * own. It is not Serializable, unlike the outer class, so serializing a bean with a non-empty
-     * adImg list fails.
+     * own. Like the outer class, it is Serializable, so a bean with a non-empty adImg list can be
+     * serialized.
      */
-    public static class AdBean  {
+    public static class AdBean implements Serializable {
 
         private String categoryAdId;
         private String categoryId;
