@@ -276,7 +276,7 @@ public class UserInfo implements Serializable {
         if ("null".equals(imgurl)) {
             imgurl = "";
         }
-        if (!TextUtils.isEmpty(imgurl) && !imgurl.contains("http://")) {
+        if (!TextUtils.isEmpty(imgurl) && !imgurl.contains("http://") && !imgurl.contains("https://")) {
             imgurl = HttpConstant.HTTP_IAMGE_SMALL + imgurl;
         }
         return imgurl;
