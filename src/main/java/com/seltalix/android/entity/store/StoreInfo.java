@@ -7,7 +7,9 @@ import com.seltalix.android.entity.group.GroupBaseInfo;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 本地生活列表实体
@@ -142,7 +144,7 @@ public class StoreInfo implements Serializable {
         try {
 
             if (imgDisplay == 0){
-                DecimalFormat df=new DecimalFormat("0.00");
+                DecimalFormat df=new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
                 // The ratio is height over width rounded to two places. Example: 300/200 gives
                 // 1.5.
@@ -199,7 +201,7 @@ public class StoreInfo implements Serializable {
 
     public List<GroupBaseInfo> list;
 
-    public class CommsBean {
+    public class CommsBean implements Serializable {
         /**
          * commId : 4
          * patternType : 4
