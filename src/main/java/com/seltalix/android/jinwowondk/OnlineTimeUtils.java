@@ -343,8 +343,8 @@ public class OnlineTimeUtils {
         params.put("secretStr", sercet);
         KLog.d("上传三要素imsi="+SPUtils.getFromApp(imsi_key,"").toString()+"  imsi"+SPUtils.getFromApp(imei_key,"").toString()+"  msisdn=86"+SPUtils.getFromApp("userName",""));
 
-        // The path has no leading "/" here, unlike the other requests built from URL.
-        httpAuthen.get(URL + "aaa/authentication/user/validation", AjaxParams.getSignParams(params, true), new AjaxCallBack<OnLineHeartBean>() {
+        // The path has a leading "/" here, like the other requests built from URL.
+        httpAuthen.get(URL + "/aaa/authentication/user/validation", AjaxParams.getSignParams(params, true), new AjaxCallBack<OnLineHeartBean>() {
             @Override
             public void onStart() {
                 super.onStart();
