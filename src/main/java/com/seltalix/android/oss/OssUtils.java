@@ -218,12 +218,15 @@ public class OssUtils {
                        if (index!=-1){
                            upLoadOssReport(context,bucketName, ossUrl, credentialProvider, listPicture,index, pictureUpLoadResult);
                        }else {
+                           stopProgressDialog();
                            Toast.makeText(context, "图片已提交", Toast.LENGTH_SHORT).show();
                        }
                     } else {
+                        stopProgressDialog();
                         pictureUpLoadResult.uploadFailure("图片提交失败");
                     }
                 } catch (JSONException e) {
+                    stopProgressDialog();
                     pictureUpLoadResult.uploadFailure(e.toString());
                     e.printStackTrace();
                 }

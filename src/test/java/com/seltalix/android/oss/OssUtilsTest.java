@@ -8,6 +8,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,6 +19,7 @@ import java.util.List;
 import backend.Await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +85,27 @@ public class OssUtilsTest {
         });
         Await.waitFor(() -> outcome[0] != null);
         assertEquals("上传失败", outcome[0]);
+    }
+
+    /** With every picture already uploaded, the submit is confirmed and the upload dialog closes. */
+    @Test
+    public void allUploadedClosesTheDialog() throws Exception {
+        Await.backend();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BasePicture done = picture(activity, "done.jpg");
+        done.setOssPath("http://oss.example/done.jpg");
+        List<BasePicture> pictures = new ArrayList<>();
+        pictures.add(done);
+        OssUtils.getOssToken(activity, pictures, new OssUtils.PictureUpLoadResultCallBack() {
+            @Override
+            public void uploadResult() {
+            }
+
+            @Override
+            public void uploadFailure(String info) {
+            }
+        });
+        Await.waitFor(() -> "图片已提交".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
