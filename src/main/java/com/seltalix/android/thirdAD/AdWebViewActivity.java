@@ -225,7 +225,7 @@ public class AdWebViewActivity extends BaseActivity implements View.OnClickListe
                                 txt_progress.setText("进度2/3");
                             }
 
-                        } else {
+                        } else if (!isComplete) {
                             //如果进度等于最后.
                             progress_bar_h.setProgress(100);
                             txt_progress.setText("进度完成");

@@ -27,12 +27,8 @@ public class AdWebViewActivityTest {
     /** Reading three new pages after the first completes the news task (19) with its jump value. */
     @Test
     public void readingThreePagesCompletesTheTask() throws Exception {
-        Await.backend();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AdWebViewActivity.start(host, "https://news.example/list", "news-1", true);
-        AdWebViewActivity activity = Robolectric.buildActivity(AdWebViewActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        WebView web = (WebView) ((FrameLayout) activity.findViewById(R.id.fl_content)).getChildAt(0);
+        AdWebViewActivity activity = open("news-1");
+        WebView web = web(activity);
         WebViewClient client = shadowOf(web).getWebViewClient();
         TextView progress = activity.findViewById(R.id.txt_progress);
         assertEquals("进度0/3", progress.getText().toString());
@@ -43,11 +39,40 @@ public class AdWebViewActivityTest {
         client.onPageFinished(web, "https://news.example/b");
         client.onPageFinished(web, "https://news.example/c");
         assertEquals("进度完成", progress.getText().toString());
-        Await.waitFor(() -> {
-            for (Map<String, String> task : BackendServer.start().store("buTasks").all()) {
-                if ("19".equals(task.get("subtaskId")) && "news-1".equals(task.get("jumpValue"))) return true;
-            }
-            return false;
-        });
+        Await.waitFor(() -> claims("news-1") > 0);
+    }
+
+    /** Pages read after the task is complete don't claim it again. */
+    @Test
+    public void pagesAfterCompletionClaimNoMore() throws Exception {
+        WebView web = web(open("news-2"));
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        for (String page : new String[]{"list", "a", "b", "c", "d", "e"}) {
+            client.onPageFinished(web, "https://news.example/" + page);
+        }
+        Await.waitFor(() -> claims("news-2") > 0);
+        Thread.sleep(500);
+        Await.waitFor(() -> true);
+        assertEquals(1, claims("news-2"));
+    }
+
+    /** Opens the news page as AdWebViewActivity.start does, on the backend stand-in. */
+    private static AdWebViewActivity open(String jumpValue) {
+        Await.backend();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AdWebViewActivity.start(host, "https://news.example/list", jumpValue, true);
+        return Robolectric.buildActivity(AdWebViewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    private static WebView web(AdWebViewActivity activity) {
+        return (WebView) ((FrameLayout) activity.findViewById(R.id.fl_content)).getChildAt(0);
+    }
+
+    private static int claims(String jumpValue) {
+        int n = 0;
+        for (Map<String, String> task : BackendServer.start().store("buTasks").all()) {
+            if ("19".equals(task.get("subtaskId")) && jumpValue.equals(task.get("jumpValue"))) n++;
+        }
+        return n;
     }
 }
