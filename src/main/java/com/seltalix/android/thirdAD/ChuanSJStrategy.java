@@ -567,7 +567,9 @@ public class ChuanSJStrategy implements ThirdADStrategy {
                 } else {
                     if (rel_adview != null) {
                         rel_adview.setVisibility(View.VISIBLE);
-                        rel_adview.addView(view);
+                        if (view.getParent() == null) {
+                            rel_adview.addView(view);
+                        }
                     } else {
                         if (widget_index_banner_gallery != null) {
                             if (bannerAdView != null) {
