@@ -115,8 +115,7 @@ public class JiDuoXiangStrategy implements ThirdADStrategy {
             }
 
             // Removes the ad from whichever container holds it, then destroys the provider.
-            // destoryDrawAd also destroys every other held provider, including banner and reward,
-            // not just this draw ad.
+            // Other held providers, such as banner and reward, are left untouched.
             @Override
             public void onAdClose(IExpressProvider IExpressProvider) {
                 if (rel_adview != null) {
@@ -127,16 +126,17 @@ public class JiDuoXiangStrategy implements ThirdADStrategy {
                 } else if (null != mAdapter) {
                     mAdapter.removeAdView();
                 }
-                // destoryDrawAd calls destroy on drawProvider again, and drawProvider is the same
-                // object just destroyed here.
+                // The held reference is cleared so the destroyed provider is not destroyed again.
                 IExpressProvider.destroy();
-                destoryDrawAd();
+                if (drawProvider == IExpressProvider) {
+                    drawProvider = null;
+                }
             }
 
             @Override
             public void onAdError(LoadAdError loadAdError) {
                 KLog.d("-----error 吉多象 " + loadAdError.getMessage() + " " + loadAdError.toString());
-                destoryDrawAd();
+                releaseDrawAd();
             }
 
             @Override
@@ -385,6 +385,19 @@ public class JiDuoXiangStrategy implements ThirdADStrategy {
             if (rel_adview.getChildCount() > 0) {
                 rel_adview.removeAllViews();
             }
+            rel_adview.setVisibility(View.GONE);
+        }
+    }
+
+    private void releaseDrawAd() {
+        if (drawProvider != null) {
+            drawProvider.destroy();
+            drawProvider = null;
+        }
+        if (mAdapter != null) {
+            mAdapter.removeAdView();
+        } else if (rel_adview != null) {
+            rel_adview.removeAllViews();
             rel_adview.setVisibility(View.GONE);
         }
     }
