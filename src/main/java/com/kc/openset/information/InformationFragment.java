@@ -261,7 +261,7 @@ public class InformationFragment extends BaseFragment {
 
             @Override
             public void loadSuccess(List<View> views) {
-                if (singleAd) {
+                if (singleAd && !views.isEmpty()) {
                     data.add(new InformationItem(views.get(0)));
                 } else {
                     // one ad after every `interval` news items

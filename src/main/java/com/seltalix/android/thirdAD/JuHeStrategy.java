@@ -139,6 +139,9 @@ public class JuHeStrategy implements ThirdADStrategy {
             @Override
             public void loadSuccess(List<View> list) {
                 KLog.d("-----聚合信息流loadSuccess ");
+                if (list.isEmpty()) {
+                    return;
+                }
                 // Only the first returned view is shown. It is detached from any previous parent
                 // first, because addView throws if the child already has a parent.
                 if(rel_content != null){
@@ -149,7 +152,7 @@ public class JuHeStrategy implements ThirdADStrategy {
                             ((ViewGroup) list.get(0).getParent()).removeAllViews();
                         }
                     }
-                    // An empty list still reaches get(0) here and in the adapter branch below.
+                    // An empty list returns early above, so get(0) is safe here and in the adapter branch below.
                     rel_content.addView(list.get(0));
                 }else if(mAdapter != null){
                     mAdapter.setAdView(list.get(0));
