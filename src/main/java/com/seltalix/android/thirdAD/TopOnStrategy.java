@@ -58,6 +58,8 @@ public class TopOnStrategy implements ThirdADStrategy {
     public TopOnStrategy(Activity mContext, AdInterfaceAdapter mAdapter) {
         this.mAdapter = mAdapter;
         this.mContext = mContext;
+        width = DisplayUtils.getScreenWidthPixels(mContext) - DisplayUtils.dp2px(mContext, 32);
+        hight = (int) (width / 1.78);
     }
 
     public TopOnStrategy(Activity mContext, MyPagerGalleryViewHasAd widget_index_banner_gallery, RelativeLayout banner_parent) {
@@ -75,8 +77,8 @@ public class TopOnStrategy implements ThirdADStrategy {
         this.mContext = mContext;
         // Ad width is the screen width in pixels minus a 32dp margin, and the height follows a
         // 1.78 aspect ratio, truncated. For example, a 1080px screen at density 3 gives 1080 - 96
-        // = 984px wide and 984 / 1.78 = 552.8, so 552px high. Constructors that do not take
-        // rel_adview leave width and hight at 0.
+        // = 984px wide and 984 / 1.78 = 552.8, so 552px high. Constructors that take neither
+        // rel_adview nor the adapter leave width and hight at 0.
         width = DisplayUtils.getScreenWidthPixels(mContext) - DisplayUtils.dp2px(mContext, 32);
         hight = (int) (width / 1.78);
     }
@@ -323,11 +325,15 @@ public class TopOnStrategy implements ThirdADStrategy {
     ATRewardVideoAd mRewardVideoAd;
 
     private void videoAd(String posID) {
+        isPreloadingVideo = false;
         mRewardVideoAd = new ATRewardVideoAd(mContext, posID);
 
         mRewardVideoAd.setAdListener(new ATRewardVideoListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
+                if (isPreloadingVideo) {
+                    return;
+                }
                 // A load that completes without a ready ad closes the host activity instead of
                 // leaving it empty.
                 if (mRewardVideoAd.isAdReady()) {
@@ -437,7 +443,7 @@ public class TopOnStrategy implements ThirdADStrategy {
     }
 
     /**
-     * True only between a post-close reload and the next playback start.
+     * True only between a post-close reload and the next playback start or video request.
      */
     private boolean isPreloadingVideo = false;
 
