@@ -126,6 +126,7 @@ public class MessageActivity extends BaseFragmentActivity implements View.OnClic
         // new state.
         pageNo = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 
@@ -133,13 +134,14 @@ public class MessageActivity extends BaseFragmentActivity implements View.OnClic
     public void onRefresh() {
         pageNo = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 
     @Override
     public void onLoadMore() {
-        // The page number goes up before the request and is not set back if the request fails, so
-        // the next load-more skips that page.
+        // The page number goes up before the request and is set back if the request fails, so
+        // the next load-more asks for that page again.
         pageNo++;
         getData();
 
@@ -188,14 +190,17 @@ public class MessageActivity extends BaseFragmentActivity implements View.OnClic
                     Toast.makeText(MessageActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 // Ends both the refresh and the load-more spinners on any server code; a network
-                // failure only closes the progress dialog.
+                // failure ends them too.
                 loaded();
             }
 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
-                stopProgressDialog();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+                loaded();
             }
         });
 

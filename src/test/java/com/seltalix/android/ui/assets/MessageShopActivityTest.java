@@ -3,6 +3,7 @@ package com.seltalix.android.ui.assets;
 import android.content.Intent;
 
 import com.seltalix.android.R;
+import com.seltalix.android.common.widget.xlistview.XListView;
 import com.seltalix.android.ui.SignedIn;
 
 import org.junit.Before;
@@ -39,6 +40,18 @@ public class MessageShopActivityTest {
         final MessageShopActivity shop = Robolectric.buildActivity(MessageShopActivity.class, next).setup().get();
         Await.waitFor(() -> SignedIn.shows(shop.getWindow().getDecorView(), "店铺优惠：全场八折"));
         assertFalse(SignedIn.shows(shop.getWindow().getDecorView(), "系统升级通知"));
+    }
+
+    /** A pull-to-refresh of the full message list empties it at once and loads it again. */
+    @Test
+    public void pullToRefreshReloadsMessages() throws Exception {
+        final MessageActivity all = Robolectric.buildActivity(MessageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)).setup().get();
+        Await.waitFor(() -> SignedIn.shows(all.getWindow().getDecorView(), "店铺优惠：全场八折"));
+        ((XListView) all.findViewById(R.id.message_shop_listview)).startRefresh();
+        // the next layout, before the new page comes, draws the emptied list
+        assertFalse(SignedIn.shows(all.getWindow().getDecorView(), "店铺优惠：全场八折"));
+        Await.waitFor(() -> SignedIn.shows(all.getWindow().getDecorView(), "店铺优惠：全场八折"));
     }
 
     /** The system messages screen lists the system messages. */

@@ -79,6 +79,7 @@ public class IncomeAndSpendFragment extends BaseFragment implements XListView.IX
 		// The adapter holds this same list, so it must be cleared in place rather than replaced,
 		// or the adapter would keep showing the old rows.
 		list.clear();
+		mAdapter.notifyDataSetChanged();
 		// 首次 加载网络
 		getNetDate();
 	}
@@ -99,14 +100,17 @@ public class IncomeAndSpendFragment extends BaseFragment implements XListView.IX
 							List<DetailAccount> listTemp = mAccountResult.getDetailAccounts();
 							updateView(listTemp, true);
 						}else{
-							// A rejected reply shows the reason but never calls onLoad, so the
-							// progress dialog and the pull header stay in their loading state.
+							// A rejected reply shows the reason and ends the loading state.
 							ToastUtils.TextToast(getActivity(), mAccountResult.getFailureReason(), 2000);
+							onLoad();
 						}
 					}
 					
 					@Override
 					public void onFailure(int arg0, Header[] arg1, byte[] arg2,Throwable throwable) {
+						if (pageNum > 1) {
+							pageNum--;
+						}
 						onLoad();				
 					}
 				});
@@ -122,11 +126,15 @@ public class IncomeAndSpendFragment extends BaseFragment implements XListView.IX
 							updateView(listTemp, true);
 						}else{
 							ToastUtils.TextToast(getActivity(), mAccountResult.getFailureReason(), 2000);
+							onLoad();
 						}
 					}
 					
 					@Override
 					public void onFailure(int arg0, Header[] arg1, byte[] arg2,Throwable throwable) {
+						if (pageNum > 1) {
+							pageNum--;
+						}
 						onLoad();					
 					}
 				});
@@ -169,14 +177,15 @@ public class IncomeAndSpendFragment extends BaseFragment implements XListView.IX
 		// the list from the start.
 		pageNum = 1;
 		list.clear();
+		mAdapter.notifyDataSetChanged();
 		//首次 加载网络
 		getNetDate();
 	}
 	
 	@Override
 	public void onLoadMore() {
-		// The page counter rises before the reply arrives and is not rolled back on failure, so a
-		// failed page is skipped by the next load-more.
+		// The page counter rises before the reply arrives and is rolled back on failure, so the
+		// next load-more asks for the failed page again.
 		pageNum++;
 		getNetDate();
 	}

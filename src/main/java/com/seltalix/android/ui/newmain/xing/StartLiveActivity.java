@@ -131,6 +131,7 @@ public class StartLiveActivity extends BaseActivity implements View.OnClickListe
                 // no-data state.
                 pageNo = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 ismore = false;
                 getdata();
             }
