@@ -119,6 +119,7 @@ public class MessageIMActivity extends BaseFragmentActivity implements View.OnCl
         super.onRestart();
         pageNo = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 
@@ -126,13 +127,14 @@ public class MessageIMActivity extends BaseFragmentActivity implements View.OnCl
     public void onRefresh() {
         pageNo = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 
     @Override
     public void onLoadMore() {
-        // The page number goes up before the request and is not set back on failure, so that page
-        // is skipped by the next load-more.
+        // The page number goes up before the request and is set back on failure, so the next
+        // load-more asks for that page again.
         pageNo++;
         getData();
     }
@@ -184,13 +186,18 @@ public class MessageIMActivity extends BaseFragmentActivity implements View.OnCl
                     Toast.makeText(MessageIMActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 // Ends both the refresh and the load-more spinners on any server code; a network
-                // failure skips this and only closes the progress dialog.
+                // failure skips this and stops the spinners without updating the refresh time.
                 loaded();
             }
 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+                listView.stopRefresh();
+                listView.stopLoadMore();
                 stopProgressDialog();
             }
         });
