@@ -50,8 +50,11 @@ public class MessageShopActivity extends BaseFragmentActivity implements View.On
             }
         }
 
-        fragment = createFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.message_container, fragment).commit();
+        fragment = getSupportFragmentManager().findFragmentById(R.id.message_container);
+        if (fragment == null) {
+            fragment = createFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.message_container, fragment).commit();
+        }
     }
 
     protected Fragment createFragment() {

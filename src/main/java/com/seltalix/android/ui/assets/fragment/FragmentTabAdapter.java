@@ -47,6 +47,15 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
             return;
         }
         FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+        if (current == -1) {
+            // A recreated screen gets back its last instance's fragments in the container; the
+            // list's own fragments take their place.
+            for (Fragment restored : activity.getSupportFragmentManager().getFragments()) {
+                if (restored.getId() == containerId && !fragments.contains(restored)) {
+                    ft.remove(restored);
+                }
+            }
+        }
         Fragment fragment = fragments.get(index);
         if (!fragment.isAdded()) {
             ft.add(containerId, fragment);
