@@ -118,6 +118,12 @@ public class MyCollectionActivity extends BaseFragmentActivity implements View.O
         getNum();
     }
 
+    @Override
+    protected void onDestroy() {
+        BusProvider.getBusInstance().unregister(this);
+        super.onDestroy();
+    }
+
     private void scrollFragment() {
         // The order matters: index 0 pairs with the first radio button and index 1 with the
         // second.
