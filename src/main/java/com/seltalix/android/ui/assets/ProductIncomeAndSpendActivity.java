@@ -66,7 +66,7 @@ public class ProductIncomeAndSpendActivity extends BaseFragmentActivity implemen
         radioButton1 = (RadioButton) super.findViewById(R.id.mine_account_record_income);
         radioButton2 = (RadioButton) super.findViewById(R.id.mine_account_record_spend);
 
-        bottom_bar.setVisibility(View.VISIBLE);
+        bottom_bar.setVisibility(View.GONE);
 
         if (mUserType.equals("1")) {
             textTitle.setText("窝基金");
@@ -80,6 +80,7 @@ public class ProductIncomeAndSpendActivity extends BaseFragmentActivity implemen
         }
         radioGroup.setOnCheckedChangeListener(this);
         back.setOnClickListener(this);
+        other.setOnClickListener(this);
         findViewById(R.id.exchange).setOnClickListener(this);
         name.setText("支出");
     }
