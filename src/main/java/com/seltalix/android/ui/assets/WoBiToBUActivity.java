@@ -71,8 +71,8 @@ public class WoBiToBUActivity extends BaseActivity {
 
                         // Input above today's allowance is replaced with the allowance, e.g.
                         // typing 500 with a quota of "120" resets the field to "120". A
-                        // non-numeric entry such as "." makes parseFloat throw here, and nothing
-                        // catches it.
+                        // non-numeric entry such as "." is left as it is until it parses.
+                        try {
                         if (Float.parseFloat(editable.toString()) >Float.parseFloat(mWoBiConvertBUBean.getToDayWobi())) {
                             // setText runs this watcher again. It stops because the new text is no
                             // longer greater than the quota.
@@ -80,6 +80,9 @@ public class WoBiToBUActivity extends BaseActivity {
                             // After setText the cursor would sit at the start, so it is moved to
                             // the end for further typing.
                             edit_wobi.setSelection(edit_wobi.getText().length());
+                        }
+                        } catch (NumberFormatException e) {
+                            // Partial input such as "." is skipped until it is a number.
                         }
                     }
                 }

@@ -50,6 +50,14 @@ public class WoBiToBUActivityTest {
         Await.waitFor(() -> SignedIn.shows(list.getWindow().getDecorView(), "23"));
     }
 
+    /** An amount typed from its decimal point on stays in the field until it is a number. */
+    @Test
+    public void decimalPointIsTyped() {
+        wobi.setText(".");
+        wobi.append("5");
+        assertEquals(".5", wobi.getText().toString());
+    }
+
     /** Nothing or less than one wobi is not exchanged. */
     @Test
     public void emptyOrBelowOneIsRefused() {
