@@ -108,18 +108,25 @@ public class WoToBuListActivity extends MyActivity implements View.OnClickListen
                         }
                     }
                     // Stops both the refresh and load-more indicators whichever one started the
-                    // request. This happens only on code 200; the error branch and onFailure leave
-                    // them to the widget.
+                    // request. The error branch and onFailure stop them as well.
                     loaded();
                 } else {
+                    if (ismore) {
+                        pageNo -= 1;
+                    }
                     xListView.setNotLoadMoreState();
                     fensi_st_lay.setStatus(NetStatus.SYSTEM_MAINTAIN);
+                    loaded();
                 }
             }
 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
+                if (ismore) {
+                    pageNo -= 1;
+                }
                 fensi_st_lay.setStatus(NetStatus.NO_NET);
+                loaded();
                 super.onFailure(t, errorNo, strMsg);
             }
         });
@@ -159,8 +166,8 @@ public class WoToBuListActivity extends MyActivity implements View.OnClickListen
      **/
     @Override
     public void onLoadMore() {
-        // pageNo is advanced before the request and is not rolled back if it fails, so a later
-        // load-more asks for the page after the failed one.
+        // pageNo is advanced before the request and rolled back if it fails, so a later
+        // load-more asks for the failed page again.
         this.pageNo += 1;
         ismore = true;
         getData();
