@@ -108,11 +108,13 @@ public class NewIncomeOrSpendAdapter extends BaseAdapter
             holder.money.setText(da.getMoney() + "");
         }
 
-        // The summary is only written for style "3". Other rows keep whatever content the recycled
-        // view last had.
+        // The summary is only written for style "3". Other rows get an empty summary.
         if ("3".equals(da.getStyle()))
         {
             holder.content.setText(da.typename);
+        } else
+        {
+            holder.content.setText("");
         }
 
         return convertView;
