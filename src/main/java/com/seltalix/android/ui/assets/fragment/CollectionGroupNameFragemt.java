@@ -141,8 +141,8 @@ public class CollectionGroupNameFragemt extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // pageNo is raised before the request goes out. A failed load-more does not lower
-                // it again, so the next attempt asks for the page after it.
+                // pageNo is raised before the request goes out. A failed load-more lowers it
+                // again, so the next attempt asks for the same page.
                 pageNo++;
                 ismore = true;
                 getFollowList(true);
@@ -152,7 +152,7 @@ public class CollectionGroupNameFragemt extends BaseFragment {
         // The loading status is set after the request starts, because the callback arrives later
         // and overrides it.
         fensi_st_lays.setStatus(NetStatus.LOADING);
-        // Registration here is paired with unregister in onDestroy, not onDestroyView.
+        // Registration here is paired with unregister in onDestroyView, not onDestroy.
         BusProvider.getBusInstance().register(this);
 
         return view;
@@ -180,8 +180,8 @@ public class CollectionGroupNameFragemt extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         BusProvider.getBusInstance().unregister(this);
     }
 
@@ -206,12 +206,12 @@ public class CollectionGroupNameFragemt extends BaseFragment {
             @Override
             public void onSuccess(ResultNewInfo<DatasTwo<GroupBaseInfo>> info) {
                 super.onSuccess(info);
-                // The list is cleared for page 1 even when the code is not 200, so a failed first
-                // page leaves the list empty.
-                if (pageNo == 1) {
-                    sellerInfoList.clear();
-                }
+                // The list is cleared for page 1 only when the code is 200, so a failed first
+                // page keeps the current list.
                 if (info.getCode() == 200) {
+                    if (pageNo == 1) {
+                        sellerInfoList.clear();
+                    }
                     if (info.getDatas().getList() != null) {
                         if (info.getDatas().getList().size() > 0) {
                             // A full page has at least 20 rows, so more pages may follow. A short
@@ -250,10 +250,11 @@ public class CollectionGroupNameFragemt extends BaseFragment {
                     }
 
                     // Stops both the refresh and the load-more indicators, whichever was running.
-                    // This is not called on failure or on a non-200 code.
+                    // It is also called on failure and on a non-200 code.
                     loaded();
                 } else {
                     fensi_st_lays.setStatus(NetStatus.SYSTEM_MAINTAIN);
+                    loaded();
                 }
             }
 
@@ -262,6 +263,10 @@ public class CollectionGroupNameFragemt extends BaseFragment {
                 stopProgressDialog();
                 super.onFailure(t, errorNo, strMsg);
                 fensi_st_lays.setStatus(NetStatus.NO_NET);
+                loaded();
+                if (ispor) {
+                    pageNo -= 1;
+                }
                 // On failure, the retry button reloads from page 1 as a fresh, non-load-more
                 // request.
                 fensi_st_lays.setOnReloadClickListener(new StatusLinearLayout.OnClick() {
@@ -289,12 +294,10 @@ public class CollectionGroupNameFragemt extends BaseFragment {
 
     @Subscribe
     public void subscribeEvent(NullEvent str) {
-        // Only "tim_remove" resets to page 1. Any other event reloads whatever pageNo is current,
-        // so after a load-more, for example on page 3, page 3 alone is fetched again and added
-        // without clearing.
-        if ("tim_remove".equals(str.getEvent().toString())) {
-            pageNo = 1;
-        }
+        // Every event reloads from page 1, so the refetched page replaces the list instead of
+        // being added again.
+        pageNo = 1;
+        ismore = false;
         System.out.println("进入了这个广播回调");
         getFollowList(false);
     }
