@@ -100,13 +100,12 @@ public class BalanceIncomeFragment extends BaseFragment implements
                     @Override
                     public void onSuccess(ResultNewInfo<FenDatas> resultInfo) {
                         super.onSuccess(resultInfo);
-                        // Clears before the code is checked, so a failing page-1 reply also
-                        // empties the list. onRefresh has already cleared it too.
-                        if (pageNo == 1) {// 下拉刷新，新的列表内容覆盖旧的内容
-                            listData.clear();
-                        }
-
+                        // Clears after the code is checked, so a failing page-1 reply keeps the
+                        // list. onRefresh has already cleared it too.
                         if (resultInfo.getCode()==200) {
+                            if (pageNo == 1) {// 下拉刷新，新的列表内容覆盖旧的内容
+                                listData.clear();
+                            }
 
                             // A full page appends and keeps load-more enabled. Its size >= 20 also
                             // implies size > 0.
@@ -145,13 +144,15 @@ public class BalanceIncomeFragment extends BaseFragment implements
                                 }
                             }
 
-                            // Runs only on code 200. On other codes the refresh and load-more
-                            // spinners are not stopped here.
+                            // Runs on code 200. Other codes and failures stop the refresh and
+                            // load-more spinners below.
                             loaded();
 
                         } else {
                             // Any code other than 200 shows the maintenance state and adds nothing
                             // to the list.
+                            mListView.stopRefresh();
+                            mListView.stopLoadMore();
                             fensi_st_lay.setStatus(NetStatus.SYSTEM_MAINTAIN);
                         }
                     }
@@ -161,6 +162,8 @@ public class BalanceIncomeFragment extends BaseFragment implements
                                           String strMsg) {
                         stopProgressDialog();
                         super.onFailure(t, errorNo, strMsg);
+                        mListView.stopRefresh();
+                        mListView.stopLoadMore();
                         // The reload button restarts from page 1 through onRefresh. This also
                         // resets a pageNo already advanced by a failed load-more.
                         fensi_st_lay.setStatus(NetStatus.NO_NET);
@@ -193,6 +196,7 @@ public class BalanceIncomeFragment extends BaseFragment implements
     public void onRefresh() {
         pageNo = 1;
         listData.clear();
+        adapter.notifyDataSetChanged();
         ismore=false;
         getFollowList(false);
     }

@@ -96,12 +96,11 @@ public class BalancePayFragment extends BaseFragment implements
                     @Override
                     public void onSuccess(ResultNewInfo<FenDatas> resultInfo) {
                         super.onSuccess(resultInfo);
-                        // Page 1 replaces the list even when the reply code is not 200.
-                        if (pageNo == 1) {// 下拉刷新，新的列表内容覆盖旧的内容
-                            listData.clear();
-                        }
-
+                        // Page 1 replaces the list only when the reply code is 200.
                         if (resultInfo.getCode()==200) {
+                            if (pageNo == 1) {// 下拉刷新，新的列表内容覆盖旧的内容
+                                listData.clear();
+                            }
 
                             // Only a page of at least pageSize (20) rows appends and leaves
                             // load-more on, meaning more may follow.
@@ -142,11 +141,13 @@ public class BalancePayFragment extends BaseFragment implements
                                 }
                             }
 
-                            // Stops the spinners only after a code-200 reply. The maintenance
-                            // branch leaves them running.
+                            // Stops the spinners after a code-200 reply. The maintenance branch
+                            // and a failure stop them too.
                             loaded();
 
                         } else {
+                            mListView.stopRefresh();
+                            mListView.stopLoadMore();
                             fensi_st_lay.setStatus(NetStatus.SYSTEM_MAINTAIN);
                         }
                     }
@@ -156,6 +157,8 @@ public class BalancePayFragment extends BaseFragment implements
                                           String strMsg) {
                         stopProgressDialog();
                         super.onFailure(t, errorNo, strMsg);
+                        mListView.stopRefresh();
+                        mListView.stopLoadMore();
                         // The reload button goes through onRefresh, so a retry always starts again
                         // from page 1.
                         fensi_st_lay.setStatus(NetStatus.NO_NET);
@@ -191,6 +194,7 @@ public class BalancePayFragment extends BaseFragment implements
         ismore=false;
         pageNo = 1;
         listData.clear();
+        adapter.notifyDataSetChanged();
         getFollowList(false);
     }
 

@@ -124,7 +124,7 @@ public class CollectionShopFragment extends BaseFragment implements XListView.IX
 
     /**
      * Calls the doCollect toggle with collectType 1, sent as an integer. It removes the row at
-     * position even if the response code is not 200.
+     * position only when the response code is 200.
      */
     public void collectShop(String id, final int position) {
         FinalHttp finalHttp = new FinalHttp();
@@ -139,6 +139,9 @@ public class CollectionShopFragment extends BaseFragment implements XListView.IX
             @Override
             public void onSuccess(ResultNewInfo<TDatas<O2OImageBean, ShopDetailBean>> info) {
                 super.onSuccess(info);
+                if (info.getCode() != 200) {
+                    return;
+                }
 
                     sellerInfoList1.remove(position);
                     sellertItemAdapter1.notifyDataSetChanged();
@@ -174,10 +177,9 @@ public class CollectionShopFragment extends BaseFragment implements XListView.IX
                 isUnFav = false;
             }
         }
-        // Reloads from the current pageNo. After a load-more, this reloads only that page, without
-        // clearing the list.
+        // Reloads the list from page 1.
         if (isFav) {
-            getFollowList(false);
+            onRefresh();
             isFav = false;
         }
     }
@@ -208,11 +210,11 @@ public class CollectionShopFragment extends BaseFragment implements XListView.IX
             @Override
             public void onSuccess(ResultNewInfo<DatasTwo<StoreInfo>> info) {
                 super.onSuccess(info);
-                if (pageNo == 1) {
-                    sellerInfoList1.clear();
-
-                }
                 if (info.getCode() == 200) {
+                    if (pageNo == 1) {
+                        sellerInfoList1.clear();
+
+                    }
                     if (info.getDatas().getList() != null) {
                         if (info.getDatas().getList().size() > 0) {
                             // A full page of 20 or more rows leaves load-more enabled. A short
@@ -248,6 +250,8 @@ public class CollectionShopFragment extends BaseFragment implements XListView.IX
 
                     loaded();
                 } else {
+                    mListView.stopRefresh();
+                    mListView.stopLoadMore();
                     fensi_st_lay.setStatus(NetStatus.SYSTEM_MAINTAIN);
                 }
             }
@@ -256,6 +260,11 @@ public class CollectionShopFragment extends BaseFragment implements XListView.IX
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 stopProgressDialog();
                 super.onFailure(t, errorNo, strMsg);
+                mListView.stopRefresh();
+                mListView.stopLoadMore();
+                if (ispor) {
+                    pageNo -= 1;
+                }
                 fensi_st_lay.setStatus(NetStatus.NO_NET);
                 fensi_st_lay.setOnReloadClickListener(new StatusLinearLayout.OnClick() {
                     @Override
@@ -286,6 +295,7 @@ public class CollectionShopFragment extends BaseFragment implements XListView.IX
         // The list is cleared right away, so it shows empty while the request is in flight.
         // onSuccess clears it again when pageNo is 1.
         sellerInfoList1.clear();
+        sellertItemAdapter1.notifyDataSetChanged();
         ismore = false;
         getFollowList(false);
 
@@ -293,7 +303,7 @@ public class CollectionShopFragment extends BaseFragment implements XListView.IX
 
     @Override
     public void onLoadMore() {
-        // pageNo is raised before the request. A failed load-more does not lower it again.
+        // pageNo is raised before the request. A failed load-more lowers it again.
         pageNo++;
         ismore = true;
         getFollowList(true);
