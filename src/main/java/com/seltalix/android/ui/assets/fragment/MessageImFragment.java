@@ -62,6 +62,7 @@ public class MessageImFragment extends BaseFragment implements
     public void onRefresh() {
         pageNo = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 
@@ -127,13 +128,17 @@ public class MessageImFragment extends BaseFragment implements
                         loaded();
                     }
 
-                    // A failure does not call loaded, so the refresh and load-more indicators keep
-                    // spinning; pageNo also stays raised.
+                    // A failure ends the refresh and load-more indicators and steps pageNo back so
+                    // the failed page is asked for again.
                     @Override
                     public void onFailure(Throwable t, int errorNo,
                             String strMsg) {
                         super.onFailure(t, errorNo, strMsg);
+                        if (pageNo > 1) {
+                            pageNo = pageNo - 1;
+                        }
                         stopProgressDialog();
+                        loaded();
                     }
                 });
     }
