@@ -60,13 +60,14 @@ public class MessageSetFragment extends BaseFragment implements XListView.IXList
     public void onRefresh() {
         pageNo = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 
     @Override
     public void onLoadMore() {
-        // The page advances before the request, so a failed request leaves pageNo one higher and
-        // that page is never retried.
+        // The page advances before the request; a failed request steps pageNo back, so that page
+        // is asked for again.
         pageNo = pageNo + 1;
         getData();
         
@@ -129,13 +130,17 @@ public class MessageSetFragment extends BaseFragment implements XListView.IXList
                         loaded();
                     }
 
-                    // The failure path only closes the dialog; the pull indicators are reset only
-                    // by loaded after a successful reply.
+                    // The failure path steps pageNo back, closes the dialog and also resets the
+                    // pull indicators through loaded.
                     @Override
                     public void onFailure(Throwable t, int errorNo,
                             String strMsg) {
                         super.onFailure(t, errorNo, strMsg);
+                        if (pageNo > 1) {
+                            pageNo = pageNo - 1;
+                        }
                         stopProgressDialog();
+                        loaded();
                     }
                 });
     }
