@@ -64,6 +64,7 @@ public class MessageShopFragment extends BaseFragment implements
         // blank until the reply arrives.
         pageNo = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 
@@ -134,10 +135,16 @@ public class MessageShopFragment extends BaseFragment implements
 
                     @Override
                     public void onFailure(Throwable t, int errorNo, String strMsg) {
-                        // The failure only closes the dialog; the pull indicators keep running
-                        // until a later successful reply calls loaded.
+                        // The failure steps pageNo back so the failed page is asked for again,
+                        // closes the dialog and stops the pull indicators without updating the
+                        // refresh time.
                         super.onFailure(t, errorNo, strMsg);
+                        if (pageNo > 1) {
+                            pageNo = pageNo - 1;
+                        }
                         stopProgressDialog();
+                        listView.stopRefresh();
+                        listView.stopLoadMore();
                     }
                 });
     }
