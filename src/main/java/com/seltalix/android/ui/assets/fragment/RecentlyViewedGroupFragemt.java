@@ -155,8 +155,8 @@ public class RecentlyViewedGroupFragemt extends BaseFragment {
 		}
 	}
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		BusProvider.getBusInstance().unregister(this);
 	}
 	/**
@@ -181,10 +181,10 @@ public class RecentlyViewedGroupFragemt extends BaseFragment {
 					public void onSuccess(ResultNewInfo<DatasTwo<GroupBaseInfo>> t) {
 						super.onSuccess(t);
 			            // Only page 1 clears the list. A refresh or reload then replaces the
-			            // contents, and later pages append. The clear runs before the code check,
-			            // so a non-200 reply to page 1 leaves the list empty.
-			            if(pageNo==1){	sellerInfoList.clear();}
+			            // contents, and later pages append. The clear runs after the code check,
+			            // so a non-200 reply to page 1 keeps the current list.
 						if (t.getCode() == 200) {
+				            if(pageNo==1){	sellerInfoList.clear();}
 							// A reply with at least pageSize items, e.g. all 20, is treated as a
 							// full page. A reply of 1 to 19 items is handled by the partial-page
 							// branch below, and an empty or null list by the next check.
@@ -217,9 +217,10 @@ public class RecentlyViewedGroupFragemt extends BaseFragment {
 									sellertItemAdapter.notifyDataSetChanged();
 								}
 							}
-							// The pull and load indicators are stopped only on a 200 reply.
+							// The pull and load indicators are stopped here on a 200 reply.
 							loaded();
 						} else {
+							loaded();
 							fensi_st_lays.setStatus(NetStatus.SYSTEM_MAINTAIN);
 						}
 					}
@@ -228,6 +229,10 @@ public class RecentlyViewedGroupFragemt extends BaseFragment {
 					public void onFailure(Throwable t, int errorNo, String strMsg) {
 						stopProgressDialog();
 						super.onFailure(t, errorNo, strMsg);
+						loaded();
+						if (ispor) {
+							pageNo -= 1;
+						}
 						fensi_st_lays.setStatus(NetStatus.NO_NET);
 						fensi_st_lays.setOnReloadClickListener(new StatusLinearLayout.OnClick() {
 							@Override
@@ -253,11 +258,10 @@ public class RecentlyViewedGroupFragemt extends BaseFragment {
 	// 通过注解的方式进行接收消息
 	@Subscribe
 	public void subscribeEvent(NullEvent event) {
-		// A "tim_remove" event restarts from page 1. Any other event refetches whatever page
-		// pageNo currently points at.
-		if ("tim_remove".equals(event.getEvent().toString())) {
-			pageNo=1;
-		}
+		// Every event restarts from page 1, so the refetched page replaces the list instead of
+		// being appended again.
+		pageNo=1;
+		ismore = false;
 		System.out.println("进入了这个广播回调");
 			getFollowList(false);
 
