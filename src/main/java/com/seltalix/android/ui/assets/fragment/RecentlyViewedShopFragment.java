@@ -120,6 +120,9 @@ public class RecentlyViewedShopFragment extends BaseFragment implements XListVie
 								super.onSuccess(resultInfo);
 								// Removes by the index captured at tap time. callback(1) tells the
 								// host that a shop record was removed.
+								if (resultInfo.getCode() != 200) {
+									return;
+								}
 								sellerInfoList1.remove(p);
 								mListView.resetItems();
 								sellertItemAdapter1.notifyDataSetChanged();
@@ -149,7 +152,7 @@ public class RecentlyViewedShopFragment extends BaseFragment implements XListVie
 	public void onResume() {
 		super.onResume();
 		// isUnFav and isFav are static flags set outside this fragment. The first removes the last
-		// tapped row; the second reloads from the current pageNo.
+		// tapped row; the second reloads from page 1.
 		if (isUnFav) {
 			if (clickPostion != -1) {
 				sellerInfoList1.remove(clickPostion);
@@ -161,7 +164,7 @@ public class RecentlyViewedShopFragment extends BaseFragment implements XListVie
 			}
 		}
 		if (isFav) {
-			getFollowList(false);
+			onRefresh();
 			isFav = false;
 		}
 	}
@@ -191,9 +194,9 @@ public class RecentlyViewedShopFragment extends BaseFragment implements XListVie
 					public void onSuccess(ResultNewInfo<DatasTwo<StoreInfo>> t) {
 						super.onSuccess(t);
 						// Only page 1 clears the list, so load-more appends. The clear happens
-						// even if the code is not 200.
-						if(pageNo==1){	sellerInfoList1.clear();}
+						// only if the code is 200.
 						if (t.getCode() == 200) {
+							if(pageNo==1){	sellerInfoList1.clear();}
 
 								// At least pageSize items, e.g. 20, counts as a full page, so
 								// further loading is left possible.
@@ -234,6 +237,8 @@ public class RecentlyViewedShopFragment extends BaseFragment implements XListVie
 
 							loaded();
 						} else {
+							mListView.stopRefresh();
+							mListView.stopLoadMore();
 							fensi_st_lay.setStatus(NetStatus.SYSTEM_MAINTAIN);
 						}
 					}
@@ -242,6 +247,11 @@ public class RecentlyViewedShopFragment extends BaseFragment implements XListVie
 					public void onFailure(Throwable t, int errorNo, String strMsg) {
 						stopProgressDialog();
 						super.onFailure(t, errorNo, strMsg);
+						mListView.stopRefresh();
+						mListView.stopLoadMore();
+						if (ispor) {
+							pageNo -= 1;
+						}
 						fensi_st_lay.setStatus(NetStatus.NO_NET);
 						fensi_st_lay.setOnReloadClickListener(new StatusLinearLayout.OnClick() {
 							@Override
@@ -272,6 +282,7 @@ public class RecentlyViewedShopFragment extends BaseFragment implements XListVie
 		pageNo = 1;
 		// The list is cleared before the request, so it is empty until the reply arrives.
 		sellerInfoList1.clear();
+		sellertItemAdapter1.notifyDataSetChanged();
 		ismore = false;
 		getFollowList(false);
 	}
