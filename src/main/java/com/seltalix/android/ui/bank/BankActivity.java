@@ -54,6 +54,10 @@ public class BankActivity extends MyActivity implements View.OnClickListener {
      * empty, so it also enforces the one-card limit on the client.
      */
     private List<BaseContactsModle> listData = new ArrayList<>();
+    /**
+     * Text of the "other" control saved before a failed card list request blanks it.
+     */
+    private CharSequence otherText;
     private BankAdapter adapter;
     private ListView bank_listview;
 
@@ -154,6 +158,10 @@ public class BankActivity extends MyActivity implements View.OnClickListener {
             public void onSuccess(ResultNewInfo<FenDatas> result) {
                 super.onSuccess(result);
                 if (result.getCode() == 200) {
+                    if (otherText != null) {
+                        ((TextView) findViewById(R.id.other)).setText(otherText);
+                        ((TextView) findViewById(R.id.other)).setEnabled(true);
+                    }
                     // A non-empty list shows the ListView; a null or empty list shows the
                     // card_lay_text placeholder instead. getDatas() itself is assumed non-null on
                     // a 200 response.
@@ -169,6 +177,9 @@ public class BankActivity extends MyActivity implements View.OnClickListener {
                         bank_listview.setVisibility(View.GONE);
                     }
                 } else {
+                    if (otherText == null) {
+                        otherText = ((TextView) findViewById(R.id.other)).getText();
+                    }
                     ((TextView) findViewById(R.id.other)).setText("");
                     ((TextView) findViewById(R.id.other)).setEnabled(false);
                     // On a non-200 code the "other" control is blanked and disabled, so the user
@@ -185,6 +196,9 @@ public class BankActivity extends MyActivity implements View.OnClickListener {
                 stopProgressDialog();
                 card_lay_text.setVisibility(View.VISIBLE);
                 bank_listview.setVisibility(View.GONE);
+                if (otherText == null) {
+                    otherText = ((TextView) findViewById(R.id.other)).getText();
+                }
                 ((TextView) findViewById(R.id.other)).setText("");
                 ((TextView) findViewById(R.id.other)).setEnabled(false);
                 super.onFailure(t, errorNo, strMsg);
