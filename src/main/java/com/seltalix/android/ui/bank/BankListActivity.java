@@ -214,6 +214,7 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
                     }
 
                 } else {
+                    status.setStatus(NetStatus.TIME_OUT);
                     Toast.makeText(BankListActivity.this, info.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 

@@ -235,8 +235,8 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onSuccess(ResultNewInfo<DatasTwo<BaseSelecterMode>> t) {
                         super.onSuccess(t);
-                        // Any code other than 200 only shows the server message and leaves the
-                        // status view as it was.
+                        // Any code other than 200 shows the server message and the time-out
+                        // status with its reload.
                         if (t.getCode() == 200) {
                             if ((t.getDatas().getList() == null) || (t.getDatas().getList().size() == 0)) {
                                 status.setStatus(NetStatus.NODATA);
@@ -253,6 +253,7 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
                                 adapter.notifyDataSetChanged();
                             }
                         } else {
+                            status.setStatus(NetStatus.TIME_OUT);
                             Toast.makeText(BankListActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
