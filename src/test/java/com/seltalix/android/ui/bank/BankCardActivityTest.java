@@ -2,7 +2,10 @@ package com.seltalix.android.ui.bank;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.seltalix.android.R;
@@ -19,9 +22,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Await;
+import backend.BackendServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +72,30 @@ public class BankCardActivityTest {
         final BankActivity bankActivity = Robolectric.buildActivity(BankActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BankActivity.class)).setup().get();
         Await.waitFor(() -> SignedIn.shows(bankActivity.getWindow().getDecorView(), "中国工商银行"));
+    }
+
+    /** Unbinding one of two bound cards leaves the other listed. */
+    @Test
+    public void unbindingOneCardKeepsTheOther() throws Exception {
+        for (String cardNo : new String[]{"6222020000000000456", "6222020000000000789"}) {
+            FormBody bind = new FormBody.Builder().add("service", "/ilife/mobile/bindBankCard").add("entityId", "n13700005678")
+                    .add("bankCode", "ICBC").add("cardNo", cardNo).build();
+            new OkHttpClient().newCall(new Request.Builder().url(BackendServer.base() + "/service").post(bind).build()).execute().close();
+        }
+        final BankActivity bank = Robolectric.buildActivity(BankActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BankActivity.class)).setup().get();
+        final View page = bank.getWindow().getDecorView();
+        Await.waitFor(() -> SignedIn.shows(page, "**** **** **** 0456") && SignedIn.shows(page, "**** **** **** 0789"));
+
+        ListView cards = (ListView) bank.findViewById(R.id.bank_listview);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (((TextView) cards.getChildAt(i).findViewById(R.id.last_bank_card)).getText().toString().endsWith("0789")) {
+                cards.getChildAt(i).findViewById(R.id.un_bind).performClick();
+            }
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.chat_del_pass).performClick();
+        Await.waitFor(() -> !SignedIn.shows(page, "**** **** **** 0789"));
+        assertTrue(SignedIn.shows(page, "**** **** **** 0456"));
     }
 
     /** A card number shorter than 16 digits is refused without a lookup. */

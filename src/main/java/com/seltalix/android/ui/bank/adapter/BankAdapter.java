@@ -159,7 +159,12 @@ public class BankAdapter extends BaseAdapter {
                     public void onSuccess(ResultNewInfo<FenDatas> t) {
                         super.onSuccess(t);
                         if (t.getCode() == 200) {
-                            list.clear();
+                            for (int i = 0; i < list.size(); i++) {
+                                if (id != null && id.equals(list.get(i).getId())) {
+                                    list.remove(i);
+                                    break;
+                                }
+                            }
                             notifyDataSetChanged();
                         } else {
                             ToastUtils.TextToast(context, t.getMessage(), 2000);
