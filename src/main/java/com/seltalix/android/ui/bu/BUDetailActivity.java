@@ -155,8 +155,12 @@ public class BUDetailActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onSuccess(BUResult<BUTaskEntity> result) {
                         super.onSuccess(result);
-                        // No null check on the data: a success reply without data throws in
-                        // workTaskInfo before the status is set to NORMAL.
+                        // Only code 200 with data is shown; any other reply sets the status to
+                        // NO_NET so it can be reloaded.
+                        if (result.getCode() != 200 || result.getData() == null) {
+                            status_line.setStatus(NetStatus.NO_NET);
+                            return;
+                        }
                         workTaskInfo(result.getData());
                         status_line.setStatus(NetStatus.NORMAL);
                     }
