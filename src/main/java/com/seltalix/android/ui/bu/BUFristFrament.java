@@ -226,7 +226,7 @@ public class BUFristFrament extends BaseFragment implements View.OnClickListener
         rel_chihe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dataList3.size() != 0)
+                if (dataList3.size() > 1)
                     dataList3Click(dataList3.get(1));
             }
         });
@@ -234,7 +234,7 @@ public class BUFristFrament extends BaseFragment implements View.OnClickListener
         rel_connections.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dataList3.size() != 0)
+                if (dataList3.size() > 2)
                     dataList3Click(dataList3.get(2));
             }
         });
@@ -752,14 +752,20 @@ public class BUFristFrament extends BaseFragment implements View.OnClickListener
                         dataList3.addAll(t.getDatas().data.twoRowConfig);
                         txt_bu_convert1.setText(dataList3.get(0).logoTitle);
                         txt_bu_convert2.setText(dataList3.get(0).logoDesc);
-                        txt_chihe1.setText(dataList3.get(1).logoTitle);
-                        txt_chihe2.setText(dataList3.get(1).logoDesc);
-                        txt_connections1.setText(dataList3.get(2).logoTitle);
-                        txt_connections2.setText(dataList3.get(2).logoDesc);
+                        if (dataList3.size() > 1) {
+                            txt_chihe1.setText(dataList3.get(1).logoTitle);
+                            txt_chihe2.setText(dataList3.get(1).logoDesc);
+                        }
+                        if (dataList3.size() > 2) {
+                            txt_connections1.setText(dataList3.get(2).logoTitle);
+                            txt_connections2.setText(dataList3.get(2).logoDesc);
+                        }
 
                         Glide.with(getContext()).load(dataList3.get(0).logoValue).placeholder(R.drawable.hot_left_default).error(R.drawable.hot_left_default).into(img_bu_convert);
-                        Glide.with(getContext()).load(dataList3.get(1).logoValue).placeholder(R.drawable.hot_right_default).error(R.drawable.hot_right_default).into(img_chihe);
-                        Glide.with(getContext()).load(dataList3.get(2).logoValue).placeholder(R.drawable.hot_right_default).error(R.drawable.hot_right_default).into(img_connections);
+                        if (dataList3.size() > 1)
+                            Glide.with(getContext()).load(dataList3.get(1).logoValue).placeholder(R.drawable.hot_right_default).error(R.drawable.hot_right_default).into(img_chihe);
+                        if (dataList3.size() > 2)
+                            Glide.with(getContext()).load(dataList3.get(2).logoValue).placeholder(R.drawable.hot_right_default).error(R.drawable.hot_right_default).into(img_connections);
                     }
                 } else {
                     rel_bu_convert.setVisibility(View.GONE);
