@@ -105,7 +105,11 @@ public class BUSkipPageUtil {
             context.startActivity(intent);
         }else if("itype_fxwz".equals(itype)) {
             //我世界首页
-            ToolUtlis.startActivityAnimFromTabHost(activity, ShopWebViewActivity.class, HttpConstant.HTTP_WOSHIJIE_HOME);
+            if(activity!=null){
+                ToolUtlis.startActivityAnimFromTabHost(activity, ShopWebViewActivity.class, HttpConstant.HTTP_WOSHIJIE_HOME);
+            }else{
+                ToolUtlis.startActivity(context, ShopWebViewActivity.class, HttpConstant.HTTP_WOSHIJIE_HOME);
+            }
         }else{
             // 0 tells the caller that itype matched no known type and nothing was started.
             return 0;
