@@ -310,7 +310,7 @@ public class BUTaskGridAdapter extends BaseAdapter {
 				}, list.get(position).buConditon);
 			};
 		});
-		holder.task_state.setOnClickListener(new View.OnClickListener() {
+		if (taskState != 3) holder.task_state.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -322,6 +322,7 @@ public class BUTaskGridAdapter extends BaseAdapter {
 				if (entity.getState() == 4) { // 同步过来的数据--这里不再掉服务端
 					return;
 				}
+				clickTaskId = entity.partnerBehavior;
 				BaiduAndPiwik.onEvent(context, "去完成");
 				
 			}
