@@ -196,6 +196,8 @@ public class BUTaskListActivity extends BaseActivity implements OnClickListener 
                     } else {
                         globalListView.setNoLoadMore();
                     }
+                } else {
+                    showNoNet();
                 }
                 loaded();
             }
@@ -203,24 +205,29 @@ public class BUTaskListActivity extends BaseActivity implements OnClickListener 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
-                // On failure the status layout shows the no-network state, and its reload button
-                // repeats this same request.
-                fensi_st_lays.setStatus(NetStatus.NO_NET);
-                fensi_st_lays.setOnReloadClickListener(new StatusLinearLayout.OnClick() {
-                    @Override
-                    public void onclick() {
-                        getTaskSign();
-                    }
-
-                    @Override
-                    public void onLogin() {
-
-                    }
-                });
+                showNoNet();
                 loaded();
             }
         });
 
+    }
+
+    /**
+     * The status layout shows the no-network state, and its reload button repeats getTaskSign.
+     */
+    private void showNoNet() {
+        fensi_st_lays.setStatus(NetStatus.NO_NET);
+        fensi_st_lays.setOnReloadClickListener(new StatusLinearLayout.OnClick() {
+            @Override
+            public void onclick() {
+                getTaskSign();
+            }
+
+            @Override
+            public void onLogin() {
+
+            }
+        });
     }
 
     private void doTaskSign() {
@@ -386,6 +393,7 @@ public class BUTaskListActivity extends BaseActivity implements OnClickListener 
                 super.onFailure(t, errorNo, strMsg);
                 // Indicators are stopped on failure too, otherwise the footer would keep spinning.
                 loaded();
+                pageNo -= 1;
             }
         });
 
