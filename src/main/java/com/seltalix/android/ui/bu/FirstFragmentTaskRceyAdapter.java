@@ -97,6 +97,8 @@ public class FirstFragmentTaskRceyAdapter extends RecyclerView.Adapter {
             myViewHolder.task_title.setText(list.get(position).logoTitle);
         }
         myViewHolder.task_des.setText(list.get(position).logoDesc);
+        myViewHolder.task_state.setVisibility(View.VISIBLE);
+        myViewHolder.task_states.setVisibility(View.GONE);
 
         if ("SIGN_IN".equals(list.get(position).btnValue)) {
             if (isSig) {
