@@ -28,6 +28,7 @@ public class MovingButton extends LinearLayout {
     private int viewWidth = 0;// 小球宽度
     private int viewHeight = 0;// 小球高度
     private int defaultSize = 200;
+    private AnimatorSet currentSet;// 当前正在播放的动画集合
  
     /* 通过代码的形式加入到布局中去
      需要传递一个context上下文 */
@@ -56,9 +57,24 @@ public class MovingButton extends LinearLayout {
         // 窗口焦点改变时重新开始动画
         beginAnima();
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAnima();
+        super.onDetachedFromWindow();
+    }
+
+    private void stopAnima() {
+        AnimatorSet old = currentSet;
+        currentSet = null;
+        if (old != null) {
+            old.cancel();
+        }
+    }
  
     // 开始进行动画
     public void beginAnima() {
+        stopAnima();
         // Requires at least one child that has already been measured; otherwise the view is null
         // or its size is zero.
         final View mView = getChildAt(0);// 获取小球
@@ -100,6 +116,7 @@ public class MovingButton extends LinearLayout {
         // 创建动画相关集合，该集合主要用于维护动画列表，通过设置依赖，达到协同动画效果
         // 因为是重新创建的集合，所以不存在累积
         AnimatorSet mSet = new AnimatorSet();
+        currentSet = mSet;
  
         /* 在动画集合中能使用的变量属性，这里我们只需要两个变量（x，y坐标的偏移）
         属性通过名字传值，系统通过反射找到视图中对应的属性 */
@@ -139,8 +156,11 @@ public class MovingButton extends LinearLayout {
  
             @Override
             public void onAnimationEnd(Animator arg0) {
+                if (arg0 != currentSet) {
+                    return;
+                }
                 // Chains the next leg from the current end point, so the ball keeps moving for as
-                // long as the view exists.
+                // long as the view is attached.
                 PointF newEndP = getNextPointF(pointB, pointE);// 获取新的终点
                 int nextDuring = getDuring(pointE, newEndP);
                 animateSegment(pointE, newEndP, view, nextDuring);
@@ -208,7 +228,7 @@ public class MovingButton extends LinearLayout {
         if (pointE.x != thirdLineX) {
             newX = thirdLineX;
             newY = k * newX + b;// 求出直线上的y值
-            if (newY <= firstLineX && newY >= fourthLineY) {// 还在中间的范围内
+            if (newY <= secondLineY && newY >= fourthLineY) {// 还在中间的范围内
                 return new PointF(newX, newY);
             }
         }
