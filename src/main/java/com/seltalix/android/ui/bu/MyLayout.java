@@ -89,7 +89,7 @@ public class MyLayout extends LinearLayout {
 						if (total <=0){
 							return true ;
 						}else{
-							scrollBy(0, (int) distance);
+							scrollTo(0, (int) Math.max(0f, total + distance));
 							return true;
 						}
 					}
