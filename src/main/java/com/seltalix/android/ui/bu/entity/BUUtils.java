@@ -1,6 +1,7 @@
 package com.seltalix.android.ui.bu.entity;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Base64;
 
 import com.seltalix.android.appservice.SPDBService;
@@ -27,6 +28,6 @@ public class BUUtils {
                 "\"phone\":"+JSONObject.quote(String.valueOf(personalUserInfo.getUserPhone()))+"," +
                 "\"nickname\":"+JSONObject.quote(String.valueOf(personalUserInfo.getNickname()))+"}";
         // arg.getBytes() uses the platform default charset, which is UTF-8 on Android.
-        return url+ new String(Base64.encode(arg.getBytes(),Base64.DEFAULT));
+        return url+ Uri.encode(new String(Base64.encode(arg.getBytes(),Base64.NO_WRAP)));
     }
 }
