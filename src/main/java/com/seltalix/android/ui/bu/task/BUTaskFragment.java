@@ -252,7 +252,7 @@ public class BUTaskFragment extends BaseFragment implements View.OnClickListener
                 super.onSuccess(o);
                 // Also runs when the response code is not 200; workTaskSign returns early if sign
                 // is null.
-                workTaskSign(o.getData().sign);
+                if (o.getData() != null) workTaskSign(o.getData().sign);
 
             }
 
@@ -290,8 +290,12 @@ public class BUTaskFragment extends BaseFragment implements View.OnClickListener
                 {
                     // On success the cached entity is marked signed and its count raised locally,
                     // with no second fetch. signEntity is set only by an earlier workTaskSign with
-                    // a non-null record, so this relies on the sign-in fetch having succeeded
-                    // first.
+                    // a non-null record; without one, the record is fetched again instead.
+                    if (signEntity == null)
+                    {
+                        qinadao();
+                        return;
+                    }
                     signEntity.gainState = 4;
                     signEntity.signList += 1;
                     workTaskSign(signEntity);
