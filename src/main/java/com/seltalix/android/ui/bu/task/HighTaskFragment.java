@@ -51,7 +51,7 @@ public class HighTaskFragment extends BaseFragment implements XListView.IXListVi
         fensi_st_lay = mParent.findViewById(R.id.banlance_pay_lay);
         fensi_st_lay.setStatus(NetStatus.LOADING);
         task_type = mParent.findViewById(R.id.task_type);
-        task_type.setText("基础任务");
+        task_type.setText("高级任务");
         return mParent;
 
     }
@@ -62,8 +62,8 @@ public class HighTaskFragment extends BaseFragment implements XListView.IXListVi
         stopProgressDialog();
         userMobile = SPDBService.getMoblie(getContext());
         list.clear();
-        // Resume sets page 100, while onRefresh uses page 1; the two paths load different pages.
-        pageNo = 100;
+        // Resume starts from page 1, the same page that onRefresh uses.
+        pageNo = 1;
         getTaskSignJi();
     }
 
@@ -84,7 +84,7 @@ public class HighTaskFragment extends BaseFragment implements XListView.IXListVi
 
     @Override
     public void onLoadMore() {
-        // Load more raises the page number by one from whatever the current page is, 100 or 1.
+        // Load more raises the page number by one from whatever the current page is.
         ismore = true;
         pageNo++;
         getTaskSignJi();
