@@ -21,8 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The fourth task list. Like HighTaskFragment, it starts and resumes at page 100, while refresh
- * uses page 1.
+ * The fourth task list. Resume and refresh both load page 1.
  */
 public class ThreeTaskFragment extends BaseFragment implements XListView.IXListViewListener
 {
@@ -65,8 +64,8 @@ public class ThreeTaskFragment extends BaseFragment implements XListView.IXListV
         stopProgressDialog();
         userMobile = SPDBService.getMoblie(getContext());
         list.clear();
-        // Resume sets page 100, while onRefresh sets page 1; the two paths load different pages.
-        pageNo = 100;
+        // Resume sets page 1, as onRefresh does; both paths load the first page.
+        pageNo = 1;
         getTaskSignJi();
     }
 
@@ -91,7 +90,7 @@ public class ThreeTaskFragment extends BaseFragment implements XListView.IXListV
     public void onLoadMore()
     {
         // Load more raises the page number by one from the current page, so after a resume the
-        // next request is page 101.
+        // next request is page 2.
         ismore = true;
         pageNo++;
         getTaskSignJi();
