@@ -84,9 +84,9 @@ public class QianDaoListAdapter extends BaseAdapter {
             holder.txt_qiandao_status.setVisibility(View.GONE);
             holder.rel_bg.setBackground(context.getResources().getDrawable(R.drawable.bu_qiandao_no));//背景
             if (qianDaoDayIndex == position) {
-                // Only a non-empty list is checked here, so an index at or past its size still
-                // throws. A null entry leaves the status hidden.
-                if (dataList.size() != 0 && dataList.get(position) != null) {
+                // An index at or past the list size leaves the status hidden. A null entry
+                // leaves the status hidden.
+                if (position < dataList.size() && dataList.get(position) != null) {
                     // subZeroAndDot is applied to the issue value, which is then shown with the
                     // suffix "BU".
                     holder.txt_qiandao_status.setText(StrUtils.subZeroAndDot(dataList.get(position).getIssueValue()) + "BU");
