@@ -290,6 +290,7 @@ public class TaskAdapter extends BaseAdapter {
                         ToolUtlis.startActivity(context
                                 , LoginCodeActivity.class);
                     } else if (entity.getState() != 4) {
+                        clickTaskId = entity.partnerBehavior;
                         BaiduAndPiwik.onEvent(context, "去完成");
                     }
                 }
