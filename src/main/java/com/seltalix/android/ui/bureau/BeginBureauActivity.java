@@ -654,7 +654,7 @@ public class BeginBureauActivity extends BasePopActivity implements View.OnClick
                     }
                 }
             }
-        }, date, "2019-12-31 08:46");
+        }, date, datelimit);
         customDatePicker1.setIsLoop(true);
         customDatePicker1.showSpecificTime(true);
         customDatePicker1.showHM(dat1);
