@@ -173,6 +173,9 @@ public class ImgCirclePagerActivity extends Activity implements View.OnClickList
                 // Setting the adapter again rebuilds every page, because the adapter does not
                 // report position changes after a removal.
                 mViewPager.setAdapter(adapter);
+                mCurrentPage = Math.max(0, Math.min(curr, list.size() - 1));
+                mViewPager.setCurrentItem(mCurrentPage);
+                setTitleContent(list.size(), list.isEmpty() ? 0 : mCurrentPage + 1);
                 changed = true;
                 break;
             default:

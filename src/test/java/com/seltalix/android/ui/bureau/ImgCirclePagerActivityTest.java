@@ -38,4 +38,21 @@ public class ImgCirclePagerActivityTest {
         assertEquals("2/2", title.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.text_img_brower_pager_delete).getVisibility());
     }
+
+    /** Deleting the shown image of three keeps the browser on the image that takes its place, counted anew. */
+    @Test
+    public void deleteKeepsThePlace() {
+        SignedIn.user();
+        ArrayList<O2OImageBean> images = new ArrayList<>();
+        for (String url : new String[]{"bureau/a.jpg", "bureau/b.jpg", "bureau/c.jpg"}) {
+            O2OImageBean image = new O2OImageBean();
+            image.setImgUrl(url);
+            images.add(image);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImgCirclePagerActivity.class)
+                .putExtra("o2olist", images).putExtra("position", 1);
+        ImgCirclePagerActivity activity = Robolectric.buildActivity(ImgCirclePagerActivity.class, intent).setup().get();
+        activity.findViewById(R.id.text_img_brower_pager_delete).performClick();
+        assertEquals("2/2", ((TextView) activity.findViewById(R.id.message_title)).getText().toString());
+    }
 }
