@@ -26,8 +26,17 @@ public class MyCityFragment extends BaseFragment {
     private int pos;//记录从哪个fragment来的
     private BureauObservable observable;//用于通知观察者选择结果
 
+    public MyCityFragment() {
+    }
+
     public MyCityFragment(int pos) {
         this.pos = pos;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pos", pos);
     }
 
     @Override
@@ -36,6 +45,9 @@ public class MyCityFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            pos = savedInstanceState.getInt("pos", pos);
+        }
         View view = inflater.inflate(R.layout.one_listview, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.one_list);
         observable = BureauObservable.getInstance();
