@@ -177,10 +177,12 @@ public class SelectIndustryNearActivity extends BaseActivity implements OnClickL
                 if (resultInfo.getCode() == 200) {
                     dataOne.addAll(resultInfo.getDatas().getList());
                     mOneAdapter.notifyDataSetChanged();
-                    temp = dataOne.get(0);
-                    removeAllItem(temp.getLevelTwoList());
-                    dataTwo.addAll(temp.getLevelTwoList());
-                    mTwoAdapter.notifyDataSetChanged();
+                    temp = dataOne.isEmpty() ? null : dataOne.get(0);
+                    if (null != temp && null != temp.getLevelTwoList()) {
+                        removeAllItem(temp.getLevelTwoList());
+                        dataTwo.addAll(temp.getLevelTwoList());
+                        mTwoAdapter.notifyDataSetChanged();
+                    }
                 } else {
                     Toast.makeText(SelectIndustryNearActivity.this, resultInfo.getMessage(), Toast.LENGTH_SHORT).show();
                 }
