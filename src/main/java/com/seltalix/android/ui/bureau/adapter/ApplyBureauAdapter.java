@@ -144,6 +144,7 @@ public class ApplyBureauAdapter extends RecyclerView.Adapter {
                                 onLongClickListener.onLongClick(position, groupBaseInfo);
                         }
                     });
+                    return true;
                 }
 
 
