@@ -475,7 +475,7 @@ public class BeginBureauActivity extends BasePopActivity implements View.OnClick
                     OssUtils.getOssToken(getActivity(), Bimp.bureauList, new OssUtils.PictureUpLoadResultCallBack() {
                         @Override
                         public void uploadResult() {
-
+                            adapter.notifyDataSetChanged();
                         }
 
                         @Override

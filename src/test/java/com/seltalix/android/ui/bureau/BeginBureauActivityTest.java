@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.ClipDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -90,5 +92,19 @@ public class BeginBureauActivityTest {
         });
         shadowOf(bureau).receiveResult(pick, Activity.RESULT_OK, shadowOf(map).getResultIntent());
         assertEquals("北京市东城区景山前街4号", ((TextView) bureau.findViewById(R.id.bureau_addr)).getText().toString());
+    }
+
+    /** A photo taken for the bureau loses its grey upload mask once it is uploaded. */
+    @Test
+    public void uploadedPhotoIsUnmasked() throws Exception {
+        Await.backend();
+        SignedIn.user();
+        BeginBureauActivity activity = Robolectric.buildActivity(BeginBureauActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BeginBureauActivity.class)).setup().get();
+        final RecyclerView pictures = activity.findViewById(R.id.reycler_pic);
+        pictures.getChildAt(0).findViewById(R.id.imgview1).performClick(); // the add tile makes the photo's file
+        activity.onActivityResult(154, Activity.RESULT_OK, null); // the camera wrote it, as it does, and hands back no data
+        Await.waitFor(() -> !Bimp.bureauList.get(0).getOssPath().isEmpty());
+        Await.waitFor(() -> ((ClipDrawable) pictures.getChildAt(0).findViewById(R.id.imgview_gray).getBackground()).getLevel() == 0);
     }
 }

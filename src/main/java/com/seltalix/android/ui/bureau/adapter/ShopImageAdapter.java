@@ -81,10 +81,12 @@ public class ShopImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 }
             });
-            // A picture with no oss path gets its overlay clip set to the full level 10000; the
-            // level is never reset here, so a recycled holder keeps the earlier level.
+            // A picture with no oss path gets its overlay clip set to the full level 10000; any
+            // other picture has its overlay cleared to level 0.
             if(TextUtils.isEmpty(data.getOssPath())){
                 ((ClipDrawable)normalHolder.imageView_mengban.getBackground()).setLevel(10000);
+            } else {
+                ((ClipDrawable)normalHolder.imageView_mengban.getBackground()).setLevel(0);
             }
             normalHolder.imageView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
@@ -92,9 +94,8 @@ public class ShopImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (onItemClickListener != null) {
                         onItemClickListener.delcallBack(position);
                     }
-                    // Returning false leaves the long press unconsumed, so a normal click may
-                    // follow it.
-                    return false;
+                    // Returning true consumes the long press, so no normal click follows it.
+                    return true;
                 }
             });
 
