@@ -82,6 +82,12 @@ public class CertificationInterfaceActivity extends BaseActivity implements View
     @Override
     protected void onResume() {
         super.onResume();
+        if (!isGeted && TextUtils.isEmpty(state)) {
+            userId = SPDBService.getOldId();
+            if (!TextUtils.isEmpty(userId)) {
+                getData();
+            }
+        }
     }
 
     public void setListener()
@@ -128,19 +134,24 @@ public class CertificationInterfaceActivity extends BaseActivity implements View
             HttpRequset.postToken(HttpConstant.HTTP_GETREALNAMETYPE, obj.toString(), new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                    String backData = new String(responseBody);
-                    // A reply body that is not valid JSON makes fromJson throw inside this
-                    // callback, where the surrounding catch does not apply.
-                    Type dataType = new TypeToken<ResultInfo>() {
-                    }.getType();
-                    ResultInfo info = new Gson().fromJson(backData, dataType);
-                    // A result of 1 means success; a missing body or realnameResult throws here.
-                    if (info.getResult() == 1) {
-                        String status = info.getBody().getRealnameResult().getState();
-                        updateView(status);
-                    } else {
-                        ToastUtils.TextToast(CertificationInterfaceActivity.this, info.getFailureReason() + ":" + info.getFailureMessage(), 0);
+                    try {
+                        String backData = new String(responseBody);
+                        // A reply body that is not valid JSON makes fromJson throw inside this
+                        // callback, where only the catch below applies.
+                        Type dataType = new TypeToken<ResultInfo>() {
+                        }.getType();
+                        ResultInfo info = new Gson().fromJson(backData, dataType);
+                        // A result of 1 means success; a missing body or realnameResult throws here.
+                        if (info.getResult() == 1) {
+                            String status = info.getBody().getRealnameResult().getState();
+                            updateView(status);
+                        } else {
+                            ToastUtils.TextToast(CertificationInterfaceActivity.this, info.getFailureReason() + ":" + info.getFailureMessage(), 0);
+                            setFailed();
+                        }
+                    } catch (Exception e) {
                         setFailed();
+                        LogUtils.epn(e);
                     }
                 }
 
@@ -170,6 +181,8 @@ public class CertificationInterfaceActivity extends BaseActivity implements View
         } else if ("fail_validate".equals(status)) {
             setContentView(R.layout.artificial_cert_faild_layout);
             setListener();
+            shiming_again = (RelativeLayout) findViewById(R.id.shiming_again);
+            shiming_again.setOnClickListener(this);
         }
     }
 

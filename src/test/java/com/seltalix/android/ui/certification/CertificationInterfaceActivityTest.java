@@ -4,12 +4,14 @@ import android.content.Intent;
 
 import com.seltalix.android.R;
 import com.seltalix.android.ui.SignedIn;
+import com.seltalix.android.ui.home.LoginCodeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Await;
 
@@ -40,5 +42,22 @@ public class CertificationInterfaceActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), CertificationInterfaceActivity.class).putExtra("value", "fail_validate")).setup().get();
         failed.findViewById(R.id.shiming_again).performClick();
         assertEquals(CertificationActivity.class.getName(), shadowOf(failed).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Opened signed out, the screen sends the user to log in and checks the state once he is back. */
+    @Test
+    public void signedOutUserIsCheckedAfterLogin() throws Exception {
+        Await.backend();
+        ActivityController<CertificationInterfaceActivity> controller = Robolectric.buildActivity(CertificationInterfaceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CertificationInterfaceActivity.class)).setup();
+        final CertificationInterfaceActivity check = controller.get();
+        assertEquals(LoginCodeActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop();
+        SignedIn.user("13700004444");
+        SignedIn.user("13700004444");
+        controller.restart().resume();
+        final Intent[] next = new Intent[1];
+        Await.waitFor(() -> (next[0] = shadowOf(check).getNextStartedActivity()) != null);
+        assertEquals(CertificationActivity.class.getName(), next[0].getComponent().getClassName());
     }
 }
