@@ -110,6 +110,7 @@ public class ChatFragment extends BaseFragment implements ConversationView, Frie
 	
 	private View mParent = null;
 	
+	private TIMMessageListener messageListener;
 	
 	public void setCallback(AbstractCallback callback) {
 		this.callback = callback;
@@ -186,6 +187,10 @@ public class ChatFragment extends BaseFragment implements ConversationView, Frie
 	
 	@Override
 	public void onDestroy() {
+		if (messageListener != null) {
+			TIMManager.getInstance().removeMessageListener(messageListener);
+			messageListener = null;
+		}
 		BusProvider.getBusInstance().unregister(this);
 		super.onDestroy();
 	}
@@ -318,7 +323,10 @@ public class ChatFragment extends BaseFragment implements ConversationView, Frie
 		presenter = new ConversationPresenter(this);
 
 		adapter.notifyDataSetChanged();
-		TIMManager.getInstance().addMessageListener(new TIMMessageListener() {//设置消息监听器，收到新消息时，通过此监听器回调
+		if (messageListener != null) {
+			TIMManager.getInstance().removeMessageListener(messageListener);
+		}
+		TIMManager.getInstance().addMessageListener(messageListener = new TIMMessageListener() {//设置消息监听器，收到新消息时，通过此监听器回调
 			
 			@Override
 			public boolean onNewMessages(List<TIMMessage> msgs) {
@@ -343,8 +351,13 @@ public class ChatFragment extends BaseFragment implements ConversationView, Frie
 									@Override
 									public void callback(Object obj) {
 										super.callback(obj);
-										GroupNotificationModle modle = (GroupNotificationModle) obj ;
-										removeConversionByGroupId(modle);
+										final GroupNotificationModle modle = (GroupNotificationModle) obj ;
+										handler.post(new Runnable() {
+											@Override
+											public void run() {
+												removeConversionByGroupId(modle);
+											}
+										});
 									}
 								});
 
@@ -360,8 +373,13 @@ public class ChatFragment extends BaseFragment implements ConversationView, Frie
 									@Override
 									public void callback(Object obj) {
 										super.callback(obj);
-										GroupNotificationModle modle = (GroupNotificationModle) obj ;
-										removeConversionByGroupId(modle);
+										final GroupNotificationModle modle = (GroupNotificationModle) obj ;
+										handler.post(new Runnable() {
+											@Override
+											public void run() {
+												removeConversionByGroupId(modle);
+											}
+										});
 									}
 								});
 
@@ -435,7 +453,13 @@ public class ChatFragment extends BaseFragment implements ConversationView, Frie
 			public void run() {
 				List<GroupNotificationModle> list = new GroupNotificationService().getNotificationList(getContext());
 				if (list != null && list.size() > 0) {
-					removeConversionByGroupId(list.get(0)) ;
+					final GroupNotificationModle first = list.get(0);
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							removeConversionByGroupId(first) ;
+						}
+					});
 				}
 			}
 		}).start();
@@ -528,11 +552,11 @@ public class ChatFragment extends BaseFragment implements ConversationView, Frie
 				public void callback(int obj) {
 					super.callback(obj);
 					if(obj == 1){
+						imLoginUserid  = uid;
 						lastGroupTime = Long.parseLong(SPUtils.getFromApp(imLoginUserid + "_groupTime" , 1l).toString()) ;
 						presenter.getConversation();
 						groupManagerPresenter.getGroupManageLastMessage();
 						getLastGroutNoticication();
-						imLoginUserid  = tempString;
 					} else {
 						new Handler().postDelayed(new Runnable() {
 							@Override

@@ -342,8 +342,13 @@ public class GroupConversationActivity extends BaseActivity implements Conversat
                                 @Override
                                 public void callback(Object param) {
                                     super.callback(param);
-                                    GroupNotificationModle model = (GroupNotificationModle) param;
-                                    removeConversionByGroupId(model);
+                                    final GroupNotificationModle model = (GroupNotificationModle) param;
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            removeConversionByGroupId(model);
+                                        }
+                                    });
                                 }
                             });
                             onlyRemoveConversionByGroupId(modle.groupId);
@@ -360,8 +365,13 @@ public class GroupConversationActivity extends BaseActivity implements Conversat
                                 @Override
                                 public void callback(Object param) {
                                     super.callback(param);
-                                    GroupNotificationModle model = (GroupNotificationModle) param;
-                                    removeConversionByGroupId(model);
+                                    final GroupNotificationModle model = (GroupNotificationModle) param;
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            removeConversionByGroupId(model);
+                                        }
+                                    });
                                 }
                             });
                             onlyRemoveConversionByGroupId(modle1.groupId);
@@ -440,7 +450,13 @@ public class GroupConversationActivity extends BaseActivity implements Conversat
             public void run() {
                 List<GroupNotificationModle> groupNotificationModleList = new GroupNotificationService().getNotificationList(GroupConversationActivity.this);
                 if (groupNotificationModleList != null && groupNotificationModleList.size() > 0) {
-                    removeConversionByGroupId(groupNotificationModleList.get(0));
+                    final GroupNotificationModle first = groupNotificationModleList.get(0);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            removeConversionByGroupId(first);
+                        }
+                    });
                 }
             }
         }).start();
