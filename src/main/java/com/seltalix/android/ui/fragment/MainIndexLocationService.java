@@ -135,6 +135,9 @@ public class MainIndexLocationService {
 		if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 			permissionsList.add(Manifest.permission.ACCESS_COARSE_LOCATION);
 		}
+		if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+			permissionsList.add(Manifest.permission.ACCESS_FINE_LOCATION);
+		}
 		if (permissionsList.size() > 0) {
 			String[] permissions = new String[permissionsList.size()];
 			for (int i = 0; i < permissionsList.size(); i++) {
