@@ -129,7 +129,7 @@ public class OrderListActivity  extends Activity implements OrderContacts.OrderV
      * Empty or null startTime and endTime are left out of the request. The userId sent is the one
      * read from SPDBService, not the userId argument.
      */
-    public void getOrderList(String userId,int pageNo, int pageSize, String startTime, String endTime) {
+    public void getOrderList(String userId,final int pageNo, int pageSize, String startTime, String endTime) {
         FinalHttp http = new FinalHttp();
 
         Map<String, Object> params = new HashMap<>();
@@ -150,10 +150,12 @@ public class OrderListActivity  extends Activity implements OrderContacts.OrderV
                 LogUtils.i(TAG,"onListSuccess");
                 List<OrderBean> beanList = Result.getDatas().getList();
                 isRefresh=false;
-                // A non-empty response replaces the whole list. An empty response leaves it
-                // untouched and only ends the refresh indicator.
+                // A non-empty response for page 1 replaces the whole list; later pages are appended.
+                // An empty response leaves it untouched and only ends the indicators.
                 if (beanList!=null&&beanList.size() > 0) {
-                    list.clear();
+                    if (pageNo == 1) {
+                        list.clear();
+                    }
                     statusLinearLayout.setStatus(NetStatus.NORMAL);
                     list.addAll(Result.getDatas().getList());
                     orderListAdapter.notifyDataSetChanged();
@@ -175,10 +177,11 @@ public class OrderListActivity  extends Activity implements OrderContacts.OrderV
 
 
     /**
-     * Only ends the pull-refresh indicator. It does not end load-more.
+     * Ends the pull-refresh indicator and the load-more state.
      */
     private void loadComplete(){
         recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
     }
 
     public void setPrenter(OrderContacts.OrderBasePresenter presenter) {
@@ -247,9 +250,9 @@ public class OrderListActivity  extends Activity implements OrderContacts.OrderV
         }
         isRefresh=true;
         pageNum=1;
-        // The list is cleared before the request is sent, but the adapter is not notified until a
-        // non-empty response arrives.
+        // The list is cleared and the adapter notified before the request is sent.
         list.clear();
+        orderListAdapter.notifyDataSetChanged();
         getOrderList(SPDBService.getNewUserInfo().getUserInfoInfo().getUserId(),pageNum,pageSize,null,null);
     }
 
