@@ -271,7 +271,7 @@ public class GroupMemberDetailsActivity extends BaseActivity implements View.OnC
      */
     private void isSelf() {
         // With no "userId" extra the screen treats the viewer as looking at their own profile;
-        // myUserId and userId then both stay null.
+        // myUserId is then the logged-in id and userId stays null.
         if(!(getIntent().getStringExtra("userId")==null)) {
             // Compares the stored login id with the extra. Only a match counts as self; any other
             // id is viewed as another member while the logged-in id is kept as the requester.
@@ -283,7 +283,7 @@ public class GroupMemberDetailsActivity extends BaseActivity implements View.OnC
                 isSelf = true;
             }
         }else {
-           myUserId =getIntent().getStringExtra("userId") ;
+           myUserId =SPDBService.getNewUserInfo().getUserInfoInfo().getUserId() ;
             isSelf=true;
         }
         userId = getIntent().getStringExtra("userId");
