@@ -221,9 +221,9 @@ public class GroupSearchInputActivity extends BaseActivity implements View.OnCli
                 event.getKeyCode() == KeyEvent.KEYCODE_ENTER) &&
                 event.getAction() == KeyEvent.ACTION_UP) {                  //点击回车键 和搜索键
             InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);//得到InputMethodManager的实例 隐藏键盘
-            if (imm.isActive()) {
-                // getCurrentFocus() can return null when no view has focus, which would throw
-                // here.
+            if (imm.isActive() && getCurrentFocus() != null) {
+                // getCurrentFocus() can return null when no view has focus, so it is checked
+                // first.
                 imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
             }
             // Empty input is also stored and searched.
@@ -368,7 +368,7 @@ public class GroupSearchInputActivity extends BaseActivity implements View.OnCli
 
         //--------------------键盘消失--------------------
         InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);//得到InputMethodManager的实例 隐藏键盘
-        if (imm.isActive()) {
+        if (imm.isActive() && getCurrentFocus() != null) {
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
         //--------------------键盘消失--------------------
