@@ -274,7 +274,7 @@ public class MsgGroupMemberDetailsActivity extends BaseActivity implements View.
         if (getIntent().getStringExtra("userId") == null
                 || SPDBService.getNewUserInfo().getUserInfoInfo().getUserId().equals(getIntent().getStringExtra("userId"))) {
             isSelf = true;
-            myUserId = getIntent().getStringExtra("userId");
+            myUserId = SPDBService.getNewUserInfo().getUserInfoInfo().getUserId();
         } else {
             isSelf = false;
             myUserId = SPDBService.getNewUserInfo().getUserInfoInfo().getUserId();
