@@ -8,7 +8,7 @@ public class LocUtil {
      * longitude and 0.006 to latitude. Note that the returned LatLng takes latitude first.
      */
     public static LatLng pianyi(double lon, double lat) {
-        double pi = Math.PI;
+        double pi = Math.PI * 3000.0 / 180.0;
         double x = lon, y = lat;
         double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * pi);
         double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * pi);
