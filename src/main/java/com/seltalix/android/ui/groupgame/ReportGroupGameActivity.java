@@ -157,13 +157,13 @@ public class ReportGroupGameActivity extends BaseActivity {
                 txt_num.setText(length + "/" + maxNumber);
                 selectionStart = edt_content.getSelectionStart();
                 selectionEnd = edt_content.getSelectionEnd();
-                // Once the text is over the limit, the single character before the cursor is
-                // deleted. With start 0 this would be delete(-1, …). Calling setText re-enters
-                // both watchers.
+                // Once the text is over the limit, the excess characters before the cursor are
+                // deleted, or from the start when the cursor is too close to it.
                 if (temp.length() > maxNumber) {
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionStart;
-                    edt_content.setText(s);
+                    int excess = s.length() - maxNumber;
+                    int end = Math.max(selectionStart, excess);
+                    s.delete(end - excess, end);
+                    int tempSelection = end - excess;
                     edt_content.setSelection(tempSelection);
                 }
             }

@@ -180,13 +180,13 @@ public class ProblemFeedBackActivity extends BaseActivity {
 
                 selectionStart = edt_content.getSelectionStart();
                 selectionEnd = edt_content.getSelectionEnd();
-                // temp is the text as it stood before the edit, so this trims only when the length
-                // was already over 500 before the change. It deletes the one character just before
-                // the cursor and puts the cursor back where it was.
+                // Once the text is over the limit, the excess characters before the cursor are
+                // deleted, or from the start when the cursor is too close to it.
                 if (temp.length() > maxNumber) {
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionStart;
-                    edt_content.setText(s);
+                    int excess = s.length() - maxNumber;
+                    int end = Math.max(selectionStart, excess);
+                    s.delete(end - excess, end);
+                    int tempSelection = end - excess;
                     edt_content.setSelection(tempSelection);
                 }
             }

@@ -188,10 +188,9 @@ public class ReportSellerActivity extends BaseActivity {
         });
 
         // This second watcher on the content field keeps the "n/500" counter and enforces
-        // maxNumber. temp is the text as it was before the edit. If that text was already longer
-        // than 500, the character just before the cursor is removed and the cursor is put back
-        // where it was. Example: with 501 characters and the cursor at 501, the range 500..501 is
-        // deleted.
+        // maxNumber. Once the text is over 500, the excess characters before the cursor are
+        // removed, or from the start when the cursor is too close to it. Example: with 501
+        // characters and the cursor at 501, the range 500..501 is deleted.
         edt_content.addTextChangedListener(new TextWatcher() {
             private CharSequence temp;//监听前的文本
             private int selectionStart;
@@ -214,11 +213,10 @@ public class ReportSellerActivity extends BaseActivity {
                 selectionStart = edt_content.getSelectionStart();
                 selectionEnd = edt_content.getSelectionEnd();
                 if (temp.length() > maxNumber) {
-                    // selectionStart - 1 assumes the cursor sits just after the inserted
-                    // character. This only runs once temp exceeds the limit.
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionStart;
-                    edt_content.setText(s);
+                    int excess = s.length() - maxNumber;
+                    int end = Math.max(selectionStart, excess);
+                    s.delete(end - excess, end);
+                    int tempSelection = end - excess;
                     edt_content.setSelection(tempSelection);
                 }
             }
