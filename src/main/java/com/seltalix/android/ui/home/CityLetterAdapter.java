@@ -43,10 +43,12 @@ public class CityLetterAdapter extends CurentAreaAdapter {
     @Override
     public void onBindViewHolder(MyHolder holder, int position) {
         super.onBindViewHolder(holder, position);
+        int old = views.indexOfValue(holder.itemView);
+        if (old >= 0) views.removeAt(old);
         views.put(position, holder.itemView);
         String tag = list.get(position).getNameTag();
         TextView letter = (TextView) holder.itemView.findViewById(R.id.city_letter);
-        letter.setVisibility(mIndexer.getPositionForSection(mIndexer.getSectionForPosition(position)) == position ? View.VISIBLE : View.GONE);
+        letter.setVisibility(mIndexer != null && mIndexer.getPositionForSection(mIndexer.getSectionForPosition(position)) == position ? View.VISIBLE : View.GONE);
         letter.setText(tag);
     }
 }
