@@ -189,7 +189,10 @@ public class LifeActivity extends MyActivity {
         if (IsNetwork.isNetworkAvailable(LifeActivity.this)) {
             pullToRefreshWebView.setVisibility(View.VISIBLE);
             load_fail_view.setVisibility(View.GONE);
-            webView.loadUrl(HttpConstant.LIFE_NEW_URL + "?token=" + SPDBService.getLoginToken(LifeActivity.this) + "&userMobile=" + SPDBService.getNewUserInfo(LifeActivity.this).getUserInfoInfo().getUserPhone());
+            String userPhone = "";
+            if (SPDBService.getNewUserInfo(LifeActivity.this) != null && SPDBService.getNewUserInfo(LifeActivity.this).getUserInfoInfo() != null)
+                userPhone = SPDBService.getNewUserInfo(LifeActivity.this).getUserInfoInfo().getUserPhone();
+            webView.loadUrl(HttpConstant.LIFE_NEW_URL + "?token=" + SPDBService.getLoginToken(LifeActivity.this) + "&userMobile=" + userPhone);
             LogUtils.i("Life_url",HttpConstant.LIFE_NEW_URL);
             shouldRefresh = false;
         } else {
