@@ -516,6 +516,9 @@ public class MainIndexFragment extends BaseFragment implements View.OnClickListe
                     public void onFailure(Throwable t, int errorNo, String strMsg) {
                         super.onFailure(t, errorNo, strMsg);
                         statusLine.setStatus(NetStatus.NO_NET);
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         onLoad();
                     }
                 });

@@ -168,6 +168,9 @@ public class OrderListActivity  extends Activity implements OrderContacts.OrderV
                 super.onFailure(t, errorNo, strMsg);
                 // Clears the refresh guard so a later pull-refresh can run again.
                 isRefresh=false;
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 loadComplete();
             }
 

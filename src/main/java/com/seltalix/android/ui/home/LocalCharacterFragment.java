@@ -148,7 +148,7 @@ public class LocalCharacterFragment extends BaseFragment {
                         listData.addAll(response.body().getData().getList());
                     //判断有没有更多数据消失的判断
 
-                    if (response.body().getData().getList() != null && response.body().getData().getList().size() < pageSize && !response.body().getData().getList().isEmpty()) {
+                    if (response.body().getData().getList() == null || response.body().getData().getList().size() < pageSize) {
                         isMoreData = false;
                     } else {
                         isMoreData = true;
@@ -169,6 +169,9 @@ public class LocalCharacterFragment extends BaseFragment {
             @Override
             public void onError(Response<BaseResponse<LocalCharacterDataBean>> response) {
                 super.onError(response);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 loaded();
             }
         });
