@@ -121,7 +121,7 @@ public class LocalCharacterFragmentAdapter extends RecyclerView.Adapter {
         if (roleStr.equals("-2") || roleStr.equals("2")) { //如果是Vip的的角色
             // This block can override the cash-ticket visibility set just above: a VIP role with
             // no positive ticket price hides both views.
-            if ((commsBean.getCashTicketPrice() != null && Double.valueOf(commsBean.getCashTicketPrice()) / 100 > 0)) {
+            if ((!TextUtils.isEmpty(commsBean.getCashTicketPrice()) && Double.valueOf(commsBean.getCashTicketPrice()) / 100 > 0)) {
                 holder.txt_coupon.setVisibility(View.VISIBLE);
                 holder.img_cash_ticket.setVisibility(View.VISIBLE);
                 // With no VIP price the ticket is taken off sellPrice, otherwise off vipSellPrice,
@@ -150,7 +150,7 @@ public class LocalCharacterFragmentAdapter extends RecyclerView.Adapter {
             }
         } else {
             //不是Vip的角色
-            if (commsBean.getCashTicketPrice() != null && Double.valueOf(commsBean.getCashTicketPrice()) / 100 > 0) {
+            if (!TextUtils.isEmpty(commsBean.getCashTicketPrice()) && Double.valueOf(commsBean.getCashTicketPrice()) / 100 > 0) {
                 holder.txt_coupon.setVisibility(View.VISIBLE);
                 holder.img_cash_ticket.setVisibility(View.VISIBLE);
                 // Non-VIP roles always pay sellPrice less the ticket, even when a VIP price
