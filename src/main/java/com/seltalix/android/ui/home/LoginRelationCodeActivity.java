@@ -173,7 +173,7 @@ public class LoginRelationCodeActivity extends Activity implements View.OnClickL
                 if (edit_login_code.getText().toString().length() < 4) {
                     return;
                 }
-                // Only "男" or "女" leads to a request; any other or null sex sends nothing. Both
+                // Every sex value, null included, leads to exactly one request. Both
                 // branches send sex "0" whatever the input is.
                 if ("男".equals(sex)) {
                     if ("qq".equals(loginType)) {
@@ -181,7 +181,7 @@ public class LoginRelationCodeActivity extends Activity implements View.OnClickL
                         LoginThird(openid, mobile, edit_login_code.getText().toString(), nickname, "0", headImg, "qq", unionid);
                     } else LoginThird(openid, mobile, edit_login_code.getText().toString(), nickname, "0", headImg, "wx", unionid);
                 }
-                if ("女".equals(sex)) {
+                if (!"男".equals(sex)) {
                     if ("qq".equals(loginType)) {
                         LoginThird(openid, mobile, edit_login_code.getText().toString(), nickname, "0", headImg, "qq", unionid);
                     } else
