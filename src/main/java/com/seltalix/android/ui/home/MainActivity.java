@@ -1044,8 +1044,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // The flag is read fresh on every resume, because showDialogs clears it.
         isFromLogin = (Boolean) SPUtils.getFromApp("isFromLogin", false);
 
-        // After login, the cash dialog is checked whenever a token exists. Otherwise it is checked
-        // only until the per-user HUOLI flag is set.
+        // After login, the cash dialog is checked whenever a token exists. Otherwise the HUOLI
+        // dialog is checked only until its per-user flag is set.
         if (isFromLogin) {//从登录界面进入
             if (!TextUtils.isEmpty(SPDBService.getLoginToken())) {
                 getCashDialog();
@@ -1053,7 +1053,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         } else {
             if (!TextUtils.isEmpty(SPDBService.getLoginToken())
                     && !(Boolean) SPUtils.getFromApp("HUOLI" + SPDBService.getNotId(getActivity()), false)) {
-                getCashDialog();
+                getIsShowHuoLiDialog(SPDBService.getNotId(getActivity()));
             } else {
                 showDialogs(false);
             }
@@ -1331,7 +1331,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             public void onSuccess(Response<BaseResponse<FindbynetworkInfo>> response) {
 
                 if (response.body().isSuccessed()) {
-                    if (response.body().getData().isAlertFlag()) {
+                    if (response.body().getData() != null && response.body().getData().isAlertFlag()) {
 
                         // The flag is saved per network id before the dialog is shown. onResume
                         // reads it and then skips this dialog path for that user.
@@ -1362,7 +1362,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     } else {
                         showDialogs(false);
                     }
-                    SPDBService.PutNetInfo(getActivity(), response.body().getData());
+                    if (response.body().getData() != null) SPDBService.PutNetInfo(getActivity(), response.body().getData());
 
                 } else {
                     ToastUtils.TextToast(getActivity(), response.body().getMsg(), 2000);
@@ -1424,6 +1424,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                     }
                                 }
                             });
+                    SPUtils.saveToApp("isFromLogin", false);
                 } else {
                     ToastUtils.TextToast(getActivity(), response.body().getMsg(), 2000);
                 }
