@@ -272,6 +272,7 @@ public class QQLoginActivity extends Activity {
                         String[] strings = datasResultNewInfo.getMessage().split(" ");
                         try {
                             cancellationedDialog(strings[1], strings[2]);
+                            return;
                         } catch (Exception e) {
 
                         }
