@@ -98,6 +98,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
                 // Request code 15 must match the check in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 15);
+            } else {
+                VersionManager.getDeviceInfo(this);
             }
         } else {
             VersionManager.getDeviceInfo(this);

@@ -96,6 +96,8 @@ public class SMSInputLoginActivity extends BaseActivity implements View.OnClickL
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 15);
+            } else {
+                VersionManager.getDeviceInfo(SMSInputLoginActivity.this);
             }
         } else {
             // Below SDK 23 permissions are granted at install, so device info can be read at once
@@ -266,7 +268,12 @@ public class SMSInputLoginActivity extends BaseActivity implements View.OnClickL
     private void setInfo() {
         //上传之间的获取手机极光推送的唯一标识
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        String WLAN_MAC_ADDRESS = telephonyManager.getDeviceId();
+        String WLAN_MAC_ADDRESS = "";
+        try {
+            WLAN_MAC_ADDRESS = telephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
         System.out.println("上传获取的设备唯一标识id：" + WLAN_MAC_ADDRESS);
 
         //上传之间的imei码
@@ -326,8 +333,8 @@ public class SMSInputLoginActivity extends BaseActivity implements View.OnClickL
             e.printStackTrace();
         }
         HashMap<String, String> okgomap = new HashMap<>();
-        System.out.println("okgomap转换成json串是:" + new Gson().toJson(map));
-        System.out.println("okgojson加密是:" + AppKeyEncoder.encode(new Gson().toJson(map)));
+        System.out.println("okgomap转换成json串是:" + map.keySet());
+        System.out.println("okgojson加密是:" + AppKeyEncoder.encode(new Gson().toJson(map)).length());
         // The whole parameter map is turned into JSON, encoded, and sent as one "encry" field. The
         // server sees none of the keys above as separate parameters.
         okgomap.put("encry", AppKeyEncoder.encode(new Gson().toJson(map)));

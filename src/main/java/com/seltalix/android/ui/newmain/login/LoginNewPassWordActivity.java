@@ -371,7 +371,7 @@ public class LoginNewPassWordActivity extends BaseActivity implements View.OnCli
         }
 
         HashMap<String, String> stringHashMap = new HashMap<>();
-        System.out.println("okgojson加密是:" + AppKeyEncoder.encode(new Gson().toJson(stringStringHashMap)));
+        System.out.println("okgojson加密是:" + AppKeyEncoder.encode(new Gson().toJson(stringStringHashMap)).length());
         stringHashMap.put("encry", AppKeyEncoder.encode(new Gson().toJson(stringStringHashMap)));
         OkGoUtil.okGoPost(Urls.UPINFO, this, stringHashMap, false, false, new DialogCallback<BaseResponse<FindbynetworkInfo>>(this, false) {
             @Override

@@ -397,8 +397,8 @@ public class LoginNewSetPassWordActivity extends BaseActivity implements View.On
 
         HashMap<String, String> map1 = new HashMap<>();
         Gson gson = new Gson();
-        System.out.println("okgomap转换成json串是:" + gson.toJson(map));
-        System.out.println("okgojson加密是:" + AppKeyEncoder.encode(gson.toJson(map)));
+        System.out.println("okgomap转换成json串是:" + map.keySet());
+        System.out.println("okgojson加密是:" + AppKeyEncoder.encode(gson.toJson(map)).length());
         map1.put("encry", AppKeyEncoder.encode(gson.toJson(map)));
 
         OkGoUtil.okGoPost(Urls.UPINFO, LoginNewSetPassWordActivity.this, map1, false, false, new DialogCallback<BaseResponse< FindbynetworkInfo>>(LoginNewSetPassWordActivity.this, false) {
