@@ -431,8 +431,8 @@ public class Urls {
     //bu大冒险完成任务
     public static String BU_TASK_CPMPLETE = SERVER +"csr-activity/api/taskPackage/subTask/complete";
     /**
-     * Before init() this includes the "csr-activity/subTask/live/stop" path. After init() it
-     * becomes the bare base address.
+     * This includes the "csr-activity/subTask/live/stop" path both before and after init()
+     * runs.
      */
     public static String LIVE_END = SERVER +"csr-activity/subTask/live/stop";
     //查询广告位
@@ -462,7 +462,7 @@ public class Urls {
         // Rebuilds the endpoint fields from the current SERVER, SERVER_UC and SERVER_QRCODE. Call
         // it after changing a base address. Entries built here read those bases at the moment of
         // assignment, so the order of the statements matters.
-        LIVE_END = "" + SERVER;
+        LIVE_END = SERVER + "csr-activity/subTask/live/stop";
         UPDPWD = SERVER + "csr-aaa/aaa/sms/forget/pwd";
         //验证查询
         MESSAFECHECK = SERVER + "csr-aaa/aaa/sms/valid";
