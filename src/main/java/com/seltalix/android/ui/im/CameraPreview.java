@@ -174,7 +174,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         if (mCamera == null) {
             return;
         }
-        ratio = (float) mWidth / mHeight;
+        ratio = (float) mHeight / mWidth;
         Log.e(TAG1, "mWidth=" + mWidth + ",mHeight=" + mHeight);
 
 
@@ -273,7 +273,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
 
     /**
-     * Builds and applies portrait parameters. A nonzero a turns on continuous video focus, and the
+     * Builds and applies portrait parameters. A nonzero a turns on continuous video focus where supported, and the
      * preview size is chosen from the display dimensions.
      */
     @SuppressWarnings("deprecation")
@@ -281,7 +281,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         Camera.Parameters parameters = mCamera.getParameters();
         parameters.set("orientation", "portrait");
 
-        if (a != 0) {
+        List<String> focusModes = parameters.getSupportedFocusModes();
+        if (a != 0 && focusModes != null && focusModes.contains("continuous-video")) {
             //对焦连续
             parameters.setFocusMode("continuous-video");
         }
@@ -317,8 +318,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             LogUtils.i("预览尺寸.best", size.width + "," + "height=" + size.height);
             parameters.setPreviewSize(size.width, size.height);
         }
-        // setParameters can throw on a device that rejects a value, such as an unsupported focus
-        // mode.
+        // setParameters can throw on a device that rejects a value.
         mCamera.setParameters(parameters);
         return mCamera;
     }
