@@ -66,6 +66,9 @@ public class ImageScanActivity extends BaseActivity implements
 		// The lines below use yuantu, sendImage and mViewPager, so init() must already have
 		// assigned them by this point.
 		super.onCreate(savedInstanceState);
+		if (SmallImageActivity.dataList == null) {
+			return;
+		}
 		screenW = ScreenUtils.getScreenDispaly(ImageScanActivity.this)[0];
 		screenH = ScreenUtils.getScreenDispaly(ImageScanActivity.this)[1];
 		LogUtils.i("进入方法", "oncreate" + mCurrentPage);
@@ -97,6 +100,7 @@ public class ImageScanActivity extends BaseActivity implements
 		if (SmallImageActivity.dataList == null) {
 			ToastUtils.TextToast(ImageScanActivity.this, "参数错误", 1);
 			finish();
+			return;
 		}
 		isFirstIn = true;
 		// Without a position extra, browsing starts at the first item.
@@ -119,6 +123,9 @@ public class ImageScanActivity extends BaseActivity implements
 
 	@Override
 	public void listener() {
+		if (SmallImageActivity.dataList == null) {
+			return;
+		}
 		layoutRetrun.setOnClickListener(this);
 		// Page 0 gets its checkbox state and listeners wired here. For every other page,
 		// onPageSelected does the same work.
