@@ -300,9 +300,9 @@ public class ImgChatGroupPagerActivity extends BaseActivity implements View.OnCl
                 if (!TextUtils.isEmpty(images.getPath())) {
                     path = images.getPath();
                 }
-                // A sent image with an http path is loaded from the network. The URI is recorded
-                // for saving only once loading completes, so a failed load leaves that position
-                // unsaveable.
+                // A sent image with an http path is loaded from the network. Its disk cache file is
+                // recorded for saving only once loading completes, so a failed load leaves that
+                // position unsaveable.
                 if (path.startsWith("http")) {
                     LogUtils.i("ImgChatGroupPagerActivity", "自己发送图片网络加载");
                     ImageLoader.getInstance().displayImage(path, photoView, opt, new ImageLoadingListener() {
@@ -322,7 +322,9 @@ public class ImgChatGroupPagerActivity extends BaseActivity implements View.OnCl
                         @Override
                         public void onLoadingComplete(String imageUri, View view, final Bitmap loadedImage) {
                             progressBar.setVisibility(View.GONE);
-                            mapPhoto.put(position, imageUri);
+                            File cachedFile = ImageLoader.getInstance().getDiscCache().get(imageUri);
+                            savePath = cachedFile != null ? cachedFile.getAbsolutePath() : "";
+                            mapPhoto.put(position, savePath);
                             LogUtils.i("ImgChatGroupPagerActivity", "position=" + position + ",path=" + savePath);
 
                         }
