@@ -372,10 +372,10 @@ public class ImgChatPagerActivity extends BaseActivity implements View.OnClickLi
                                 public void onLoadingComplete(String imageUri, View view,
                                                               Bitmap loadedImage) {
                                     progressBar.setVisibility(View.GONE);
-                                    // The URI recorded here is passed to BitmapFactory.decodeFile
-                                    // on save, so an http URI decodes to null and the save shows
-                                    // the failure toast.
-                                    mapPhoto.put(position, imageUri);
+                                    // The disk cache file for the URI is recorded here, since the
+                                    // save path is passed to BitmapFactory.decodeFile.
+                                    File cached = ImageLoader.getInstance().getDiscCache().get(imageUri);
+                                    mapPhoto.put(position, cached != null && cached.exists() ? cached.getAbsolutePath() : "");
                                 }
 
                                 @Override
