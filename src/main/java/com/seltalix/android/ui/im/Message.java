@@ -108,10 +108,9 @@ public abstract class Message {
             if(sender.equals("")){
                 sender = message.getSender();
             }
-            // getSenderProfile() is checked for null above but not here, so a group message
-            // without a profile fails at this line.
+            // getSenderProfile() may be null here too; then no face URL is passed to the loader.
             ImageLoader.getInstance().displayImage(
-                    message.getSenderProfile().getFaceUrl(), viewHolder.leftAvatar,
+                    message.getSenderProfile() != null ? message.getSenderProfile().getFaceUrl() : null, viewHolder.leftAvatar,
                     ConfigUtils.options_head);
             viewHolder.sender.setText(sender);
         }else{

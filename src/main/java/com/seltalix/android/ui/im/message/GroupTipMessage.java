@@ -218,7 +218,7 @@ public class GroupTipMessage extends Message {
         if(msg != null && msg.getSender().equals(SPDBService.getUserId(getContent()))) name = "我";
         else if(msg != null && msg.getSenderGroupMemberProfile() != null){
             name = msg.getSenderGroupMemberProfile().getNameCard();
-            if(TextUtils.isEmpty(name)) name = msg.getSenderProfile().getNickName();
+            if(TextUtils.isEmpty(name) && msg.getSenderProfile() != null) name = msg.getSenderProfile().getNickName();
         }
         return name;
     }

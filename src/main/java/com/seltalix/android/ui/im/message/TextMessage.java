@@ -393,7 +393,7 @@ public class TextMessage extends Message {
             sender = "我";
         } else if (message != null && message.getSenderGroupMemberProfile() != null) {
             sender = message.getSenderGroupMemberProfile().getNameCard();
-            if (TextUtils.isEmpty(sender)) {
+            if (TextUtils.isEmpty(sender) && message.getSenderProfile() != null) {
                 sender = message.getSenderProfile().getNickName();
             }
         }
