@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ImageSpan;
 import android.util.Log;
@@ -71,6 +72,12 @@ public class SendMessageActivity extends BaseActivity implements View.OnClickLis
         // The activity registers itself for incoming messages after its views exist, because
         // onNewMessages adds views to mes_layout.
         TIMManager.getInstance().addMessageListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        TIMManager.getInstance().removeMessageListener(this);
+        super.onDestroy();
     }
 
     private void inint() {
@@ -164,8 +171,8 @@ public class SendMessageActivity extends BaseActivity implements View.OnClickLis
      * 发送音频信息
      */
     private void sendSound(long time, String filePath) {
-        // This uses whatever peer was last set by a send click. It stays null until the send
-        // button has been pressed once.
+        // The peer is read from the id field before each voice send.
+        peer = editid.getText().toString();
         conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer); //会话类型为单聊
         TIMMessage msg = new TIMMessage();
         TIMSoundElem elem = new TIMSoundElem();
@@ -228,7 +235,6 @@ public class SendMessageActivity extends BaseActivity implements View.OnClickLis
                             tv_msg.setText(textElem.getText());
                             mes_layout.addView(tv_name);
                             mes_layout.addView(tv_msg);
-                            setContentView(mes_layout);
                         } else if (timMessage.getElement(i).getType() == TIMElemType.Sound) {
                             //语音消息
                             TextView tv_name = new TextView(context);
@@ -244,7 +250,6 @@ public class SendMessageActivity extends BaseActivity implements View.OnClickLis
                             voiceIcon.setLayoutParams(vi);
                             mes_layout.addView(tv_name);
                             mes_layout.addView(voiceIcon);
-                            setContentView(mes_layout);
                             voiceIcon.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -360,9 +365,8 @@ public class SendMessageActivity extends BaseActivity implements View.OnClickLis
                     tv_msg.setText(sp);
                     mes_layout.addView(tv_name);
                     mes_layout.addView(tv_msg);
-                    // The layout is made the activity content again after each append, which
-                    // replaces the view tree that setContentView in onCreate installed.
-                    setContentView(mes_layout);
+                    // The views are appended to mes_layout, which stays inside the view tree that
+                    // setContentView in onCreate installed.
                 } else if (msg.getElement(i).getType() == TIMElemType.Image) {
                     //图片消息
 
@@ -379,7 +383,6 @@ public class SendMessageActivity extends BaseActivity implements View.OnClickLis
                     voiceIcon.setLayoutParams(vi);
                     mes_layout.addView(tv_name);
                     mes_layout.addView(voiceIcon);
-                    setContentView(mes_layout);
                     voiceIcon.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -447,8 +450,8 @@ public class SendMessageActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * This builds one styled string from the elements in list order. Text elements are appended as
-     * is, face elements add their index as text, and every other type adds nothing. An empty list
-     * returns an empty builder.
+     * is, face elements add their index drawn as the emoticon image, and every other type adds
+     * nothing. An empty list returns an empty builder.
      */
     public static SpannableStringBuilder getString(List<TIMElem> elems, Context context) {
         SpannableStringBuilder sb = new SpannableStringBuilder();
@@ -480,9 +483,10 @@ public class SendMessageActivity extends BaseActivity implements View.OnClickLis
                         matrix.postScale(2, 2);// 设置bitmap参数 主要是这里图片太小
                         Bitmap imap2 = Bitmap.createBitmap(imap, 0, 0, width, height, matrix, true);
                         ImageSpan imageSpan = new ImageSpan(context, imap2, ImageSpan.ALIGN_BASELINE);
-                        // The face index is appended as plain text at the position recorded in
-                        // start, so face index 7 adds the character "7" to the builder.
+                        // The face index is appended as a marker at the position recorded in
+                        // start, and the image span is drawn over that marker.
                         sb.append(String.valueOf(faceElem.getIndex()));//放相应标记
+                        sb.setSpan(imageSpan, start, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         is.close();
                     } catch (IOException e) {
 
