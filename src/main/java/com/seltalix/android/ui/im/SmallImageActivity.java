@@ -138,8 +138,8 @@ public class SmallImageActivity extends MyActivity implements View.OnClickListen
     }
 
     /**
-     * Items marked for deletion in the preview are removed here. Each item's stored position
-     * indexes dataList, which assumes the same folder is still loaded.
+     * Items marked for deletion in the preview are removed here. Each item's stored position is
+     * used on dataList only when it still points at the same image there.
      */
     @Override
     protected void onRestart() {
@@ -147,8 +147,14 @@ public class SmallImageActivity extends MyActivity implements View.OnClickListen
         // 删除已选图片中被标记为待删除的图片
         for (int i = 0, len = Bimp.tempSelectBitmap.size(); i < len; i++) {
             if (Bimp.tempSelectBitmap.get(i).isPreDelete()) {
-                Bimp.tempSelectBitmap.get(i).setPreDelete(false);
-                dataList.get(Bimp.tempSelectBitmap.get(i).getPosition()).setSelected(false);
+                ImageItem preDeleteItem = Bimp.tempSelectBitmap.get(i);
+                preDeleteItem.setPreDelete(false);
+                preDeleteItem.setSelected(false);
+                int itemPosition = preDeleteItem.getPosition();
+                if (itemPosition >= 0 && itemPosition < dataList.size()
+                        && TextUtils.equals(dataList.get(itemPosition).imagePath, preDeleteItem.imagePath)) {
+                    dataList.get(itemPosition).setSelected(false);
+                }
                 Bimp.tempSelectBitmap.remove(i);
                 // After remove(i), the next item moves down to index i, so both the bound and i go
                 // back by one to check that index again.
@@ -175,8 +181,12 @@ public class SmallImageActivity extends MyActivity implements View.OnClickListen
         unregisterReceiver(broadcastReceiver);
         thread = null;
         handler = null;
-        dataList.clear();
-        contentList.clear();
+        if (dataList != null) {
+            dataList.clear();
+        }
+        if (contentList != null) {
+            contentList.clear();
+        }
         bitmap = null;
         gridImageAdapter = null;
         gridView = null;
@@ -190,14 +200,18 @@ public class SmallImageActivity extends MyActivity implements View.OnClickListen
      * 这里通过新开来一个线程把工作做了，调了子线程，等到查询完事了，会发消息通知主线程。
      */
     private void loadData() {
+        final AlbumHelper albumHelper = helper;
         thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                contentList = helper.getImagesBucketList(true);
+                contentList = albumHelper.getImagesBucketList(true);
                 handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (gridView == null) {
+                            return;
+                        }
                         stopProgressDialog();
                         dataList = new ArrayList<ImageItem>();
                         // This only fills the list when there is at least one bucket. If
