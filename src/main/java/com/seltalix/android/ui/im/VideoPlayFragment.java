@@ -63,6 +63,7 @@ public class VideoPlayFragment extends DialogFragment implements SurfaceHolder.C
     int screenW, screenH;
     private static TIMVideoElem elem;
     private boolean exit = false;
+    private boolean resumeOnStart = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -101,6 +102,7 @@ public class VideoPlayFragment extends DialogFragment implements SurfaceHolder.C
             } catch (IOException e) {
                 e.printStackTrace();
                 dismiss();
+                return view;
             }
             layout.setStatus(NetStatus.LOADING);
             totoltime = player.getDuration();
@@ -118,9 +120,9 @@ public class VideoPlayFragment extends DialogFragment implements SurfaceHolder.C
                     @Override
                     public void onError(int i, final String s) {
                         LogUtils.i("videoActivity11", s);
-                        // The entry is reset to false on error, so a later open of the same path
-                        // takes the waiting branch rather than retrying the download.
-                        Bimp.tempLoadingVideo.put(path, false);
+                        // The entry is set to true on error, so a later open of the same path
+                        // retries the download rather than taking the waiting branch.
+                        Bimp.tempLoadingVideo.put(path, true);
                         layout.setStatus(NetStatus.NO_NET);
                     }
 
@@ -140,6 +142,7 @@ public class VideoPlayFragment extends DialogFragment implements SurfaceHolder.C
                         } catch (IOException e) {
                             e.printStackTrace();
                             dismiss();
+                            return;
                         }
                         totoltime = player.getDuration();
                         LogUtils.i("totalTime===", "" + totoltime);
@@ -170,22 +173,28 @@ public class VideoPlayFragment extends DialogFragment implements SurfaceHolder.C
                         } catch (IOException e) {
                             e.printStackTrace();
                             dismiss();
+                            return;
                         }
                         totoltime = player.getDuration();
                         LogUtils.i("totalTime===", "" + totoltime);
-                        // Runs on the worker thread, not the main thread.
-                        tvProgressTotal.setText(TimeUtils.millisToStr1(totoltime));
+                        // Runs on the worker thread, so the view update is posted to the main thread.
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                tvProgressTotal.setText(TimeUtils.millisToStr1(totoltime));
+                            }
+                        });
                         handler.postDelayed(myRunable, 100);
                     }
                 }.start();
             }
-            // Spins until the file appears on disk. It only logs and has no exit condition other
-            // than the file existing.
+            // Spins until the file appears on disk. It only logs and also stops once the dialog
+            // exits.
             new Thread() {
                 @Override
                 public void run() {
                     File file = new File(path);
-                    while (!file.exists()) {
+                    while (!file.exists() && !exit) {
                         LogUtils.i("v1ideoActivity", "不存在");
                     }
                     LogUtils.i("v1ideoActivity", "已经创建完成");
@@ -238,15 +247,24 @@ public class VideoPlayFragment extends DialogFragment implements SurfaceHolder.C
     }
 
     /**
-     * Releases the player here, while the progress runnable is only removed in onDestroy. Anything
-     * calling player between these two callbacks acts on a released instance.
+     * Pauses playback here and resumes it in onStart. The player is released in onDestroy, after
+     * the progress runnable is removed.
      */
     @Override
     public void onStop() {
         super.onStop();
-        if (player != null) {
-            player.stop();
-            player.release();
+        if (player != null && player.isPlaying()) {
+            player.pause();
+            resumeOnStart = true;
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (resumeOnStart) {
+            resumeOnStart = false;
+            player.start();
         }
     }
 
@@ -258,6 +276,10 @@ public class VideoPlayFragment extends DialogFragment implements SurfaceHolder.C
         exit = true;
         if (myRunable != null) {
             handler.removeCallbacks(myRunable);
+        }
+        if (player != null) {
+            player.stop();
+            player.release();
         }
     }
 
