@@ -258,7 +258,9 @@ public class ViewGalleryActivity extends BaseActivity implements View.OnClickLis
             loading.clearAnimation();
             loading.setVisibility(View.GONE);
             // Refreshes the pager so that the page whose spinner was hidden is redrawn.
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
