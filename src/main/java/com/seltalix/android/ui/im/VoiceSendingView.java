@@ -162,15 +162,19 @@ public class VoiceSendingView extends RelativeLayout {
 
 
     /**
-     * frameAnimation is never assigned in this class, so this and showCancel need it set before
-     * they are called.
+     * frameAnimation is never assigned in this class, so this and showCancel do nothing while it
+     * is unset.
      */
     public void showRecording() {
-        frameAnimation.start();
+        if (frameAnimation != null) {
+            frameAnimation.start();
+        }
     }
 
     public void showCancel() {
-        frameAnimation.stop();
+        if (frameAnimation != null) {
+            frameAnimation.stop();
+        }
     }
 
     /**
