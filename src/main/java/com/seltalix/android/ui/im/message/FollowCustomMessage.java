@@ -46,13 +46,13 @@ public class FollowCustomMessage extends Message {
         try {
             switch (action) {
                 case TYPING:
-                    json.put("userAction", Type.TYPING.ordinal());
-                    json.put("actionParam", "EIMAMSG_InputStatus_Ing");
+                    json.put("action", Type.TYPING.ordinal());
+                    json.put("param", "EIMAMSG_InputStatus_Ing");
                     data = json.toString();
                     break;
                 case FOLLOW:
-                    json.put("userAction", Type.FOLLOW.ordinal());
-                    json.put("actionParam", "EIMAMSG_InputStatus_Ing");
+                    json.put("action", Type.FOLLOW.ordinal());
+                    json.put("param", new JSONObject().toString());
                     data = json.toString();
                     break;
             }

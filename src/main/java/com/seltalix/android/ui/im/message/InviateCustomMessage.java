@@ -75,13 +75,13 @@ public class InviateCustomMessage extends CustomMessage {
         try {
             switch (type) {
                 case TYPING:
-                    jsonObject.put("userAction", Type.TYPING.ordinal());
-                    jsonObject.put("actionParam", "EIMAMSG_InputStatus_Ing");
+                    jsonObject.put("action", Type.TYPING.ordinal());
+                    jsonObject.put("param", "EIMAMSG_InputStatus_Ing");
                     data = jsonObject.toString();
                     break;
                 case FOLLOW:
-                    jsonObject.put("userAction", Type.FOLLOW.ordinal());
-                    jsonObject.put("actionParam", "EIMAMSG_InputStatus_Ing");
+                    jsonObject.put("action", Type.FOLLOW.ordinal());
+                    jsonObject.put("param", new JSONObject().toString());
                     data = jsonObject.toString();
                     break;
                 default:
