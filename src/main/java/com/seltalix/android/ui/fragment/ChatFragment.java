@@ -335,9 +335,9 @@ public class ChatFragment extends BaseFragment implements ConversationView, Frie
 					if(msg.getElement(0).getType() == TIMElemType.GroupSystem){
 						TIMGroupSystemElem ee = ((TIMGroupSystemElem)msg.getElement(0));
 						Log.e("onNewMessages", ee.getGroupId());
-						Log.e("onNewMessages", ee.getOpUser());
-						Log.e("onNewMessages", ee.getOpUserInfo().getNickName());
-						Log.e("onNewMessages_OpReason", ee.getOpReason());
+						Log.e("onNewMessages", String.valueOf(ee.getOpUser()));
+						Log.e("onNewMessages", ee.getOpUserInfo() == null ? "null" : String.valueOf(ee.getOpUserInfo().getNickName()));
+						Log.e("onNewMessages_OpReason", String.valueOf(ee.getOpReason()));
 						Log.e("onNewMessages", msg.getSender());
 						Log.e("onNewMessages", msg.getConversation().getPeer());
 						GroupSystemMessage gt = new GroupSystemMessage(msg);

@@ -325,9 +325,9 @@ public class GroupConversationActivity extends BaseActivity implements Conversat
                     if (msg.getElement(0).getType() == TIMElemType.GroupSystem) {
                         TIMGroupSystemElem elem = (TIMGroupSystemElem) msg.getElement(0);
                         Log.e("onNewMessages", elem.getGroupId());//群id
-                        Log.e("onNewMessages", elem.getOpUser());//操作人id
-                        Log.e("onNewMessages", elem.getOpUserInfo().getNickName());//操作人name
-                        Log.e("onNewMessages_OpReason", elem.getOpReason());//操作原因
+                        Log.e("onNewMessages", String.valueOf(elem.getOpUser()));//操作人id
+                        Log.e("onNewMessages", elem.getOpUserInfo() == null ? "null" : String.valueOf(elem.getOpUserInfo().getNickName()));//操作人name
+                        Log.e("onNewMessages_OpReason", String.valueOf(elem.getOpReason()));//操作原因
                         Log.e("onNewMessages", msg.getSender());
                         Log.e("onNewMessages", msg.getConversation().getPeer());
                         GroupSystemMessage groupSystemMessage = new GroupSystemMessage(msg);

@@ -71,13 +71,13 @@ public class GroupSystemMessage extends Message {
                 Log.e("onNewMessages _ t", "//邀请加群（被邀请者能够收到）");
                 break;
             case TIM_GROUP_SYSTEM_KICK_OFF_FROM_GROUP_TYPE: //被管理员踢出群（只有被踢的人能够收到）
-                // Log.e rejects a null message, so a null reason, operator, platform or operator
-                // info here throws while building the summary.
-                Log.e("onNewMessages _ t", elem.getOpReason());
-                Log.e("onNewMessages _ t", elem.getOpUser());
-                Log.e("onNewMessages _ t", elem.getPlatform());
-                Log.e("onNewMessages _ t", elem.getOpUserInfo().getNickName());
-                Log.e("onNewMessages _ t", elem.getOpReason());
+                // Log.e rejects a null message, so each value is converted to text before it is
+                // logged.
+                Log.e("onNewMessages _ t", String.valueOf(elem.getOpReason()));
+                Log.e("onNewMessages _ t", String.valueOf(elem.getOpUser()));
+                Log.e("onNewMessages _ t", String.valueOf(elem.getPlatform()));
+                Log.e("onNewMessages _ t", elem.getOpUserInfo() == null ? "null" : String.valueOf(elem.getOpUserInfo().getNickName()));
+                Log.e("onNewMessages _ t", String.valueOf(elem.getOpReason()));
                 Log.e("onNewMessages _ t", "//被管理员踢出群（只有被踢的人能够收到）");
                 // The text names neither the operator nor the group, so the summary is only this
                 // fixed phrase.
