@@ -126,7 +126,7 @@ public class ImageGroupMessage extends Message {  //图片  groupPicture接受�
                 getBubbleView(viewHolder).setPadding(0, 0, 0, 0);  //清除边距
                 // A portrait bitmap gets a 105x140 bubble. Square or landscape bitmaps get
                 // 140x105.
-                if (bitmap.getHeight() > bitmap.getWidth())  //比较图片的宽高
+                if (bitmap != null && bitmap.getHeight() > bitmap.getWidth())  //比较图片的宽高
                     getBubbleView(viewHolder).addView(imageView, DisplayUtil.dip2px(context, 105), DisplayUtil.dip2px(context, 140));
                 else {
                     getBubbleView(viewHolder).addView(imageView, DisplayUtil.dip2px(context, 140), DisplayUtil.dip2px(context, 105));
@@ -249,7 +249,7 @@ public class ImageGroupMessage extends Message {  //图片  groupPicture接受�
     /**
      * Builds a thumbnail whose longer side is about 396 px. It first reads only the bounds, then
      * decodes with a power-of-two sample size and applies the EXIF rotation. Returns null if the
-     * EXIF header cannot be read.
+     * file cannot be decoded or the EXIF header cannot be read.
      */
     private Bitmap getThumb(String filepath) {
         BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -289,6 +289,9 @@ public class ImageGroupMessage extends Message {  //图片  groupPicture接受�
             Bitmap bm = null;
             Matrix m = new Matrix();  //矩阵，主要用于图片的变换
             bm = BitmapFactory.decodeFile(filepath, opts);
+            if (bm == null) {
+                return null;
+            }
             // The orientation is read after decoding. Only 90 and 180 degree tags change the
             // matrix; any other value leaves it as identity.
             ExifInterface exif = new ExifInterface(filepath);

@@ -99,7 +99,7 @@ public class ImageMessage extends Message {
                 imgV.setImageDrawable(drawable);
                 imgV.setOnClickListener(new ImageOnclickListener());
                 getBubbleView(viewHolder).setPadding(0, 0, 0, 0);
-                if(thumb.getHeight()>thumb.getWidth()) {
+                if(thumb != null && thumb.getHeight()>thumb.getWidth()) {
                     getBubbleView(viewHolder).addView(imgV, DisplayUtil.dip2px(context, 105), DisplayUtil.dip2px(context, 140));
                 }else {
                     getBubbleView(viewHolder).addView(imgV, DisplayUtil.dip2px(context, 140), DisplayUtil.dip2px(context, 105));
@@ -225,6 +225,9 @@ public class ImageMessage extends Message {
             options.inJustDecodeBounds = false;
             Matrix matrix = new Matrix();
             b = BitmapFactory.decodeFile(path, options);
+            if (b == null) {
+                return null;
+            }
             ExifInterface exifInterface = new ExifInterface(path);
             int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             switch (orientation) {
