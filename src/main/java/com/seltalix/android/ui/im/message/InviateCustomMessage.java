@@ -63,6 +63,8 @@ public class InviateCustomMessage extends CustomMessage {
         } catch (JSONException e) {
             Log.e(TAG, "generate json error");
         }
+        this.type = type;
+        this.data = param;
         TIMCustomElem elem = new TIMCustomElem();
         elem.setData(data.toString().getBytes());
         message.addElement(elem);
