@@ -246,6 +246,8 @@ public class ChatAdapter extends ArrayAdapter<Message> {
 		holder.videoPlay1.setVisibility(View.GONE);
 
 		holder.cover_send_right.setVisibility(View.INVISIBLE);
+		holder.leftMessage.setTag(null);
+		holder.rightMessage.setTag(null);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		holder.rightMessage.setLayoutParams(params);

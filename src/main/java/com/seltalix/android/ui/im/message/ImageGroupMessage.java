@@ -91,6 +91,7 @@ public class ImageGroupMessage extends Message {  //图片  groupPicture接受�
     @Override
     public void showMessage(final ChatAdapter.ViewHolder viewHolder, final Context context) {  //显示图片
         clearView(viewHolder);  //清空view
+        getBubbleView(viewHolder).setTag(this);
         activity = (Activity) context;
         // Stored in a field so ImageOnclickListener can compare paths later. Each showMessage call
         // overwrites it, along with activity.
@@ -157,6 +158,9 @@ public class ImageGroupMessage extends Message {  //图片  groupPicture接受�
                                     // The bytes must be written first, because showThumb reads the
                                     // thumbnail back from the cache path.
                                     FileUtils.createFile(data, uuid);  //保存数据
+                                    if ((message.isSelf() ? viewHolder.rightMessage : viewHolder.leftMessage).getTag() != ImageGroupMessage.this) {
+                                        return;
+                                    }
                                     showThumb(viewHolder, uuid, context);  //显示出缩略图
                                 }
                             });

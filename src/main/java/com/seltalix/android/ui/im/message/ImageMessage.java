@@ -79,6 +79,7 @@ public class ImageMessage extends Message {
     @Override
     public void showMessage(ChatAdapter.ViewHolder viewHolder, Context context) {
         clearView(viewHolder);
+        getBubbleView(viewHolder).setTag(this);
         activity = (Activity) context;
         e = (TIMImageElem) message.getElement(0);
         viewHolder.yuyin_left.setVisibility(View.GONE);
@@ -125,6 +126,9 @@ public class ImageMessage extends Message {
                                 @Override
                                 public void onSuccess(byte[] bytes) {
                                     FileUtils.createFile(bytes, uuid);
+                                    if ((message.isSelf() ? viewHolder.rightMessage : viewHolder.leftMessage).getTag() != ImageMessage.this) {
+                                        return;
+                                    }
                                     showThumb(viewHolder, uuid,context);
                                 }
                             });

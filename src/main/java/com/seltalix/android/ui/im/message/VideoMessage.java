@@ -120,6 +120,7 @@ public class VideoMessage extends Message {
     public void showMessage(final ChatAdapter.ViewHolder viewHolder, final Context context) {
         clearView(viewHolder);
         setContent((Activity) context);
+        getBubbleView(viewHolder).setTag(this);
         final TIMVideoElem e = (TIMVideoElem) message.getElement(0);
         long x = e.getVideoInfo().getDuaration();
         LogUtils.i("showMessage_video_duringtion", x + "");
@@ -165,6 +166,9 @@ public class VideoMessage extends Message {
 
                         @Override
                         public void onSuccess() {
+                            if ((message.isSelf() ? viewHolder.rightMessage : viewHolder.leftMessage).getTag() != VideoMessage.this) {
+                                return;
+                            }
                             showSnapshot(viewHolder, BitmapFactory.decodeFile(FileUtils.getCacheFilePath(snapshot.getUuid()), new BitmapFactory.Options()));
                             setVideoEvent(e, viewHolder, fileName, context);
 
