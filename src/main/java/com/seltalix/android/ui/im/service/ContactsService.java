@@ -277,8 +277,13 @@ public class ContactsService {
             return;
         }
         String[] ids = userIds.toArray(new String[userIds.size()]);
-        // All ids are bound against a single "userId=?" placeholder.
-        List<BaseContactsModle> contactsModles = DbService.getInstance(context).select(BaseContactsModle.class, "userId=?", ids, null);
+        // Each id is bound to its own placeholder in an "in" clause.
+        StringBuilder where = new StringBuilder("userId in (");
+        for (int i = 0; i < ids.length; i++) {
+            where.append(i == 0 ? "?" : ",?");
+        }
+        where.append(")");
+        List<BaseContactsModle> contactsModles = DbService.getInstance(context).select(BaseContactsModle.class, where.toString(), ids, null);
         if (contactsModles != null && contactsModles.size() > 0) {
             for (BaseContactsModle model : contactsModles) {
                 callback.callback(model);
