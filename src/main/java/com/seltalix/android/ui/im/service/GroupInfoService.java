@@ -156,6 +156,7 @@ public class GroupInfoService {
             public void showGroupList(List<TIMGroupBaseInfo> timGroupBaseInfos) {
                 if (timGroupBaseInfos != null && timGroupBaseInfos.size() > 0) {
                     LogUtils.i(TAG, "im get group information is not null");
+                    List<GroupInfoModel> fetchedList = new ArrayList<>();
                     for (TIMGroupBaseInfo groupInfo : timGroupBaseInfos) {
                         GroupInfoModel groupInfoModel = new GroupInfoModel();
                         groupInfoModel.groupId = groupInfo.getGroupId();
@@ -165,10 +166,10 @@ public class GroupInfoService {
                         // use it without converting again.
                         groupInfoModel.nameListStr = GroupUtils.getInstance().nameToList(groupInfo.getGroupName());
                         DbService.getInstance(context).insert(groupInfoModel);
+                        fetchedList.add(groupInfoModel);
                     }
-                    // This passes the earlier database snapshot, not the groups just inserted. On
-                    // a first run that snapshot is empty or null.
-                    callback.callback(list);
+                    // This passes the groups just fetched and inserted.
+                    callback.callback(fetchedList);
                 } else {
                     LogUtils.i(TAG, "im get group information is null");
                     callback.callback(null);
