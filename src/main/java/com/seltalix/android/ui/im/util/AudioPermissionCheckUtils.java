@@ -38,11 +38,14 @@ public class AudioPermissionCheckUtils {
         // treated as denied.
         if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING &&
                 audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_STOPPED) {
+            audioRecord.release();
             return false;
         } else {
-            // A stopped state is accepted as granted without reading any data.
-            if (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_STOPPED)
-                return true;
+            // A stopped state means recording never started, so access is treated as denied.
+            if (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_STOPPED) {
+                audioRecord.release();
+                return false;
+            }
 
             int read = audioRecord.read(audiodata, 0, audiodata.length);
             // At least one byte must be read, since a started recorder can still return no data
@@ -52,6 +55,7 @@ public class AudioPermissionCheckUtils {
                 audioRecord.release();//释放资源
                 return true;
             } else {
+                audioRecord.release();
                 return false;
             }
         }
