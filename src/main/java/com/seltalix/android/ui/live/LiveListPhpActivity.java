@@ -275,13 +275,17 @@ public class LiveListPhpActivity extends Activity implements View.OnClickListene
 						}
 						loadedData();
 					} catch(Exception e) {
+						LogUtils.epn(e);
+						loadedData();
+						loadFailed();
 					}					
 				}
-				// A network failure only calls the superclass; loadFailed is not called from this
-				// path.
+				// A network failure stops the list spinners and shows the retry view.
 				@Override
 				public void onFailure(Throwable t, int errorNo, String strMsg) {
 					super.onFailure(t, errorNo, strMsg);
+					loadedData();
+					loadFailed();
 				}
 			});
 		} catch (Exception e) {
@@ -315,9 +319,11 @@ public class LiveListPhpActivity extends Activity implements View.OnClickListene
 				super.onSuccess(t);
 				try {
 					// isRoomeCancle is set when the user cancels the loading dialog, so a late
-					// reply only closes the dialog and the failure prompt is suppressed.
+					// reply only closes the dialog and is otherwise ignored.
 					if (isRoomeCancle){
 						dialog.cancel();
+						isRoomeCancle = false;
+						return;
 					}
 					Type type = new TypeToken<Datas>(){}.getType();
 					Datas d = new Gson().fromJson(t, type);

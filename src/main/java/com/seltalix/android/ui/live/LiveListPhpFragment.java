@@ -345,6 +345,11 @@ public class LiveListPhpFragment extends BaseFragment implements View.OnClickLis
         OkGoUtil.okGoPostJson(Urls.SERVER + "csr-live/live-service/v1/live/getPullUrl", getContext(), params, true, false, new DialogCallback<BaseResponse<PullBean>>(getContext(), true) {
             @Override
             public void onSuccess(Response<BaseResponse<PullBean>> response) {
+                // A reply to a join the user cancelled is dropped.
+                if (isRoomeCancle) {
+                    isRoomeCancle = false;
+                    return;
+                }
                 if (response.body().isSuccessed()) {
                     enterLiveRoom(response.body().getData(), permission);
                 } else {
@@ -404,8 +409,8 @@ public class LiveListPhpFragment extends BaseFragment implements View.OnClickLis
         dialog = DialogUtil.showPromptDialogIcon(dialog, getActivity(), null, "加载中...", "取消", null, null, new DialogUtil.OnMenuClick() {
             @Override
             public void onLeftMenuClick() {
-                // Marks that the user backed out before entering the room, which suppresses the
-                // following failure prompt in showFialdRestion.
+                // Marks that the user backed out before entering the room: a late reply then
+                // enters no room and shows no failure prompt.
                 isRoomeCancle = true;//还没有进房意图取消
                 dialog.cancel();
             }

@@ -313,6 +313,11 @@ public class StartLiveActivity extends BaseActivity implements View.OnClickListe
                 new DialogCallback<BaseResponse<PullBean>>(StartLiveActivity.this, true) {
                     @Override
                     public void onSuccess(Response<BaseResponse<PullBean>> response) {
+                        // A reply to a join the user cancelled is dropped.
+                        if (isRoomeCancle) {
+                            isRoomeCancle = false;
+                            return;
+                        }
                         if (response.body().isSuccessed()) {
                             enterLiveRoom(response.body().getData(), liveType);
                         } else {
