@@ -293,12 +293,20 @@ public class LiveListPhpFragment extends BaseFragment implements View.OnClickLis
                                 live_lay.setStatus(NetStatus.NODATA);
                             }
                         }
-                        // Runs only when the server reports success, so after a failure message
-                        // the list's refresh and load-more indicators are not stopped here.
+                        // Runs when the server reports success; the failure branch below stops
+                        // the list's refresh and load-more indicators itself.
                         loadedData();
                     } else {
                         ToastUtils.TextToast(getContext(), response.body().getMsg(), 2);
+                        loadedData();
                     }
+                }
+
+                @Override
+                public void onError(Response<BaseResponse<List<LiveListBean>>> response) {
+                    super.onError(response);
+                    loadedData();
+                    loadFailed();
                 }
             });
         } catch (Exception e) {
@@ -453,12 +461,14 @@ public class LiveListPhpFragment extends BaseFragment implements View.OnClickLis
         intent.putExtra("fang_id", liveBean.getLiveId() + "");
         intent.putExtra("zhuType", 0);
         intent.putExtra("numMax", 10000);
-        // The pull address is split on commas and both the first and second parts are read, so a
-        // non-empty value holding no comma throws ArrayIndexOutOfBoundsException when reading the
-        // second part.
+        // The pull address is split on commas; the first part is always read and the second part
+        // only when the value holds one.
         if (!liveBean.getPullUrl().isEmpty()) {
-            intent.putExtra("play_url", liveBean.getPullUrl().split(",")[0]);
-            intent.putExtra("play_url2", liveBean.getPullUrl().split(",")[1]);
+            String[] pullUrls = liveBean.getPullUrl().split(",");
+            intent.putExtra("play_url", pullUrls[0]);
+            if (pullUrls.length > 1) {
+                intent.putExtra("play_url2", pullUrls[1]);
+            }
         }
         intent.putExtra("heart_count", 0);
         intent.putExtra("room_title", liveBean.getLiveName());

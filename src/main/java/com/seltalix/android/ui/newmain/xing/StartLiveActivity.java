@@ -267,10 +267,16 @@ public class StartLiveActivity extends BaseActivity implements View.OnClickListe
                                 }
                                 loadedData();
                             } else {
-                                // A failed body shows a toast but skips loadedData, so the pull
-                                // header and dialog are not stopped on this path.
                                 ToastUtils.TextToast(StartLiveActivity.this, response.body().getMsg(), 2);
+                                loadedData();
                             }
+                        }
+
+                        @Override
+                        public void onError(Response<BaseResponse<List<LiveListBean>>> response) {
+                            super.onError(response);
+                            loadedData();
+                            loadFailed();
                         }
                     });
 
@@ -428,8 +434,11 @@ public class StartLiveActivity extends BaseActivity implements View.OnClickListe
         // 配置播放参数
 
         if (!liveInfo.getPullUrl().isEmpty()) {
-            intent.putExtra("play_url", liveInfo.getPullUrl().split(",")[0]);
-            intent.putExtra("play_url2", liveInfo.getPullUrl().split(",")[1]);
+            String[] pullUrls = liveInfo.getPullUrl().split(",");
+            intent.putExtra("play_url", pullUrls[0]);
+            if (pullUrls.length > 1) {
+                intent.putExtra("play_url2", pullUrls[1]);
+            }
         }
 
         intent.putExtra("heart_count", 0);  //观众初始人数
