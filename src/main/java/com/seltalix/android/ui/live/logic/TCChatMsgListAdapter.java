@@ -1,5 +1,7 @@
 package com.seltalix.android.ui.live.logic;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -245,6 +247,12 @@ public class TCChatMsgListAdapter extends BaseAdapter implements AbsListView.OnS
         AnimatorSet animSet = new AnimatorSet();
         animSet.setDuration(during);
         animSet.play(animator);
+        animSet.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                mAnimatorSetList.remove(animation);
+            }
+        });
         animSet.start();
         mAnimatorSetList.add(animSet);
         view.setTag(R.id.tag_second, animSet);
