@@ -182,10 +182,9 @@ public class LiveListBean implements Serializable {
     }
 
     /**
-     * Inner, non-static and not Serializable, so serializing a bean with a non-null jwwLiveViewer
-     * fails.
+     * Inner and non-static; Serializable so a bean with a non-null jwwLiveViewer can be serialized.
      */
-    class JwwLiveViewer {
+    class JwwLiveViewer implements Serializable {
 
         String vip;
         String ck;
