@@ -125,6 +125,7 @@ public class LiveListPhpActivity extends Activity implements View.OnClickListene
 				// rows from the old pages are not appended twice.
 				pageNo = 1;
 				list.clear();
+				adapter.notifyDataSetChanged();
 				getdata();
 			}
 			
@@ -258,6 +259,7 @@ public class LiveListPhpActivity extends Activity implements View.OnClickListene
 						if(rData.getData().data != null && rData.getData().data.size() != 0){
 							live_lay.setStatus(NetStatus.NORMAL);
 							list.addAll(rData.getData().data);
+							adapter.notifyDataSetChanged();
 							// A page shorter than pageSize is taken as the last one. With pageSize
 							// 10, a reply of 7 rows shows the end footer and turns off load-more.
 							if (rData.getData().data.size()< pageSize) {

@@ -118,6 +118,7 @@ public class LiveListPhpFragment extends BaseFragment implements View.OnClickLis
                 // request, so the new first page is not appended to stale rows.
                 pageNo = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 ismore = false;
                 getdata();
             }
@@ -272,6 +273,7 @@ public class LiveListPhpFragment extends BaseFragment implements View.OnClickLis
                         if (resultList != null && resultList.size() != 0) {
                             live_lay.setStatus(NetStatus.NORMAL);
                             list.addAll(resultList);
+                            adapter.notifyDataSetChanged();
                             // A page shorter than pageSize is taken as the last one: the no-more
                             // footer is shown and pull-to-load is disabled. With pageSize 10, a
                             // reply of 7 items ends paging, while exactly 10 keeps it enabled even

@@ -114,6 +114,7 @@ public class LiveListActivity extends Activity implements View.OnClickListener {
                 // Otherwise the response is appended to the old contents and rows are duplicated.
                 pageNo = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getdata();
             }
 
@@ -211,6 +212,7 @@ public class LiveListActivity extends Activity implements View.OnClickListener {
                                 // all-empty state shows only when nothing has been loaded at all.
                                 list.addAll(response.getData().jwwLiveRooms);
                             }
+                            adapter.notifyDataSetChanged();
                             if (list.size() == 0) {
                                 live_lay.setStatus(NetStatus.NODATA);
                             } else if (response.getData().count < pageNo * pageSize) {
@@ -275,10 +277,12 @@ public class LiveListActivity extends Activity implements View.OnClickListener {
                         public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
                             try {
                                 // If the user pressed Cancel on the loading dialog, the flag is
-                                // still set here. It makes showFialdRestion skip the error prompt
-                                // and then resets itself.
+                                // still set here. The response is then dropped and the flag is
+                                // reset.
                                 if (isRoomeCancle) {
                                     dialog.cancel();
+                                    isRoomeCancle = false;
+                                    return;
                                 }
                                 String data = new String(arg2);
                                 LogUtils.e("live", data);

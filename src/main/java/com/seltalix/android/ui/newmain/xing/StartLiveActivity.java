@@ -254,6 +254,7 @@ public class StartLiveActivity extends BaseActivity implements View.OnClickListe
                                 } else {
                                     live_lay.setStatus(NetStatus.NORMAL);
                                     list.addAll(lise_liveInfo);
+                                    adapter.notifyDataSetChanged();
                                     // A page shorter than pageSize is taken as the last one: with
                                     // pageSize 10, a 7-item page disables further load-more.
                                     if (lise_liveInfo.size() < pageSize) {
