@@ -69,6 +69,7 @@ public class ProblemFeedBackActivity extends BaseActivity {
     private TextView txt_pic_num, txt_commit, txt_num,txt_kefu;
     private File picFile;
     private final int maxNumber = 500;
+    private boolean uploadStartedFromResult;
 
     @Override
     public void init() {
@@ -431,6 +432,7 @@ public class ProblemFeedBackActivity extends BaseActivity {
             }
             adapter.setBasePictureList(homeBeans);
             adapter.uploadImg();
+            uploadStartedFromResult = true;
         }
     }
 
@@ -486,8 +488,8 @@ public class ProblemFeedBackActivity extends BaseActivity {
         }
 
         // Anything in the shared selection that still has no OSS path is handed to the adapter to
-        // upload, and this runs on every resume. The album screen fills the shared selection,
-        // since it is started without asking for a result.
+        // upload, on every resume but the one after onActivityResult started that upload. The
+        // album screen fills the shared selection, since it is started without asking for a result.
         List<BasePicture> homeBeans = new ArrayList<>();
         for (int i = 0; i < Bimp.tempSelectBitmap.size(); i++) {
             if (TextUtils.isEmpty(Bimp.tempSelectBitmap.get(i).getOSSPath())) {
@@ -495,10 +497,11 @@ public class ProblemFeedBackActivity extends BaseActivity {
                 homeBeans.add(basePicture);
             }
         }
-        if (homeBeans.size() != 0) {
+        if (homeBeans.size() != 0 && !uploadStartedFromResult) {
             adapter.setBasePictureList(homeBeans);
             adapter.uploadImg();
         }
+        uploadStartedFromResult = false;
     }
 
     /**

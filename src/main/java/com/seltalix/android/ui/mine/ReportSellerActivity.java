@@ -231,6 +231,7 @@ public class ReportSellerActivity extends BaseActivity {
      */
     private final int BUREAU_PHOTO = 101;
     private final int maxNumber = 500;
+    private boolean uploadStartedFromResult;
     ArrayList<BasePicture> feedBackImgList = new ArrayList<>();
 
     private void commitData() {
@@ -393,6 +394,7 @@ public class ReportSellerActivity extends BaseActivity {
             }
             adapter.setBasePictureList(tip);
             adapter.uploadImg();
+            uploadStartedFromResult = true;
         }
     }
 
@@ -446,17 +448,19 @@ public class ReportSellerActivity extends BaseActivity {
             FeedBackPicActivity.showSelectBitmap.addAll(feedBackImgList);
         }
         // Any picture in Bimp.tempSelectBitmap that has no OSS path yet is handed to the adapter
-        // for upload. When nothing is pending, the adapter is left untouched.
+        // for upload, unless onActivityResult has just started that upload. When nothing is
+        // pending, the adapter is left untouched.
         List<BasePicture> tip = new ArrayList<>();
         for (int i = 0; i < Bimp.tempSelectBitmap.size(); i++) {
             if (TextUtils.isEmpty(Bimp.tempSelectBitmap.get(i).getOSSPath())) {
                 tip.add(new BasePicture(Bimp.tempSelectBitmap.get(i).getImagePath()));
             }
         }
-        if (tip.size() != 0) {
+        if (tip.size() != 0 && !uploadStartedFromResult) {
             adapter.setBasePictureList(tip);
             adapter.uploadImg();
         }
+        uploadStartedFromResult = false;
     }
 
     @Override
