@@ -160,6 +160,9 @@ public class ContactsWofenFragment extends ContactsMainFragment implements XList
         // empty until the response arrives.
         pageNo = 1;
         listData.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getData();
     }
 
@@ -216,6 +219,9 @@ public class ContactsWofenFragment extends ContactsMainFragment implements XList
                     loaded(list, contactsModle);
 
                 } else {
+                    if(pageIndex > 1 && pageNo == pageIndex) {
+                        pageNo--;
+                    }
                     // While the full-screen loading status is showing, a server error replaces it
                     // with the maintenance status; once content is visible, the message is only
                     // toasted.
@@ -224,17 +230,19 @@ public class ContactsWofenFragment extends ContactsMainFragment implements XList
                     } else {
                         ToastUtils.TextToast(getActivity(),t.getMessage(),0);
                     }
+                    loadFailure();
                 }
 
             }
 
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
-                if(pageNo == 1) {
+                if(pageIndex == 1) {
                     statuslayout.setStatus(NetStatus.NO_NET);
-                } else {
-                    loadFailure();
+                } else if(pageNo == pageIndex) {
+                    pageNo--;
                 }
+                loadFailure();
             }
         });
     }
