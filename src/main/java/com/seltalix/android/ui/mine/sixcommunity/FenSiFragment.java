@@ -72,8 +72,8 @@ public class FenSiFragment extends ContactsMainFragment implements XListView.IXL
 
     /**
      * True from the start of a search request until its success or failure. While it is set, text
-     * changes start no new search, so the results shown match the keyword sent when that request
-     * began.
+     * changes start no new search; when the reply comes, a new search is sent if the text has
+     * changed meanwhile, so the results shown match the search box.
      */
     private boolean isSearchIng = false;
 
@@ -175,6 +175,7 @@ public class FenSiFragment extends ContactsMainFragment implements XListView.IXL
                 // shown as it is.
                 if (TextUtils.isEmpty(editable.toString())) {
                     listSearch.clear();
+                    adapter.notifyDataSetChanged();
                     isSearch = false;
                     listData = listAll;
                     if (listData.size() == 0) {
@@ -189,15 +190,7 @@ public class FenSiFragment extends ContactsMainFragment implements XListView.IXL
                     if (isSearchIng) {
                         return;
                     }
-                    isSearch = true;
-                    // Shows an empty list before the request so results for an older keyword do
-                    // not stay on screen while waiting.
-                    listSearch.clear();
-                    listData = listSearch;
-                    adapter.setData(listData);
-                    adapter.notifyDataSetChanged();
-                    pageNoSearch = 1;
-                    getSearchData();
+                    startSearch();
                 }
             }
         });
@@ -270,6 +263,7 @@ public class FenSiFragment extends ContactsMainFragment implements XListView.IXL
                     } else {
                         ToastUtils.TextToast(getActivity(), result.getMessage(), Toast.LENGTH_SHORT);
                     }
+                    loadFailure();
                     return;
                 }
                 List<ContactsModle> data = result.getDatas().getList();
@@ -277,6 +271,7 @@ public class FenSiFragment extends ContactsMainFragment implements XListView.IXL
                 // that fails keeps the previous items on screen.
                 if (pageNo == 1) {
                     listAll.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 if (data == null) {
                     if (pageNo == 1) {
@@ -303,9 +298,8 @@ public class FenSiFragment extends ContactsMainFragment implements XListView.IXL
                 // is unchanged, so the next load-more asks for the same page again.
                 if (pageNo == 1) {
                     statuslayout.setStatus(NetStatus.NO_NET);
-                } else {
-                    loadFailure();
                 }
+                loadFailure();
             }
         });
     }
@@ -320,7 +314,8 @@ public class FenSiFragment extends ContactsMainFragment implements XListView.IXL
         }
         params.put("pageSize", pageSize);
         // The keyword is read when the request is built, not when the response arrives.
-        params.put("keyWord", search.getText().toString());
+        final String keyWord = search.getText().toString();
+        params.put("keyWord", keyWord);
         params.put("token", SPDBService.getNewUserInfo(getActivity()).getToken());
 
         FinalHttp fh = new FinalHttp();
@@ -334,17 +329,22 @@ public class FenSiFragment extends ContactsMainFragment implements XListView.IXL
             @Override
             public void onSuccess(ResultNewInfo<DatasTwo<ContactsModle>> result) {
                 isSearchIng = false;
+                if (searchAgainIfChanged(keyWord)) {
+                    return;
+                }
                 if (result.getCode() != 200) {
                     if (statuslayout.getStatus() == NetStatus.LOADING) {
                         statuslayout.setStatus(NetStatus.SYSTEM_MAINTAIN);
                     } else {
                         ToastUtils.TextToast(getActivity(), result.getMessage(), Toast.LENGTH_SHORT);
                     }
+                    loadFailure();
                     return;
                 }
                 List<ContactsModle> data = result.getDatas().getList();
                 if (pageNoSearch == 1) {
                     listSearch.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 if (data == null) {
                     if (pageNoSearch == 1) {
@@ -367,11 +367,13 @@ public class FenSiFragment extends ContactsMainFragment implements XListView.IXL
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 isSearchIng = false;
+                if (searchAgainIfChanged(keyWord)) {
+                    return;
+                }
                 if (pageNoSearch == 1) {
                     statuslayout.setStatus(NetStatus.NO_NET);
-                } else {
-                    loadFailure();
                 }
+                loadFailure();
             }
         });
     }
@@ -388,6 +390,27 @@ public class FenSiFragment extends ContactsMainFragment implements XListView.IXL
         xListView.stopLoadMore();
         xListView.setRefreshTime(TimeUtils.formatTimeShort(System.currentTimeMillis()));
         stopProgressDialog();
+    }
+
+    private boolean searchAgainIfChanged(String keyWord) {
+        String text = search.getText().toString();
+        if (TextUtils.isEmpty(text) || text.equals(keyWord)) {
+            return false;
+        }
+        startSearch();
+        return true;
+    }
+
+    private void startSearch() {
+        isSearch = true;
+        // Shows an empty list before the request so results for an older keyword do not stay on
+        // screen while waiting.
+        listSearch.clear();
+        listData = listSearch;
+        adapter.setData(listData);
+        adapter.notifyDataSetChanged();
+        pageNoSearch = 1;
+        getSearchData();
     }
 
     private void loadFailure() {

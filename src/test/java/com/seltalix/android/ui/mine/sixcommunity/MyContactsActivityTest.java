@@ -3,6 +3,7 @@ package com.seltalix.android.ui.mine.sixcommunity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -57,6 +58,25 @@ public class MyContactsActivityTest {
         Intent profile = shadowOf(contacts).getNextStartedActivity();
         assertEquals(PersonalInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("8", profile.getStringExtra("userId"));
+    }
+
+    /** Text typed while a search is on its way is searched once that search answers, so the list matches the box. */
+    @Test
+    public void searchMatchesTheLastTextTyped() throws Exception {
+        Await.backend();
+        SignedIn.newUser("13800000061");
+        new OkHttpClient().newCall(new Request.Builder().url(BackendServer.base() + "/service").post(new FormBody.Builder()
+                .add("service", "addUserFriend").add("friendId", "u2").add("token", SPDBService.getLoginToken()).build()).build()).execute().close();
+
+        MyContactsActivity contacts = Robolectric.buildActivity(MyContactsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyContactsActivity.class)).setup().get();
+        View page = contacts.getWindow().getDecorView();
+        ListView follows = (ListView) page.findViewById(R.id.sx_newfriend_msg_list);
+        Await.waitFor(() -> SignedIn.shows(follows, "阿梅"));
+        EditText search = (EditText) page.findViewById(R.id.search_friends);
+        search.setText("老周"); // not followed: finds nobody
+        search.setText("阿梅"); // typed before that search answers
+        Await.waitFor(() -> SignedIn.shows(follows, "阿梅"));
     }
 
     /** The fans tab lists who follows the caller, with the badge until the tab is opened; the follows tab only the caller's. */
