@@ -186,6 +186,7 @@ public class MoreInfoActivity extends BaseActivity implements View.OnClickListen
         mClearChat.setOnClickListener(this);
         mReport.setOnClickListener(this);
         llSearchPerson.setOnClickListener(this);
+        mCancelGuanzhu.setOnClickListener(this);
         topInfoSet("更多", "", new TopClickLisenter() {
             @Override
             public void leftClick() {
@@ -234,13 +235,12 @@ public class MoreInfoActivity extends BaseActivity implements View.OnClickListen
              * 取消关注
              */
             case R.id.cancel_guanzhu:
-                // The button is disabled to stop a second tap while a request is in flight. Both
-                // request callbacks enable it again. If the confirm dialog is dismissed without a
-                // request, it stays disabled.
-                mCancelGuanzhu.setEnabled(false);
+                // The button is disabled when a request is sent, to stop a second tap while it is
+                // in flight. Both request callbacks enable it again.
                 // Relations 2 and 4 show "+关注", so the tap follows. Relations 1 and 3 unfollow
                 // after confirmation.
                 if (relation==2||relation==4){
+                    mCancelGuanzhu.setEnabled(false);
                     addFocus();
                 }else {
                     DialogUtil.showPromptDialog(this, null, "确定不再关注TA吗？", "取消",
@@ -248,6 +248,7 @@ public class MoreInfoActivity extends BaseActivity implements View.OnClickListen
                                 @Override
                                 public void onRightMenuClick() {
                                     //点击确定移除好友
+                                    mCancelGuanzhu.setEnabled(false);
                                     cancelFocus();
                                 }
                                 @Override
@@ -478,15 +479,17 @@ public class MoreInfoActivity extends BaseActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REMARK){
             if (resultCode==RESULT_OK){
-                // The returned remark updates only the label and not the remark field. So the text
-                // passed back on exit and into the next remark edit still holds the old value.
+                // The returned remark updates the label and the remark field, so the text passed
+                // back on exit and into the next remark edit is current.
                 if (TextUtils.isEmpty(data.getStringExtra("remark"))){
+                    remark=nickname;
                     if (nickname.length()>10){
                         tvRemark.setText(nickname.substring(0,10)+"...");
                     }else {
                         tvRemark.setText(nickname);
                     }
                 }else {
+                    remark=data.getStringExtra("remark");
                     if (data.getStringExtra("remark").length()>10){
                         tvRemark.setText(data.getStringExtra("remark").substring(0,10)+"...");
                     }else {
