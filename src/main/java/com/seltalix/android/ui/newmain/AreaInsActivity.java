@@ -136,6 +136,13 @@ public class AreaInsActivity extends BaseActivity implements View.OnClickListene
         mIndexer = new MySectionIndexer(sections, counts);
         adapter.setData(mIndexer);
         statusLinearLayout.setStatus(NetStatus.LOADING);
+        statusLinearLayout.setOnReloadClickListener(new StatusRelativeLayout.OnClick() {
+            @Override
+            public void onclick() {
+                statusLinearLayout.setStatus(NetStatus.LOADING);
+                getCityInfoNew();
+            }
+        });
         mLetterListView.setOnItemClickListener(new BladeView.OnItemClickListener() {
             @Override
             public void onItemClick(String s) {
@@ -201,12 +208,15 @@ public class AreaInsActivity extends BaseActivity implements View.OnClickListene
                             getData();
                         }
                     }, 2000);
+                } else {
+                    statusLinearLayout.setStatus(NetStatus.SYSTEM_MAINTAIN);
                 }
             }
 
             @Override
             public void onError(Response<BaseResponse<List<CityInfo>>> response) {
                 super.onError(response);
+                statusLinearLayout.setStatus(NetStatus.NO_NET);
             }
         });
     }
