@@ -71,8 +71,8 @@ import org.json.JSONObject;
 
 /**
  * Task page for BU: a seven-day sign-in strip, a treasure-box countdown, and a paged task list
- * under four type tabs. Sign-in and box data reload on every onResume; the tab menu loads once in
- * init and only when an old token exists.
+ * under four type tabs. Sign-in and box data reload on every onResume; the tab menu loads on
+ * resume while it is still empty, only when an old token exists.
  */
 public class BUActivity extends BaseActivity implements View.OnClickListener, XListView.IXListViewListener {
     private GridviewForScrool list_qiandao;
@@ -209,9 +209,6 @@ public class BUActivity extends BaseActivity implements View.OnClickListener, XL
                 return false;
             }
         });
-        // The task list cannot load until this menu fills buTypeList, because getTaskSignJi
-        // returns early while that list is empty.
-        getTaskMenu();
 
     }
 
@@ -659,6 +656,11 @@ public class BUActivity extends BaseActivity implements View.OnClickListener, XL
         // when the user returns here.
         userMobile = SPDBService.getPhone();
         getQianDaoData();
+        // The task list cannot load until this menu fills buTypeList, because getTaskSignJi
+        // returns early while that list is empty.
+        if (buTypeList.isEmpty()) {
+            getTaskMenu();
+        }
         BaiduMtj.startPage(this, "BU星球页面");
     }
 
@@ -997,6 +999,7 @@ public class BUActivity extends BaseActivity implements View.OnClickListener, XL
                 // leaves the list empty.
                 if (pageNo == 1) {
                     taskEntityList.clear();
+                    buTaskGridAdapter.notifyDataSetChanged();
                 }
 
                 if (result.getCode() == 200) {
