@@ -89,10 +89,10 @@ public class CashBean implements Serializable {
     }
 
     /**
-     * Does not implement Serializable, so serializing a CashBean whose lists contain elements
-     * fails with NotSerializableException.
+     * Implements Serializable, so a CashBean whose lists contain elements can be serialized
+     * whole.
      */
-    public static class CashList {
+    public static class CashList implements Serializable {
         /**
          * Amounts are kept as text, so any arithmetic must parse them and handle null or
          * non-numeric values.
