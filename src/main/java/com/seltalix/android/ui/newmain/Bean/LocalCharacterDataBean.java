@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable, with elements of type CharacterDataBean; those elements are not declared
- * Serializable, so writing a bean with a non-empty list throws NotSerializableException.
+ * Serializable, with elements of type CharacterDataBean; those elements are declared
+ * Serializable too, so a bean with a non-empty list can be written.
  */
 public class LocalCharacterDataBean implements Serializable {
 
@@ -71,7 +71,7 @@ public class LocalCharacterDataBean implements Serializable {
      * Every field is a String, including prices, stock and flags, so numeric or boolean checks
      * need parsing and a null guard.
      */
-    public static class CharacterDataBean{
+    public static class CharacterDataBean implements Serializable {
 
 
         private String id;
