@@ -19,7 +19,7 @@ public class NewGoodsDataBean implements Serializable {
      * raw string except distance, isCoupon and the list fields, so any parsing of prices or flags
      * is left to the caller.
      */
-    public static class DataList {
+    public static class DataList implements Serializable {
         public String shopId;  //店铺Id
         private String data;
         /**
