@@ -16,10 +16,10 @@ public class PopularWord {
     private int hotSort;
     private int applicationId;
     /**
-     * Bound to the JSON key "applicationId", the same name used by the int field above it.
+     * Not read from or written to JSON; the key "applicationId" is handled by the int field above it.
      */
     @SerializedName("applicationId")
-    private String applicationIdX;
+    private transient String applicationIdX;
     private String createTime;
 
     public int getHotId() {
