@@ -230,6 +230,7 @@ public class GroupTipMessage extends Message {
 	public void showMessage(final ChatAdapter.ViewHolder viewHolder, final Context contexts){
 		viewHolder.leftPanel.setVisibility(View.GONE);
 		viewHolder.rightPanel.setVisibility(View.GONE);
+		viewHolder.systemMessage.setTag(this);
 		// myNotice doubles as a cache. While it is empty the tip stays hidden and a profile lookup
 		// runs. Once a lookup succeeds, later binds show the cached text without asking the server
 		// again.
@@ -268,8 +269,12 @@ public class GroupTipMessage extends Message {
 									if(string.getIdentifier().equals(SPDBService.getNewUserInfo(contexts).getUserInfoInfo().getUserId())) {
 									}
 								}
-								viewHolder.systemMessage.setText(myNotice);
-								viewHolder.systemMessage.setVisibility(View.VISIBLE);
+								if (viewHolder.systemMessage.getTag() == GroupTipMessage.this
+										&& viewHolder.leftPanel.getVisibility() == View.GONE
+										&& viewHolder.rightPanel.getVisibility() == View.GONE) {
+									viewHolder.systemMessage.setText(myNotice);
+									viewHolder.systemMessage.setVisibility(View.VISIBLE);
+								}
 							}
 						}
 					}
