@@ -241,7 +241,7 @@ public class MineRoutes {
         s.service("o2oQueryOneLevelOpenTypeList", types);
         // A material image host for batch downloads (the app only counts and stores what comes back).
         s.path("/material/pic.jpg", req -> "jpg");
-        s.path(Urls.SERVER + "/api/watcher/liveList", req -> {
+        s.path(Urls.SERVER + "api/watcher/liveList", req -> {
             List<JsonElement> rooms = new ArrayList<>();
             for (JsonElement e : data.getAsJsonArray("liveRooms")) rooms.add(e);
             Map<String, Object> page = new HashMap<>();
@@ -298,7 +298,7 @@ public class MineRoutes {
             s.store("liveReminders").add(req.fields);
             return BackendServer.result(null);
         });
-        s.path(Urls.SERVER + "/api/watcher/playList", req -> {
+        s.path(Urls.SERVER + "api/watcher/playList", req -> {
             for (JsonElement e : data.getAsJsonArray("liveRooms")) {
                 if (e.getAsJsonObject().get("id").getAsString().equals(req.get("room_id"))) {
                     Map<String, Object> m = new HashMap<>();

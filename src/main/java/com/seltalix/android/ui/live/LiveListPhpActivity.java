@@ -241,7 +241,7 @@ public class LiveListPhpActivity extends Activity implements View.OnClickListene
 			Log.d("-------ahha ", "开始");
 
 			FinalHttp http = new FinalHttp();
-			http.getPHP(Urls.SERVER + "/api/watcher/liveList", params, new AjaxCallBack<String>(){
+			http.getPHP(Urls.SERVER + "api/watcher/liveList", params, new AjaxCallBack<String>(){
 				@Override
 				public void onStart() {
 					super.onStart();
@@ -315,7 +315,7 @@ public class LiveListPhpActivity extends Activity implements View.OnClickListene
 		params.put("userPhone", SPDBService.getPhone());//用户手机号
 		params.put("app_id","YOUR_APP_ID");//APP ID 固定值
 		params.put("time",String.valueOf(TimeUtils.getSecondTimestampTwo()));//当前时间戳
-		h.getPHP(Urls.SERVER + "/api/watcher/playList",params,new AjaxCallBack<String>(){
+		h.getPHP(Urls.SERVER + "api/watcher/playList",params,new AjaxCallBack<String>(){
 			@Override
 			public void onSuccess(String t) {
 				super.onSuccess(t);
