@@ -1,5 +1,6 @@
 package backend;
 
+import android.animation.ValueAnimator;
 import android.os.Looper;
 
 import java.util.concurrent.Callable;
@@ -14,8 +15,13 @@ public final class Await {
     private Await() {
     }
 
-    /** Starts the stand-in and points the app's hosts at it. */
+    /**
+     * Starts the stand-in and points the app's hosts at it, with animations off as on a test device:
+     * the home grid's endless tile animators end at once, also those that a late reply to an earlier
+     * test starts in this one (at full length they keep the looper busy for minutes).
+     */
     public static void backend() {
+        ValueAnimator.setDurationScale(0f);
         BackendServer.start();
         BackendServer.pointApp();
     }
