@@ -386,6 +386,9 @@ public class ChuanSJStrategy implements ThirdADStrategy {
                     @Override
                     public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
                         KLog.d("Callback --> rewardVideoAd close");
+                        if (!b) {
+                            return;
+                        }
                         // The constant is on the left of equals, so a null jumpValue falls through
                         // to the generic task branch instead of throwing.
                         if ("loopTask_finish".equals(jumpValue)) {
@@ -564,7 +567,9 @@ public class ChuanSJStrategy implements ThirdADStrategy {
                 } else {
                     if (rel_adview != null) {
                         rel_adview.setVisibility(View.VISIBLE);
-                        rel_adview.addView(view);
+                        if (view.getParent() == null) {
+                            rel_adview.addView(view);
+                        }
                     } else {
                         if (widget_index_banner_gallery != null) {
                             if (bannerAdView != null) {

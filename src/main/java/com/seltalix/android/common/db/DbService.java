@@ -36,7 +36,7 @@ public class DbService {
      */
     public DbService(Context mContext) {
         if (mContext != null) {
-            myUserId = "z" + SPUtils.getFromApp("userName", "");
+            myUserId = ("z" + SPUtils.getFromApp("userName", "")).replace(" ", "");
             initDB(mContext);
         }
     }
@@ -468,6 +468,10 @@ public class DbService {
 
     @Override
     protected void finalize() throws Throwable {
-        close();
+        synchronized (DbService.class) {
+            if (service == null || service.openHelper != openHelper) {
+                close();
+            }
+        }
     }
 }

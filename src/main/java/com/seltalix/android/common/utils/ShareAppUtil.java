@@ -114,6 +114,8 @@ public class ShareAppUtil extends Activity implements ConnectionView.OnClickLise
 
         if (!TextUtils.isEmpty(title)) {
             this.title = title;
+        } else {
+            this.title = null;
         }
     }
 
@@ -219,7 +221,7 @@ public class ShareAppUtil extends Activity implements ConnectionView.OnClickLise
         isQQ = false;
 
         // 得到剪贴板管理器
-        final ClipboardManager clip = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        final ClipboardManager clip = (ClipboardManager) activity.getSystemService(CLIPBOARD_SERVICE);
         new Thread(networkTask).start();
         areaId = getAreaId(urlDis, "areaid");
         view.setOnClickListener(new View.OnClickListener() {
@@ -268,6 +270,7 @@ public class ShareAppUtil extends Activity implements ConnectionView.OnClickLise
             imgUrl = new URL(url);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return null;
         }
         try {
             HttpURLConnection conn = (HttpURLConnection) imgUrl
@@ -338,10 +341,13 @@ public class ShareAppUtil extends Activity implements ConnectionView.OnClickLise
 
     private static String getTextObj() {
         // 用户填写的内容
+        String shareTitle = title;
+        String shareContent = content;
         if (title == null) {
-            content = "\u6700\u65b0\u6d3b\u52a8";
+            shareTitle = "";
+            shareContent = "\u6700\u65b0\u6d3b\u52a8";
         }
-        String text = title + "\n" + content + urlDis;
+        String text = shareTitle + "\n" + shareContent + urlDis;
         return text;
     }
 
@@ -400,11 +406,13 @@ public class ShareAppUtil extends Activity implements ConnectionView.OnClickLise
     public static void sendSMS(String mobileSMS) {
         Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri
                 .parse("smsto:" + mobileSMS));
+        String shareTitle = title;
+        String shareContent = content;
         if (title == null) {
-            content = "\u6700\u65b0\u6d3b\u52a8";
-            title = "";
+            shareContent = "\u6700\u65b0\u6d3b\u52a8";
+            shareTitle = "";
         }
-        sendIntent.putExtra("sms_body", title + "\n" + content + urlDis);
+        sendIntent.putExtra("sms_body", shareTitle + "\n" + shareContent + urlDis);
         activity.startActivity(sendIntent);
     }
 

@@ -212,6 +212,7 @@ public class ShareListUtil {
             newurl = new URL(urls);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return null;
         }
         try {
             HttpURLConnection conn = (HttpURLConnection) newurl.openConnection();
@@ -236,6 +237,7 @@ public class ShareListUtil {
             url = new URL(urlstr);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return null;
         }
         try {
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -264,6 +266,7 @@ public class ShareListUtil {
             myFileUrl = new URL(filePath);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return null;
         }
         try {
             HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
@@ -317,6 +320,7 @@ public class ShareListUtil {
 
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 try {
                     HttpURLConnection conn = (HttpURLConnection) myFileUrl
@@ -410,6 +414,10 @@ public class ShareListUtil {
         msg.title = title;
         // WeChat limits the cover data to 128 KB, which is why the 300x300 thumbnail is used here
         // rather than the full image.
+        if (thumbs == null) {
+            ToastUtils.TextToast(activity, "图片加载失败，请稍后重试", 2000);
+            return;
+        }
         msg.thumbData = Bitmap2Bytes(thumbs);// 小程序消息封面图片，小于128k
         //回收图片
         thumbs.recycle();

@@ -327,22 +327,22 @@ public class SharePicUtil extends Activity {
 
     /**
      * The download runs on a new thread and this method returns at once. The returned value is
-     * whatever the shared bitmap field held at the time of the call, not the image for this url.
+     * the bitmap field, which the downloads do not set, not the image for this url.
      */
     public Bitmap getBitmap(final String url) {
         new Thread(new Runnable() {
 
             @Override
             public void run() {
-                // bitmap is an instance field shared by every thread that getBitmap starts, so
-                // parallel downloads overwrite each other's value.
-                bitmap = null;
+                // Each download keeps its own bitmap, so parallel downloads save their own image.
+                Bitmap bitmap = null;
                 URL imageurl = null;
 
                 try {
                     imageurl = new URL(url);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 try {
                     HttpURLConnection conn = (HttpURLConnection) imageurl
@@ -389,6 +389,7 @@ public class SharePicUtil extends Activity {
             myFileUrl = new URL(url);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return null;
         }
         try {
             HttpURLConnection conn = (HttpURLConnection) myFileUrl
@@ -419,6 +420,7 @@ public class SharePicUtil extends Activity {
             myFileUrl = new URL(s);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return null;
         }
         try {
             HttpURLConnection conn = (HttpURLConnection) myFileUrl
@@ -455,6 +457,10 @@ public class SharePicUtil extends Activity {
         msg.title = title;
         // thumb comes from the background load in newshare and is recycled right after encoding,
         // so a second mini program share from the same load cannot reuse it.
+        if (thumb == null) {
+            ToastUtils.TextToast(activity, "图片加载失败，请稍后重试", 2000);
+            return;
+        }
         msg.thumbData = Bitmap2Bytes(thumb);
         thumb.recycle();
         SendMessageToWX.Req req = new SendMessageToWX.Req();

@@ -128,6 +128,8 @@ public class ShareWebUtil {
         }
         if (!TextUtils.isEmpty(_title)) {
             title = _title;
+        } else {
+            title = null;
         }
         thumb = BitmapFactory.decodeResource(_activity.getResources(), R.drawable.app_share_logo);
 
@@ -232,11 +234,11 @@ public class ShareWebUtil {
                     handlers.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            final Bitmap bmp = getBitmapFromView(webView);
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     StatService.onEvent(activity, Constant.EVENT_SaveToAlbum, "保存名片至相册");
-                                    Bitmap bmp = getBitmapFromView(webView);
                                     ImageUtils.saveImageToGallery(activity, bmp);
                                 }
                             }).start();
@@ -337,6 +339,7 @@ public class ShareWebUtil {
             myFileUrl = new URL(pins);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return null;
         }
         try {
             HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
@@ -415,13 +418,16 @@ public class ShareWebUtil {
 
     private static String getTextObj() {
         String url;
+        String shareTitle = title;
+        String shareContent = content;
         if (title == null) {
-            content = "最新活动";
+            shareTitle = "";
+            shareContent = "最新活动";
             url = urlDis;
         } else {
             url = urlDis;
         }
-        return title + "\n" + content + url;
+        return shareTitle + "\n" + shareContent + url;
     }
 
     private static void wechatShare(int flag) {
@@ -459,11 +465,13 @@ public class ShareWebUtil {
     public static void sendSMS(String number) {
         Uri uri = Uri.parse("smsto:" + number);
         Intent it = new Intent(Intent.ACTION_SENDTO, uri);
+        String shareTitle = title;
+        String shareContent = content;
         if (title == null) {
-            content = "最新活动";
-            title = "";
+            shareContent = "最新活动";
+            shareTitle = "";
         }
-        it.putExtra("sms_body", title + "\n" + content + urlDis);
+        it.putExtra("sms_body", shareTitle + "\n" + shareContent + urlDis);
         activity.startActivity(it);
     }
 

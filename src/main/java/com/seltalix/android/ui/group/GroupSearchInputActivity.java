@@ -221,9 +221,9 @@ public class GroupSearchInputActivity extends BaseActivity implements View.OnCli
                 event.getKeyCode() == KeyEvent.KEYCODE_ENTER) &&
                 event.getAction() == KeyEvent.ACTION_UP) {                  //点击回车键 和搜索键
             InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);//得到InputMethodManager的实例 隐藏键盘
-            if (imm.isActive()) {
-                // getCurrentFocus() can return null when no view has focus, which would throw
-                // here.
+            if (imm.isActive() && getCurrentFocus() != null) {
+                // getCurrentFocus() can return null when no view has focus, so it is checked
+                // first.
                 imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
             }
             // Empty input is also stored and searched.
@@ -368,7 +368,7 @@ public class GroupSearchInputActivity extends BaseActivity implements View.OnCli
 
         //--------------------键盘消失--------------------
         InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);//得到InputMethodManager的实例 隐藏键盘
-        if (imm.isActive()) {
+        if (imm.isActive() && getCurrentFocus() != null) {
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
         //--------------------键盘消失--------------------
@@ -424,17 +424,21 @@ public class GroupSearchInputActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Each missing permission is requested separately, all with request code 0.
+     * The missing permissions are collected and requested together with request code 0.
      */
     private void checkPermission() {
+        List<String> denied = new ArrayList<>();
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+            denied.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+            denied.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_DENIED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 0);
+            denied.add(Manifest.permission.RECORD_AUDIO);
+        }
+        if (!denied.isEmpty()) {
+            ActivityCompat.requestPermissions(this, denied.toArray(new String[0]), 0);
         }
     }
 }

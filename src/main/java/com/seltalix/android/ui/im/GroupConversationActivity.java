@@ -325,9 +325,9 @@ public class GroupConversationActivity extends BaseActivity implements Conversat
                     if (msg.getElement(0).getType() == TIMElemType.GroupSystem) {
                         TIMGroupSystemElem elem = (TIMGroupSystemElem) msg.getElement(0);
                         Log.e("onNewMessages", elem.getGroupId());//群id
-                        Log.e("onNewMessages", elem.getOpUser());//操作人id
-                        Log.e("onNewMessages", elem.getOpUserInfo().getNickName());//操作人name
-                        Log.e("onNewMessages_OpReason", elem.getOpReason());//操作原因
+                        Log.e("onNewMessages", String.valueOf(elem.getOpUser()));//操作人id
+                        Log.e("onNewMessages", elem.getOpUserInfo() == null ? "null" : String.valueOf(elem.getOpUserInfo().getNickName()));//操作人name
+                        Log.e("onNewMessages_OpReason", String.valueOf(elem.getOpReason()));//操作原因
                         Log.e("onNewMessages", msg.getSender());
                         Log.e("onNewMessages", msg.getConversation().getPeer());
                         GroupSystemMessage groupSystemMessage = new GroupSystemMessage(msg);
@@ -342,8 +342,13 @@ public class GroupConversationActivity extends BaseActivity implements Conversat
                                 @Override
                                 public void callback(Object param) {
                                     super.callback(param);
-                                    GroupNotificationModle model = (GroupNotificationModle) param;
-                                    removeConversionByGroupId(model);
+                                    final GroupNotificationModle model = (GroupNotificationModle) param;
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            removeConversionByGroupId(model);
+                                        }
+                                    });
                                 }
                             });
                             onlyRemoveConversionByGroupId(modle.groupId);
@@ -360,8 +365,13 @@ public class GroupConversationActivity extends BaseActivity implements Conversat
                                 @Override
                                 public void callback(Object param) {
                                     super.callback(param);
-                                    GroupNotificationModle model = (GroupNotificationModle) param;
-                                    removeConversionByGroupId(model);
+                                    final GroupNotificationModle model = (GroupNotificationModle) param;
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            removeConversionByGroupId(model);
+                                        }
+                                    });
                                 }
                             });
                             onlyRemoveConversionByGroupId(modle1.groupId);
@@ -440,7 +450,13 @@ public class GroupConversationActivity extends BaseActivity implements Conversat
             public void run() {
                 List<GroupNotificationModle> groupNotificationModleList = new GroupNotificationService().getNotificationList(GroupConversationActivity.this);
                 if (groupNotificationModleList != null && groupNotificationModleList.size() > 0) {
-                    removeConversionByGroupId(groupNotificationModleList.get(0));
+                    final GroupNotificationModle first = groupNotificationModleList.get(0);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            removeConversionByGroupId(first);
+                        }
+                    });
                 }
             }
         }).start();

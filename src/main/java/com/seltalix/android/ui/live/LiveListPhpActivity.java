@@ -125,6 +125,7 @@ public class LiveListPhpActivity extends Activity implements View.OnClickListene
 				// rows from the old pages are not appended twice.
 				pageNo = 1;
 				list.clear();
+				adapter.notifyDataSetChanged();
 				getdata();
 			}
 			
@@ -240,7 +241,7 @@ public class LiveListPhpActivity extends Activity implements View.OnClickListene
 			Log.d("-------ahha ", "开始");
 
 			FinalHttp http = new FinalHttp();
-			http.getPHP(Urls.SERVER + "/api/watcher/liveList", params, new AjaxCallBack<String>(){
+			http.getPHP(Urls.SERVER + "api/watcher/liveList", params, new AjaxCallBack<String>(){
 				@Override
 				public void onStart() {
 					super.onStart();
@@ -258,6 +259,7 @@ public class LiveListPhpActivity extends Activity implements View.OnClickListene
 						if(rData.getData().data != null && rData.getData().data.size() != 0){
 							live_lay.setStatus(NetStatus.NORMAL);
 							list.addAll(rData.getData().data);
+							adapter.notifyDataSetChanged();
 							// A page shorter than pageSize is taken as the last one. With pageSize
 							// 10, a reply of 7 rows shows the end footer and turns off load-more.
 							if (rData.getData().data.size()< pageSize) {
@@ -275,13 +277,17 @@ public class LiveListPhpActivity extends Activity implements View.OnClickListene
 						}
 						loadedData();
 					} catch(Exception e) {
+						LogUtils.epn(e);
+						loadedData();
+						loadFailed();
 					}					
 				}
-				// A network failure only calls the superclass; loadFailed is not called from this
-				// path.
+				// A network failure stops the list spinners and shows the retry view.
 				@Override
 				public void onFailure(Throwable t, int errorNo, String strMsg) {
 					super.onFailure(t, errorNo, strMsg);
+					loadedData();
+					loadFailed();
 				}
 			});
 		} catch (Exception e) {
@@ -309,15 +315,17 @@ public class LiveListPhpActivity extends Activity implements View.OnClickListene
 		params.put("userPhone", SPDBService.getPhone());//用户手机号
 		params.put("app_id","YOUR_APP_ID");//APP ID 固定值
 		params.put("time",String.valueOf(TimeUtils.getSecondTimestampTwo()));//当前时间戳
-		h.getPHP(Urls.SERVER + "/api/watcher/playList",params,new AjaxCallBack<String>(){
+		h.getPHP(Urls.SERVER + "api/watcher/playList",params,new AjaxCallBack<String>(){
 			@Override
 			public void onSuccess(String t) {
 				super.onSuccess(t);
 				try {
 					// isRoomeCancle is set when the user cancels the loading dialog, so a late
-					// reply only closes the dialog and the failure prompt is suppressed.
+					// reply only closes the dialog and is otherwise ignored.
 					if (isRoomeCancle){
 						dialog.cancel();
+						isRoomeCancle = false;
+						return;
 					}
 					Type type = new TypeToken<Datas>(){}.getType();
 					Datas d = new Gson().fromJson(t, type);

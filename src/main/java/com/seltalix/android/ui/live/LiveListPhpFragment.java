@@ -118,6 +118,7 @@ public class LiveListPhpFragment extends BaseFragment implements View.OnClickLis
                 // request, so the new first page is not appended to stale rows.
                 pageNo = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 ismore = false;
                 getdata();
             }
@@ -272,6 +273,7 @@ public class LiveListPhpFragment extends BaseFragment implements View.OnClickLis
                         if (resultList != null && resultList.size() != 0) {
                             live_lay.setStatus(NetStatus.NORMAL);
                             list.addAll(resultList);
+                            adapter.notifyDataSetChanged();
                             // A page shorter than pageSize is taken as the last one: the no-more
                             // footer is shown and pull-to-load is disabled. With pageSize 10, a
                             // reply of 7 items ends paging, while exactly 10 keeps it enabled even
@@ -293,12 +295,20 @@ public class LiveListPhpFragment extends BaseFragment implements View.OnClickLis
                                 live_lay.setStatus(NetStatus.NODATA);
                             }
                         }
-                        // Runs only when the server reports success, so after a failure message
-                        // the list's refresh and load-more indicators are not stopped here.
+                        // Runs when the server reports success; the failure branch below stops
+                        // the list's refresh and load-more indicators itself.
                         loadedData();
                     } else {
                         ToastUtils.TextToast(getContext(), response.body().getMsg(), 2);
+                        loadedData();
                     }
+                }
+
+                @Override
+                public void onError(Response<BaseResponse<List<LiveListBean>>> response) {
+                    super.onError(response);
+                    loadedData();
+                    loadFailed();
                 }
             });
         } catch (Exception e) {
@@ -345,6 +355,11 @@ public class LiveListPhpFragment extends BaseFragment implements View.OnClickLis
         OkGoUtil.okGoPostJson(Urls.SERVER + "csr-live/live-service/v1/live/getPullUrl", getContext(), params, true, false, new DialogCallback<BaseResponse<PullBean>>(getContext(), true) {
             @Override
             public void onSuccess(Response<BaseResponse<PullBean>> response) {
+                // A reply to a join the user cancelled is dropped.
+                if (isRoomeCancle) {
+                    isRoomeCancle = false;
+                    return;
+                }
                 if (response.body().isSuccessed()) {
                     enterLiveRoom(response.body().getData(), permission);
                 } else {
@@ -404,8 +419,8 @@ public class LiveListPhpFragment extends BaseFragment implements View.OnClickLis
         dialog = DialogUtil.showPromptDialogIcon(dialog, getActivity(), null, "加载中...", "取消", null, null, new DialogUtil.OnMenuClick() {
             @Override
             public void onLeftMenuClick() {
-                // Marks that the user backed out before entering the room, which suppresses the
-                // following failure prompt in showFialdRestion.
+                // Marks that the user backed out before entering the room: a late reply then
+                // enters no room and shows no failure prompt.
                 isRoomeCancle = true;//还没有进房意图取消
                 dialog.cancel();
             }
@@ -448,12 +463,14 @@ public class LiveListPhpFragment extends BaseFragment implements View.OnClickLis
         intent.putExtra("fang_id", liveBean.getLiveId() + "");
         intent.putExtra("zhuType", 0);
         intent.putExtra("numMax", 10000);
-        // The pull address is split on commas and both the first and second parts are read, so a
-        // non-empty value holding no comma throws ArrayIndexOutOfBoundsException when reading the
-        // second part.
+        // The pull address is split on commas; the first part is always read and the second part
+        // only when the value holds one.
         if (!liveBean.getPullUrl().isEmpty()) {
-            intent.putExtra("play_url", liveBean.getPullUrl().split(",")[0]);
-            intent.putExtra("play_url2", liveBean.getPullUrl().split(",")[1]);
+            String[] pullUrls = liveBean.getPullUrl().split(",");
+            intent.putExtra("play_url", pullUrls[0]);
+            if (pullUrls.length > 1) {
+                intent.putExtra("play_url2", pullUrls[1]);
+            }
         }
         intent.putExtra("heart_count", 0);
         intent.putExtra("room_title", liveBean.getLiveName());

@@ -79,6 +79,7 @@ public class ImageMessage extends Message {
     @Override
     public void showMessage(ChatAdapter.ViewHolder viewHolder, Context context) {
         clearView(viewHolder);
+        getBubbleView(viewHolder).setTag(this);
         activity = (Activity) context;
         e = (TIMImageElem) message.getElement(0);
         viewHolder.yuyin_left.setVisibility(View.GONE);
@@ -99,7 +100,7 @@ public class ImageMessage extends Message {
                 imgV.setImageDrawable(drawable);
                 imgV.setOnClickListener(new ImageOnclickListener());
                 getBubbleView(viewHolder).setPadding(0, 0, 0, 0);
-                if(thumb.getHeight()>thumb.getWidth()) {
+                if(thumb != null && thumb.getHeight()>thumb.getWidth()) {
                     getBubbleView(viewHolder).addView(imgV, DisplayUtil.dip2px(context, 105), DisplayUtil.dip2px(context, 140));
                 }else {
                     getBubbleView(viewHolder).addView(imgV, DisplayUtil.dip2px(context, 140), DisplayUtil.dip2px(context, 105));
@@ -125,6 +126,9 @@ public class ImageMessage extends Message {
                                 @Override
                                 public void onSuccess(byte[] bytes) {
                                     FileUtils.createFile(bytes, uuid);
+                                    if ((message.isSelf() ? viewHolder.rightMessage : viewHolder.leftMessage).getTag() != ImageMessage.this) {
+                                        return;
+                                    }
                                     showThumb(viewHolder, uuid,context);
                                 }
                             });
@@ -225,6 +229,9 @@ public class ImageMessage extends Message {
             options.inJustDecodeBounds = false;
             Matrix matrix = new Matrix();
             b = BitmapFactory.decodeFile(path, options);
+            if (b == null) {
+                return null;
+            }
             ExifInterface exifInterface = new ExifInterface(path);
             int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             switch (orientation) {

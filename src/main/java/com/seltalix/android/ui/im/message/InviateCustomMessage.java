@@ -63,6 +63,8 @@ public class InviateCustomMessage extends CustomMessage {
         } catch (JSONException e) {
             Log.e(TAG, "generate json error");
         }
+        this.type = type;
+        this.data = param;
         TIMCustomElem elem = new TIMCustomElem();
         elem.setData(data.toString().getBytes());
         message.addElement(elem);
@@ -75,13 +77,13 @@ public class InviateCustomMessage extends CustomMessage {
         try {
             switch (type) {
                 case TYPING:
-                    jsonObject.put("userAction", Type.TYPING.ordinal());
-                    jsonObject.put("actionParam", "EIMAMSG_InputStatus_Ing");
+                    jsonObject.put("action", Type.TYPING.ordinal());
+                    jsonObject.put("param", "EIMAMSG_InputStatus_Ing");
                     data = jsonObject.toString();
                     break;
                 case FOLLOW:
-                    jsonObject.put("userAction", Type.FOLLOW.ordinal());
-                    jsonObject.put("actionParam", "EIMAMSG_InputStatus_Ing");
+                    jsonObject.put("action", Type.FOLLOW.ordinal());
+                    jsonObject.put("param", new JSONObject().toString());
                     data = jsonObject.toString();
                     break;
                 default:

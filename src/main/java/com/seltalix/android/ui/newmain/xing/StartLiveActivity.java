@@ -131,6 +131,7 @@ public class StartLiveActivity extends BaseActivity implements View.OnClickListe
                 // no-data state.
                 pageNo = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 ismore = false;
                 getdata();
             }
@@ -253,6 +254,7 @@ public class StartLiveActivity extends BaseActivity implements View.OnClickListe
                                 } else {
                                     live_lay.setStatus(NetStatus.NORMAL);
                                     list.addAll(lise_liveInfo);
+                                    adapter.notifyDataSetChanged();
                                     // A page shorter than pageSize is taken as the last one: with
                                     // pageSize 10, a 7-item page disables further load-more.
                                     if (lise_liveInfo.size() < pageSize) {
@@ -266,10 +268,16 @@ public class StartLiveActivity extends BaseActivity implements View.OnClickListe
                                 }
                                 loadedData();
                             } else {
-                                // A failed body shows a toast but skips loadedData, so the pull
-                                // header and dialog are not stopped on this path.
                                 ToastUtils.TextToast(StartLiveActivity.this, response.body().getMsg(), 2);
+                                loadedData();
                             }
+                        }
+
+                        @Override
+                        public void onError(Response<BaseResponse<List<LiveListBean>>> response) {
+                            super.onError(response);
+                            loadedData();
+                            loadFailed();
                         }
                     });
 
@@ -312,6 +320,11 @@ public class StartLiveActivity extends BaseActivity implements View.OnClickListe
                 new DialogCallback<BaseResponse<PullBean>>(StartLiveActivity.this, true) {
                     @Override
                     public void onSuccess(Response<BaseResponse<PullBean>> response) {
+                        // A reply to a join the user cancelled is dropped.
+                        if (isRoomeCancle) {
+                            isRoomeCancle = false;
+                            return;
+                        }
                         if (response.body().isSuccessed()) {
                             enterLiveRoom(response.body().getData(), liveType);
                         } else {
@@ -422,8 +435,11 @@ public class StartLiveActivity extends BaseActivity implements View.OnClickListe
         // 配置播放参数
 
         if (!liveInfo.getPullUrl().isEmpty()) {
-            intent.putExtra("play_url", liveInfo.getPullUrl().split(",")[0]);
-            intent.putExtra("play_url2", liveInfo.getPullUrl().split(",")[1]);
+            String[] pullUrls = liveInfo.getPullUrl().split(",");
+            intent.putExtra("play_url", pullUrls[0]);
+            if (pullUrls.length > 1) {
+                intent.putExtra("play_url2", pullUrls[1]);
+            }
         }
 
         intent.putExtra("heart_count", 0);  //观众初始人数
