@@ -23,7 +23,6 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 public class FinalHttp {
 
 	private static FinalHttp finalHttp = new FinalHttp();
-	private Type type;
 	private String Tag = "FinalHttp_Test";
 	public static FinalHttp getInstance() {
 		return finalHttp;
@@ -70,7 +69,6 @@ public class FinalHttp {
 	/**************************************** 基础模板方法 *************************************************/
 	public <T> void httpPostRequest(final String url, AjaxParams params, final AjaxCallBack<T> back) {
 		KLog.d("---------请求地址  "+url +"  "+params.urlParams.get("service"));
-		type = back.getClass().getGenericSuperclass();
 		PostFormBuilder postForm = OkHttpUtils.post();
 		for (Map.Entry<String, String> entry: params.urlParams.entrySet()) {
 			postForm.addParams(entry.getKey(), entry.getValue());
@@ -81,7 +79,6 @@ public class FinalHttp {
 
 	public <T> void httpGetWithHeaderRequest(final String url, String token, AjaxParams params, final AjaxCallBack<T> back) {
 		LogUtils.i("请求地址", url);
-		type = back.getClass().getGenericSuperclass();
 		GetBuilder postForm = OkHttpUtils.get();
 		for (Map.Entry<String, String> entry : params.urlParams.entrySet()) {
 			postForm.addParams(entry.getKey(), entry.getValue());
@@ -111,7 +108,6 @@ public class FinalHttp {
 	}
 	public <T> void httpGetRequest(final String url, AjaxParams params, final AjaxCallBack<T> back) {
 		LogUtils.i("Get请求地址", url);
-		type = back.getClass().getGenericSuperclass();
 		GetBuilder builder = OkHttpUtils.get();
 		builder.addHeader("Content-Type", "application/x-www-form-urlencoded; charset=gb2312");
 		if (params == null) {
