@@ -137,7 +137,6 @@ public class ReportGroupGameActivity extends BaseActivity {
         edt_content.addTextChangedListener(new TextWatcher() {
             private CharSequence temp;
             private int selectionStart;
-            private int selectionEnd;
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -156,7 +155,6 @@ public class ReportGroupGameActivity extends BaseActivity {
                 int length = s.length();
                 txt_num.setText(length + "/" + maxNumber);
                 selectionStart = edt_content.getSelectionStart();
-                selectionEnd = edt_content.getSelectionEnd();
                 // Once the text is over the limit, the excess characters before the cursor are
                 // deleted, or from the start when the cursor is too close to it.
                 if (temp.length() > maxNumber) {

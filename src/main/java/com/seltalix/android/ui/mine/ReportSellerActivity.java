@@ -194,7 +194,6 @@ public class ReportSellerActivity extends BaseActivity {
         edt_content.addTextChangedListener(new TextWatcher() {
             private CharSequence temp;//监听前的文本
             private int selectionStart;
-            private int selectionEnd;
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -211,7 +210,6 @@ public class ReportSellerActivity extends BaseActivity {
                 int number = s.length();
                 txt_num.setText(number + "/500");
                 selectionStart = edt_content.getSelectionStart();
-                selectionEnd = edt_content.getSelectionEnd();
                 if (temp.length() > maxNumber) {
                     int excess = s.length() - maxNumber;
                     int end = Math.max(selectionStart, excess);
