@@ -102,7 +102,7 @@ public class RecommendBean implements Serializable {
      * One image-and-text entry of a recommendation. Its fields match the names given by getters
      * and setters.
      */
-    static public class ImgTestsBean{
+    static public class ImgTestsBean implements Serializable{
         private String bottomTime;
         private String contextImageUrl;
         private String contextText;
@@ -758,7 +758,7 @@ public class RecommendBean implements Serializable {
          * One tag attached to an item. It is read through getTags, which can be null until setTags
          * is called.
          */
-        static public class TagsBean {
+        static public class TagsBean implements Serializable {
             private String commId;
             private int commTagId;
             private int tagGroupId;
