@@ -295,6 +295,10 @@ public class ClassificationFragment extends BaseFragment implements View.OnClick
                         }
                         mClassRigthAdpater.notifyDataSetChanged();       //右侧列表刷新
                     } else {
+                        data.clear();
+                        superClassLeftAdapter.notifyDataSetChanged();
+                        dataBeanList.clear();
+                        mClassRigthAdpater.notifyDataSetChanged();
                         empty_view.setVisibility(View.VISIBLE);
                     }
                 }
@@ -409,6 +413,10 @@ public class ClassificationFragment extends BaseFragment implements View.OnClick
                             }
                             mClassRigthAdpater.notifyDataSetChanged();       //右侧列表刷新
                         } else {
+                            data.clear();
+                            superClassLeftAdapter.notifyDataSetChanged();
+                            dataBeanList.clear();
+                            mClassRigthAdpater.notifyDataSetChanged();
                             empty_view.setVisibility(View.VISIBLE);
                         }
 
