@@ -279,6 +279,9 @@ public class ClassificationInnerFragment extends BaseFragment implements View.On
             @Override
             public void onError(Response<BaseResponse<NewGoodsDataBean>> response) {
                 super.onError(response);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 loaded();
             }
         });
@@ -344,6 +347,9 @@ public class ClassificationInnerFragment extends BaseFragment implements View.On
             @Override
             public void onError(Response<BaseResponse<NewGoodsDataBean>> response) {
                 super.onError(response);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 loaded();
             }
         });
