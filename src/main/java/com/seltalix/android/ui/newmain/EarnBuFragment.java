@@ -248,9 +248,10 @@ public class EarnBuFragment extends BaseFragment implements AbsListView.OnScroll
             tv_actionName.setText(ruleListBean.getViewDescribe());
             Log.d("aaa","fristTaskInfoVoBean  "+fristTaskInfoVoBean.toString());
 
-            // Status 0 and status 4 hide the progress text. Parsing a null or non-numeric status
-            // throws NumberFormatException, which propagates up to getUserTaskList's catch.
-            if (Integer.parseInt(fristTaskInfoVoBean.getUserTaskStatus()) == 0 ||  Integer.parseInt(fristTaskInfoVoBean.getUserTaskStatus()) == 4){
+            // Status 0 and status 4 hide the progress text. An empty or null status counts as 0,
+            // as in changeTVBg. Parsing a non-numeric status throws NumberFormatException, which
+            // propagates up to getUserTaskList's catch.
+            if (TextUtils.isEmpty(fristTaskInfoVoBean.getUserTaskStatus()) || Integer.parseInt(fristTaskInfoVoBean.getUserTaskStatus()) == 0 ||  Integer.parseInt(fristTaskInfoVoBean.getUserTaskStatus()) == 4){
                 tv_actionCount.setText("");
             }else{
                 // Progress is shown as user count over required count, for example "2/3". When the
@@ -721,19 +722,19 @@ public class EarnBuFragment extends BaseFragment implements AbsListView.OnScroll
                         // Only page 1 replaces the list. Later pages append, so with pageSize 10,
                         // page 3 adds rows 21–30.
                         if(pageNo == 1) listData.clear();
-                        // Every non-empty page sets the footer to no-more. Load-more remains
-                        // reachable only through whatever XListView still allows.
+                        // A non-empty page sets the footer to no-more only when it is shorter
+                        // than pageSize.
                         if (response.body().getData().getImgTests() != null && response.body().getData().getImgTests().size() > 0 && !response.body().getData().getImgTests().isEmpty()) {
                             listData.addAll(response.body().getData().getImgTests());
                             lv_earn.setNotLoadMoreState();
-                            lv_earn.setFooterNoMore(true);
+                            lv_earn.setFooterNoMore(response.body().getData().getImgTests().size() < pageSize);
                         }
-                        if (response.body().getData().getImgTests().size() < pageSize && !response.body().getData().getImgTests().isEmpty() && response.body().getData().getImgTests() != null) {
+                        if (response.body().getData().getImgTests() != null && response.body().getData().getImgTests().size() < pageSize && !response.body().getData().getImgTests().isEmpty()) {
                             lv_earn.setNotLoadMoreState();
                         }
-                        // isEmpty is called before the null check. A null list throws here, and
-                        // the outer catch swallows the exception, skipping notifyDataSetChanged.
-                        if(response.body().getData().getImgTests().isEmpty() || response.body().getData().getImgTests() == null) {
+                        // A null or empty list only resets the footer state, so
+                        // notifyDataSetChanged still runs.
+                        if(response.body().getData().getImgTests() == null || response.body().getData().getImgTests().isEmpty()) {
                             lv_earn.setNotLoadMoreState();
                         }
                         adapter.notifyDataSetChanged();
@@ -787,12 +788,12 @@ public class EarnBuFragment extends BaseFragment implements AbsListView.OnScroll
      * 加载完成页面后会调用
      */
     private void loaded() {
-        // Ends both the refresh and load-more animations, stamps the current time as the last
-        // refresh, and puts the footer back in its idle, not-loading state.
+        // Ends both the refresh and load-more animations and stamps the current time as the last
+        // refresh. Load-more stays on only while every page asked for came back full.
         lv_earn.stopRefresh();
         lv_earn.stopLoadMore();
         String time = TimeUtils.formatTimeShort(System.currentTimeMillis());
         lv_earn.setRefreshTime(time);
-        lv_earn.setNotLoadMoreState();
+        lv_earn.setMore(listData.size() >= pageNo * pageSize);
     }
 }
