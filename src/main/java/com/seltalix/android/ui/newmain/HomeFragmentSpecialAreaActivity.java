@@ -450,10 +450,9 @@ public class HomeFragmentSpecialAreaActivity extends BaseActivity implements Vie
 
                 Type type = new TypeToken<CityIdBean>() {
                 }.getType();
-                // Assumes the response parses and contains a data list. A null result or null data
-                // would throw here.
+                // A null result or a reply without a data list changes nothing.
                 CityIdBean cityList = new Gson().fromJson(s, type);
-                if (cityList.getData().size() != 0) {
+                if (cityList != null && cityList.getData() != null && cityList.getData().size() != 0) {
                     SPUtils.saveToApp("city_id", cityList.getData().get(0).getCityId());
                     if (((String) SPUtils.getFromApp("city_name", "")).length() > 3) {
                         txt_location.setText(((String) SPUtils.getFromApp("city_name", "")).substring(0, 2) + "...");
