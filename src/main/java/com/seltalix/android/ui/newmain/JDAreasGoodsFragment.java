@@ -42,6 +42,7 @@ public class JDAreasGoodsFragment extends BaseFragment implements View.OnClickLi
     private XRecyclerView listView;
     private List<NewGoodsDataBean.DataList> listData = new ArrayList<>();
     private int pageNo = 1, pageSize = 20;
+    private int loadSeq = 0;
     private LinearLayout empty_view;
     private StatusLinearLayout fensi_st_lay;
     private HomeFragmentJDOrLifeOrGoodsAdapter mHomeFragmentJDOrLifeOrGoodsAdapter;
@@ -127,8 +128,7 @@ public class JDAreasGoodsFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onLoadMore() {
                 // pageNo advances before the request, and the response handler compares it with 1.
-                // A late page-1 response after this increment is therefore appended instead of
-                // replacing the list.
+                // A late response to a request that a later one has overtaken is dropped.
                 pageNo++;
                 onLoad();
             }
@@ -257,10 +257,14 @@ public class JDAreasGoodsFragment extends BaseFragment implements View.OnClickLi
             url = Urls.JD_AREA_GOODS;
         }
         KLog.d("--------请求"+url+"  type"+type);
+        final int requestSeq = ++loadSeq;
         OkGoUtil.okGoGet(url, getContext(), params, true, false, new DialogCallback<BaseResponse<NewGoodsDataBean>>(getContext(), false) {
 
             @Override
             public void onSuccess(Response<BaseResponse<NewGoodsDataBean>> response) {
+                if (requestSeq != loadSeq) {
+                    return;
+                }
                 loaded();
                 if (response.body().isSuccessed()) {
                     // The empty view is shown only when page 1 returns no items. An empty later
