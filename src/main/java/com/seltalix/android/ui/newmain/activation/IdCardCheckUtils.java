@@ -30,8 +30,8 @@ public class IdCardCheckUtils {
      */
     public static int IdNOToAge(String IDNO){
         // 18-digit numbers give the current year minus the birth year at characters 6–9, ignoring
-        // month and day. Other lengths return characters 6–7 as a number, for example "80" gives
-        // 80, not an age.
+        // month and day. Other lengths read characters 6–7 as a birth year in the 1900s, for
+        // example "80" gives the current year minus 1980.
         int leh = IDNO.length();
         int se = 0;
         if (leh == 18) {
@@ -42,7 +42,8 @@ public class IdCardCheckUtils {
             se = u - sYear;
         } else {
             String dates = IDNO.substring(6, 8);
-            se = Integer.parseInt(dates);
+            int u = Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date()));
+            se = u - (1900 + Integer.parseInt(dates));
         }
         return se;
     }

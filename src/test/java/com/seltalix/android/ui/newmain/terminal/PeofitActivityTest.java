@@ -1,9 +1,12 @@
 package com.seltalix.android.ui.newmain.terminal;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.seltalix.android.R;
+import com.seltalix.android.appservice.SPDBService;
 import com.seltalix.android.ui.newmain.NewmainUser;
+import com.seltalix.android.ui.newmain.activation.bean.Terminal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PeofitActivityTest {
@@ -29,5 +34,24 @@ public class PeofitActivityTest {
         PeofitActivity onboarding = Robolectric.buildActivity(PeofitActivity.class, intent).setup().get();
         onboarding.findViewById(R.id.txt_submit).performClick();
         assertEquals("请完善身份信息", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The identity step takes an adult's old 15-digit ID number (born 1985) from the draft's photos. */
+    @Test
+    public void fifteenDigitIdNumberTaken() {
+        Await.backend();
+        NewmainUser.signIn();
+        Terminal draft = new Terminal();
+        draft.cardImage1 = draft.cardImage2 = draft.cardImage3 = "photo.jpg";
+        draft.setSettleIdcardExpiryTime("2099-12-31 00:00:00");
+        SPDBService.PutPeerson("店主", draft);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PeofitActivity.class);
+        intent.putExtra("name", "店主");
+        PeofitActivity onboarding = Robolectric.buildActivity(PeofitActivity.class, intent).setup().get();
+        onboarding.findViewById(R.id.to_idcard).findViewById(R.id.right_text).performClick();
+        PersonActivity person = Robolectric.buildActivity(PersonActivity.class, shadowOf(onboarding).getNextStartedActivity()).setup().get();
+        ((EditText) person.findViewById(R.id.legal_idcard)).setText("110105850101002");
+        person.findViewById(R.id.legal_ensure).performClick();
+        assertTrue(person.isFinishing());
     }
 }
