@@ -97,7 +97,7 @@ public class PersonBankCardActivity extends BasePopActivity {
                 list.add(picture);
             }
 
-            if (SPDBService.getFindnetInfo().balanceBankCard != null) {
+            if (SPDBService.getFindnetInfo() != null && SPDBService.getFindnetInfo().balanceBankCard != null) {
                 editTextIdCard.setText(SPDBService.getFindnetInfo().balanceBankCard);
             } else {
                 // Reads the first bank info entry only; an empty list would throw here.
