@@ -89,6 +89,7 @@ public class IndexThreeGridAdapter extends BaseAdapter {
         public ImageView imageView;
         public LinearLayout all_lay;
         public ImageView qiang;
+        public boolean shaking;
     }
 
     @Override
@@ -174,9 +175,12 @@ public class IndexThreeGridAdapter extends BaseAdapter {
             myHolder.qiang.setVisibility(View.GONE);
 
         }
-        // This runs on every bind, so a recycled view gets one more looping animator each time it
-        // is rebound. The animation runs even while the badge is GONE.
-        startShakeByPropertyAnim(myHolder.qiang, 0.9f, 1.1f, 10, 3000);
+        // The looping animator is started once per row view and kept across rebinds. The animation
+        // runs even while the badge is GONE.
+        if (!myHolder.shaking) {
+            myHolder.shaking = true;
+            startShakeByPropertyAnim(myHolder.qiang, 0.9f, 1.1f, 10, 3000);
+        }
         // The listener is replaced on every bind, so a click always acts on the item currently
         // bound to this view. Branches are matched by exact display name, so renaming an item on
         // the server silently disables its tile.
@@ -507,7 +511,7 @@ public class IndexThreeGridAdapter extends BaseAdapter {
     private boolean visiable;
     /**
      * The stored time and visiable values are not read in getView. Calling this only triggers a
-     * rebind, which also restarts the shake animators.
+     * rebind.
      */
     public void setTime(long time, boolean visiable) {
         this.visiable = visiable;
