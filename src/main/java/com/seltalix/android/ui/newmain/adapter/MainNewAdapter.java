@@ -349,9 +349,11 @@ public class MainNewAdapter extends BaseAdapter {
             holder_JD.txt_discount_money.setVisibility(View.GONE);
         }
 
-        // This overwrites the seckill price set a few lines above, so the price shown is always
-        // lastPrice. The seckill branch still controls the tags and the label.
-        holder_JD.txt_price.setText(String.format("%.2f", Double.valueOf(commsBean.getLastPrice()) / 100));
+        // Outside seckill mode this sets lastPrice again. In seckill mode the seckill branch
+        // controls the price, the tags and the label.
+        if (!isSeckill || TextUtils.isEmpty(commsBean.getSeckillPrice())) {
+            holder_JD.txt_price.setText(String.format("%.2f", Double.valueOf(commsBean.getLastPrice()) / 100));
+        }
         //按角色判断是否显示推广收益
         if (roleStr.equals("-2") || roleStr.equals("2")) {
             holder_JD.txt_profit_money.setText("推广收益¥" + String.format("%.2f", Double.valueOf(commsBean.getPopCommission()) / 100));
