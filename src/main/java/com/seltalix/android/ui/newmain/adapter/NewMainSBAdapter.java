@@ -114,7 +114,7 @@ public class NewMainSBAdapter extends BaseAdapter {
             // Integer division drops the fraction, so 150 shows "+1" and 50 shows "+0".
             myHolder.tv_buacount.setText("+" + commsBean.getBuDeductNumMin() / 100);
         }
-        // A null tag list leaves both tag views exactly as the recycled row had them.
+        // A null tag list hides both tag views.
         if (commsBean.getTags() != null) {
             if (commsBean.getTags().size() >= 2) {
                 myHolder.tv_tag1.setVisibility(View.VISIBLE);
@@ -132,6 +132,9 @@ public class NewMainSBAdapter extends BaseAdapter {
                 myHolder.tv_tag1.setVisibility(View.GONE);
                 myHolder.tv_tag2.setVisibility(View.GONE);
             }
+        } else {
+            myHolder.tv_tag1.setVisibility(View.GONE);
+            myHolder.tv_tag2.setVisibility(View.GONE);
         }
         return convertView;
     }
