@@ -76,6 +76,7 @@ public class ReceiveCashAdapter extends RecyclerView.Adapter {
         }else{
             mHolder.img_already.setVisibility(View.INVISIBLE);
             mHolder.button_submit.setVisibility(View.VISIBLE);
+            mHolder.txt_time.setText("");
         }
         //如果BU值为0,显示"领取"
         if(TextUtils.isEmpty(commsBean.getBuValue())||Float.parseFloat(commsBean.getBuValue())==0){
