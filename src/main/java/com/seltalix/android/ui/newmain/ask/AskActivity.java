@@ -104,11 +104,10 @@ public class AskActivity extends BaseActivity implements  View.OnClickListener, 
                             xListView.setNotLoadMoreState();
                         }
                     }
-                    // Runs only when the body reports success. On a failed body or a network
-                    // error, the refresh and load-more indicators are not stopped here.
+                    // Stops the refresh and load-more indicators. Failures stop them in loadFailed.
                     loaded();
                 }else{
-                    status_layout.setStatus(NetStatus.NODATA);
+                    loadFailed(NetStatus.NODATA);
                 }
             }
 
@@ -116,9 +115,18 @@ public class AskActivity extends BaseActivity implements  View.OnClickListener, 
             public void onError(Response<BaseResponse<BaseContactsModle>> response) {
                 super.onError(response);
                 // NO_NET covers every transport error, whatever the cause.
-                status_layout.setStatus(NetStatus.NO_NET);
+                loadFailed(NetStatus.NO_NET);
             }
         });
+    }
+    private void loadFailed(NetStatus status) {
+        if (pageNo > 1) {
+            pageNo -= 1;
+        }
+        if (listAll.isEmpty()) {
+            status_layout.setStatus(status);
+        }
+        loaded();
     }
     private void loaded() {
         xListView.stopRefresh();
@@ -141,8 +149,7 @@ public class AskActivity extends BaseActivity implements  View.OnClickListener, 
 
     @Override
     public void onLoadMore() {
-        // The page number moves forward before the request and stays there whether or not the
-        // request succeeds.
+        // The page number moves forward before the request and steps back if the request fails.
         pageNo+=1;
         getMeiRiDataNew();
     }
