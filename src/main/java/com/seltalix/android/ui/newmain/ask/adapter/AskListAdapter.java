@@ -85,11 +85,12 @@ public class AskListAdapter extends BaseAdapter {
             holder = (MyHolder) view.getTag();
         }
         BaseContactsModle bean = list.get(position);
-        // Every bind adds one empty model to the adapter-wide listAll. The nested list then gets a
-        // new AwAdapter over that growing list.
+        // Every bind builds a row-own list holding one empty model. The nested list then gets a
+        // new AwAdapter over that list.
         BaseContactsModle baseContactsModle =new BaseContactsModle();
-        listAll.add(baseContactsModle);
-        awAdapter = new AwAdapter(context, listAll);
+        List<BaseContactsModle> rowList = new ArrayList<>();
+        rowList.add(baseContactsModle);
+        awAdapter = new AwAdapter(context, rowList);
         holder.group_listview.setAdapter(awAdapter);
         return view;
 
