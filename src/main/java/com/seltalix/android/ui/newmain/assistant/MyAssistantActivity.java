@@ -109,8 +109,7 @@ public class MyAssistantActivity extends BaseActivity implements View.OnClickLis
             }
             @Override
             public void onLoadMore() {
-                // pageNo is advanced before the request, so a failed load-more leaves it one page
-                // ahead of what listData holds.
+                // pageNo is advanced before the request; a failed load-more steps it back.
                 pageNo++;
                 onLoad();
             }
@@ -246,6 +245,9 @@ public class MyAssistantActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Response<BaseResponse<NewGoodsDataBean>> response) {
                 super.onError(response);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 loaded();
             }
         });
@@ -314,7 +316,10 @@ public class MyAssistantActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(Response<BaseResponse<RecommendBean.CommsBean>> response) {
                 if(response.body().isSuccessed()) {
-                    // getData() is used without a null check, unlike the group list in onLoad.
+                    // With null data nothing is changed, as with the group list in onLoad.
+                    if (response.body().getData() == null) {
+                        return;
+                    }
                     List<RecommendBean.CommsBean> backDatas = response.body().getData().list;
                     System.out.println("获取的list的长度是:"+(backDatas == null ? 0 : backDatas.size()));
                     if (backDatas==null||backDatas.size()==0||backDatas.isEmpty()){
