@@ -192,6 +192,7 @@ public class MyAssistantGroupEditActivity extends BaseActivity {
     private TextWatcher nicknameWatcher = new TextWatcher() {
         private int editStart;
         private int editEnd;
+        private int insertStart;
         // Weighted limit: 32 units, e.g. 16 chars at 2 each or 32 ASCII chars.
         private int maxLen = 32;
 
@@ -204,9 +205,9 @@ public class MyAssistantGroupEditActivity extends BaseActivity {
             if (!TextUtils.isEmpty(edt_nickname.getText())) {
                 String str = edt_nickname.getText().toString().trim();
                 // Deletes one char before the cursor per pass until the weighted length fits, so
-                // pasted overflow is cut from just before the caret, not from the end. If the
-                // cursor is at 0 while still over the limit, delete(-1, ...) throws.
-                while (calculateLength(s.toString()) > maxLen) {
+                // pasted overflow is cut from just before the caret, not from the end. Only chars
+                // inserted by this edit are removed, so existing text is kept.
+                while (calculateLength(s.toString()) > maxLen && editStart > insertStart) {
                     s.delete(editStart - 1, editEnd);
                     editStart--;
                     editEnd--;
@@ -224,6 +225,7 @@ public class MyAssistantGroupEditActivity extends BaseActivity {
         }
 
         public void onTextChanged(CharSequence s, int start, int before, int count) {
+            insertStart = start;
 
         }
 
@@ -252,6 +254,7 @@ public class MyAssistantGroupEditActivity extends BaseActivity {
     private TextWatcher contentWatcher = new TextWatcher() {
         private int editStart;
         private int editEnd;
+        private int insertStart;
         // Weighted limit for the welcome text: 512 units, e.g. 256 non-ASCII chars.
         private int maxLen = 512;
 
@@ -262,9 +265,9 @@ public class MyAssistantGroupEditActivity extends BaseActivity {
             edt_content.removeTextChangedListener(contentWatcher);
             if (!TextUtils.isEmpty(edt_content.getText())) {
                 String str = edt_content.getText().toString().trim();
-                // Same trimming as the nickname watcher: chars before the caret are removed one at
-                // a time until the weighted length is within 512.
-                while (calculateLength(s.toString()) > maxLen) {
+                // Same trimming as the nickname watcher: newly inserted chars before the caret are
+                // removed one at a time until the weighted length is within 512.
+                while (calculateLength(s.toString()) > maxLen && editStart > insertStart) {
                     s.delete(editStart - 1, editEnd);
                     editStart--;
                     editEnd--;
@@ -280,6 +283,7 @@ public class MyAssistantGroupEditActivity extends BaseActivity {
         }
 
         public void onTextChanged(CharSequence s, int start, int before, int count) {
+            insertStart = start;
 
         }
 
