@@ -86,7 +86,7 @@ public class BaoFragment1 extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // The page number goes up before the request and is not rolled back if the request
+                // The page number goes up before the request and is rolled back if the request
                 // fails.
                 pageNo++;
                 onLoad();
@@ -141,6 +141,8 @@ public class BaoFragment1 extends BaseFragment {
                         isMoreData=true;
                     }
                     mMainIndexAdapter.notifyDataSetChanged();
+                } else if (pageNo > 1) {
+                    pageNo--;
                 }
 
 
@@ -156,7 +158,9 @@ public class BaoFragment1 extends BaseFragment {
             @Override
             public void onError(Response<BaseResponse<RecommendBean>> response) {
                 super.onError(response);
-
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
         });
     }
