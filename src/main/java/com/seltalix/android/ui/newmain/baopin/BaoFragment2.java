@@ -143,12 +143,12 @@ public class BaoFragment2 extends BaseFragment {
                 if (response.body().isSuccessed()) {
                     if (pageNo==1){
                         listData.clear();
+                        mMainIndexAdapter.notifyDataSetChanged();
                     }
                     if (response.body().getData().getComms()!=null&&response.body().getData().getComms().size()>0&&!response.body().getData().getComms().isEmpty()){
                         listData.addAll(response.body().getData().getComms());
-                        // Here the adapter is refreshed only when rows arrive, so a page-1 reply
-                        // with no rows clears the list but leaves the old rows on screen until the
-                        // next change.
+                        // Here the adapter is refreshed when rows arrive; a page-1 clear is
+                        // refreshed above.
                         mMainIndexAdapter.notifyDataSetChanged();
                         System.out.println("进入这+++++++++++++++");
                     }
@@ -174,6 +174,9 @@ public class BaoFragment2 extends BaseFragment {
             @Override
             public void onError(Response<BaseResponse<RecommendBean>> response) {
                 super.onError(response);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
 
             }
         });
