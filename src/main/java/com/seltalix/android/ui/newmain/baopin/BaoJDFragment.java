@@ -80,8 +80,8 @@ public class BaoJDFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // Incremented before the request; a failed load-more leaves pageNo advanced, so
-                // the next attempt asks for the following page.
+                // Incremented before the request; a failed load-more steps pageNo back, so
+                // the next attempt asks for the same page again.
                 pageNo++;
                 onLoad();
             }
@@ -159,7 +159,9 @@ public class BaoJDFragment extends BaseFragment {
 
             @Override
             public void onError(Response<BaseResponse<RecommendBean>> response) {
-
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 super.onError(response);
             }
         });
