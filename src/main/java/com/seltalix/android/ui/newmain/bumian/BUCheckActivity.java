@@ -96,9 +96,8 @@ public class BUCheckActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onLoadMore() {
-                // pageNo is incremented before the request goes out. It is not rolled back on
-                // error or on an empty page, so a failed load-more skips that page on the next
-                // try.
+                // pageNo is incremented before the request goes out. It is rolled back on
+                // error but not on an empty page.
                 pageNo += 1;
                 getThreeData("114");
             }
@@ -298,6 +297,9 @@ public class BUCheckActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onError(Response<BaseResponse<RecommendBean>> response) {
                 super.onError(response);
+                if ("114".equals(recommendId) && pageNo > 1) {
+                    pageNo -= 1;
+                }
             }
         });
     }
