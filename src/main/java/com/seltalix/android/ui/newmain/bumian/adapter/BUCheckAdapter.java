@@ -155,8 +155,8 @@ public class BUCheckAdapter extends RecyclerView.Adapter {
                 .into(myHolder.img);
         myHolder.bu.setText("+" + commsBean.getBuDeductNumMin() / 100);
         // A sell price of 0 hides the price text and drops the "+" so only the BU amount shows.
-        // The sell price must parse as an int here even for VIP goods.
-        if (Integer.parseInt(commsBean.getSellPrice()) == 0) {
+        // A non-empty sell price must parse as an int here even for VIP goods.
+        if (!TextUtils.isEmpty(commsBean.getSellPrice()) && Integer.parseInt(commsBean.getSellPrice()) == 0) {
             myHolder.name_title.setVisibility(View.GONE);
             myHolder.bu.setText("" + commsBean.getBuDeductNumMin() / 100);
         } else {
