@@ -230,13 +230,14 @@ public class BUShopActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions follow the order of the icons added in initIcons. Position 0 reloads
-                // page 1 in place with type "1" and leaves the stored type field unchanged. The
+                // page 1 in place with type "1" and stores that type for later pages. The
                 // other positions open a detail screen with a fixed category id and the stored
                 // coordinates.
                 if (position == 0) {
                     System.out.println("点击了第一个");
                     pageNo = 1;
-                    getSellerInfoListNew(categoryId, "1");
+                    type = "1";
+                    getSellerInfoListNew(categoryId, type);
                     return;
                 }
 
@@ -663,6 +664,9 @@ public class BUShopActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onError(Response<BaseResponse<FindbynetworkInfo>> response) {
+                if (pageNo > 1) {
+                    pageNo = pageNo - 1;
+                }
                 status_layout.setStatus(NetStatus.NO_NET);
                 index_icons_grid.setEnabled(true);
                 stopProgressDialog();
@@ -782,6 +786,7 @@ public class BUShopActivity extends BaseActivity implements View.OnClickListener
                 LocationEvent locationEvent = new LocationEvent();
                 BusProvider.getBusInstance().post(locationEvent);
                 pageNo = 1;
+                getSellerInfoListNew(categoryId, type);
             }
             //重置定位拒绝状态
             locationRefuseState = 6;
