@@ -450,7 +450,7 @@ public class BUShopDeActivity extends BaseActivity implements View.OnClickListen
                         {
                             status_layout.setStatus(NetStatus.NODATA);
                         }
-                        mMainIndexAdapter.notifyItemRangeChanged(0,sellerInfoList.size());
+                        mMainIndexAdapter.notifyDataSetChanged();
                     }
                 }
                 else
