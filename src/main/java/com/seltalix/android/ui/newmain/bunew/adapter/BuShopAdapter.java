@@ -76,8 +76,7 @@ public class BuShopAdapter extends RecyclerView.Adapter {
         // expects.
         int[] size = {100, 100};
 
-        // When there are no images, the ImageViews keep the pictures of the recycled row they were
-        // bound to before.
+        // When there are no images, the ImageViews show only the placeholder.
         if(null != mStoreInfo.imgs && mStoreInfo.imgs.size()>0) {
             if (!mStoreInfo.imgs.isEmpty()) {
                 try {
@@ -121,6 +120,12 @@ public class BuShopAdapter extends RecyclerView.Adapter {
                             new CenterCrop(context),
                             new GlideRoundTransform(context, 5)).into(viewHolder.img2);
                 }
+            }
+        } else {
+            for (ImageView imageView : new ImageView[]{viewHolder.logo, viewHolder.img, viewHolder.img1, viewHolder.img2}) {
+                Glide.with(context).load("").placeholder(R.drawable.bg_tpjz_icon).transform(
+                        new CenterCrop(context),
+                        new GlideRoundTransform(context, 5)).into(imageView);
             }
         }
         viewHolder.txt_name.setText(mStoreInfo.shopName);
