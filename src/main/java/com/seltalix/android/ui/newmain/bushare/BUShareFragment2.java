@@ -204,6 +204,9 @@ public class BUShareFragment2 extends BaseFragment {
                         rel_gallery.setVisibility(View.GONE);
                     } else {
                         rel_gallery.setVisibility(View.VISIBLE);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         gallery.start(getActivity().getApplicationContext(), bannerInfoList, 2500, ovalLayout, R.drawable.dot_focused, R.drawable.dot_normal);
                         gallery.startTimer();
                     }
@@ -286,9 +289,9 @@ public class BUShareFragment2 extends BaseFragment {
                                 listData.addAll(response.body().getData().getComms());
                             }
                         }
-                        adapter.notifyDataSetChanged();
-                        mMainIndexAdapter.notifyDataSetChanged();
                     }
+                    adapter.notifyDataSetChanged();
+                    mMainIndexAdapter.notifyDataSetChanged();
                 }
             }
 
