@@ -52,6 +52,7 @@ public class BUShareFragment3 extends BaseFragment {
     private MyListView headerList;
     private BuShareListAdapter adapter;
     View header;
+    private final Handler retryHandler = new Handler();
 
     @Override
     public void init() {
@@ -215,6 +216,9 @@ public class BUShareFragment3 extends BaseFragment {
 
                     } else {
                         rel_gallery.setVisibility(View.VISIBLE);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         gallery.start(getActivity().getApplicationContext(), bannerInfoList, 2500, ovalLayout, R.drawable.dot_focused, R.drawable.dot_normal);
                         gallery.startTimer();
 
@@ -226,10 +230,13 @@ public class BUShareFragment3 extends BaseFragment {
             public void onError(com.lzy.okgo.model.Response<BaseResponse<RecommendBean>> response) {
                 super.onError(response);
                 // 30秒后重试
-                new Handler().postDelayed(new Runnable() {
+                retryHandler.removeCallbacksAndMessages(null);
+                retryHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getBannerDataList("127");
+                        if (getView() != null) {
+                            getBannerDataList("127");
+                        }
                     }
                 }, 30000);
             }
@@ -245,6 +252,12 @@ public class BUShareFragment3 extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        retryHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     public void onLoad() {
@@ -272,9 +285,11 @@ public class BUShareFragment3 extends BaseFragment {
                     if (pageNo == 1) {
                         headerListData.clear();
                         listData.clear();
+                        adapter.notifyDataSetChanged();
+                        mMainIndexAdapter.notifyDataSetChanged();
                     }
-                    // An empty or null batch changes nothing and triggers no notify. Load-more is
-                    // never disabled here, so pageNo keeps increasing on each pull past the end.
+                    // An empty or null batch adds nothing and triggers no further notify. Load-more
+                    // is never disabled here, so pageNo keeps increasing on each pull past the end.
                     if(response.body().getData().getComms()!=null&&response.body().getData().getComms().size()>0 && !response.body().getData().getComms().isEmpty()){
                         List<RecommendBean.CommsBean>  lists=response.body().getData().getComms();
                         //第一页的前六条放入头部列表
