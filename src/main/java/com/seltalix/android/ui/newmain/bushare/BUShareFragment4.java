@@ -52,6 +52,7 @@ public class BUShareFragment4 extends BaseFragment {
     private List<BannerInfo> bannerInfoList;
     private BuShareListAdapter adapter;
     private MyListView headerList;
+    private final Handler retryHandler = new Handler();
 
     @Override
     public void init() {
@@ -90,10 +91,9 @@ public class BUShareFragment4 extends BaseFragment {
         index_bottom_list.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                // A refresh restarts paging at page one and turns off load-more; nothing in this
-                // class turns it back on afterwards.
+                // A refresh restarts paging at page one and keeps load-more enabled.
                 pageNo = 1;
-                index_bottom_list.setLoadingMoreEnabled(false);
+                index_bottom_list.setLoadingMoreEnabled(true);
                 getBannerDataList("128");
                 onLoad();
             }
@@ -216,6 +216,9 @@ public class BUShareFragment4 extends BaseFragment {
                         bannerInfoList.add(bannerInfo);
                     }
 
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // The gallery shows and starts its 2.5-second timer only when at least one
                     // banner exists. Otherwise the whole banner area is hidden.
                     if (bannerInfoList != null && bannerInfoList.size() != 0) {
@@ -233,8 +236,11 @@ public class BUShareFragment4 extends BaseFragment {
                 super.onError(response);
 
                 // A failed banner request retries after 30 seconds and keeps doing so until one
-                // succeeds. The Handler is not cancelled when the fragment goes away.
-                new Handler().postDelayed(new Runnable() {
+                // succeeds. Pending retries are cancelled when the fragment's view is destroyed.
+                if (getView() == null) {
+                    return;
+                }
+                retryHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         getBannerDataList("128");
@@ -254,6 +260,12 @@ public class BUShareFragment4 extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        retryHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
 
@@ -281,9 +293,11 @@ public class BUShareFragment4 extends BaseFragment {
                         headerListData.clear();
                         listData.clear();
                     }
-                    // An empty or missing page returns early, so after a refresh with no data the
-                    // cleared lists are never redrawn and the old rows stay on screen.
+                    // An empty or missing page redraws both lists and returns early, so after a
+                    // refresh with no data the cleared lists are shown empty.
                     if (response.body().getData().getComms() == null || response.body().getData().getComms().size() <= 0 || response.body().getData().getComms().isEmpty()) {
+                        adapter.notifyDataSetChanged();
+                        mMainIndexAdapter.notifyDataSetChanged();
                         return;
                     }
 
