@@ -111,7 +111,7 @@ public class BuShareAdapter extends RecyclerView.Adapter {
             }
 
         } else {
-            viewHolder.lijian.setText("立减" + String.format("%.2f", (double) ((bean.getUnderlinePrice() - Integer.parseInt(bean.getSellPrice())) / 100.0)) + "元");
+            viewHolder.lijian.setText("立减" + String.format("%.2f", (double) ((bean.getUnderlinePrice() - Integer.parseInt(bean.getVipSellPrice())) / 100.0)) + "元");
             viewHolder.name_title.setVisibility(View.VISIBLE);
             viewHolder.name_title.setText("¥" + String.format("%.2f", (double) (Integer.parseInt(bean.getVipSellPrice()) / 100.0)));
             viewHolder.bu.setText("+" + bean.getBuDeductNumMin() / 100);
