@@ -129,6 +129,7 @@ public class BuShareListAdapter extends BaseAdapter {
             // - 3990 shows as 立减10.10元.
             myHolder.lijian.setText("立减" + String.format("%.2f", (bean.getUnderlinePrice() - Integer.parseInt(bean.getVipSellPrice())) / 100.0) + "元");
             myHolder.money.setText("¥" + String.format("%.2f", Integer.parseInt(bean.getVipSellPrice()) / 100.0));
+            myHolder.money.setVisibility(View.VISIBLE);
             myHolder.tv_buacount.setText("+" + bean.getBuDeductNumMin() / 100);
             myHolder.iv_vip.setVisibility(View.VISIBLE);
         } else {
