@@ -102,7 +102,7 @@ public class BUTreasureRecordActivity extends BaseActivity implements View.OnCli
         KLog.d("-------mLastPosition- 点击"+mLastPosition+" ' mCurPostion"+mCurPostion);
             // Only three fragments exist, so position 3 must not reach the refresh branch, because
             // fragments.get(3) would be out of bounds.
-            if (mCurPostion == position) {
+            if (mCurPostion == position && position < fragments.size()) {
                 fragments.get(position).refresh();
             } else {
                 KLog.d("--------设置的界面"+position);
