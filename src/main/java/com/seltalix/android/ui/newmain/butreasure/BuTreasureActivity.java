@@ -233,7 +233,7 @@ public class BuTreasureActivity extends BaseActivity implements View.OnClickList
      */
     private void chooseBottom2(int position) {
         KLog.d("-------mLastPosition- 点击" + mLastPosition + " ' mCurPostion" + mCurPostion);
-        if (mCurPostion == position) {
+        if (mCurPostion == position && position < fragments.size()) {
             fragments.get(position).refresh();
         } else {
             KLog.d("--------设置的界面" + position);

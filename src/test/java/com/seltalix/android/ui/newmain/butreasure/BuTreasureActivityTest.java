@@ -1,6 +1,7 @@
 package com.seltalix.android.ui.newmain.butreasure;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -51,5 +52,16 @@ public class BuTreasureActivityTest {
         assertEquals(Urls.ILIFE + "/#/goods_detail/501", shadowOf(activity).getNextStartedActivity().getStringExtra("value"));
         list.performItemClick(null, 2, 0);
         assertEquals(Urls.ILIFE + "/#/goods_detail/502", shadowOf(activity).getNextStartedActivity().getStringExtra("value"));
+    }
+
+    /** Tapping the fourth tab twice, past the three lists, leaves the third list shown. */
+    @Test
+    public void fourthTabTwice() throws Exception {
+        Await.backend();
+        final BuTreasureActivity activity = Robolectric.buildActivity(BuTreasureActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BuTreasureActivity.class)).setup().get();
+        activity.findViewById(R.id.four_lay).performClick();
+        activity.findViewById(R.id.four_lay).performClick();
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.main_viewpager)).getCurrentItem());
     }
 }
