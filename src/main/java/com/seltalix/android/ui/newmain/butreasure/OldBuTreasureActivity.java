@@ -100,8 +100,8 @@ public class OldBuTreasureActivity extends BaseActivity implements View.OnClickL
         KLog.d("-------mLastPosition- 点击" + mLastPosition+" ' mCurPostion"+mCurPostion);
 
         // Clicking the tab already shown refreshes that fragment instead of switching. Only three
-        // fragments exist, so position 3 from the fourth tab reaches fragments.get(3) or
-        // setCurrentItem(3) beyond the pages.
+        // fragments exist, so position 3 from the fourth tab asks setCurrentItem(3) beyond the
+        // pages, and mCurPostion keeps the page the pager actually shows.
         if (mCurPostion == position) {
             fragments.get(position).refresh();
             return;
@@ -111,7 +111,7 @@ public class OldBuTreasureActivity extends BaseActivity implements View.OnClickL
         // mCurPostion again; the assignments below repeat the same values.
         mViewPager.setCurrentItem(position);
         mLastPosition=mCurPostion;
-        mCurPostion = position;
+        mCurPostion = mViewPager.getCurrentItem();
 
 
     }
