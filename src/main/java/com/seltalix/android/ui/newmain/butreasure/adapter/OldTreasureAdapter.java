@@ -81,8 +81,8 @@ public class OldTreasureAdapter extends BaseAdapter {
         TextView qi_num = vh.getView(R.id.qi_num);
 
 
-        // taskList is a field and is never cleared, so each getView call adds 20 more beans; after
-        // 3 rows are bound it holds 60.
+        // taskList is replaced on each getView call, so each inner list holds 20 beans.
+        taskList = new ArrayList<>();
         for (int i = 0; i < 20; i++) {
             RecommendBean.CommsBean bean1 = new RecommendBean.CommsBean();
             taskList.add(bean1);
