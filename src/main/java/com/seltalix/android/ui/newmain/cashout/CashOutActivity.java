@@ -28,8 +28,17 @@ public class CashOutActivity extends MyActivity {
         rb_2 = findViewById(R.id.rb_2);
 
 
-        shareProfitFragment = new ShareProfitFragment();
-        accountBalanceFragment = new AccountBalanceFragment();
+        shareProfitFragment = getSupportFragmentManager().findFragmentByTag(ShareProfitFragment.class.getName());
+        if (shareProfitFragment == null) {
+            shareProfitFragment = new ShareProfitFragment();
+        }
+        accountBalanceFragment = getSupportFragmentManager().findFragmentByTag(AccountBalanceFragment.class.getName());
+        if (accountBalanceFragment == null) {
+            accountBalanceFragment = new AccountBalanceFragment();
+        } else {
+            // Restored page: hide it when the initial page is shown below.
+            mContent = accountBalanceFragment;
+        }
 
         // Checked before the listener is attached, so no switch fires here. The initial page is
         // shown explicitly below.
@@ -59,7 +68,7 @@ public class CashOutActivity extends MyActivity {
         if (mContent != to) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (!to.isAdded()) {
-                transaction.hide(mContent).add(R.id.home_container, to).commit();
+                transaction.hide(mContent).add(R.id.home_container, to, to.getClass().getName()).commit();
             } else {
                 transaction.hide(mContent).show(to).commit();
             }
