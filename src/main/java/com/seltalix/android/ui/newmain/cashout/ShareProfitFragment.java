@@ -82,6 +82,7 @@ public class ShareProfitFragment extends Fragment implements View.OnClickListene
         btn_ti.setBackground(orange);
 
         tv_detailed.setVisibility(View.VISIBLE);
+        ll_hint.setVisibility(View.VISIBLE);
         tv_hint_1.setVisibility(View.VISIBLE);
         tv_attention.setVisibility(View.VISIBLE);
         tv_cause.setVisibility(View.VISIBLE);
