@@ -78,8 +78,8 @@ public class FansFragment2 extends BaseFragment implements XListView.IXListViewL
 
     @Override
     public void onLoadMore() {
-        // The page number advances before the request; a failed request does not roll it back, so
-        // the next load asks for the page after it.
+        // The page number advances before the request; a failed request rolls it back, so the
+        // next load asks for the same page again.
         pageNo++;
         getDataNew();
     }
@@ -137,9 +137,13 @@ public class FansFragment2 extends BaseFragment implements XListView.IXListViewL
             @Override
             public void onError(Response<BaseResponse<OwnAreaListBean>> response) {
                 super.onError(response);
-                // The error path never calls loaded(), so the load-more footer is not stopped
-                // here.
-                status_layout.setStatus(NetStatus.NO_NET);
+                // The error path stops the refresh and load-more indicators through loadFailure().
+                loadFailure();
+                if (pageNo > 1) {
+                    pageNo--;
+                } else {
+                    status_layout.setStatus(NetStatus.NO_NET);
+                }
             }
         });
     }
