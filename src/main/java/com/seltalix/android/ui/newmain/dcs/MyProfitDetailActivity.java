@@ -95,6 +95,7 @@ public class MyProfitDetailActivity extends MyActivity implements View.OnClickLi
         for (int i = 0; i < 3; i++) {
             buBeanList.add(aa);
         }
+        getincomeDetail(shequn_data.getText().toString());
 
     }
 
@@ -215,13 +216,13 @@ public class MyProfitDetailActivity extends MyActivity implements View.OnClickLi
             @Override
             public void handle(String timedata) {
                 String fensi_countTimedata = timedata.split(" ")[0];
-                shequn_data.setText(timedata);
+                shequn_data.setText(timedata.substring(0, 7));
                 // Picking a month restarts paging so that page 1 replaces the current rows.
                 pageNo = 1;
                 // This assumes the picked value starts with "yyyy-MM"; the characters at 0 to 4
                 // and 5 to 7 become "yyyy年MM月".
                 tv_monthdata.setText(timedata.substring(0, 4) + "年" + timedata.substring(5, 7) + "月");
-                getincomeDetail(timedata);
+                getincomeDetail(timedata.substring(0, 7));
             }
         }, startyear + "-1-1 00:00", "2099-12-31 00:00");
         customDatePicker.setTopTile("时间");

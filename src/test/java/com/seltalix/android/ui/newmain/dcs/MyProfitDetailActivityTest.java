@@ -32,6 +32,17 @@ public class MyProfitDetailActivityTest {
         Await.waitFor(() -> "12.50".equals(total.getText().toString()));
     }
 
+    /** Opening the profit page loads the month: its settled total shows with no refresh. */
+    @Test
+    public void openingShowsMonth() throws Exception {
+        Await.backend();
+        NewmainUser.signIn();
+        final MyProfitDetailActivity profit = Robolectric.buildActivity(MyProfitDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyProfitDetailActivity.class)).setup().get();
+        final TextView total = (TextView) profit.findViewById(R.id.tv_buacount);
+        Await.waitFor(() -> "12.50".equals(total.getText().toString()));
+    }
+
     /** The growth plan fills its three stages from the fan count; each tap adds 1000 to the last stage. */
     @Test
     public void growthPlanFillsStages() {
