@@ -111,7 +111,7 @@ public class EatListAdapter extends BaseAdapter {
         }
         // Text is set even when the badge is hidden; 150 shows "+1" because of integer division.
         myHolder.tv_buacount.setText("+" + (bean.getBuDeductNumMin()) / 100);
-        // With null tags the visibility left by the row's previous binding is kept.
+        // With null tags both tag views are hidden.
         if (bean.getTags() != null) {
             // More than two tags still show only the first two.
             if (bean.getTags().size() >= 2) {
@@ -132,6 +132,9 @@ public class EatListAdapter extends BaseAdapter {
                 myHolder.tv_tag1.setVisibility(View.GONE);
                 myHolder.tv_tag2.setVisibility(View.GONE);
             }
+        } else {
+            myHolder.tv_tag1.setVisibility(View.GONE);
+            myHolder.tv_tag2.setVisibility(View.GONE);
         }
         return view;
     }
