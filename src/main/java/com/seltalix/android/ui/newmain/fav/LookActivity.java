@@ -112,10 +112,11 @@ public class LookActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onSuccess(Response<BaseResponse<BaseContactsModle>> response) {
                 if (response.body().isSuccessed()){
-                    // On page 1 the list is cleared with no notify, so an empty reply leaves stale
-                    // rows on screen until the adapter is next notified.
+                    // On page 1 the list is cleared and the adapter notified, so an empty reply
+                    // leaves no stale rows on screen.
                     if(pageNo==1){
                         listAll.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     if(response.body().getData().list!=null && response.body().getData().list.size()>0 && !response.body().getData().list.isEmpty()){
                         listAll.addAll(response.body().getData().list);
@@ -143,6 +144,7 @@ public class LookActivity extends BaseActivity implements View.OnClickListener, 
                     loaded();
                 }else {
                     status_layout.setStatus(NetStatus.NODATA);
+                    loaded();
                 }
             }
 
@@ -150,6 +152,7 @@ public class LookActivity extends BaseActivity implements View.OnClickListener, 
             public void onError(Response<BaseResponse<BaseContactsModle>> response) {
                 super.onError(response);
                 status_layout.setStatus(NetStatus.NO_NET);
+                loaded();
             }
         });
     }
@@ -206,11 +209,12 @@ public class LookActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void handle(String time, String time0) {
                 Log.d("yyyyy", time + "  " + time0);
-                // Choosing a range only stores it and shows it. Results use it on the next refresh
-                // or load more, and load more keeps the current page number.
+                // Choosing a range stores it, shows it and reloads the list from page 1.
                 startTimeP = time;
                 endTimeP = time0;
                 time_text.setText(startTimeP+"-"+endTimeP);
+                pageNo = 1;
+                getMeiRiDataNew(startTimeP,endTimeP);
             }
         }, "2016-01-01 00:00", nowTime);
 
