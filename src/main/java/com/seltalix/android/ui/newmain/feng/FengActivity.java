@@ -192,8 +192,8 @@ public class FengActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Parses the end time and the current time as time of day only, with format "HH:mm:ss". Both
-     * therefore land on the same epoch date, and their difference is the time left. Math.abs turns
-     * a "now" later than "end" into a positive duration instead of an instantly finished timer.
+     * therefore land on the same epoch date, and their difference is the time left. An "end"
+     * earlier than "now" is taken as that time of day on the following day.
      * Example: end "12:00:00" and now "11:30:00" give 1,800,000 ms.
      */
     public void setTimeInfo(FengTimeInfo info){
@@ -207,6 +207,10 @@ public class FengActivity extends BaseActivity implements View.OnClickListener {
             long endTimeMillis = calendar.getTimeInMillis();
             calendar.setTime(format.parse(nowTime));
             long nowTimeMillis = calendar.getTimeInMillis();
+            long leftMillis = endTimeMillis - nowTimeMillis;
+            if (leftMillis < 0) {
+                leftMillis += 24L * 60 * 60 * 1000;
+            }
 
             // Cancels any previous timer so that repeated refreshes never run two countdowns
             // writing the same views.
@@ -214,7 +218,7 @@ public class FengActivity extends BaseActivity implements View.OnClickListener {
                 timer.cancel();
             }
             // The timer ticks every 100 ms so that the tenths digit can update.
-            timer = new CountDownTimer(Math.abs(nowTimeMillis - endTimeMillis), 100) {
+            timer = new CountDownTimer(leftMillis, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
