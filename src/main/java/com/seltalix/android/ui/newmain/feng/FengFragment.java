@@ -97,8 +97,11 @@ public class FengFragment extends BaseFragment implements View.OnClickListener, 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.e("onitem", position + " clicked");
-                // Position 2 is the first data row, so a tap on either header row gives a negative
-                // index. Content patterns other than 2 and 3 open the web view with an empty URL.
+                // Position 2 is the first data row, so a tap on either header row is ignored.
+                // Content patterns other than 2 and 3 open the web view with an empty URL.
+                if (position - 2 < 0) {
+                    return;
+                }
                 RecommendBean.CommsBean commsBean = listData.get(position - 2);
                 String url = "";
                 if (commsBean.getContentPattern() == 2) {
@@ -130,10 +133,12 @@ public class FengFragment extends BaseFragment implements View.OnClickListener, 
         });
     }
     /**
-     * Both lists use the shared pageNo. A refresh resets it to 1 first, so each list is cleared
-     * before the new data is added.
+     * Both lists use the shared pageNo. New time info resets it to 1 first, so each list is cleared
+     * before the new data is added, and turns load-more back on for the pages after it.
      */
     private void setTimeInfo(FengTimeInfo info){
+        pageNo = 1;
+        xListView.setPullLoadEnable(true);
         placeTwoCommId = info.getPlaceTwoCommId() + "";
         getFengData(info.getPlaceOneCommId()+"",true);
         getFengData(placeTwoCommId,false);
