@@ -74,8 +74,8 @@ public class FengFragment3 extends BaseFragment implements View.OnClickListener,
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.e("onitem", position + " clicked");
-                // No header view is added here, so positions map straight to listData.
-                RecommendBean.CommsBean commsBean = listData.get(position);
+                // The list's header row sits before the data, so positions are offset by the header count.
+                RecommendBean.CommsBean commsBean = listData.get(position - xListView.getHeaderViewsCount());
                 String url = "";
                 if (commsBean.getContentPattern() == 2) {
                     url = Urls.ILIFE + "/#/goods_detail/" + commsBean.getCommId();
