@@ -153,9 +153,8 @@ public class FengMoreActivity extends BaseActivity {
         String endTime = timeInfo.getEndTime();
         String nowTime = timeInfo.getNowTime();
 
-        // Only the time of day is parsed, so both values land on the same epoch day. Their
-        // difference therefore stays under 24 hours, and a countdown across midnight is not
-        // represented.
+        // Only the time of day is parsed, so both values land on the same epoch day. An end
+        // earlier than now is taken as that time of day on the following day.
         SimpleDateFormat sim = new SimpleDateFormat("HH:mm:ss");
         Calendar cld = Calendar.getInstance();
         Log.e("getTimeLimit", timeInfo.toString());
@@ -166,13 +165,16 @@ public class FengMoreActivity extends BaseActivity {
             cld.setTime(sim.parse(nowTime));
             long nowt = cld.getTimeInMillis();
             Log.e("getTimeLimit", "ed  :   " + edt + "  nowt  " + nowt);
+            if (edt < nowt) {
+                edt += 24L * 60 * 60 * 1000;
+            }
             // Cancel any running timer so two timers never write to the same views.
             if (timer != null) {
                 timer.cancel();
             }
-            // Math.abs makes the order of the two times irrelevant. With end 10:00:00 and now
-            // 09:30:00, the countdown lasts 1,800,000 ms and ticks every 100 ms.
-            timer = new CountDownTimer(Math.abs(nowt - edt), 100) {
+            // With end 10:00:00 and now 09:30:00, the countdown lasts 1,800,000 ms and ticks every
+            // 100 ms; with end 00:10:00 and now 23:50:00, it lasts 1,200,000 ms.
+            timer = new CountDownTimer(edt - nowt, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     SimpleDateFormat sim = new SimpleDateFormat("HH:mm:ss");
