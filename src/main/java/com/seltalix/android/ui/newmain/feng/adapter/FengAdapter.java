@@ -98,10 +98,11 @@ public class FengAdapter extends BaseAdapter {
         name_title.setText(list.get(pos).getCommName());
 
         //剩余库存
-        String s = "剩余" + (100 - bean.getSaleNum() * 100 / bean.getAllStockNum()) + "%";
+        int remain = bean.getAllStockNum() == 0 ? 0 : 100 - bean.getSaleNum() * 100 / bean.getAllStockNum();
+        String s = "剩余" + remain + "%";
         sheng_yu.setText(s);
         pr1.setMax(100);
-        pr1.setProgress(100 - bean.getSaleNum() * 100 / bean.getAllStockNum());
+        pr1.setProgress(remain);
         // The stored value is divided by 100 for display: 250 shows "+2", and any value from 1 to
         // 99 shows "+0".
         if (bean.getBuDeductNumMin() == 0) {
