@@ -97,12 +97,13 @@ public class FengAdapter2 extends BaseAdapter {
         // "¥19.90".
         money.setText("¥" + Double.parseDouble(list.get(pos).getSellPrice()) / 100d);
         //剩余库存
-        String s = "剩余" + (100 - bean.getSaleNum() * 100 / bean.getAllStockNum()) + "%";
+        int remain = bean.getAllStockNum() == 0 ? 0 : 100 - bean.getSaleNum() * 100 / bean.getAllStockNum();
+        String s = "剩余" + remain + "%";
         sheng_yu.setText(s);
         progressbar.setMax(100);
         // Unlike FengAdapter, the step value is shown without dividing by 100.
         tv_bucunt.setText("+" + bean.getBuDeductNumMin());
-        progressbar.setProgress(100 - bean.getSaleNum() * 100 / bean.getAllStockNum());
+        progressbar.setProgress(remain);
         if (bean.getBuDeductNumMin() == 0) {
             tv_bucunt.setVisibility(View.GONE);
         } else {
