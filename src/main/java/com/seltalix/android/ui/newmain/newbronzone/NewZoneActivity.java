@@ -234,8 +234,9 @@ public class NewZoneActivity extends BaseActivity implements View.OnClickListene
                     }
                     // A page shorter than pageSize ends paging. An empty page also lands here; a
                     // full last page still allows one more, empty request.
+                    rv_newBronZone.loadMoreComplete();
                     if (comms.size() < pageSize) {
-                        rv_newBronZone.loadMoreComplete();
+                        rv_newBronZone.setLoadingMoreEnabled(false);
                     }
                     list.addAll(comms);
                     adapter.notifyDataSetChanged();
