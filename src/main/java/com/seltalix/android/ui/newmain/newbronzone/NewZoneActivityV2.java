@@ -239,8 +239,9 @@ public class NewZoneActivityV2 extends BaseActivity implements View.OnClickListe
                     if (pageNo == 1) {
                         list.clear();
                     }
+                    rv_newBronZone.loadMoreComplete();
                     if (comms.size() < pageSize) {
-                        rv_newBronZone.loadMoreComplete();
+                        rv_newBronZone.setLoadingMoreEnabled(false);
                     }
                     list.addAll(comms);
                     adapter.notifyDataSetChanged();
