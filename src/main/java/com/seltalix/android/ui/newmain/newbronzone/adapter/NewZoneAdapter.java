@@ -97,9 +97,9 @@ public class NewZoneAdapter extends RecyclerView.Adapter {
         }
 
         if( roleStr .equals("-2")||roleStr .equals("2")){
-            // The coupon counts only when it parses to a positive value; null hides the coupon
-            // badge, while an empty or non-numeric string throws here.
-            if(indexComms.getCashTicketPrice()!=null && Double.valueOf(indexComms.getCashTicketPrice()) / 100 > 0 ){
+            // The coupon counts only when it parses to a positive value; null or empty hides the
+            // coupon badge, while a non-numeric string throws here.
+            if(!TextUtils.isEmpty(indexComms.getCashTicketPrice()) && Double.valueOf(indexComms.getCashTicketPrice()) / 100 > 0 ){
                 holder.txt_coupon.setVisibility(View.VISIBLE);
                 holder.img_cash_ticket.setVisibility(View.VISIBLE);
                 if(!TextUtils.isEmpty(indexComms.getVipSellPrice())&&(Integer.parseInt(indexComms.getVipSellPrice())!=0)){
@@ -130,7 +130,7 @@ public class NewZoneAdapter extends RecyclerView.Adapter {
             }
 
         }else{
-            if(indexComms.getCashTicketPrice()!=null && Double.valueOf(indexComms.getCashTicketPrice()) / 100 > 0 ){
+            if(!TextUtils.isEmpty(indexComms.getCashTicketPrice()) && Double.valueOf(indexComms.getCashTicketPrice()) / 100 > 0 ){
                 holder.txt_coupon.setVisibility(View.VISIBLE);
                 holder.img_cash_ticket.setVisibility(View.VISIBLE);
                 // Users without one of those roles always pay from sellPrice minus the coupon,
@@ -138,9 +138,10 @@ public class NewZoneAdapter extends RecyclerView.Adapter {
                 int aa= Integer.parseInt(indexComms.getSellPrice()) - Integer.parseInt(indexComms.getCashTicketPrice());
                 holder.tv_money.setText( String.format("%.2f",Double.valueOf(aa)/100));
             }else{
-                // img_cash_ticket is not hidden here, so a recycled holder can keep the ticket
-                // icon from an earlier item.
+                // img_cash_ticket is hidden here too, so a recycled holder does not keep the
+                // ticket icon from an earlier item.
                 holder.txt_coupon.setVisibility(View.GONE);
+                holder.img_cash_ticket.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(indexComms.getSellPrice())) {
                     holder.tv_money.setText(String.format("%.2f",Double.valueOf(indexComms.getSellPrice())/100));
                 }
