@@ -81,8 +81,10 @@ public class ShopFragment1 extends BaseFragment implements XListView.IXListViewL
             public void onSuccess(Response<BaseResponse<BaseContactsModle>> response) {
                 if (response.body().isSuccessed()) {
                     // Only the first page clears the list; later pages are appended.
-                    if (pageNo == 1)
+                    if (pageNo == 1) {
                         listData.clear();
+                        adapter.notifyDataSetChanged();
+                    }
                     if (response.body().getData().list != null) {
                         if (response.body().getData().list.size() > 0) {//list里面你放的几条数据这里就是几条数据
                             listData.addAll(response.body().getData().list);
