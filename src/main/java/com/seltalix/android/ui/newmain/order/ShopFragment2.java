@@ -83,8 +83,10 @@ public class ShopFragment2 extends BaseFragment implements XListView.IXListViewL
                 if (response.body().isSuccessed()) {
                     // Page 1 clears listData, which also drops the placeholder added in
                     // onCreateView.
-                    if (pageNo == 1)
+                    if (pageNo == 1) {
                         listData.clear();
+                        adapter.notifyDataSetChanged();
+                    }
                     if (response.body().getData().list != null) {
                         if (response.body().getData().list.size() > 0) {//list里面你放的几条数据这里就是几条数据
                             listData.addAll(response.body().getData().list);
