@@ -118,11 +118,13 @@ public class MerchantAdapter1 extends BaseAdapter {
         }else{//点券订单
             orderTicketStatus(item);
         }
-        // These listeners read the shared viewHolder field when clicked, not when bound, so they
-        // may pass a view from a different row than the one pressed.
+        // These listeners point the shared viewHolder field back at this row's holder when clicked,
+        // so they pass a view from the row that was pressed.
+        final ViewHolder holder = viewHolder;
         viewHolder.look_wuliu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                viewHolder = holder;
                 if(1==item.orderPatternType){//商品订单
                     orderOnClick(item,viewHolder.look_wuliu);
                 }else{
@@ -133,6 +135,7 @@ public class MerchantAdapter1 extends BaseAdapter {
         viewHolder.btn_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                viewHolder = holder;
                 if(1==item.orderPatternType){//商品订单
                     orderOnClick(item,viewHolder.btn_1);
                 }else{
@@ -143,6 +146,7 @@ public class MerchantAdapter1 extends BaseAdapter {
         viewHolder.btn_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                viewHolder = holder;
                 if(1==item.orderPatternType){//商品订单
                     orderOnClick(item,viewHolder.btn_2);
                 }else{
@@ -153,6 +157,7 @@ public class MerchantAdapter1 extends BaseAdapter {
         viewHolder.btn_3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                viewHolder = holder;
                 if(1==item.orderPatternType){//商品订单
                     orderOnClick(item,viewHolder.btn_3);
                 }else{
@@ -234,7 +239,12 @@ public class MerchantAdapter1 extends BaseAdapter {
             viewHolder.btn_3.setBackgroundResource(R.drawable.my2);
             viewHolder.btn_3.setText("提醒发货");
         }else if(3==item.orderStatus){
-            // 状态3不改变视图
+            // 状态3只显示状态文字，不显示按钮
+            viewHolder.order_type.setText(item.statusName);
+            viewHolder.look_wuliu.setVisibility(View.GONE);
+            viewHolder.btn_1.setVisibility(View.GONE);
+            viewHolder.btn_2.setVisibility(View.GONE);
+            viewHolder.btn_3.setVisibility(View.GONE);
         }else if(4==item.orderStatus){
             viewHolder.order_type.setText(item.statusName);
             viewHolder.look_wuliu.setVisibility(View.INVISIBLE);
