@@ -109,6 +109,7 @@ public class RecallFragment extends BaseFragment {
 
         HashMap<String, String> mHashMap2 = new HashMap<>();
         mHashMap2.put("networkId", SPDBService.getNotId(getContext()));
+        final int requestedPage = pageNo;
         mHashMap2.put("pageNum", "" + pageNo);
         mHashMap2.put("pageSize", "" + pageSize);
         //1代表未召回 2代表已召回
@@ -147,6 +148,8 @@ public class RecallFragment extends BaseFragment {
                     // This runs even when no rows were added, so a cleared page 1 still updates
                     // the screen.
                     adapter.notifyDataSetChanged();
+                } else if (pageNo == requestedPage && requestedPage > 1) {
+                    pageNo--;
                 }
 
             }
@@ -154,6 +157,9 @@ public class RecallFragment extends BaseFragment {
             @Override
             public void onError(Response<BaseResponse<RecallBean>> response) {
                 super.onError(response);
+                if (pageNo == requestedPage && requestedPage > 1) {
+                    pageNo--;
+                }
             }
         });
     }
