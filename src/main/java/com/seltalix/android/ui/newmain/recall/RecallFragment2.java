@@ -66,11 +66,12 @@ public class RecallFragment2 extends BaseFragment {
                 onLoad();
             }
         });
-        // The adapter calls this to reload. It fetches the current pageNo again, so on page 1 the
-        // list is replaced and on later pages that page's rows are appended.
+        // The adapter calls this to reload. It goes back to page 1, so the whole list is
+        // replaced.
         adapter.setUpDataRecall(new Recall2Adapter.upDataRecall() {
             @Override
             public void upData() {
+                pageNo = 1;
                 onLoad();
             }
         });
