@@ -116,6 +116,7 @@ public class SaveZhiActivity extends MyActivity implements View.OnClickListener 
                                 public void onCancel() {
 //                        在认证过程中取消了认证
                                     zhis = 1;
+                                    switchViewShield.setOn(false);
                                 }
 
                                 @Override
