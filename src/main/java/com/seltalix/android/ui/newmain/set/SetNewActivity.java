@@ -63,6 +63,7 @@ public class SetNewActivity extends MyActivity implements View.OnClickListener {
      */
     private NewVersion newVersion;
     private TextView yaoqing_phone;
+    private boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,7 +134,8 @@ public class SetNewActivity extends MyActivity implements View.OnClickListener {
             System.out.println("获取缓存大小异常" + e.toString());
         }
 
-        // The result fills versionNotcie and newVersion. A failed check retries itself every 3 s.
+        // The result fills versionNotcie and newVersion. A failed check retries itself every 3 s
+        // until the screen is destroyed.
         checkUpdate();
 
     }
@@ -408,10 +410,12 @@ public class SetNewActivity extends MyActivity implements View.OnClickListener {
 
                 if (response.body().getData() == null) {
                     exitAndClear();
+                    return;
                 }
                 if ("-100".equals(response.body().getCode())) {
                     System.out.println("okgo进入这");
                     exitAndClear();
+                    return;
                 }
                 if (response.body().isSuccessed()) {
                     System.out.println("okgo退出成功");
@@ -482,6 +486,9 @@ public class SetNewActivity extends MyActivity implements View.OnClickListener {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (destroyed) {
+                                return;
+                            }
                             checkUpdate();
                         }
                     }, 3000);
@@ -494,6 +501,7 @@ public class SetNewActivity extends MyActivity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
         super.onDestroy();
     }
 }
