@@ -203,7 +203,7 @@ public class BindBankPersonActivity extends DBUpdateActivity implements View.OnC
                 registerBankBean.setSubBranchAdress(mChildBankName);
             }
         }
-        registerBankBean.setCardNo(bankCardNum);
+        registerBankBean.setCardNo(tvBankCard.getText().toString().replace(" ", ""));
         registerBankBean.setProvincial(provinceId);
         registerBankBean.setMunicipal(cityId);
         registerBankBean.setMunicipalName(cityName);

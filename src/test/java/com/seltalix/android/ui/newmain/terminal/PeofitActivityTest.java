@@ -7,6 +7,8 @@ import com.seltalix.android.R;
 import com.seltalix.android.appservice.SPDBService;
 import com.seltalix.android.ui.newmain.NewmainUser;
 import com.seltalix.android.ui.newmain.activation.bean.Terminal;
+import com.seltalix.android.ui.newmain.activation.bean.Bank;
+import com.seltalix.android.ui.newmain.activation.bean.RegisterBankBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import backend.Await;
 
@@ -53,5 +57,31 @@ public class PeofitActivityTest {
         ((EditText) person.findViewById(R.id.legal_idcard)).setText("110105850101002");
         person.findViewById(R.id.legal_ensure).performClick();
         assertTrue(person.isFinishing());
+    }
+
+    /** A saved card corrected on the bank step is kept with the number typed in. */
+    @Test
+    public void correctedCardNumberSaved() {
+        Await.backend();
+        RegisterBankBean saved = new RegisterBankBean();
+        saved.setCardNo("6217001234567890");
+        saved.setBankPhone("13800138000");
+        saved.setBankCode("ICBC");
+        saved.setMunicipal("2");
+        saved.setSubBranchAdress("工商银行北京朝阳支行");
+        Bank draft = new Bank();
+        draft.bankImage1 = "front.jpg";
+        draft.bankImage2 = "back.jpg";
+        draft.setBankInfoList(Collections.singletonList(saved));
+        SPDBService.PutBank("店主", draft);
+        // as PeofitActivity opens the bank step
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonBankCardActivity.class);
+        intent.putExtra("name", "店主");
+        PersonBankCardActivity card = Robolectric.buildActivity(PersonBankCardActivity.class, intent).setup().get();
+        card.findViewById(R.id.btn_ensure).performClick();
+        BindBankPersonActivity bind = Robolectric.buildActivity(BindBankPersonActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
+        ((EditText) bind.findViewById(R.id.acount_num)).setText("6217009876543210");
+        bind.findViewById(R.id.bank_ensure).performClick();
+        assertEquals("6217009876543210", SPDBService.getBankInfo("店主").getBankInfoList().get(0).getCardNo());
     }
 }
