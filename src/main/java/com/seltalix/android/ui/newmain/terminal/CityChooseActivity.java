@@ -65,8 +65,9 @@ public class CityChooseActivity extends BaseActivity{
         statusLinearLayout.setOnReloadClickListener(new StatusLinearLayout.OnClick() {
             @Override
             public void onclick() {
-                // Reload asks for the root "0" but routes the reply by the current currentLevel
-                // value.
+                // Reload asks for the root "0" and routes the reply to the province list.
+                currentLevel = 0;
+                listProvince.clear();
                 getCityList("0");
             }
 
@@ -95,8 +96,8 @@ public class CityChooseActivity extends BaseActivity{
                     KLog.d("------wocao " + currentLevel);
                     if (currentLevel == 0) {
                         // Replies are appended with addAll. The city and district lists are
-                        // cleared by the taps that request them, while the province list is never
-                        // cleared.
+                        // cleared by the taps that request them, while the province list is
+                        // cleared only by reload.
                         listProvince.addAll(response.body().getData());
                         adapterProvince.notifyDataSetChanged();
                     } else if (currentLevel == 1) {
@@ -191,8 +192,8 @@ public class CityChooseActivity extends BaseActivity{
                     recyclerViewDistrict.setVisibility(View.GONE);
                 } else {
                     district = bean.getAreaName();
-                    // The province and city come from index 0 of their lists, not from the tapped
-                    // rows. Only the district is taken from the tap.
+                    // The province and city come from index 0 of their lists, where the adapter
+                    // moves the tapped row. Only the district is taken from the tap itself.
                     province = listProvince.get(0).getAreaName();
                     city = listcity.get(0).getAreaName();
                     provinceCode = listProvince.get(0).getAreaId();
