@@ -116,7 +116,7 @@ public class PeofitActivity extends BaseActivity implements View.OnClickListener
                     ToastUtils.TextToast(this, "请完善身份信息", 2000);
                     return;
                 }
-                if (bank == null) {
+                if (bank == null || bank.getBankInfoList() == null || bank.getBankInfoList().size() == 0) {
                     ToastUtils.TextToast(this, "请完善银行卡信息", 2000);
                     return;
                 }
@@ -209,20 +209,15 @@ public class PeofitActivity extends BaseActivity implements View.OnClickListener
     //新进件
     private void submitData() {
 
-        // This line prints getSettleIdPhone under the name label; the body sends the launch extra
-        // name instead.
-        System.out.println("姓名：" + terminal.getSettleIdPhone());
-        System.out.println("手机号：" + terminal.getSettleIdPhone());
-        System.out.println("身份证号：" + terminal.getSettleIdcard());
+        // The body sends the launch extra name.
         System.out.println("身份证正面照片：" + terminal.cardImage1);
         System.out.println("身份证反面照片：" + terminal.cardImage2);
         System.out.println("手持身份证照：" + terminal.cardImage3);
         System.out.println("身份证有效期结束：" + terminal.getSettleIdcardExpiryTime());
         System.out.println("推荐人id：" + importerId);
         System.out.println("代理区域结合：" + areaIds);
-        // Submission reads only the first bank entry. onClick only rejects a null bank, so an
-        // empty list fails here with an exception.
-        System.out.println("银行卡号：" + bank.getBankInfoList().get(0).getCardNo());
+        // Submission reads only the first bank entry. onClick rejects a null bank or an empty
+        // list before this point.
         System.out.println("银行卡正面照：" + bank.bankImage1);
         System.out.println("银行卡反面照：" + bank.bankImage2);
         System.out.println("开户行名字：" + bank.getBankInfoList().get(0).getBankName());
@@ -231,9 +226,7 @@ public class PeofitActivity extends BaseActivity implements View.OnClickListener
         System.out.println("银行卡正面照：" + bank.bankImage2);
         System.out.println("开户网点：" + bank.getBankInfoList().get(0).getSubBranchAdress());
         System.out.println("开户网点1：" + bank.getBankInfoList().get(0).getCustomBankName());
-        System.out.println("预留手机号：" + bank.getBankInfoList().get(0).getBankPhone());
         System.out.println("工作服型号id:" + SPUtils.getFromApp("uniformType", ""));
-        System.out.println("sing：" + SPUtils.getFromApp("prosign", ""));
 
         HashMap<String, String> map = new HashMap<>();
         map.put("name", name);
@@ -295,16 +288,12 @@ public class PeofitActivity extends BaseActivity implements View.OnClickListener
     //再次编辑
     private void submitUpData() {
         System.out.println("进入编辑");
-        System.out.println("姓名：" + terminal.getSettleIdPhone());
-        System.out.println("手机号：" + terminal.getSettleIdPhone());
-        System.out.println("身份证号：" + terminal.getSettleIdcard());
         System.out.println("身份证正面照片：" + terminal.cardImage1);
         System.out.println("身份证反面照片：" + terminal.cardImage2);
         System.out.println("手持身份证照：" + terminal.cardImage3);
         System.out.println("身份证有效期：" + terminal.getSettleIdcardExpiryTime());
         System.out.println("推荐人id：" + importerId);
         System.out.println("代理区域结合：" + areaIds);
-        System.out.println("银行卡号：" + bank.getBankInfoList().get(0).getCardNo());
         System.out.println("银行卡正面照：" + bank.bankImage1);
         System.out.println("银行卡反面照：" + bank.bankImage2);
         System.out.println("开户行名字：" + bank.getBankInfoList().get(0).getBankName());
@@ -313,7 +302,6 @@ public class PeofitActivity extends BaseActivity implements View.OnClickListener
         System.out.println("银行卡正面照：" + bank.bankImage2);
         System.out.println("开户网点：" + bank.getBankInfoList().get(0).getSubBranchAdress());
         System.out.println("开户网点1：" + bank.getBankInfoList().get(0).getCustomBankName());
-        System.out.println("预留手机号：" + bank.getBankInfoList().get(0).getBankPhone());
         System.out.println("从接口获取的再次编辑的networkId是：" + notId);
         System.out.println("工作服型号id:" + SPUtils.getFromApp("uniformType", ""));
 
