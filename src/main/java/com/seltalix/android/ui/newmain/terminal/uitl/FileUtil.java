@@ -23,14 +23,14 @@ public class FileUtil {
         if (fileSize > 1024 * 1024 * 1024) {
             throw new java.io.IOException("File is too large");
         }
-        StringBuilder fileData = new StringBuilder((int) fileSize);
+        ByteArrayOutputStream fileData = new ByteArrayOutputStream((int) fileSize);
         FileInputStream in = new FileInputStream(filePath);
         byte[] buf = new byte[10240];
         int numRead;
         // read returns -1 at end of file, and a result of 0 also ends this loop.
         while ((numRead = in.read(buf)) > 0) {
-            // Each chunk is decoded with the platform default charset.
-            fileData.append(new String(buf, 0, numRead));
+            // The bytes are collected and decoded once, with the platform default charset.
+            fileData.write(buf, 0, numRead);
         }
         in.close();
         return fileData.toString();
