@@ -98,8 +98,8 @@ public class VipFragment1 extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // Increments before the request, and a failed request does not roll it back, so
-                // that page is skipped on the next load.
+                // Increments before the request; a failed request rolls it back so that page is
+                // fetched again on the next load.
                 pageNo++;
                 onLoad();
             }
@@ -151,10 +151,15 @@ public class VipFragment1 extends BaseFragment {
                     mMainIndexAdapter
                             .notifyDataSetChanged();
 
+                } else if (pageNo > 1) {
+                    pageNo--;
                 }}
             @Override
             public void onError(Response<BaseResponse<RecommendBean>> response) {
                 super.onError(response);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
 
 
