@@ -96,8 +96,7 @@ public class VipFragment2 extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // Advanced before the request, and not restored on error, so a failed page is
-                // skipped.
+                // Advanced before the request and restored if the request fails.
                 pageNo++;
                 onLoad();
             }
@@ -150,10 +149,15 @@ public class VipFragment2 extends BaseFragment {
                     mMainIndexAdapter
                             .notifyDataSetChanged();
 
+                } else if (pageNo > 1) {
+                    pageNo--;
                 }}
             @Override
             public void onError(Response<BaseResponse<RecommendBean>> response) {
                 super.onError(response);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
 
 
