@@ -31,7 +31,7 @@ public class CirclePercentProgressView extends View {
     Paint mTextPaint;
     int mTxtHeight;//文字的高度
     private float progressPercent;
-    private int radius;
+    private int radius = WIDTH_RADIUS_RATIO;
     private boolean isGradient;//是否需要渐变
     private LinearGradient gradient;
 
