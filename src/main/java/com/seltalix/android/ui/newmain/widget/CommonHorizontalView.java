@@ -8,6 +8,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,10 +100,11 @@ public class CommonHorizontalView extends LinearLayout {
         leftMsgColor = arr.getColor(1, context.getResources().getColor(R.color.black_text_color));
         rightMsgColor = arr.getColor(6, context.getResources().getColor(R.color.gray_text_color));
         isEditable = arr.getBoolean(0, false);
-        // The default 14 is in pixels, but setTextSize below treats the value as sp. A size set in
-        // dimension units is scaled twice.
-        leftMsgSize = arr.getDimension(2, 14);
-        rightMsgSize = arr.getDimension(5, 14);
+        // The default is 14sp converted to pixels, and setTextSize below is given the value in
+        // pixels.
+        float defaultMsgSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, context.getResources().getDisplayMetrics());
+        leftMsgSize = arr.getDimension(2, defaultMsgSize);
+        rightMsgSize = arr.getDimension(5, defaultMsgSize);
         // The fallback -1 matches no branch, so the EditText keeps the input type from the layout.
         rhtInputType = arr.getInt(4, -1);
         leftText = arr.getString(3);
@@ -111,7 +113,7 @@ public class CommonHorizontalView extends LinearLayout {
         rightType = arr.getInt(9, 0);
 
         tvRightMsg.setTextColor(rightMsgColor);
-        tvRightMsg.setTextSize(rightMsgSize);
+        tvRightMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightMsgSize);
         tvRightMsg.setHint(rightHint);
 
 
@@ -150,7 +152,7 @@ public class CommonHorizontalView extends LinearLayout {
 
 
         tvLeftMsg.setTextColor(leftMsgColor);
-        tvLeftMsg.setTextSize(leftMsgSize);
+        tvLeftMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, leftMsgSize);
         tvLeftMsg.setText(leftText);
 
         // undoMsg is always empty at this point, so both states start from rightText and
