@@ -65,12 +65,12 @@ public class IdCardView extends LinearLayout {
             width = MeasureSpec.getSize(widthMeasureSpec);
         }
         // Height follows only when a ratio is set; for example width 600 with scale 1.5 gives
-        // height 400. The new LayoutParams replace whatever the parent supplied, and the resized
-        // height takes effect on a later layout pass, not in this measure.
+        // height 400. The parent's LayoutParams are left untouched, and the resized height is
+        // applied by measuring again within this measure.
         if (scale != 0) {
             // 高度为宽度除以 scale
-            LayoutParams layoutParams = new LayoutParams(width, (int)(width / scale));
-            setLayoutParams(layoutParams);
+            super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec((int)(width / scale), MeasureSpec.EXACTLY));
         }
     }
 
