@@ -65,11 +65,11 @@ public class PhotoFillView extends LinearLayout {
             width = MeasureSpec.getSize(widthMeasureSpec);
         }
         // Height follows only when a ratio is set; for example width 600 with scale 1.5 gives
-        // height 400. The new LayoutParams replace whatever the parent supplied.
+        // height 400. The view and its children are measured again at that exact size.
         if (scale != 0) {
             // 高度为宽度除以 scale
-            LayoutParams layoutParams = new LayoutParams(width, (int)(width / scale));
-            setLayoutParams(layoutParams);
+            super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec((int)(width / scale), MeasureSpec.EXACTLY));
         }
     }
 
