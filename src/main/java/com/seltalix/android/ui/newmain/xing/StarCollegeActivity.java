@@ -52,7 +52,7 @@ public class StarCollegeActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // The page number advances before the request, and is not rolled back on error.
+                // The page number advances before the request, and is rolled back on error.
                 pageNo += 1;
                 onLoad();
             }
@@ -80,23 +80,24 @@ public class StarCollegeActivity extends BaseActivity {
                             if (pageNo == 1) {
                                 listData.clear();
                             }
-                            // An empty page returns before notifying the adapter, so after a
-                            // refresh that returns nothing the cleared list is not redrawn and
-                            // load-more stays enabled.
+                            // An empty page redraws the list and ends the load-more indicator
+                            // before returning; load-more stays enabled.
                             if (response.body().getData().getImgTests() == null
                                     || response.body().getData().getImgTests().size() <= 0 || response.body().getData().getImgTests().isEmpty()) {
+                                mMainIndexAdapter.notifyDataSetChanged();
+                                index_bottom_list.loadMoreComplete();
                                 return;
                             }
                             List<RecommendBean.ImgTestsBean> center_promotions = response.body().getData().getImgTests();
                             listData.addAll(center_promotions);
                             mMainIndexAdapter.notifyDataSetChanged();
                             // A page shorter than pageSize is taken as the last one, so paging
-                            // stops. A final page of exactly pageSize items leaves it on, and the
-                            // next empty page ends it silently.
+                            // stops. A final page of exactly pageSize items leaves it on, and so
+                            // does the next, empty page.
                             if (center_promotions.size() != pageSize) {
                                 index_bottom_list.setLoadingMoreEnabled(false);
-                                index_bottom_list.loadMoreComplete();
                             }
+                            index_bottom_list.loadMoreComplete();
 
                         }
 
@@ -105,7 +106,10 @@ public class StarCollegeActivity extends BaseActivity {
                     @Override
                     public void onError(Response<BaseResponse<RecommendBean>> response) {
                         super.onError(response);
-
+                        if (pageNo > 1) {
+                            pageNo -= 1;
+                        }
+                        index_bottom_list.loadMoreComplete();
                     }
                 });
     }
