@@ -75,9 +75,12 @@ public class XingCollegeAdapter extends RecyclerView.Adapter implements AdInterf
             viewHolder.adview.setVisibility(View.VISIBLE);
             if (viewHolder.adview != null) {
                 final View adContent = AdView;
-                // A view can have only one parent, so the ad is attached only if it is not already
-                // in a container; a recycled holder that already holds it keeps it.
-                if (adContent != null && adContent.getParent() == null) {
+                // A view can have only one parent, so the ad is moved here from any other
+                // container; a holder that already holds it keeps it.
+                if (adContent != null && adContent.getParent() != viewHolder.adview) {
+                    if (adContent.getParent() != null) {
+                        ((ViewGroup) adContent.getParent()).removeView(adContent);
+                    }
 
                     viewHolder.ll_parent.setVisibility(View.GONE);
                     viewHolder.adview.setVisibility(View.VISIBLE);
