@@ -79,8 +79,8 @@ public class XingCollegeFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // The page number goes up before the request is sent, and a failed request does
-                // not roll it back.
+                // The page number goes up before the request is sent, and a failed request
+                // rolls it back.
                 pageNo++;
                 onLoad();
             }
@@ -189,8 +189,8 @@ public class XingCollegeFragment extends BaseFragment {
                     if (pageNo == 1) {
                         listData.clear();
                     }
-                    // An empty page changes nothing, so load-more stays enabled and the footer is
-                    // not finished.
+                    // An empty page adds nothing, so load-more stays enabled; loadMoreComplete
+                    // below redraws a list that an empty page 1 cleared.
                     if (response.body().getData().getImgTests() != null && response.body().getData().getImgTests().size() > 0 && !response.body().getData().getImgTests().isEmpty()) {
                         List<RecommendBean.ImgTestsBean> list = response.body().getData().getImgTests();
                         listData.addAll(list);
@@ -200,7 +200,6 @@ public class XingCollegeFragment extends BaseFragment {
                         // items leaves load-more on, and the next page comes back empty.
                         if (list.size() != pageSize) {
                             index_bottom_list.setLoadingMoreEnabled(false);
-                            index_bottom_list.loadMoreComplete();
                         }
                         // The feed ad is requested only after page 1 has rows, so the strategy has
                         // list items to place ads among. Each refresh asks for a new ad.
@@ -209,11 +208,16 @@ public class XingCollegeFragment extends BaseFragment {
                         }
                     }
                 }
+                index_bottom_list.loadMoreComplete();
             }
 
             @Override
             public void onError(Response<BaseResponse<RecommendBean>> response) {
                 super.onError(response);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+                index_bottom_list.loadMoreComplete();
             }
         });
     }
