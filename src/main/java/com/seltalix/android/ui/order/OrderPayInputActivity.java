@@ -207,7 +207,8 @@ public class OrderPayInputActivity extends BaseActivity implements ShopInfoConta
         map.put("service", "/ilife/mobile/queryOrderDeductInfo");
         map.put("userId", SPDBService.getNewUserInfo().getUserInfoInfo().getUserId());
         map.put("merchantId", merchantId);
-        map.put("orderAmount", Double.valueOf(edtMoney.getText().toString()));
+        final Double orderAmount = Double.valueOf(edtMoney.getText().toString());
+        map.put("orderAmount", orderAmount);
         FinalHttp finalHttp = FinalHttp.getInstance();
         finalHttp.post(HttpConstant.NEW_HOST, AjaxParams.getSignParams(map, false), new AjaxCallBack<ResultNewInfo<TDatas<AccountBean, AccountBean>>>() {
             @Override
@@ -215,9 +216,9 @@ public class OrderPayInputActivity extends BaseActivity implements ShopInfoConta
                 super.onSuccess(t);
                 if (t.getCode()==200){
                     AccountBean accountBean=t.getDatas().getData();
-                    // needpay is taken from the input field when the response arrives, not when
-                    // the request was sent.
-                    accountBean.setNeedpay(NumUtils.format2(Double.valueOf(edtMoney.getText().toString())));
+                    // needpay is the amount that was sent with the request, not the current text
+                    // of the input field.
+                    accountBean.setNeedpay(NumUtils.format2(orderAmount));
                     Intent it=new Intent(getActivity(),OrderPayActivity.class);
                     // "type", "shopdetails" and "acount" are the extra keys the next screen reads.
                     // Renaming them here breaks that handoff.

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.seltalix.android.R;
+import com.seltalix.android.ui.order.entity.AccountBean;
 import com.seltalix.android.ui.SignedIn;
 
 import org.junit.Test;
@@ -26,13 +27,7 @@ public class OrderPayActivityTest {
      */
     @Test
     public void weChatPayLeavesOrderUnpaid() throws Exception {
-        Await.backend();
-        SignedIn.user();
-        final OrderPayInputActivity input = Robolectric.buildActivity(OrderPayInputActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OrderPayInputActivity.class).putExtra("merchantId", "1001")).setup().get();
-        Await.waitFor(() -> SignedIn.shows(input.getWindow().getDecorView(), "湖畔火锅"));
-        ((EditText) input.findViewById(R.id.input_num)).setText("25.00");
-        input.findViewById(R.id.next_step).performClick();
+        final OrderPayInputActivity input = payTwentyFive();
         Intent toPay = waitStarted(input);
         assertEquals(OrderPayActivity.class.getName(), toPay.getComponent().getClassName());
 
@@ -48,6 +43,26 @@ public class OrderPayActivityTest {
         Intent details = shadowOf(status).getNextStartedActivity();
         assertEquals(OrderDetailedActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(result.getStringExtra("orderNum"), details.getStringExtra("orderNum"));
+    }
+
+    /** Clearing the amount while its deductions are fetched still hands the pay screen the amount that was sent. */
+    @Test
+    public void clearingTheAmountMeanwhileKeepsTheSentAmount() throws Exception {
+        final OrderPayInputActivity input = payTwentyFive();
+        input.findViewById(R.id.clear).performClick();
+        assertEquals("25.00", ((AccountBean) waitStarted(input).getSerializableExtra("acount")).getNeedpay());
+    }
+
+    /** Opens the amount screen of a scanned merchant and asks to pay 25.00 there. */
+    private static OrderPayInputActivity payTwentyFive() throws Exception {
+        Await.backend();
+        SignedIn.user();
+        final OrderPayInputActivity input = Robolectric.buildActivity(OrderPayInputActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderPayInputActivity.class).putExtra("merchantId", "1001")).setup().get();
+        Await.waitFor(() -> SignedIn.shows(input.getWindow().getDecorView(), "湖畔火锅"));
+        ((EditText) input.findViewById(R.id.input_num)).setText("25.00");
+        input.findViewById(R.id.next_step).performClick();
+        return input;
     }
 
     private static Intent waitStarted(android.app.Activity activity) throws Exception {
