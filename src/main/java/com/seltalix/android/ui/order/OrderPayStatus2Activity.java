@@ -152,6 +152,12 @@ public class OrderPayStatus2Activity extends BaseActivity {
      */
     private Handler handler = new Handler();
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void showShareDialog() {
         StringBuffer title=new StringBuffer();
         StringBuffer desc=new StringBuffer();
