@@ -358,6 +358,9 @@ public class PayContinueAcitivity extends BaseActivity implements View.OnClickLi
         OrderDataReponsityImpl.getInstance().getOrderDetailed(orderNum, new OrderDataReposity.NetCallBack() {
             @Override
             public void onSuccess(ResultNewInfo<TDatas<OrderBean, OrderBean>> result) {
+                if (PayContinueAcitivity.this.isFinishing()) {
+                    return;
+                }
                 // Only code 200 counts as success. Other codes show the maintenance state, and
                 // transport errors in onErr show the timeout state.
                 if (result.getCode() == 200) {
