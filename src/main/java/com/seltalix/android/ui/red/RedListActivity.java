@@ -199,9 +199,8 @@ public class RedListActivity extends MyActivity implements View.OnClickListener,
 
                                 list.clear();
                             }
-                            // This reads size() before the null check below, so a null list throws
-                            // here instead of being skipped.
-                            System.out.println("获取的list长度是:"+s.getDatas().list.size());
+                            // This logs the size before the null check below; a null list logs as 0.
+                            System.out.println("获取的list长度是:"+(s.getDatas().list == null ? 0 : s.getDatas().list.size()));
                             if (s.getDatas().list != null && s.getDatas().list.size() > 0) {
 
                                 list.addAll(s.getDatas().list);
@@ -211,7 +210,7 @@ public class RedListActivity extends MyActivity implements View.OnClickListener,
                             // A page shorter than pageSize counts as the last page. With pageSize
                             // 10, a page of 7 stops paging, while a full page of 10 keeps it on
                             // even if nothing follows.
-                            if (s.getDatas().list.size() < pageSize) {
+                            if (s.getDatas().list == null || s.getDatas().list.size() < pageSize) {
 
                                 xListView.setNoLoadMore();
 
