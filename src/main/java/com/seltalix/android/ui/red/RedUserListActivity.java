@@ -162,9 +162,9 @@ public class RedUserListActivity extends MyActivity implements View.OnClickListe
                                 // after a 200 response.
                                 fensi_st_lay.setStatus(NetStatus.NORMAL);
                             }
-                            // This size() call throws if the list is null, even though the null
-                            // check just above and the one below allow for it.
-                            if (s.getDatas().list.size() < pageSize) {
+                            // A null list counts as a short page, in line with the null
+                            // check just above and the one below.
+                            if (s.getDatas().list == null || s.getDatas().list.size() < pageSize) {
                                 xListView.setNoLoadMore();
                             } else {
                                 xListView.setLoadMoreVisible();
