@@ -550,8 +550,10 @@ public class BindingActivity extends MyActivity implements View.OnClickListener 
                                 qq_bind.setVisibility(View.VISIBLE);
                                 qq_bind_un.setVisibility(View.GONE);
                             } else {
-                                // Unlike the WeChat branch, qq_type text is not reset here, and
-                                // the stored qq id keeps its old value.
+                                // As in the WeChat branch, qq_type text is reset here, and the
+                                // stored qq id is cleared.
+                                qq = null;
+                                qq_type.setText("未绑定");
                                 qq_bind.setVisibility(View.GONE);
                                 qq_bind_un.setVisibility(View.VISIBLE);
                             }
@@ -559,9 +561,7 @@ public class BindingActivity extends MyActivity implements View.OnClickListener 
                             // 绑定支付宝
                             if (!TextUtils
                                     .isEmpty(resinfo.getDatas().getZfb())) {
-                                // This sets the QQ label, not an Alipay one, whenever an Alipay
-                                // binding exists.
-                                qq_type.setText("已绑定");
+                                // Shows the Alipay row whenever an Alipay binding exists.
                                 zhifubao_bind.setVisibility(View.VISIBLE);
                                 zhifubao_bind_un.setVisibility(View.GONE);
                                 rel_zhifubao.setVisibility(View.VISIBLE);

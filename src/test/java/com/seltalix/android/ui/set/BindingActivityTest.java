@@ -31,18 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class BindingActivityTest {
     @Test
     public void unbindsWeChatAndQqBindingReachesItsSdk() throws Exception {
-        Await.backend();
-        SignedIn.user();
-        Map<String, String> bind = new HashMap<>();
-        bind.put("token", SPDBService.getLoginToken());
-        bind.put("thirdType", "WX");
-        BackendServer.start().store("legacyBinds").remove("token", SPDBService.getLoginToken());
-        BackendServer.start().store("legacyBinds").add(bind);
-
-        AccountActivity account = Robolectric.buildActivity(AccountActivity.class, new Intent(RuntimeEnvironment.getApplication(), AccountActivity.class)).setup().get();
-        account.findViewById(R.id.opinion_lay).performClick();
         // onCreate and onResume each ask for the bind state: let both answers land before unbinding.
-        ActivityController<BindingActivity> controller = Robolectric.buildActivity(BindingActivity.class, shadowOf(account).getNextStartedActivity()).create();
+        ActivityController<BindingActivity> controller = Robolectric.buildActivity(BindingActivity.class, openBoundTo("WX")).create();
         final BindingActivity screen = controller.get();
         Await.waitFor(() -> "已绑定".equals(((TextView) screen.findViewById(R.id.weixin_type)).getText().toString()));
         controller.start().postCreate(null).resume().visible();
@@ -56,5 +46,29 @@ public class BindingActivityTest {
 
         screen.findViewById(R.id.qq_bind_un).performClick();
         assertEquals("qq绑定失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** An account bound to Alipay alone shows its QQ row as not bound. */
+    @Test
+    public void alipayBindingLeavesQqUnbound() throws Exception {
+        final BindingActivity screen = Robolectric.buildActivity(BindingActivity.class, openBoundTo("ZFB")).setup().get();
+        final TextView qq = (TextView) screen.findViewById(R.id.qq_type);
+        Await.waitFor(() -> qq.getText().length() > 0);
+        assertEquals("未绑定", qq.getText().toString());
+    }
+
+    /** Signs a user in with one binding of the given type and taps 三方绑定 on the account screen: the intent it starts. */
+    private static Intent openBoundTo(String thirdType) throws Exception {
+        Await.backend();
+        SignedIn.user();
+        Map<String, String> bind = new HashMap<>();
+        bind.put("token", SPDBService.getLoginToken());
+        bind.put("thirdType", thirdType);
+        BackendServer.start().store("legacyBinds").remove("token", SPDBService.getLoginToken());
+        BackendServer.start().store("legacyBinds").add(bind);
+
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class, new Intent(RuntimeEnvironment.getApplication(), AccountActivity.class)).setup().get();
+        account.findViewById(R.id.opinion_lay).performClick();
+        return shadowOf(account).getNextStartedActivity();
     }
 }
