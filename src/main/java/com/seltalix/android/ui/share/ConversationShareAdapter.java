@@ -88,10 +88,14 @@ public class ConversationShareAdapter extends RecyclerView.Adapter<ConversationS
                             nomalConversation.setName(model.groupName);
                             nomalConversation.setImgUrl(model.groupImg);
                             nomalConversation.notReceive = model.notReceive;
+                            int pos = myHolder.getAdapterPosition();
+                            if (pos == RecyclerView.NO_POSITION || pos >= getItemCount() || list.get(pos) != nomalConversation)
+                                return;
                             // The image address is the stored url plus the scale suffix built from
                             // it.
                             System.out.println("获取的图片地址是:" + nomalConversation.getImgUrl() + PictureUtil.forceScale(nomalConversation.getImgUrl(), null, context));
-                            Glide.with(context).load(nomalConversation.getImgUrl() + PictureUtil.forceScale(nomalConversation.getImgUrl(), null, context)).placeholder(R.drawable.bg_group_head).into(myHolder.xIvHead);
+                            if (context != null && !((Activity)context).isDestroyed())
+                                Glide.with(context).load(nomalConversation.getImgUrl() + PictureUtil.forceScale(nomalConversation.getImgUrl(), null, context)).placeholder(R.drawable.bg_group_head).into(myHolder.xIvHead);
                             myHolder.tvName.setText(nomalConversation.getName());
                             nomalConversation.notReceive = model.notReceive;
                         }
