@@ -98,14 +98,14 @@ public class FriendMemberBAdapter extends BaseAdapter {
             }
 
             // The listener is attached before the checked state is restored below. A recycled
-            // row's setChecked therefore runs this new listener, and the isScroll guard is what
-            // keeps a scroll from counting restored ticks as user picks.
+            // row's setChecked therefore runs this new listener, and a change that already matches
+            // the model's flag is not counted as a user pick.
             holder.mSelectCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     // While the list scrolls, check changes are ignored entirely: no counting, no
                     // model update, no callback.
-                    if(!isScroll) {
+                    if(!isScroll && b != contactsMode.isSelet()) {
                         if (b) {
                             LogUtils.i("FriendMember.NUM",nowMember+"");
                             // nowMember is compared before incrementing, so with maxMerbers 10 the
@@ -116,9 +116,8 @@ public class FriendMemberBAdapter extends BaseAdapter {
                                 selecteStatusCallBack.callBack(true, contactsMode);
                             } else {
                                 // Unticking here re-enters this listener with b false, which
-                                // decrements nowMember and reports a deselect for this contact;
-                                // the activity ignores that report when the contact is not in its
-                                // selection list.
+                                // matches the model's unselected flag and so is not counted or
+                                // reported.
                                 compoundButton.setChecked(false);
                                 Toast.makeText(context, "每次分享最多" + 10 + "人", Toast.LENGTH_SHORT).show();
                             }
