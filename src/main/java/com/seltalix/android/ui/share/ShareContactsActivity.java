@@ -76,9 +76,19 @@ public class ShareContactsActivity extends BaseActivity implements FriendMemberB
                 //点击重新加载的动作
                 list.clear();
                 listSelect.clear();
-                // The reload action only clears the lists and shrinks the avatar strip; no request
-                // is sent from here.
+                // The reload action clears the lists and selection, shrinks the avatar strip and
+                // requests the first page again.
+                adapter.notifyDataSetChanged();
+                listAdapter.setNum(listSelect.size());
+                listAdapter.notifyDataSetChanged();
+                mRighttitle.setTextColor(getResources().getColor(R.color.o2o_text_color_btn));
+                topRightTxt = "发送";
+                mRighttitle.setEnabled(false);
+                mRighttitle.setText(topRightTxt);
                 isLongEnough(listSelect.size());
+                pageNo = 1;
+                statellayout.setStatus(NetStatus.LOADING);
+                shareControls.getAllFocusPerson(pageSize, pageNo);
             }
 
             @Override
