@@ -451,7 +451,7 @@ public class ShopDetailActivity extends BaseActivity implements ShopInfoContacts
         // image pager.
         listImg.clear();
         if (bean.getList() != null && bean.getList().size() > 0) {
-            llpic.setVisibility(View.GONE);
+            llpic.setVisibility(View.VISIBLE);
             listImg.addAll(bean.getList());
             adapter.notifyDataSetChanged();
         } else {
@@ -572,6 +572,9 @@ public class ShopDetailActivity extends BaseActivity implements ShopInfoContacts
                 }
                 break;
             case R.id.layout_daohang:
+                if (detailBean == null) {
+                    break;
+                }
                 // Navigation is offered when either map app is installed. The popup then checks
                 // each app again for its own button.
                 if (isAvilible(this, "com.baidu.BaiduMap") || isAvilible(this, "com.autonavi.minimap")) {
@@ -581,6 +584,9 @@ public class ShopDetailActivity extends BaseActivity implements ShopInfoContacts
                 }
                 break;
             case R.id.address:
+                if (detailBean == null) {
+                    break;
+                }
                 if (isAvilible(this, "com.baidu.BaiduMap") || isAvilible(this, "com.autonavi.minimap")) {
                     goTo(detailBean.getLatitude(), detailBean.getLongitude(), tvAddress.getText().toString());
                 } else {
