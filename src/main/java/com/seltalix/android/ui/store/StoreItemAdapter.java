@@ -154,10 +154,13 @@ public class StoreItemAdapter extends BaseAdapter {
         }
 
         // More than one entry in storeInfo.list opens the store's group list; otherwise the first
-        // entry is opened directly, so list must hold at least one item.
+        // entry is opened directly, and a null or empty list does nothing.
         holder.txt_bound.setOnClickListener(new View.OnClickListener() {   //群购
             @Override
             public void onClick(View v) {
+                if (storeInfo.list == null || storeInfo.list.isEmpty()) {
+                    return;
+                }
                 if (storeInfo.list.size() > 1) {
                     StoreOfGroupListActivity.toMyActivity(context, storeInfo.merchantName, storeInfo.merchantId);
                 } else {

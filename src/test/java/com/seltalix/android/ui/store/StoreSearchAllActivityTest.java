@@ -23,6 +23,7 @@ import backend.Await;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,16 @@ public class StoreSearchAllActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Await.waitFor(() -> "福田区".equals(((TextView) activity.findViewById(R.id.conditional_near_txt)).getText().toString())
                 && SignedIn.shows(activity.getWindow().getDecorView(), "街角书店"));
+    }
+
+    /** The group-buy label of a merchant without bureaus opens nothing. */
+    @Test
+    public void groupBuyLabelWithoutBureausOpensNothing() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreSearchAllActivity.class).putExtra("key_type", "书店");
+        final StoreSearchAllActivity activity = Robolectric.buildActivity(StoreSearchAllActivity.class, intent).setup().get();
+        Await.waitFor(() -> SignedIn.shows(activity.getWindow().getDecorView(), "街角书店"));
+        activity.findViewById(R.id.txt_bound).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     /** The type drop-down lists the merchants' types with their counts; 人均 orders by spend per head; 有局 keeps the merchants with bureaus. */
