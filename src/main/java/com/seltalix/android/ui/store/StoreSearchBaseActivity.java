@@ -725,8 +725,8 @@ public  abstract class StoreSearchBaseActivity extends BaseActivity implements V
                     @Override
                     public void run() {
                         // id 0 is "全部". It also clears distance, sort and group filters and resets
-                        // their icons. The near label reads nearLeft index 0, so it needs the
-                        // trade-area reply to have arrived.
+                        // their icons. The near label reads nearLeft index 0, so it is only set
+                        // once the trade-area reply has arrived.
                         if(foodList.get(foodSelectedPosition).id==0){
                             // "全部" resets all other filters
                             conditional_all_txt.setText(foodList.get(foodSelectedPosition).getTitle());
@@ -734,7 +734,9 @@ public  abstract class StoreSearchBaseActivity extends BaseActivity implements V
                             conditional_all_img.setTag("0");
                             nearLeftPosition =0;
                             nearRightPosition =-1;
-                            conditional_near_txt.setText(nearLeft.get(nearLeftPosition).getTitle());
+                            if(nearLeft!=null){
+                                conditional_near_txt.setText(nearLeft.get(nearLeftPosition).getTitle());
+                            }
                             conditional_near_img.setBackgroundResource(R.drawable.icon_shop_white_dwon);
                             conditional_near_img.setTag("0");
 
