@@ -1,6 +1,7 @@
 package com.seltalix.android.ui.webview;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -79,6 +80,18 @@ public class LiveFragment extends BaseFragment {
     private String loadUrl = HttpConstant.HTTP_LIVE_HOME;
     private String title = "";
     private boolean shouldLoadNow = false;
+    private volatile String currentPageUrl;
+
+    private boolean isTrustedPage() {
+        String pageUrl = currentPageUrl;
+        if (pageUrl == null || loadUrl == null) {
+            return false;
+        }
+        Uri page = Uri.parse(pageUrl);
+        Uri home = Uri.parse(loadUrl);
+        return page.getHost() != null && page.getHost().equalsIgnoreCase(home.getHost())
+                && page.getScheme() != null && page.getScheme().equalsIgnoreCase(home.getScheme());
+    }
 
     private AbstractCallback callback;
     private View load_fail_view;
@@ -126,7 +139,7 @@ public class LiveFragment extends BaseFragment {
 
 
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-             webView.getSettings().setMixedContentMode (0);
+             webView.getSettings().setMixedContentMode (WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
 
@@ -157,7 +170,7 @@ public class LiveFragment extends BaseFragment {
 
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode (0);
+            webView.getSettings().setMixedContentMode (WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
@@ -256,6 +269,9 @@ public class LiveFragment extends BaseFragment {
 
         @JavascriptInterface
         public String getUserInfo(){ //获取用户信息
+            if (!isTrustedPage()) {
+                return "";
+            }
             String loginToken = SPDBService.getLoginToken();
             if (TextUtils.isEmpty(loginToken)){
                 return "";
@@ -494,6 +510,7 @@ public class LiveFragment extends BaseFragment {
 
                 System.out.println("bo值:"+isLoaded);
                 if (!isLoaded){
+                    currentPageUrl = url;
                     return false;
                 }
 
@@ -508,8 +525,15 @@ public class LiveFragment extends BaseFragment {
 
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                currentPageUrl = url;
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                currentPageUrl = url;
 
                 isLoaded = true;
 
