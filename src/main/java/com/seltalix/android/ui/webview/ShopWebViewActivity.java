@@ -96,7 +96,7 @@ public class ShopWebViewActivity extends BaseActivity implements View.OnClickLis
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         InJavaScriptLocalObj bridge = new InJavaScriptLocalObj();
         mWebView.addJavascriptInterface(bridge, "jmallJSObject");
         mWebView.addJavascriptInterface(bridge, "jwwBrowserShareAction");
