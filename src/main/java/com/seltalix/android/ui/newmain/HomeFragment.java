@@ -279,9 +279,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 Type type = new TypeToken<CityIdBean>() {
                 }.getType();
                 CityIdBean cityIdBean = new Gson().fromJson(result,type);
-                // The first matching city wins. getData() is assumed non-null here; an empty list
-                // leaves city_id unchanged.
-                if(cityIdBean.getData().size()!=0){
+                // The first matching city wins. A null reply, a reply without a data list or an
+                // empty list leaves city_id unchanged.
+                if(cityIdBean != null && cityIdBean.getData() != null && cityIdBean.getData().size()!=0){
                     SPUtils.saveToApp("city_id", cityIdBean.getData().get(0).getCityId());
                     if(mMainNewFragment!=null){
                         // Refreshes the nearby stores on the recommendation tab once the real city
