@@ -273,7 +273,7 @@ public class AreaInActivity extends BaseActivity implements CityAreaController.C
 
     /**
      * Looks up a server city id by the stored cityName, then returns the chosen district to the
-     * caller. Nothing is returned when the data list is empty.
+     * caller. Nothing is returned when the reply has no data list or an empty one.
      */
     private void getCityId(CityInfo cityInfo) {
         Map<String, Object> params = new HashMap<String, Object>();
@@ -286,7 +286,7 @@ public class AreaInActivity extends BaseActivity implements CityAreaController.C
                         Type type = new TypeToken<CityIdBean>() {
                         }.getType();
                         CityIdBean cityIdBean = new Gson().fromJson(s, type);
-                        if(cityIdBean.getData().size()!=0){
+                        if(cityIdBean != null && cityIdBean.getData() != null && cityIdBean.getData().size()!=0){
                             CityIdBean.DataBean dataBean = cityIdBean.getData().get(0);
                             Intent intent = new Intent();
                             // The result carries the field cityId, while Constant and the
