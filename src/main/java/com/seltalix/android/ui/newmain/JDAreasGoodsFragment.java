@@ -321,6 +321,9 @@ public class JDAreasGoodsFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onError(Response<BaseResponse<NewGoodsDataBean>> response) {
                 super.onError(response);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 loaded();
             }
         });
