@@ -220,8 +220,8 @@ public class HomeFragmentSpecialAreaActivity extends BaseActivity implements Vie
 
             @Override
             public void onLoadMore() {
-                // pageNo is incremented before the request and is not rolled back on failure, so a
-                // failed load-more skips that page on the next attempt.
+                // pageNo is incremented before the request and is rolled back on failure, so a
+                // failed load-more asks for that page again on the next attempt.
                 pageNo++;
                 getListData();
             }
@@ -314,6 +314,9 @@ public class HomeFragmentSpecialAreaActivity extends BaseActivity implements Vie
             @Override
             public void onError(Response<BaseResponse<NewGoodsDataBean>> response) {
                 super.onError(response);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 loaded();
             }
         });
