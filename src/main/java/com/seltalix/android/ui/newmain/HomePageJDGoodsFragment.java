@@ -133,8 +133,8 @@ public class HomePageJDGoodsFragment extends BaseFragment implements View.OnClic
 
             @Override
             public void onLoadMore() {
-                // pageNo is raised before the request and not rolled back if it fails, so the next
-                // load-more asks for the page after.
+                // pageNo is raised before the request and stepped back if it fails, so the next
+                // load-more asks for the same page again.
                 pageNo++;
                 onLoad();
             }
@@ -322,6 +322,9 @@ public class HomePageJDGoodsFragment extends BaseFragment implements View.OnClic
             @Override
             public void onError(Response<BaseResponse<NewGoodsDataBean>> response) {
                 super.onError(response);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 loaded();
             }
         });
