@@ -148,8 +148,8 @@ public class HomePageShiWuGoodsFragment extends BaseFragment implements View.OnC
 
             @Override
             public void onLoadMore() {
-                // The page number is raised before the request and is not rolled back on failure,
-                // so a failed load-more skips that page on the next attempt.
+                // The page number is raised before the request and is rolled back on failure, so
+                // a failed load-more asks for that page again on the next attempt.
                 ++pageNo;
                 onLoad();
             }
@@ -344,6 +344,9 @@ public class HomePageShiWuGoodsFragment extends BaseFragment implements View.OnC
             @Override
             public void onError(Response<BaseResponse<NewGoodsDataBean>> response) {
                 super.onError(response);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 loaded();
             }
 
