@@ -611,8 +611,8 @@ public class EarnBuFragment extends BaseFragment implements AbsListView.OnScroll
 
     @Override
     public void onLoadMore() {
-        // The page number is incremented before the request. If the request fails, it stays
-        // incremented, so the next load-more skips a page.
+        // The page number is incremented before the request. If the request fails, it is
+        // stepped back, so the next load-more asks for that page again.
         pageNo++;
         getIndexList();
         // Stops the loading indicator immediately, without waiting for the request. The request's
@@ -749,6 +749,14 @@ public class EarnBuFragment extends BaseFragment implements AbsListView.OnScroll
                         }
                     }
                 } catch (Exception e) {}
+            }
+
+            @Override
+            public void onError(Response<BaseResponse<RecommendBean>> response) {
+                super.onError(response);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
 
             @Override
