@@ -45,6 +45,7 @@ public class ClassificationInnerFragment extends BaseFragment implements View.On
      * before the request is sent.
      */
     private int pageNo = 1;
+    private int loadSeq = 0;
     private int pageSize = 20;
     private String categoryIdThree;
     private String sort = "1";
@@ -231,9 +232,13 @@ public class ClassificationInnerFragment extends BaseFragment implements View.On
             hashMap.put("lat",lat);
             hashMap.put("lon",lon);
         }
+        final int requestSeq = ++loadSeq;
         OkGoUtil.okGoGet(url, getContext(), hashMap, true, false, new DialogCallback<BaseResponse<NewGoodsDataBean>>(getContext(), false) {
             @Override
             public void onSuccess(Response<BaseResponse<NewGoodsDataBean>> response) {
+                if (requestSeq != loadSeq) {
+                    return;
+                }
                 //加载完成
                 loaded();
                 if (response.body().isSuccessed()) {
@@ -297,9 +302,13 @@ public class ClassificationInnerFragment extends BaseFragment implements View.On
         hashMap.put("configId",categoryIdThree);
         hashMap.put("groupId",jdGroupId);
         hashMap.put("sortType",sort);
+        final int requestSeq = ++loadSeq;
         OkGoUtil.okGoGet(Urls.getHomefregmentJDList, getContext(), hashMap, true, false, new DialogCallback<BaseResponse<NewGoodsDataBean>>(getContext(), false) {
             @Override
             public void onSuccess(Response<BaseResponse<NewGoodsDataBean>> response) {
+                if (requestSeq != loadSeq) {
+                    return;
+                }
                 //加载完成
                 loaded();
                 if (response.body().isSuccessed()) {
