@@ -54,6 +54,7 @@ public class HomeFragmentSpecialAreaActivity extends BaseActivity implements Vie
     private RecyclerView.Adapter mHomeFragmentGoodsAdapter;
     private int pageType = 1;//1 生活服务，2 优选好物，3 官方自营
     private int pageNo = 1;
+    private int loadSeq = 0;
     private int pageSize = 20;
     private List<NewGoodsDataBean.DataList> listData = new ArrayList<>();
     private TextView txt_filter_menu1, txt_filter_menu2, txt_filter_menu3, txt_filter_menu4;
@@ -265,9 +266,13 @@ public class HomeFragmentSpecialAreaActivity extends BaseActivity implements Vie
         }
 
 
+        final int requestSeq = ++loadSeq;
         OkGoUtil.okGoGet(url, this, params, true, false, new DialogCallback<BaseResponse<NewGoodsDataBean>>(this, false) {
             @Override
             public void onSuccess(Response<BaseResponse<NewGoodsDataBean>> response) {
+                if (requestSeq != loadSeq) {
+                    return;
+                }
                 loaded();
                 // A response that is not successful leaves the list and the empty view as they
                 // were.
