@@ -41,6 +41,7 @@ public class HomePageJDGoodsFragment extends BaseFragment implements View.OnClic
     private List<NewGoodsDataBean.DataList> listData = new ArrayList<>();
     private HomeFragmentJDOrLifeOrGoodsAdapter mHomeFragmentJDOrLifeOrGoodsAdapter;
     private int pageNo = 1;
+    private int loadSeq = 0;
     private int pageSize = 20;
     private boolean isMoreData;
     private TabLayout tab_layout;
@@ -262,11 +263,15 @@ public class HomePageJDGoodsFragment extends BaseFragment implements View.OnClic
             url = Urls.JINGDONG_SKU_LIST;
             KLog.d("---------京东精选");
         }
-        // A response for an older page can land after a filter or tab change has reset pageNo; the
-        // callbacks read the current pageNo and listData, not the values at request time.
+        // A response for an older page can land after a filter or tab change has reset pageNo; it
+        // is dropped, as a later request has been sent since.
+        final int requestSeq = ++loadSeq;
         OkGoUtil.okGoGet(url, getContext(), pama, true, false, new DialogCallback<BaseResponse<NewGoodsDataBean>>(getContext(), false) {
             @Override
             public void onSuccess(Response<BaseResponse<NewGoodsDataBean>> response) {
+                if (requestSeq != loadSeq) {
+                    return;
+                }
                 // loaded() runs here and again in onFinish, so the list's refresh and load-more
                 // state settles even when the body reports failure.
                 loaded();
