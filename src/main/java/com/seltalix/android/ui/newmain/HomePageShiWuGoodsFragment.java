@@ -41,6 +41,7 @@ public class HomePageShiWuGoodsFragment extends BaseFragment implements View.OnC
     private HomeFragmentJDOrLifeOrGoodsAdapter mHomeFragmentJDOrLifeOrGoodsAdapter;
     private List<NewGoodsDataBean.DataList> listData = new ArrayList<>();
     private int pageNo = 1;
+    private int loadSeq = 0;
     private int pageSize = 20;
 
     private boolean isMoreData;
@@ -283,9 +284,13 @@ public class HomePageShiWuGoodsFragment extends BaseFragment implements View.OnC
         map.put("pageSize", pageSize + "");
         map.put("sort", sortType);
         map.put("categoryIdTwo", configId);
+        final int requestSeq = ++loadSeq;
         OkGoUtil.okGoGet(Urls.getShiwuList, getContext(), map, true, false, new DialogCallback<BaseResponse<NewGoodsDataBean>>(getContext(), false) {
             @Override
             public void onSuccess(Response<BaseResponse<NewGoodsDataBean>> response) {
+                if (requestSeq != loadSeq) {
+                    return;
+                }
 
                 loaded();
                 if (response.body().isSuccessed()) {
