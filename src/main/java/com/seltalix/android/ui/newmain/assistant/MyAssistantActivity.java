@@ -42,6 +42,7 @@ public class MyAssistantActivity extends BaseActivity implements View.OnClickLis
     private XRecyclerView listView;
     private int topHeight;
     private int pageNo = 1;
+    private int loadSeq = 0;
     private int pageSize = 20;
     private boolean isMoreData;
     private LinearLayout empty_view,root_view,Lin_tab;
@@ -196,9 +197,13 @@ public class MyAssistantActivity extends BaseActivity implements View.OnClickLis
         }else {
             mHomeFragmentJDOrLifeOrGoodsAdapter.setPagetype("MyAssistant_history");
         }
+        final int requestSeq = ++loadSeq;
         OkGoUtil.okGoGet(Urls.getAssistantGroupList,  this, headers, true, false, new DialogCallback<BaseResponse<NewGoodsDataBean>>(this, false) {
             @Override
             public void onSuccess(Response<BaseResponse<NewGoodsDataBean>> response) {
+                if (requestSeq != loadSeq) {
+                    return;
+                }
                 // loaded() runs here with the isMoreData from the previous response. onFinish
                 // calls it again after isMoreData has been updated below, and that second call is
                 // the one that sets the final load-more state.
