@@ -236,10 +236,12 @@ public class BUShareFragment4 extends BaseFragment {
                 super.onError(response);
 
                 // A failed banner request retries after 30 seconds and keeps doing so until one
-                // succeeds. Pending retries are cancelled when the fragment's view is destroyed.
+                // succeeds. A new retry replaces a pending one, and pending retries are cancelled
+                // when the fragment's view is destroyed.
                 if (getView() == null) {
                     return;
                 }
+                retryHandler.removeCallbacksAndMessages(null);
                 retryHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
