@@ -51,6 +51,7 @@ public class BUShareFragment2 extends BaseFragment {
     private int pageNo = 1;
     private int pageSize = 10;
     private List<RecommendBean.CommsBean> headerListData = new ArrayList<>();
+    private final Handler retryHandler = new Handler();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -216,9 +217,14 @@ public class BUShareFragment2 extends BaseFragment {
             @Override
             public void onError(Response<BaseResponse<RecommendBean>> response) {
                 super.onError(response);
-                // The Handler is created on the thread running onError and posts back to it; the
-                // retry always uses recommendation id "126" whatever type was passed.
-                new Handler().postDelayed(new Runnable() {
+                // A new retry replaces a pending one, and pending retries are cancelled when the
+                // fragment's view is destroyed; the retry always uses recommendation id "126"
+                // whatever type was passed.
+                if (getView() == null) {
+                    return;
+                }
+                retryHandler.removeCallbacksAndMessages(null);
+                retryHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         getBannerDataList("126");
@@ -243,6 +249,12 @@ public class BUShareFragment2 extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        retryHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     /**
