@@ -56,6 +56,7 @@ public class BUShareFragment1 extends BaseFragment {
     private RelativeLayout rel_gallery;//轮播
     private LinearLayout ovalLayout;
     private List<BannerInfo> bannerInfoList; //轮播数据
+    private final Handler retryHandler = new Handler();
 
     private BuShareListAdapter adapter;//6个数据
     private MyListView listview;//头部的6个网格
@@ -133,6 +134,12 @@ public class BUShareFragment1 extends BaseFragment {
         super.onPause();
     }
 
+    @Override
+    public void onDestroyView() {
+        retryHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     //刷新接口
     public void onLoad() {
         // The refresh and load-more indicators are ended as soon as a request starts, not when its
@@ -152,6 +159,8 @@ public class BUShareFragment1 extends BaseFragment {
                     if (pageNo == 1){
                         sellerInfoListRecycler.clear();
                         sellerInfoList.clear();
+                        adapter.notifyDataSetChanged();
+                        mMainIndexAdapter.notifyDataSetChanged();
                     }
                     if (response.body().getData().getComms() != null && response.body().getData().getComms().size() > 0) {
                         if (response.body().getData().getComms() != null && !response.body().getData().getComms().isEmpty()) {
@@ -297,6 +306,9 @@ public class BUShareFragment1 extends BaseFragment {
                         rel_gallery.setVisibility(View.GONE);
                     } else {
                         rel_gallery.setVisibility(View.VISIBLE);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // The banner switches every 2500 ms. The dot drawables mark the current
                         // page and the other pages.
                         gallery.start(getActivity().getApplicationContext(), bannerInfoList, 2500, ovalLayout, R.drawable.dot_focused, R.drawable.dot_normal);
@@ -308,10 +320,14 @@ public class BUShareFragment1 extends BaseFragment {
             @Override
             public void onError(Response<BaseResponse<RecommendBean>> response) {
                 super.onError(response);
-                // On failure the request is tried again after 30 seconds. Each failure schedules
-                // one more retry, with no upper limit, and the Handler is tied to the thread that
-                // ran this callback.
-                new Handler().postDelayed(new Runnable() {
+                // On failure the request is tried again after 30 seconds, with no upper limit. A
+                // new retry replaces a pending one, and pending retries are cancelled when the
+                // fragment's view is destroyed.
+                if (getView() == null) {
+                    return;
+                }
+                retryHandler.removeCallbacksAndMessages(null);
+                retryHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         getBannerDataList(recommendId);
