@@ -197,8 +197,8 @@ public class BUShopDeActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onLoadMore() {
-                // The page number is raised before the request. It stays raised if the request
-                // fails.
+                // The page number is raised before the request. It is lowered again if the
+                // request fails.
                 pageNo ++;
                 getSellerInfoListNew(categoryId,type);
             }
@@ -224,7 +224,7 @@ public class BUShopDeActivity extends BaseActivity implements View.OnClickListen
             {
                 //跳入到选择地址页面
                 Intent intent = new Intent(getActivity(), AreaInActivity.class);
-                // Request code 1. onActivityResult only passes the result to the superclass.
+                // Request code 1. onActivityResult reloads page 1 for the city picked.
                 startActivityForResult(intent, 1);
             }
         });
@@ -467,6 +467,9 @@ public class BUShopDeActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(Response<BaseResponse<FindbynetworkInfo>> response) {
+                if (pageNo > 1) {
+                    pageNo = pageNo - 1;
+                }
                 stopProgressDialog();
                 status_layout.setStatus(NetStatus.NO_NET);
                 super.onError(response);
@@ -485,6 +488,10 @@ public class BUShopDeActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            pageNo = 1;
+            getSellerInfoListNew(categoryId,type);
+        }
     }
 
 
