@@ -726,7 +726,7 @@ public class BUShopFragment extends BaseFragment implements View.OnClickListener
                             }
                             mMainIndexAdapter.notifyItemRangeChanged(0, sellerInfoList.size());
                         } else {
-                            mMainIndexAdapter.notifyItemRangeChanged(0, sellerInfoList.size());
+                            mMainIndexAdapter.notifyDataSetChanged();
                         }
                         // Both success and failure end the pull-to-refresh state.
                         onLoad();
@@ -735,6 +735,9 @@ public class BUShopFragment extends BaseFragment implements View.OnClickListener
                     @Override
                     public void onFailure(Throwable exception, int errorNo, String strMsg) {
                         super.onFailure(exception, errorNo, strMsg);
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         onLoad();
                     }
                 });
