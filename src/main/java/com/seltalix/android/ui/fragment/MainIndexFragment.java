@@ -506,7 +506,7 @@ public class MainIndexFragment extends BaseFragment implements View.OnClickListe
                             mMainIndexAdapter.setList(sellerInfoList);
                             mMainIndexAdapter.notifyItemRangeChanged(0, sellerInfoList.size());
                         } else {
-                            mMainIndexAdapter.notifyItemRangeChanged(0, sellerInfoList.size());
+                            mMainIndexAdapter.notifyDataSetChanged();
                         }
                         statusLine.setStatus(NetStatus.NORMAL);
                         onLoad();
