@@ -67,8 +67,8 @@ public class FengRceyAdapter extends RecyclerView.Adapter {
             myViewHolder.index_icons_text.setText(bean.getCommName());
         }
         myViewHolder.name_title.setText("¥" + Double.parseDouble(bean.getSellPrice()) / 100d);
-        // Integer percentage of stock left. A total stock of zero throws ArithmeticException.
-        myViewHolder.sheng_yu.setText("剩余" + (100 - bean.getSaleNum() * 100 / bean.getAllStockNum()) + "%");
+        // Integer percentage of stock left; a total stock of zero shows 0.
+        myViewHolder.sheng_yu.setText("剩余" + (bean.getAllStockNum() == 0 ? 0 : 100 - bean.getSaleNum() * 100 / bean.getAllStockNum()) + "%");
         myViewHolder.ll_parent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
