@@ -79,7 +79,7 @@ public class Fengfragment2 extends BaseFragment implements View.OnClickListener,
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.e("onitem", position + " clicked");
-                RecommendBean.CommsBean commsBean = listData.get(position);
+                RecommendBean.CommsBean commsBean = listData.get(position - xListView.getHeaderViewsCount());
                 String urlstr = "";
                 if (commsBean.getContentPattern() == 2) {//商城商品
                     urlstr = Urls.ILIFE + "/#/goods_detail/" + commsBean.getCommId();
