@@ -192,11 +192,11 @@ public class FavActivity extends BaseActivity implements View.OnClickListener, X
                         }
                     }
                     adapter.notifyDataSetChanged();
-                    // The refresh and load more indicators stop only on a successful reply; on
-                    // failure only the status view changes.
+                    // The refresh and load more indicators stop on every reply, a failed one too.
                     loaded();
                 }else {
                     status_layout.setStatus(NetStatus.NODATA);
+                    loaded();
                 }
             }
 
@@ -204,6 +204,7 @@ public class FavActivity extends BaseActivity implements View.OnClickListener, X
             public void onError(Response<BaseResponse<BaseContactsModle>> response) {
                 super.onError(response);
                 status_layout.setStatus(NetStatus.NO_NET);
+                loaded();
             }
         });
     }
