@@ -117,7 +117,7 @@ public class SearchResultRcyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Roles "-2" and "2" get the VIP price when it is non-zero; all other roles are always
         // shown the plain sell price.
         if (roleStr.equals("-2") || roleStr.equals("2")) {
-            if (searchResultBean.getCashTicketPrice() != null && Double.valueOf(searchResultBean.getCashTicketPrice()) / 100 > 0) {
+            if (!TextUtils.isEmpty(searchResultBean.getCashTicketPrice()) && Double.valueOf(searchResultBean.getCashTicketPrice()) / 100 > 0) {
                 itemHolder.txt_coupon.setVisibility(View.VISIBLE);
                 itemHolder.img_cash_ticket.setVisibility(View.VISIBLE);
 
@@ -142,7 +142,7 @@ public class SearchResultRcyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     itemHolder.money.setText(String.format("%.2f", Double.valueOf(searchResultBean.getSellPrice()) / 100));
             }
         } else {
-            if (searchResultBean.getCashTicketPrice() != null) {
+            if (!TextUtils.isEmpty(searchResultBean.getCashTicketPrice())) {
                 if (Double.valueOf(searchResultBean.getCashTicketPrice()) / 100 > 0) {
                     itemHolder.txt_coupon.setVisibility(View.VISIBLE);
                     itemHolder.img_cash_ticket.setVisibility(View.VISIBLE);
