@@ -409,7 +409,7 @@ public class HomeFragmentJDOrLifeOrGoodsAdapter extends RecyclerView.Adapter {
 
         if (roleStr.equals("-2") || roleStr.equals("2")) {  //用户类型，0普通、1VIP、2维护商、-2:超管
             //vip显示现金劵
-            if (commsBean.getCashTicketPrice() != null && Double.valueOf(commsBean.getCashTicketPrice()) / 100 > 0) {
+            if (!TextUtils.isEmpty(commsBean.getCashTicketPrice()) && Double.valueOf(commsBean.getCashTicketPrice()) / 100 > 0) {
                 holder_ticket.txt_cash_value.setVisibility(View.VISIBLE);
                 holder_ticket.txt_cash_value.setText("现金券¥" + Integer.parseInt(commsBean.getCashTicketPrice()) / 100);
                 holder_ticket.txt_coupon.setVisibility(View.VISIBLE);
@@ -433,7 +433,7 @@ public class HomeFragmentJDOrLifeOrGoodsAdapter extends RecyclerView.Adapter {
         } else {  //非vip 显示市场价格
             // Other roles always subtract the cash ticket from the sell price and never use the
             // VIP price.
-            if (commsBean.getCashTicketPrice() != null && Double.valueOf(commsBean.getCashTicketPrice()) / 100 > 0) {
+            if (!TextUtils.isEmpty(commsBean.getCashTicketPrice()) && Double.valueOf(commsBean.getCashTicketPrice()) / 100 > 0) {
                 holder_ticket.txt_cash_value.setVisibility(View.VISIBLE);
                 holder_ticket.txt_cash_value.setText("现金券¥" + Integer.parseInt(commsBean.getCashTicketPrice()) / 100);
                 holder_ticket.txt_coupon.setVisibility(View.VISIBLE);
@@ -664,7 +664,7 @@ public class HomeFragmentJDOrLifeOrGoodsAdapter extends RecyclerView.Adapter {
         //vip
         if (roleStr.equals("-2") || roleStr.equals("2")) {  //用户类型，0普通、1VIP、2维护商、-2:超管
             //vip显示现金劵
-            if (commsBean.getCashTicketPrice() != null && Double.valueOf(commsBean.getCashTicketPrice()) / 100 > 0) {
+            if (!TextUtils.isEmpty(commsBean.getCashTicketPrice()) && Double.valueOf(commsBean.getCashTicketPrice()) / 100 > 0) {
                 holder_goods.txt_cash_value.setVisibility(View.VISIBLE);
                 holder_goods.txt_cash_value.setText("现金券¥" + Integer.parseInt(commsBean.getCashTicketPrice()) / 100);
                 //vipSellPrice有值时显示 vipSellPrice-现金券
@@ -685,7 +685,7 @@ public class HomeFragmentJDOrLifeOrGoodsAdapter extends RecyclerView.Adapter {
                 }
             }
         } else {  //非vip 显示市场价格
-            if (commsBean.getCashTicketPrice() != null && Double.valueOf(commsBean.getCashTicketPrice()) / 100 > 0) {
+            if (!TextUtils.isEmpty(commsBean.getCashTicketPrice()) && Double.valueOf(commsBean.getCashTicketPrice()) / 100 > 0) {
                 holder_goods.txt_cash_value.setVisibility(View.VISIBLE);
                 holder_goods.txt_cash_value.setText("现金券¥" + Integer.parseInt(commsBean.getCashTicketPrice()) / 100);
                 int tempPrice = Integer.parseInt(commsBean.getSellPrice()) - Integer.parseInt(commsBean.getCashTicketPrice());
