@@ -192,7 +192,7 @@ public class BindBankPersonActivity extends DBUpdateActivity implements View.OnC
             }
 
         }
-        bean.setCardNo(bankCardNum);
+        bean.setCardNo(tvBankCard.getText().toString().replace(" ", ""));
         bean.setProvincial(provinceId);
         bean.setMunicipal(cityId);
         bean.setMunicipalName(cityName);
