@@ -95,7 +95,7 @@ public class ActivationActivity extends BaseActivity implements View.OnClickList
                     ToastUtils.TextToast(this, "请完善身份信息", 2000);
                     return;
                 }
-                if (bank == null) {
+                if (bank == null || bank.getBankInfoList() == null || bank.getBankInfoList().size() == 0) {
                     ToastUtils.TextToast(this, "请完善银行卡信息", 2000);
                     return;
                 }
@@ -192,14 +192,10 @@ public class ActivationActivity extends BaseActivity implements View.OnClickList
      * 提交接口
      */
     private void submitData() {
-        System.out.println("姓名：" + terminal.getSettleIdcardName());
-        System.out.println("手机号：" + terminal.getSettleIdPhone());
-        System.out.println("身份证号：" + terminal.getSettleIdcard());
         System.out.println("身份证正面照片：" + terminal.cardImage1);
         System.out.println("身份证反面照片：" + terminal.cardImage2);
         System.out.println("手持身份证照：" + terminal.cardImage3);
         System.out.println("身份证有效期：" + terminal.getSettleIdcardExpiryTime());
-        System.out.println("银行卡号：" + bank.getBankInfoList().get(0).getCardNo());
         System.out.println("银行卡正面照：" + bank.bankImage1);
         System.out.println("银行卡反面照：" + bank.bankImage2);
         System.out.println("开户行名字：" + bank.getBankInfoList().get(0).getBankName());
@@ -208,7 +204,6 @@ public class ActivationActivity extends BaseActivity implements View.OnClickList
         System.out.println("银行卡正面照：" + bank.bankImage2);
         System.out.println("开户网点：" + bank.getBankInfoList().get(0).getSubBranchAdress());
         System.out.println("开户网点1：" + bank.getBankInfoList().get(0).getCustomBankName());
-        System.out.println("预留手机号：" + bank.getBankInfoList().get(0).getBankPhone());
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("userNetworkId", SPDBService.getNotId(this));
         map.put("name", terminal.getSettleIdcardName());//身份证姓名
