@@ -100,6 +100,7 @@ public class RecallFragment2 extends BaseFragment {
 
         HashMap<String, String> mHashMap2 = new HashMap<>();
         mHashMap2.put("networkId", SPDBService.getNotId(getContext()));
+        final int requestedPage = pageNo;
         mHashMap2.put("pageNum", ""+pageNo);
         mHashMap2.put("pageSize", ""+pageSize);
         //1代表未召回 2代表已召回
@@ -133,11 +134,16 @@ public class RecallFragment2 extends BaseFragment {
                     }
                     adapter.notifyDataSetChanged();
 
+                } else if (pageNo == requestedPage && requestedPage > 1) {
+                    pageNo--;
                 }
             }
             @Override
             public void onError(Response<BaseResponse<RecallBean>> response) {
                 super.onError(response);
+                if (pageNo == requestedPage && requestedPage > 1) {
+                    pageNo--;
+                }
             }
         });
     }
