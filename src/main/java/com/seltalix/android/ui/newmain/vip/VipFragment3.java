@@ -96,8 +96,7 @@ public class VipFragment3 extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // Moves to the next page before the request and is not undone on failure, so a
-                // failed page is skipped.
+                // Moves to the next page before the request and is undone if the request fails.
                 pageNo++;
                 onLoad();
             }
@@ -150,10 +149,15 @@ public class VipFragment3 extends BaseFragment {
                     mMainIndexAdapter
                             .notifyDataSetChanged();
 
+                } else if (pageNo > 1) {
+                    pageNo--;
                 }}
             @Override
             public void onError(Response<BaseResponse<RecommendBean>> response) {
                 super.onError(response);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
 
 
