@@ -94,8 +94,8 @@ public class VipFragment4 extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request and never rolled back, so a failed
-                // load-more skips that page on the next attempt.
+                // The page is advanced before the request and rolled back if the request fails,
+                // so a failed load-more asks for that page again.
                 pageNo = pageNo + 1;
                 onLoad();
             }
@@ -141,12 +141,17 @@ public class VipFragment4 extends BaseFragment {
                     // items twice.
                     listData.addAll(response.body().getData().getComms());
                     mMainIndexAdapter.notifyDataSetChanged();
+                } else if (pageNo > 1) {
+                    pageNo--;
                 }
             }
 
             @Override
             public void onError(Response<BaseResponse<RecommendBean>> response) {
                 super.onError(response);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
         });
     }
