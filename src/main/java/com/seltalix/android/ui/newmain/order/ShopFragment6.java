@@ -81,6 +81,7 @@ public class ShopFragment6 extends BaseFragment implements XListView.IXListViewL
                     // before a refresh or duplicates pile up.
                     if (pageNo ==1){
                         listData.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     if (response.body().getData().list!=null&&response.body().getData().list.size()>0){
                         listData.addAll(response.body().getData().list);
