@@ -76,9 +76,8 @@ public class StartLiveActivity extends BaseActivity implements View.OnClickListe
 
         //        切换环境退出im
         imlognOut();
-        // Runs before userid is assigned from SPDBService below, so this login receives the
-        // field's value at this point, which is null on a fresh instance.
-        IMUtils.logigIMForPhpForList(getActivity(), userid);
+        // Reads the user id from SPDBService directly, since the userid field is assigned below.
+        IMUtils.logigIMForPhpForList(getActivity(), SPDBService.getUserId(getActivity()));
         firstIn = true;
         ismore = false;
         isImloginPhp = false;
