@@ -184,8 +184,8 @@ public class OrderPayStatusActivity extends BaseActivity implements View.OnClick
            if(bean.getBonusModel()==0){
                cost_money=bean.getOrderAmount();
                setText(false);
-           }else if(bean.getStatus().equals("BONUS_COMPUTE")){
-               // bonus still being computed, query again later
+           }else if(bean.getStatus().equals("BONUS_COMPUTE") && !isFinishing()){
+               // bonus still being computed, query again later while the screen stays open
                handler.postDelayed(new Runnable() {
                    @Override
                    public void run() {
