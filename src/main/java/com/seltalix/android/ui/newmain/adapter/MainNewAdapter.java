@@ -477,7 +477,7 @@ public class MainNewAdapter extends BaseAdapter {
         }
         //按角色计算显示价格
         if (roleStr.equals("-2") || roleStr.equals("2")) {
-            if (commsBean.getCashTicketPrice() != null && (Double.valueOf(commsBean.getCashTicketPrice()) / 100) > 0) {
+            if (!TextUtils.isEmpty(commsBean.getCashTicketPrice()) && (Double.valueOf(commsBean.getCashTicketPrice()) / 100) > 0) {
 
                 holder_ticket.txt_cash_value.setVisibility(View.VISIBLE);
                 // The cash-ticket amount uses integer division, so cents are dropped. For example,
@@ -510,7 +510,7 @@ public class MainNewAdapter extends BaseAdapter {
                 }
             }
         } else {
-            if (commsBean.getCashTicketPrice() != null && (Double.valueOf(commsBean.getCashTicketPrice()) / 100) > 0) {
+            if (!TextUtils.isEmpty(commsBean.getCashTicketPrice()) && (Double.valueOf(commsBean.getCashTicketPrice()) / 100) > 0) {
                 holder_ticket.txt_cash_value.setVisibility(View.VISIBLE);
                 holder_ticket.txt_cash_value.setText("现金券¥" + Integer.parseInt(commsBean.getCashTicketPrice()) / 100);
                 // All other roles always subtract from the sell price and ignore the VIP price.
@@ -692,7 +692,7 @@ public class MainNewAdapter extends BaseAdapter {
         }
 
         if (roleStr.equals("-2") || roleStr.equals("2")) {
-            if (commsBean.getCashTicketPrice() != null && (Double.valueOf(commsBean.getCashTicketPrice()) / 100) > 0) {
+            if (!TextUtils.isEmpty(commsBean.getCashTicketPrice()) && (Double.valueOf(commsBean.getCashTicketPrice()) / 100) > 0) {
                 KLog.d("------cuizi" + commsBean.getCashTicketPrice());
                 holder_goods.txt_cash_value.setVisibility(View.VISIBLE);
                 holder_goods.txt_cash_value.setText("现金券¥" + Integer.parseInt(commsBean.getCashTicketPrice()) / 100);
@@ -718,7 +718,7 @@ public class MainNewAdapter extends BaseAdapter {
                 }
             }
         } else {
-            if (commsBean.getCashTicketPrice() != null && (Double.valueOf(commsBean.getCashTicketPrice()) / 100) > 0) {
+            if (!TextUtils.isEmpty(commsBean.getCashTicketPrice()) && (Double.valueOf(commsBean.getCashTicketPrice()) / 100) > 0) {
                 KLog.d("------cuizi" + commsBean.getCashTicketPrice());
                 holder_goods.txt_cash_value.setVisibility(View.VISIBLE);
                 holder_goods.txt_cash_value.setText("现金券¥" + Integer.parseInt(commsBean.getCashTicketPrice()) / 100);
