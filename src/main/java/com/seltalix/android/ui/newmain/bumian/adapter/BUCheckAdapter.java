@@ -96,7 +96,7 @@ public class BUCheckAdapter extends RecyclerView.Adapter {
         // Roles "2" and "-2" can use the VIP price. Other roles always start from the sell price.
         if (roleStr.equals("-2") || roleStr.equals("2")) {
             // Prices are in hundredths, so "/ 100 > 0" holds for any positive ticket price.
-            if (commsBean.getCashTicketPrice() != null && Double.valueOf(commsBean.getCashTicketPrice()) / 100 > 0) {
+            if (!TextUtils.isEmpty(commsBean.getCashTicketPrice()) && Double.valueOf(commsBean.getCashTicketPrice()) / 100 > 0) {
                 //显示现金券标识判断
                 myHolder.txt_coupon.setVisibility(View.VISIBLE);
                 myHolder.img_cash_ticket.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public class BUCheckAdapter extends RecyclerView.Adapter {
         } else {
             // Non-member roles always subtract the ticket from the sell price, even when a VIP
             // price exists.
-            if (commsBean.getCashTicketPrice() != null && Double.valueOf(commsBean.getCashTicketPrice()) / 100 > 0) {
+            if (!TextUtils.isEmpty(commsBean.getCashTicketPrice()) && Double.valueOf(commsBean.getCashTicketPrice()) / 100 > 0) {
                 //显示现金券标识判断
                 myHolder.txt_coupon.setVisibility(View.VISIBLE);
                 myHolder.img_cash_ticket.setVisibility(View.VISIBLE);
