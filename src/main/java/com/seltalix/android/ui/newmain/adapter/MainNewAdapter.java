@@ -864,7 +864,7 @@ public class MainNewAdapter extends BaseAdapter {
         int[] spec = {100, 100};
         // Only the pass with i == 0 does any work, so each image is loaded once however long the
         // list is. A missing second or third entry throws inside its own try block, and that slot
-        // is loaded with "" so it shows the placeholder.
+        // is loaded with "" so it shows the placeholder, as are all four when there are no images.
         if (commsBean.imageList != null && commsBean.imageList.size() > 0) {
             for (int i = 0; i < commsBean.imageList.size(); i++) {
                 if (!commsBean.imageList.isEmpty()) {
@@ -899,6 +899,11 @@ public class MainNewAdapter extends BaseAdapter {
                         }
                     }
                 }
+            }
+        } else {
+            for (ImageView imageView : new ImageView[]{holder_fujin.logo, holder_fujin.img, holder_fujin.img1, holder_fujin.img2}) {
+                Glide.with(context).load("").placeholder(R.drawable.bg_tpjz_icon).transform(new CenterCrop(context),
+                        new GlideRoundTransform(context, 5)).into(imageView);
             }
         }
         holder_fujin.txt_name.setText(commsBean.shopName);
