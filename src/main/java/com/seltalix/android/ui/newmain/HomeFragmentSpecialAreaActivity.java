@@ -54,6 +54,7 @@ public class HomeFragmentSpecialAreaActivity extends BaseActivity implements Vie
     private RecyclerView.Adapter mHomeFragmentGoodsAdapter;
     private int pageType = 1;//1 生活服务，2 优选好物，3 官方自营
     private int pageNo = 1;
+    private int loadSeq = 0;
     private int pageSize = 20;
     private List<NewGoodsDataBean.DataList> listData = new ArrayList<>();
     private TextView txt_filter_menu1, txt_filter_menu2, txt_filter_menu3, txt_filter_menu4;
@@ -220,8 +221,8 @@ public class HomeFragmentSpecialAreaActivity extends BaseActivity implements Vie
 
             @Override
             public void onLoadMore() {
-                // pageNo is incremented before the request and is not rolled back on failure, so a
-                // failed load-more skips that page on the next attempt.
+                // pageNo is incremented before the request and is rolled back on failure, so a
+                // failed load-more asks for that page again on the next attempt.
                 pageNo++;
                 getListData();
             }
@@ -265,9 +266,13 @@ public class HomeFragmentSpecialAreaActivity extends BaseActivity implements Vie
         }
 
 
+        final int requestSeq = ++loadSeq;
         OkGoUtil.okGoGet(url, this, params, true, false, new DialogCallback<BaseResponse<NewGoodsDataBean>>(this, false) {
             @Override
             public void onSuccess(Response<BaseResponse<NewGoodsDataBean>> response) {
+                if (requestSeq != loadSeq) {
+                    return;
+                }
                 loaded();
                 // A response that is not successful leaves the list and the empty view as they
                 // were.
@@ -314,6 +319,9 @@ public class HomeFragmentSpecialAreaActivity extends BaseActivity implements Vie
             @Override
             public void onError(Response<BaseResponse<NewGoodsDataBean>> response) {
                 super.onError(response);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 loaded();
             }
         });
@@ -450,10 +458,9 @@ public class HomeFragmentSpecialAreaActivity extends BaseActivity implements Vie
 
                 Type type = new TypeToken<CityIdBean>() {
                 }.getType();
-                // Assumes the response parses and contains a data list. A null result or null data
-                // would throw here.
+                // A null result or a reply without a data list changes nothing.
                 CityIdBean cityList = new Gson().fromJson(s, type);
-                if (cityList.getData().size() != 0) {
+                if (cityList != null && cityList.getData() != null && cityList.getData().size() != 0) {
                     SPUtils.saveToApp("city_id", cityList.getData().get(0).getCityId());
                     if (((String) SPUtils.getFromApp("city_name", "")).length() > 3) {
                         txt_location.setText(((String) SPUtils.getFromApp("city_name", "")).substring(0, 2) + "...");

@@ -41,6 +41,7 @@ public class HomePageShiWuGoodsFragment extends BaseFragment implements View.OnC
     private HomeFragmentJDOrLifeOrGoodsAdapter mHomeFragmentJDOrLifeOrGoodsAdapter;
     private List<NewGoodsDataBean.DataList> listData = new ArrayList<>();
     private int pageNo = 1;
+    private int loadSeq = 0;
     private int pageSize = 20;
 
     private boolean isMoreData;
@@ -148,8 +149,8 @@ public class HomePageShiWuGoodsFragment extends BaseFragment implements View.OnC
 
             @Override
             public void onLoadMore() {
-                // The page number is raised before the request and is not rolled back on failure,
-                // so a failed load-more skips that page on the next attempt.
+                // The page number is raised before the request and is rolled back on failure, so
+                // a failed load-more asks for that page again on the next attempt.
                 ++pageNo;
                 onLoad();
             }
@@ -283,9 +284,13 @@ public class HomePageShiWuGoodsFragment extends BaseFragment implements View.OnC
         map.put("pageSize", pageSize + "");
         map.put("sort", sortType);
         map.put("categoryIdTwo", configId);
+        final int requestSeq = ++loadSeq;
         OkGoUtil.okGoGet(Urls.getShiwuList, getContext(), map, true, false, new DialogCallback<BaseResponse<NewGoodsDataBean>>(getContext(), false) {
             @Override
             public void onSuccess(Response<BaseResponse<NewGoodsDataBean>> response) {
+                if (requestSeq != loadSeq) {
+                    return;
+                }
 
                 loaded();
                 if (response.body().isSuccessed()) {
@@ -344,6 +349,9 @@ public class HomePageShiWuGoodsFragment extends BaseFragment implements View.OnC
             @Override
             public void onError(Response<BaseResponse<NewGoodsDataBean>> response) {
                 super.onError(response);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 loaded();
             }
 

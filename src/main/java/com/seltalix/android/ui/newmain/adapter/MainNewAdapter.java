@@ -349,9 +349,11 @@ public class MainNewAdapter extends BaseAdapter {
             holder_JD.txt_discount_money.setVisibility(View.GONE);
         }
 
-        // This overwrites the seckill price set a few lines above, so the price shown is always
-        // lastPrice. The seckill branch still controls the tags and the label.
-        holder_JD.txt_price.setText(String.format("%.2f", Double.valueOf(commsBean.getLastPrice()) / 100));
+        // Outside seckill mode this sets lastPrice again. In seckill mode the seckill branch
+        // controls the price, the tags and the label.
+        if (!isSeckill || TextUtils.isEmpty(commsBean.getSeckillPrice())) {
+            holder_JD.txt_price.setText(String.format("%.2f", Double.valueOf(commsBean.getLastPrice()) / 100));
+        }
         //按角色判断是否显示推广收益
         if (roleStr.equals("-2") || roleStr.equals("2")) {
             holder_JD.txt_profit_money.setText("推广收益¥" + String.format("%.2f", Double.valueOf(commsBean.getPopCommission()) / 100));
@@ -475,7 +477,7 @@ public class MainNewAdapter extends BaseAdapter {
         }
         //按角色计算显示价格
         if (roleStr.equals("-2") || roleStr.equals("2")) {
-            if (commsBean.getCashTicketPrice() != null && (Double.valueOf(commsBean.getCashTicketPrice()) / 100) > 0) {
+            if (!TextUtils.isEmpty(commsBean.getCashTicketPrice()) && (Double.valueOf(commsBean.getCashTicketPrice()) / 100) > 0) {
 
                 holder_ticket.txt_cash_value.setVisibility(View.VISIBLE);
                 // The cash-ticket amount uses integer division, so cents are dropped. For example,
@@ -508,7 +510,7 @@ public class MainNewAdapter extends BaseAdapter {
                 }
             }
         } else {
-            if (commsBean.getCashTicketPrice() != null && (Double.valueOf(commsBean.getCashTicketPrice()) / 100) > 0) {
+            if (!TextUtils.isEmpty(commsBean.getCashTicketPrice()) && (Double.valueOf(commsBean.getCashTicketPrice()) / 100) > 0) {
                 holder_ticket.txt_cash_value.setVisibility(View.VISIBLE);
                 holder_ticket.txt_cash_value.setText("现金券¥" + Integer.parseInt(commsBean.getCashTicketPrice()) / 100);
                 // All other roles always subtract from the sell price and ignore the VIP price.
@@ -690,7 +692,7 @@ public class MainNewAdapter extends BaseAdapter {
         }
 
         if (roleStr.equals("-2") || roleStr.equals("2")) {
-            if (commsBean.getCashTicketPrice() != null && (Double.valueOf(commsBean.getCashTicketPrice()) / 100) > 0) {
+            if (!TextUtils.isEmpty(commsBean.getCashTicketPrice()) && (Double.valueOf(commsBean.getCashTicketPrice()) / 100) > 0) {
                 KLog.d("------cuizi" + commsBean.getCashTicketPrice());
                 holder_goods.txt_cash_value.setVisibility(View.VISIBLE);
                 holder_goods.txt_cash_value.setText("现金券¥" + Integer.parseInt(commsBean.getCashTicketPrice()) / 100);
@@ -716,7 +718,7 @@ public class MainNewAdapter extends BaseAdapter {
                 }
             }
         } else {
-            if (commsBean.getCashTicketPrice() != null && (Double.valueOf(commsBean.getCashTicketPrice()) / 100) > 0) {
+            if (!TextUtils.isEmpty(commsBean.getCashTicketPrice()) && (Double.valueOf(commsBean.getCashTicketPrice()) / 100) > 0) {
                 KLog.d("------cuizi" + commsBean.getCashTicketPrice());
                 holder_goods.txt_cash_value.setVisibility(View.VISIBLE);
                 holder_goods.txt_cash_value.setText("现金券¥" + Integer.parseInt(commsBean.getCashTicketPrice()) / 100);
@@ -862,7 +864,7 @@ public class MainNewAdapter extends BaseAdapter {
         int[] spec = {100, 100};
         // Only the pass with i == 0 does any work, so each image is loaded once however long the
         // list is. A missing second or third entry throws inside its own try block, and that slot
-        // is loaded with "" so it shows the placeholder.
+        // is loaded with "" so it shows the placeholder, as are all four when there are no images.
         if (commsBean.imageList != null && commsBean.imageList.size() > 0) {
             for (int i = 0; i < commsBean.imageList.size(); i++) {
                 if (!commsBean.imageList.isEmpty()) {
@@ -897,6 +899,11 @@ public class MainNewAdapter extends BaseAdapter {
                         }
                     }
                 }
+            }
+        } else {
+            for (ImageView imageView : new ImageView[]{holder_fujin.logo, holder_fujin.img, holder_fujin.img1, holder_fujin.img2}) {
+                Glide.with(context).load("").placeholder(R.drawable.bg_tpjz_icon).transform(new CenterCrop(context),
+                        new GlideRoundTransform(context, 5)).into(imageView);
             }
         }
         holder_fujin.txt_name.setText(commsBean.shopName);

@@ -42,6 +42,7 @@ public class MyAssistantActivity extends BaseActivity implements View.OnClickLis
     private XRecyclerView listView;
     private int topHeight;
     private int pageNo = 1;
+    private int loadSeq = 0;
     private int pageSize = 20;
     private boolean isMoreData;
     private LinearLayout empty_view,root_view,Lin_tab;
@@ -109,8 +110,7 @@ public class MyAssistantActivity extends BaseActivity implements View.OnClickLis
             }
             @Override
             public void onLoadMore() {
-                // pageNo is advanced before the request, so a failed load-more leaves it one page
-                // ahead of what listData holds.
+                // pageNo is advanced before the request; a failed load-more steps it back.
                 pageNo++;
                 onLoad();
             }
@@ -197,9 +197,13 @@ public class MyAssistantActivity extends BaseActivity implements View.OnClickLis
         }else {
             mHomeFragmentJDOrLifeOrGoodsAdapter.setPagetype("MyAssistant_history");
         }
+        final int requestSeq = ++loadSeq;
         OkGoUtil.okGoGet(Urls.getAssistantGroupList,  this, headers, true, false, new DialogCallback<BaseResponse<NewGoodsDataBean>>(this, false) {
             @Override
             public void onSuccess(Response<BaseResponse<NewGoodsDataBean>> response) {
+                if (requestSeq != loadSeq) {
+                    return;
+                }
                 // loaded() runs here with the isMoreData from the previous response. onFinish
                 // calls it again after isMoreData has been updated below, and that second call is
                 // the one that sets the final load-more state.
@@ -246,6 +250,9 @@ public class MyAssistantActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Response<BaseResponse<NewGoodsDataBean>> response) {
                 super.onError(response);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 loaded();
             }
         });
@@ -314,7 +321,10 @@ public class MyAssistantActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(Response<BaseResponse<RecommendBean.CommsBean>> response) {
                 if(response.body().isSuccessed()) {
-                    // getData() is used without a null check, unlike the group list in onLoad.
+                    // With null data nothing is changed, as with the group list in onLoad.
+                    if (response.body().getData() == null) {
+                        return;
+                    }
                     List<RecommendBean.CommsBean> backDatas = response.body().getData().list;
                     System.out.println("获取的list的长度是:"+(backDatas == null ? 0 : backDatas.size()));
                     if (backDatas==null||backDatas.size()==0||backDatas.isEmpty()){

@@ -51,6 +51,7 @@ public class BUShareFragment2 extends BaseFragment {
     private int pageNo = 1;
     private int pageSize = 10;
     private List<RecommendBean.CommsBean> headerListData = new ArrayList<>();
+    private final Handler retryHandler = new Handler();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -204,6 +205,9 @@ public class BUShareFragment2 extends BaseFragment {
                         rel_gallery.setVisibility(View.GONE);
                     } else {
                         rel_gallery.setVisibility(View.VISIBLE);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         gallery.start(getActivity().getApplicationContext(), bannerInfoList, 2500, ovalLayout, R.drawable.dot_focused, R.drawable.dot_normal);
                         gallery.startTimer();
                     }
@@ -213,9 +217,14 @@ public class BUShareFragment2 extends BaseFragment {
             @Override
             public void onError(Response<BaseResponse<RecommendBean>> response) {
                 super.onError(response);
-                // The Handler is created on the thread running onError and posts back to it; the
-                // retry always uses recommendation id "126" whatever type was passed.
-                new Handler().postDelayed(new Runnable() {
+                // A new retry replaces a pending one, and pending retries are cancelled when the
+                // fragment's view is destroyed; the retry always uses recommendation id "126"
+                // whatever type was passed.
+                if (getView() == null) {
+                    return;
+                }
+                retryHandler.removeCallbacksAndMessages(null);
+                retryHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         getBannerDataList("126");
@@ -240,6 +249,12 @@ public class BUShareFragment2 extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        retryHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     /**
@@ -286,9 +301,9 @@ public class BUShareFragment2 extends BaseFragment {
                                 listData.addAll(response.body().getData().getComms());
                             }
                         }
-                        adapter.notifyDataSetChanged();
-                        mMainIndexAdapter.notifyDataSetChanged();
                     }
+                    adapter.notifyDataSetChanged();
+                    mMainIndexAdapter.notifyDataSetChanged();
                 }
             }
 

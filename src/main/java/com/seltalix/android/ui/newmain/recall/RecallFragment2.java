@@ -66,11 +66,12 @@ public class RecallFragment2 extends BaseFragment {
                 onLoad();
             }
         });
-        // The adapter calls this to reload. It fetches the current pageNo again, so on page 1 the
-        // list is replaced and on later pages that page's rows are appended.
+        // The adapter calls this to reload. It goes back to page 1, so the whole list is
+        // replaced.
         adapter.setUpDataRecall(new Recall2Adapter.upDataRecall() {
             @Override
             public void upData() {
+                pageNo = 1;
                 onLoad();
             }
         });
@@ -99,6 +100,7 @@ public class RecallFragment2 extends BaseFragment {
 
         HashMap<String, String> mHashMap2 = new HashMap<>();
         mHashMap2.put("networkId", SPDBService.getNotId(getContext()));
+        final int requestedPage = pageNo;
         mHashMap2.put("pageNum", ""+pageNo);
         mHashMap2.put("pageSize", ""+pageSize);
         //1代表未召回 2代表已召回
@@ -132,11 +134,16 @@ public class RecallFragment2 extends BaseFragment {
                     }
                     adapter.notifyDataSetChanged();
 
+                } else if (pageNo == requestedPage && requestedPage > 1) {
+                    pageNo--;
                 }
             }
             @Override
             public void onError(Response<BaseResponse<RecallBean>> response) {
                 super.onError(response);
+                if (pageNo == requestedPage && requestedPage > 1) {
+                    pageNo--;
+                }
             }
         });
     }
