@@ -100,14 +100,14 @@ public class FeedBackActivity extends BaseActivity {
                     finish();
                     overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
                 }else{
-                    Toast.makeText(FeedBackActivity.this,user.getMessage(),0).show();
+                    Toast.makeText(FeedBackActivity.this,user.getMessage(),Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
                 stopProgressDialog();
-                Toast.makeText(FeedBackActivity.this,"网络错误",0).show();
+                Toast.makeText(FeedBackActivity.this,"网络错误",Toast.LENGTH_SHORT).show();
 
             }
         });
