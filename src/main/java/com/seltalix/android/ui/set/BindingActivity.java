@@ -23,6 +23,7 @@ import com.seltalix.android.entity.ResultNewInfo;
 import com.seltalix.android.ui.MyActivity;
 import com.seltalix.android.ui.home.WEXinActivity;
 import com.tencent.connect.UserInfo;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -703,9 +704,9 @@ public class BindingActivity extends MyActivity implements View.OnClickListener 
                 loginListener);
         // The result is also handed to handleResultData for this request and result code pair, in
         // addition to onActivityResultData above.
-        if (requestCode == 10100)
+        if (requestCode == Constants.REQUEST_API)
         {
-            if (resultCode == 11101) {
+            if (resultCode == Constants.REQUEST_LOGIN) {
                 Tencent.handleResultData(data, loginListener);
             }
         }
