@@ -218,7 +218,7 @@ public class SetInfoActivity extends BaseActivity implements View.OnClickListene
                     String filePath = SDCardUtils.getCacheDir(getActivity()) + "/" + System.currentTimeMillis() + ".jpg";
                     picFile = FileUtils.createFile(filePath);
                 }
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int checkCallPhonePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
                     if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                         //申请权限
@@ -244,7 +244,7 @@ public class SetInfoActivity extends BaseActivity implements View.OnClickListene
                     String filePath = SDCardUtils.getCacheDir(getActivity()) + "/" + System.currentTimeMillis() + ".jpg";
                     picFile = FileUtils.createFile(filePath);
                 }
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int checkCallPhonePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
                     if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                         //申请权限
