@@ -298,7 +298,7 @@ public class MyApplication extends MultiDexApplication {
      * missing hidden class or field just prints a stack trace and does nothing more.
      */
     private void closeAndroidPDialog(){
-        if (Build.VERSION.SDK_INT < 28) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return;
         try {
             Class aClass = Class.forName("android.content.pm.PackageParser$Package");
             Constructor declaredConstructor = aClass.getDeclaredConstructor(String.class);
