@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         BackgroundLibrary.inject(this);
         setContentView(R.layout.activity_main);
         DbService.init();
-        preferences = getSharedPreferences("first_pref", 0);
+        preferences = getSharedPreferences("first_pref", Context.MODE_PRIVATE);
         mViewPager = (MyViewPager) findViewById(R.id.main_viewpager);
         mCommunity = (RelativeLayout) findViewById(R.id.main_community);
         ivRedDom = (ImageView) findViewById(R.id.relation_me);
