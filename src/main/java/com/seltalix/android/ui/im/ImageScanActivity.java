@@ -387,8 +387,7 @@ public class ImageScanActivity extends BaseActivity implements
 				finish();
 			}else if (type== null) {
 				Bimp.setPublish();
-				// -1 is Activity.RESULT_OK.
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 			} else {
 				// Types other than "single" or "group" leave intent null.
