@@ -130,7 +130,7 @@ public class ImageViewActivity extends Activity{
 			Matrix matrix = new Matrix();
 			Bitmap bitmap = BitmapFactory.decodeFile(file, opts);
 			if (bitmap == null) {
-				Toast.makeText(this, "未找到文件，请稍候重试", 0).show();
+				Toast.makeText(this, "未找到文件，请稍候重试", Toast.LENGTH_SHORT).show();
 				return null;
 			}
 			int orientation = new ExifInterface(file).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
