@@ -258,7 +258,7 @@ public class ReportGroupGameActivity extends BaseActivity {
                 }
                 // From API 23 on, the camera needs a runtime grant. When it is missing, a request
                 // is made with code 1 and the capture is not retried here.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         intent1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(picFile));
@@ -280,7 +280,7 @@ public class ReportGroupGameActivity extends BaseActivity {
                     String temp = SDCardUtils.getCacheDir(getActivity()) + "/" + System.currentTimeMillis() + ".jpg";
                     picFile = FileUtils.createFile(temp);// 根据文件路径取到文件对象
                 }
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // When the storage permission is missing, a request is made with code 2 and
                     // the album screen is not opened here. The user has to choose the album again.
                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
