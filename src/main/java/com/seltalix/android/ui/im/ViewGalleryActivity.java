@@ -251,7 +251,7 @@ public class ViewGalleryActivity extends BaseActivity implements View.OnClickLis
             RotateAnimation rotateAnimation = new RotateAnimation(0, 359f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             rotateAnimation.setDuration(1000);
             rotateAnimation.setInterpolator(new LinearInterpolator());
-            rotateAnimation.setRepeatCount(-1);
+            rotateAnimation.setRepeatCount(Animation.INFINITE);
             loading.setVisibility(View.VISIBLE);
             loading.startAnimation(rotateAnimation);
         } else {
