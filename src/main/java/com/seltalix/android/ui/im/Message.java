@@ -166,8 +166,8 @@ public abstract class Message {
                             Animation.RELATIVE_TO_SELF, 0.5f);
                     rotate.setDuration(1000);
                     rotate.setInterpolator(new LinearInterpolator());
-                    // -1 repeats forever; the spinner keeps turning until the view is hidden.
-                    rotate.setRepeatCount(-1);
+                    // Repeats forever; the spinner keeps turning until the view is hidden.
+                    rotate.setRepeatCount(Animation.INFINITE);
                     viewHolder.sending.startAnimation(rotate);
                     viewHolder.yuyin_right.setVisibility(View.GONE);
                 }
