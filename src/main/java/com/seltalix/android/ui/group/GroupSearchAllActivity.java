@@ -54,7 +54,7 @@ public class GroupSearchAllActivity extends GroupSearchBaseActivity {
         conditionalLeft.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                conditionalAdapterLeft.setSelected((int) position);
+                conditionalAdapterLeft.setSelected(position);
                 conditionalAdapterLeft.notifyDataSetChanged();
                 // An entry with id 0 selects the whole category. It applies at once and resets the
                 // other filters instead of opening a second level.
@@ -97,7 +97,7 @@ public class GroupSearchAllActivity extends GroupSearchBaseActivity {
                 } else {
                     // Any other first-level entry only swaps the right-hand list to its children.
                     // The search is not refreshed until a child is picked.
-                    conditionalAdapterLeft.setSelected((int) position);
+                    conditionalAdapterLeft.setSelected(position);
                     conditionalAdapterRight.setDataList(foodList.get(position).levelTwoList);
                     conditionalAdapterRight.notifyDataSetChanged();
                 }
@@ -107,7 +107,7 @@ public class GroupSearchAllActivity extends GroupSearchBaseActivity {
         conditionalRight.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                conditionalAdapterRight.setSelected((int) position);
+                conditionalAdapterRight.setSelected(position);
                 conditionalAdapterRight.notifyDataSetChanged();
                 foodSelectedPositionRight = position;
                 // The confirmed first-level index is taken from the adapter, because a left click
