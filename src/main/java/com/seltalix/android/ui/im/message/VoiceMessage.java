@@ -110,7 +110,7 @@ public class VoiceMessage extends Message {
         LogUtils.i("刷新语音信息","刷新了1111");
             // 宽度随语音时长按比例增加
             float dMax = (float) MAX / 60;
-            float dmin = (float) MIN;
+            float dmin = MIN;
        final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (dmin + dMax * times), DimeasionH);
         layout.setLayoutParams(params);
         viewHolder.yuyin_left.setVisibility(View.VISIBLE);
