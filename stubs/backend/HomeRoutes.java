@@ -147,8 +147,7 @@ public class HomeRoutes {
         });
         s.path(Urls.REAL_NAME, req -> {
             if (!codeOk(sms, req, "code")) {
-                Map<String, Object> fail = BackendServer.fail("2", "验证码错误");
-                return fail;
+                return BackendServer.fail("2", "验证码错误");
             }
             Map<String, String> user = user(users, "networkId", req.get("userId"));
             if (user != null) {
