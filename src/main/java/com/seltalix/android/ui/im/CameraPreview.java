@@ -54,9 +54,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         // it in place.
         mAutoFocusCallback = new Camera.AutoFocusCallback() {
             @Override
-            public void onAutoFocus(boolean paramAnonymousBoolean,
-                                    Camera paramAnonymousCamera) {
-                if (paramAnonymousBoolean) {
+            public void onAutoFocus(boolean success,
+                                    Camera camera) {
+                if (success) {
                     mCamera.setOneShotPreviewCallback(null);
                 }
             }
