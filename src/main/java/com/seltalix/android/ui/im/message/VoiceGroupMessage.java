@@ -120,11 +120,11 @@ public class VoiceGroupMessage extends Message {
         //设置最大最小宽度
         int maxWidthV = (int) (dm.widthPixels * 0.3f);
         int minWidthV = (int) (dm.widthPixels * 0.15f);
-        float datas = ((TIMSoundElem) message.getElement(0)).getDuration();
+        float seconds = ((TIMSoundElem) message.getElement(0)).getDuration();
         LogUtils.i("刷新语音信息", "刷新了1111");
         //设置显示音频时长的相对布局
         android.widget.LinearLayout.LayoutParams linearParams = new android.widget.LinearLayout.LayoutParams(
-            (int) (minWidthV + (maxWidthV / 60f) * datas), maxWidth);
+            (int) (minWidthV + (maxWidthV / 60f) * seconds), maxWidth);
 
         layout.setLayoutParams(linearParams);
 
