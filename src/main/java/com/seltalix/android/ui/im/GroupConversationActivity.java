@@ -809,13 +809,13 @@ public class GroupConversationActivity extends BaseActivity implements Conversat
             String mykey = imLoginUserid + "chartntime_s";
             long ctime = Long.parseLong(SPUtils.getFromChatApp(key,0L).toString());
             long stime = Long.parseLong(SPUtils.getFromChatApp(mykey,0L).toString());
-            long m2=System.currentTimeMillis()/1000;
+            long now=System.currentTimeMillis()/1000;
             SPUtils.saveToAppChat(key,time);
             if (time > ctime) {
                 SPUtils.saveToAppChat(key,time);
             }
-            if (m2 > stime) {
-                SPUtils.saveToAppChat(mykey,m2+2);
+            if (now > stime) {
+                SPUtils.saveToAppChat(mykey,now+2);
                 if(silentId==null)
                     silentId=SPDBService.getUserId(MyApplication.mContext)+ "_"+ Constant.PUSHSETTING_SILENTMODE_CHART;
                 boolean isOn=(Boolean)SPUtils.getFromApp(silentId,false);
