@@ -1022,8 +1022,8 @@ public class GroupConversationActivity extends BaseActivity implements Conversat
                     if (conversation instanceof GroupManageConversation) {
                         return;
                     } else {
-                        TIMConversation csa = TIMManager.getInstance().getConversation(TIMConversationType.C2C, normal);
-                        List<TIMMessage> temp = csa.getLastMsgs(1);
+                        TIMConversation timConversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, normal);
+                        List<TIMMessage> temp = timConversation.getLastMsgs(1);
                         if (temp != null && temp.size() > 0) {
                             conversation.setLastMessage(MessageFactory.getMessage(temp.get(0)));
                             if (name != null && name.length() > 0) {
