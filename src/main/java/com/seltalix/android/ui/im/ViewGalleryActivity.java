@@ -104,9 +104,9 @@ public class ViewGalleryActivity extends BaseActivity implements View.OnClickLis
         adapter = new MyPageAdapter(listViews);
         pager.setAdapter(adapter);
         pager.setPageMargin(this.getResources().getDimensionPixelOffset(R.dimen.ui_10_dip));
-        int id2 = getIntent().getIntExtra("ID", 0);
+        int startPage = getIntent().getIntExtra("ID", 0);
         // The starting page comes from the int extra "ID", not from the parsed "position".
-        pager.setCurrentItem(id2);
+        pager.setCurrentItem(startPage);
     }
 
     @Override
