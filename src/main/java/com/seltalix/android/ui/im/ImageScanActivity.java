@@ -305,8 +305,7 @@ public class ImageScanActivity extends BaseActivity implements
 
 			@Override
 			public void onPageScrollStateChanged(int state) {
-				// State 0 is ViewPager.SCROLL_STATE_IDLE.
-				if (state == 0) {
+				if (state == ViewPager.SCROLL_STATE_IDLE) {
 					isSroll = false;
 				} else {
 					isSroll = true;
