@@ -144,9 +144,8 @@ public class ShareContactsActivity extends BaseActivity implements FriendMemberB
         mGroupListRecycler.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {
-                // 0 is AbsListView.OnScrollListener.SCROLL_STATE_IDLE; ticks are counted only
-                // while the list is idle.
-                if(i==0){
+                // Ticks are counted only while the list is idle.
+                if(i==AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
                     listAdapter.setRecyclerState(false);
                 }else{
                     listAdapter.setRecyclerState(true);
