@@ -77,7 +77,7 @@ public class BasePopActivity extends DBUpdateActivity {
                     public void onClick(View v) {
                         // On API 23 and up, camera access must be granted at runtime; request code
                         // 1 resumes the capture in onRequestPermissionsResult.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             int checkCallPhonePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
                             if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED) {
                                 Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -108,7 +108,7 @@ public class BasePopActivity extends DBUpdateActivity {
                 view.findViewById(R.id.tv_from_photos).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             int checkCallPhonePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
                             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                                 String[] permission = {Manifest.permission.READ_EXTERNAL_STORAGE};
