@@ -49,7 +49,7 @@ public class KaiTongActivity2 extends BasePopActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Must be called before any WebView is created to take effect.
-		if (Build.VERSION.SDK_INT >= 21) {//绘制整个页面内容
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//绘制整个页面内容
 			WebView.enableSlowWholeDocumentDraw();
 		}
 		setContentView(R.layout.apply_bu_activity);
