@@ -49,9 +49,9 @@ public class BaoFragment1 extends BaseFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 System.out.println("获取的滑动值是:" + newState);
-                // 0 is the idle scroll state; only item 0 is re-bound, to refresh its image once
+                // Only item 0 is re-bound, to refresh its image once
                 // scrolling stops.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     //当页面停止滑动的时候执行更新图片
                     if (mMainIndexAdapter != null)
                         mMainIndexAdapter.notifyItemRangeChanged(0, 1);

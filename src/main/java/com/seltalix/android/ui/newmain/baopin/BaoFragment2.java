@@ -52,7 +52,7 @@ public class BaoFragment2 extends BaseFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 System.out.println("获取的滑动值是:" + newState);
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     //当页面停止滑动的时候执行更新图片
                     if (mMainIndexAdapter != null)
                         mMainIndexAdapter.notifyItemRangeChanged(0, 1);
