@@ -103,10 +103,10 @@ public class NewMainSBAdapter extends BaseAdapter {
                 {new CenterCrop(context), new GlideRoundTransform(context, 6)}).error(R.drawable.task_default).into(myHolder.ticke_image);
         // Prices arrive as integer strings in cents; "1999" shows as "19.99". A null or
         // non-numeric value throws NumberFormatException.
-        myHolder.tv_money.setText(String.format("%.2f", (double) ((double) Integer.parseInt(commsBean.getSellPrice())) / 100));
+        myHolder.tv_money.setText(String.format("%.2f", ((double) Integer.parseInt(commsBean.getSellPrice())) / 100));
         // Saving is the underline price minus the sell price, both in cents; 2500 and 1999 show
         // "省¥5.01".
-        myHolder.sheng_yu.setText("省¥" + String.format("%.2f", (double) ((double) commsBean.getUnderlinePriceMin() - Integer.parseInt(commsBean.getSellPrice())) / 100));
+        myHolder.sheng_yu.setText("省¥" + String.format("%.2f", ((double) commsBean.getUnderlinePriceMin() - Integer.parseInt(commsBean.getSellPrice())) / 100));
         if (commsBean.getBuDeductNumMin() == 0) {
             myHolder.tv_buacount.setVisibility(View.GONE);
         } else {
