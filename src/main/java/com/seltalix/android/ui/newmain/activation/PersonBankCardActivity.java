@@ -23,7 +23,6 @@ import com.seltalix.android.ui.https.UserInfo;
 import com.seltalix.android.ui.newmain.activation.bean.Bank;
 import com.seltalix.android.entity.BasePicture;
 import com.seltalix.android.ui.newmain.activation.bean.LicenseInfoBean;
-import com.seltalix.android.ui.newmain.activation.bean.RegisterBankBean;
 import com.seltalix.android.ui.newmain.activation.bean.Terminal;
 import com.seltalix.android.ui.newmain.widget.PhotoFillView;
 import com.lzy.okgo.model.Response;
@@ -101,9 +100,9 @@ public class PersonBankCardActivity extends BasePopActivity {
                 editTextIdCard.setText(SPDBService.getFindnetInfo().balanceBankCard);
             } else {
                 // Reads the first bank info entry only; an empty list would throw here.
-                editTextIdCard.setText(((RegisterBankBean) infoBeans.getBankInfoList().get(0)).getCardNo());
+                editTextIdCard.setText(infoBeans.getBankInfoList().get(0).getCardNo());
             }
-            user_card_phone.setText(((RegisterBankBean) infoBeans.getBankInfoList().get(0)).getBankPhone());
+            user_card_phone.setText(infoBeans.getBankInfoList().get(0).getBankPhone());
         } else {
             if (SPDBService.getFindnetInfo() != null && SPDBService.getFindnetInfo().balanceBankCard != null) {
                 editTextIdCard.setText(SPDBService.getFindnetInfo().balanceBankCard);
