@@ -100,7 +100,7 @@ public class ClassificationFragment extends BaseFragment implements View.OnClick
                 }
                 // Remembered for the scroll listener, so the scroll caused by this click
                 // highlights the clicked category and not whatever row ends up on top.
-                yimnposd = position;
+                clickedLeftPosition = position;
                 //设置一级目录点击效果
                 KLog.d("--------position" + position);
                 superClassLeftAdapter.setSelectedPosition(position);
@@ -127,19 +127,19 @@ public class ClassificationFragment extends BaseFragment implements View.OnClick
                 if (weizhiyi != topPosition) {
                     weizhiyi = topPosition;
                     int fatherId = 0;
-                    if (yimnposd != 0) {
-                        int NextPosition = getRightPosition(yimnposd);
+                    if (clickedLeftPosition != 0) {
+                        int NextPosition = getRightPosition(clickedLeftPosition);
                         // After a left click, the row the click scrolled to is used once instead
-                        // of the scrolled-to top row. yimnposd is then reset to 0 so later scrolls
+                        // of the scrolled-to top row. clickedLeftPosition is then reset to 0 so later scrolls
                         // follow the visible row again.
                         fatherId = Integer.parseInt(dataBeanList.get(0).getChildren().get(NextPosition).getCategoryPid());
-                        yimnposd = 0;
+                        clickedLeftPosition = 0;
                     } else {
                         fatherId = Integer.parseInt(dataBeanList.get(0).getChildren().get(topPosition).getCategoryPid());
                     }
-                    // yimnposd is always 0 here, because both branches above leave it at 0. So
+                    // clickedLeftPosition is always 0 here, because both branches above leave it at 0. So
                     // this returns only when the parent id parses to 0.
-                    if (yimnposd == fatherId) {
+                    if (clickedLeftPosition == fatherId) {
                         return;
                     }
                     if (spicyhotMap.size() != 0) {
@@ -197,7 +197,7 @@ public class ClassificationFragment extends BaseFragment implements View.OnClick
 
 
     private int weizhiyi;//记录滑动定位
-    private int yimnposd;
+    private int clickedLeftPosition;
     LinearLayoutManager leftLayoutManager;
     LinearLayoutManager rightLayoutManager;
     int flagindex = 0;
