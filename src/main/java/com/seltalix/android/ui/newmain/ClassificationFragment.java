@@ -269,12 +269,12 @@ public class ClassificationFragment extends BaseFragment implements View.OnClick
 
                         dataBeanList.clear();
                         dataBeanList.addAll(response.body().getData());
-                        longosd = 0;
+                        categoryIndex = 0;
                         // Each category id maps to its index as a string, with "全部" at 0. It is
                         // read back with Integer.valueOf in the scroll listener.
                         for (int i = 0; i < supclassLeftData.size(); i++) {
-                            spicyhotMap.put(String.valueOf(supclassLeftData.get(i).getCategoryId()), String.valueOf(longosd));
-                            longosd++;
+                            spicyhotMap.put(String.valueOf(supclassLeftData.get(i).getCategoryId()), String.valueOf(categoryIndex));
+                            categoryIndex++;
                         }
                         // Starts at 1 so "全部" is skipped. Each category's ad images are attached
                         // to its first child in the flattened list, and the break stops after that
@@ -392,10 +392,10 @@ public class ClassificationFragment extends BaseFragment implements View.OnClick
 
                             dataBeanList.clear();
                             dataBeanList.addAll(generalClassifyBeans);
-                            longosd = 0;
+                            categoryIndex = 0;
                             for (int i = 0; i < supclassLeftData.size(); i++) {
-                                spicyhotMap.put(String.valueOf(supclassLeftData.get(i).getCategoryId()), String.valueOf(longosd));
-                                longosd++;
+                                spicyhotMap.put(String.valueOf(supclassLeftData.get(i).getCategoryId()), String.valueOf(categoryIndex));
+                                categoryIndex++;
                             }
                             for (int i = 1; i < dataBeanList.size(); i++) {
                                 if (dataBeanList.get(i).getAdImg() != null && dataBeanList.get(i).getAdImg().size() != 0) {
@@ -524,5 +524,5 @@ public class ClassificationFragment extends BaseFragment implements View.OnClick
         }
     }
 
-    int longosd = 0;
+    int categoryIndex = 0;
 }
