@@ -42,7 +42,7 @@ public class ClassificationFragment extends BaseFragment implements View.OnClick
 
     // 记录左侧位置
     int superClassLeftPosition;
-    private DataHashMap spicyhotMap = new DataHashMap();
+    private DataHashMap categoryIndexMap = new DataHashMap();
     private Map<String, Object> positionMAP = new HashMap<>();
     private List<GeneralClassifyBean> supclassLeftData;// 一级菜单
     private LinearLayout empty_view;
@@ -142,11 +142,11 @@ public class ClassificationFragment extends BaseFragment implements View.OnClick
                     if (clickedLeftPosition == fatherId) {
                         return;
                     }
-                    if (spicyhotMap.size() != 0) {
-                        // spicyhotMap holds each category's index in supclassLeftData, where "全部"
+                    if (categoryIndexMap.size() != 0) {
+                        // categoryIndexMap holds each category's index in supclassLeftData, where "全部"
                         // is 0. Subtracting 1 turns that into the index in the left list, which
                         // has no "全部" entry. Example: a fatherId stored as "3" selects left row 2.
-                        superClassLeftPosition = Integer.valueOf((String) spicyhotMap.get(String.valueOf(fatherId))) - 1;
+                        superClassLeftPosition = Integer.valueOf((String) categoryIndexMap.get(String.valueOf(fatherId))) - 1;
                         KLog.d("--------position" + topPosition);
                         superClassLeftAdapter.setSelectedPosition(superClassLeftPosition);
                     }
@@ -273,7 +273,7 @@ public class ClassificationFragment extends BaseFragment implements View.OnClick
                         // Each category id maps to its index as a string, with "全部" at 0. It is
                         // read back with Integer.valueOf in the scroll listener.
                         for (int i = 0; i < supclassLeftData.size(); i++) {
-                            spicyhotMap.put(String.valueOf(supclassLeftData.get(i).getCategoryId()), String.valueOf(categoryIndex));
+                            categoryIndexMap.put(String.valueOf(supclassLeftData.get(i).getCategoryId()), String.valueOf(categoryIndex));
                             categoryIndex++;
                         }
                         // Starts at 1 so "全部" is skipped. Each category's ad images are attached
@@ -394,7 +394,7 @@ public class ClassificationFragment extends BaseFragment implements View.OnClick
                             dataBeanList.addAll(generalClassifyBeans);
                             categoryIndex = 0;
                             for (int i = 0; i < supclassLeftData.size(); i++) {
-                                spicyhotMap.put(String.valueOf(supclassLeftData.get(i).getCategoryId()), String.valueOf(categoryIndex));
+                                categoryIndexMap.put(String.valueOf(supclassLeftData.get(i).getCategoryId()), String.valueOf(categoryIndex));
                                 categoryIndex++;
                             }
                             for (int i = 1; i < dataBeanList.size(); i++) {
