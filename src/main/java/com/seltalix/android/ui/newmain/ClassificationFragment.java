@@ -186,8 +186,7 @@ public class ClassificationFragment extends BaseFragment implements View.OnClick
      * positionMAP only gets a key for categories with at least one child.
      */
     private int getRightPosition(int position) {
-        int NextPosition = (Integer) positionMAP.get(String.valueOf(supclassLeftData.get(position + 1).getCategoryId()));
-        return NextPosition;
+        return (Integer) positionMAP.get(String.valueOf(supclassLeftData.get(position + 1).getCategoryId()));
     }
 
     @Override
