@@ -28,7 +28,7 @@ public class ClassRigthAdpater extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Index of the selected first-level entry; never assigned here, so it stays 0 and every lookup
      * reads dataBeanList.get(0).
      */
-    private int positionposition;
+    private int selectedPosition;
     private List<GeneralClassifyBean> dataBeanList;
     private ClassCkAdpater.ClassificationClickListener mListener;
 
@@ -57,14 +57,14 @@ public class ClassRigthAdpater extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
         if (holder instanceof myViewHodle) {
             myViewHodle viewHodle = (myViewHodle) holder;
-            KLog.d("-----------positionposition" + dataBeanList.get(positionposition).getType() + "  " + positionposition);
+            KLog.d("-----------positionposition" + dataBeanList.get(selectedPosition).getType() + "  " + selectedPosition);
             // Type "0" hides the section title; otherwise the child's name is shown, so rows of
             // type "0" render without a heading.
-            if ("0".equals(dataBeanList.get(positionposition).getType())) {
+            if ("0".equals(dataBeanList.get(selectedPosition).getType())) {
                 viewHodle.namatitle.setVisibility(View.GONE);
 
             } else {
-                viewHodle.namatitle.setText(dataBeanList.get(positionposition).getChildren().get(i).getCategoryName() + "");
+                viewHodle.namatitle.setText(dataBeanList.get(selectedPosition).getChildren().get(i).getCategoryName() + "");
                 viewHodle.namatitle.setVisibility(View.VISIBLE);
 
             }
@@ -72,7 +72,7 @@ public class ClassRigthAdpater extends RecyclerView.Adapter<RecyclerView.ViewHol
             KLog.d("----------子类" + new Gson().toJson(dataBeanList));
             // A new inner adapter and layout manager are built on every bind, so recycled rows
             // never keep a previous row's grid.
-            ClassCkAdpater adpater = new ClassCkAdpater(context, dataBeanList.get(positionposition).getChildren().get(i).getChildren(), mListener, dataBeanList.get(positionposition).getChildren().get(i).getCategoryName());
+            ClassCkAdpater adpater = new ClassCkAdpater(context, dataBeanList.get(selectedPosition).getChildren().get(i).getChildren(), mListener, dataBeanList.get(selectedPosition).getChildren().get(i).getCategoryName());
             // Vertical scrolling is turned off so the nested grid does not scroll on its own
             // inside the outer list.
             GridLayoutManager layoutManager = new GridLayoutManager(context, 3) {
@@ -86,12 +86,12 @@ public class ClassRigthAdpater extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // The banner is shown only for a non-null, non-empty list; empty or missing banners
             // hide the whole block.
-            if (dataBeanList.get(positionposition).getChildren().get(i).getBannerInfo() != null && dataBeanList.get(positionposition).getChildren().get(i).getBannerInfo().size() != 0) {
+            if (dataBeanList.get(selectedPosition).getChildren().get(i).getBannerInfo() != null && dataBeanList.get(selectedPosition).getChildren().get(i).getBannerInfo().size() != 0) {
                 viewHodle.top_banner.setVisibility(View.VISIBLE);
                 viewHodle.widget_index_banner_gallery.startTimer();
                 // 5000 is the interval passed to the gallery, together with the indicator
                 // container and its focused and normal dot drawables.
-                viewHodle.widget_index_banner_gallery.start(context, dataBeanList.get(positionposition).getChildren().get(i).getBannerInfo(), 5000, viewHodle.widget_index_banner_point, R.drawable.dot_focused, R.drawable.dot_normal);
+                viewHodle.widget_index_banner_gallery.start(context, dataBeanList.get(selectedPosition).getChildren().get(i).getBannerInfo(), 5000, viewHodle.widget_index_banner_point, R.drawable.dot_focused, R.drawable.dot_normal);
             } else {
                 viewHodle.top_banner.setVisibility(View.GONE);
 
@@ -130,8 +130,8 @@ public class ClassRigthAdpater extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int getItemCount() {
         // With a nonzero index the count reads that entry's children directly; at 0 an empty outer
         // list yields 0 instead of throwing.
-        if (positionposition != 0) {
-            return dataBeanList.get(positionposition).getChildren().size();
+        if (selectedPosition != 0) {
+            return dataBeanList.get(selectedPosition).getChildren().size();
         }
         return dataBeanList.size() != 0 ? dataBeanList.get(0).getChildren().size() : 0;
     }
