@@ -32,19 +32,19 @@ public class IdCardCheckUtils {
         // 18-digit numbers give the current year minus the birth year at characters 6–9, ignoring
         // month and day. Other lengths read characters 6–7 as a birth year in the 1900s, for
         // example "80" gives the current year minus 1980.
-        int leh = IDNO.length();
-        int se = 0;
-        if (leh == 18) {
+        int length = IDNO.length();
+        int age = 0;
+        if (length == 18) {
             int sYear = Integer.parseInt(IDNO.substring(6, 10));
             SimpleDateFormat df = new SimpleDateFormat("yyyy");
             String year = df.format(new Date());
-            int u = Integer.parseInt(year);
-            se = u - sYear;
+            int currentYear = Integer.parseInt(year);
+            age = currentYear - sYear;
         } else {
             String dates = IDNO.substring(6, 8);
-            int u = Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date()));
-            se = u - (1900 + Integer.parseInt(dates));
+            int currentYear = Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date()));
+            age = currentYear - (1900 + Integer.parseInt(dates));
         }
-        return se;
+        return age;
     }
 }
