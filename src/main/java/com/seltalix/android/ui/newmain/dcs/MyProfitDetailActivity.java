@@ -91,9 +91,9 @@ public class MyProfitDetailActivity extends MyActivity implements View.OnClickLi
         ll_picker.setOnClickListener(this);
         // Three references to the same empty item fill the list until the first response clears
         // page 1.
-        IncomeMonthDetailInfo.ListItem aa = new IncomeMonthDetailInfo.ListItem();
+        IncomeMonthDetailInfo.ListItem emptyItem = new IncomeMonthDetailInfo.ListItem();
         for (int i = 0; i < 3; i++) {
-            buBeanList.add(aa);
+            buBeanList.add(emptyItem);
         }
         getincomeDetail(shequn_data.getText().toString());
 

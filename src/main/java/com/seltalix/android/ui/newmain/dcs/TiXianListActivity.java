@@ -47,10 +47,10 @@ public class TiXianListActivity extends BaseActivity implements View.OnClickList
         xListView.setXListViewListener(this);
         xListView.setPullLoadEnable(true);
         // Three references to one empty item are the only rows the adapter ever gets here.
-        IncomeMonthDetailInfo.ListItem aa=new IncomeMonthDetailInfo.ListItem();
+        IncomeMonthDetailInfo.ListItem emptyItem=new IncomeMonthDetailInfo.ListItem();
         for(int i=0;i<3;i++)
         {
-            buBeanList.add(aa);
+            buBeanList.add(emptyItem);
         }
         madapter = new TixianAdapter(this, buBeanList);
         xListView.setAdapter(madapter);
