@@ -111,11 +111,11 @@ public class MyProfitDetailActivity extends MyActivity implements View.OnClickLi
     }
 
 
-    private void getincomeDetail(String ddmmdd) {
+    private void getincomeDetail(String month) {
         HashMap<String, String> params = new HashMap<>();
         // The request time is the first day of the chosen month at midnight. For example,
         // "2024-05" becomes "2024-05-01 00:00:00". It assumes the argument is exactly "yyyy-MM".
-        params.put("time", ddmmdd + "-01" + " 00:00:00");
+        params.put("time", month + "-01" + " 00:00:00");
         params.put("agentId", SPDBService.getUserId(this));
         params.put("page", String.valueOf(pageNo));
         // The server is asked for 20 rows, but the end-of-data check compares against pageSize
