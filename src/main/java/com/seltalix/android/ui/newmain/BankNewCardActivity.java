@@ -50,9 +50,9 @@ public class BankNewCardActivity extends BaseActivity implements View.OnClickLis
                     // Masked as first four + "****" + last four. Example: "6222021234567890"
                     // becomes "6222****7890". Digits in the middle are never shown.
                     if ((response.body().getData().balanceBankCard)!=null){
-                        String hand = TextUtil.left(response.body().getData().balanceBankCard,4);
+                        String head = TextUtil.left(response.body().getData().balanceBankCard,4);
                         String last = TextUtil.right(response.body().getData().balanceBankCard,4);
-                        String  need = hand+"****"+last;
+                        String  need = head+"****"+last;
                         last_bank_card.setText(need);
                     }
                       // Set even when the card number is null, so the bank name can show without a
