@@ -60,12 +60,12 @@ public class ClassificationInnerFragment extends BaseFragment implements View.On
 
     /**
      * firstJDGroupId is used only on the "1" type path, where a non-empty value switches loading
-     * to onJingDongLoad. str is the category id sent with every request.
+     * to onJingDongLoad. categoryId is the category id sent with every request.
      */
-    public static ClassificationInnerFragment newInstance(String firstJDGroupId,String str) {
+    public static ClassificationInnerFragment newInstance(String firstJDGroupId,String categoryId) {
         Bundle bundle = new Bundle();
         bundle.putString("jdGroupId",firstJDGroupId);
-        bundle.putString("strId",str);
+        bundle.putString("strId",categoryId);
         ClassificationInnerFragment fragment = new ClassificationInnerFragment();
         fragment.setArguments(bundle);
         return fragment;
