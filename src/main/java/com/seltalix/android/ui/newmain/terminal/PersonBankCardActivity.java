@@ -25,7 +25,6 @@ import com.seltalix.android.ui.https.Urls;
 import com.seltalix.android.ui.newmain.activation.bean.Bank;
 import com.seltalix.android.entity.BasePicture;
 import com.seltalix.android.ui.newmain.activation.bean.LicenseInfoBean;
-import com.seltalix.android.ui.newmain.activation.bean.RegisterBankBean;
 import com.seltalix.android.ui.newmain.activation.bean.Terminal;
 import com.seltalix.android.ui.newmain.terminal.uitl.GsonUtils;
 import com.seltalix.android.ui.newmain.widget.PhotoFillView;
@@ -94,8 +93,8 @@ public class PersonBankCardActivity extends BasePopActivity {
             list.add(picture1);
             // Reads only the first entry of the saved bank info list; the card number and phone
             // come from that entry.
-            editTextIdCard.setText(((RegisterBankBean) infoBeans.getBankInfoList().get(0)).getCardNo());
-            user_card_phone.setText(((RegisterBankBean) infoBeans.getBankInfoList().get(0)).getBankPhone());
+            editTextIdCard.setText(infoBeans.getBankInfoList().get(0).getCardNo());
+            user_card_phone.setText(infoBeans.getBankInfoList().get(0).getBankPhone());
         }
         shiyi = (TextView) findViewById(R.id.shiyi);
         shiyi.setOnClickListener(new View.OnClickListener() {
