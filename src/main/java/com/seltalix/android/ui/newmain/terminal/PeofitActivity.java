@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.seltalix.android.R;
 import com.seltalix.android.appservice.SPDBService;
@@ -274,7 +275,7 @@ public class PeofitActivity extends BaseActivity implements View.OnClickListener
                 } else {
                     // A failed business result shows the server message. Transport errors go to
                     // the DialogCallback handling in onError.
-                    ToastUtils.TextToast(PeofitActivity.this, response.body().getMsg(), 0);
+                    ToastUtils.TextToast(PeofitActivity.this, response.body().getMsg(), Toast.LENGTH_SHORT);
                 }
             }
 
@@ -348,7 +349,7 @@ public class PeofitActivity extends BaseActivity implements View.OnClickListener
                 if (response.body().isSuccessed()) {
                     startActivity(intent);
                 } else {
-                    ToastUtils.TextToast(PeofitActivity.this, response.body().getMsg(), 0);
+                    ToastUtils.TextToast(PeofitActivity.this, response.body().getMsg(), Toast.LENGTH_SHORT);
                 }
             }
 
