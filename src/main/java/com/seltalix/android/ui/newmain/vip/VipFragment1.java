@@ -65,7 +65,7 @@ public class VipFragment1 extends BaseFragment {
                     System.out.println("获取的滑动值是:"+newState);
                     // State 0 is SCROLL_STATE_IDLE. Once scrolling stops, the first item is
                     // rebound.
-                    if (newState==0&&mMainIndexAdapter!=null){
+                    if (newState==RecyclerView.SCROLL_STATE_IDLE&&mMainIndexAdapter!=null){
                         mMainIndexAdapter.notifyItemRangeChanged ( 0, 1 );
 
                     }
