@@ -63,7 +63,7 @@ public class VipFragment3 extends BaseFragment {
                     super.onScrollStateChanged(recyclerView, newState);
                     System.out.println("获取的滑动值是:"+newState);
                     // State 0 is idle. After scrolling stops, item 0 is rebound.
-                    if (newState==0&&mMainIndexAdapter!=null){
+                    if (newState==RecyclerView.SCROLL_STATE_IDLE&&mMainIndexAdapter!=null){
                         mMainIndexAdapter.notifyItemRangeChanged ( 0, 1 );
 
                     }
