@@ -65,7 +65,7 @@ public class VipFragment4 extends BaseFragment {
                 // State 0 is RecyclerView.SCROLL_STATE_IDLE; only the first position is redrawn,
                 // and the null check covers a scroll event that arrives before the adapter is
                 // assigned.
-                if (newState == 0 && (mMainIndexAdapter != null)) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && (mMainIndexAdapter != null)) {
                     //滚动停止时重绘第一项
                     mMainIndexAdapter.notifyItemRangeChanged(0, 1);
 
