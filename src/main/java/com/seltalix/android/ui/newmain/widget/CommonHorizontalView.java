@@ -318,8 +318,7 @@ public class CommonHorizontalView extends LinearLayout {
 
             @Override
             protected char[] getAcceptedChars() {
-                char[] numberChars = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
-                return numberChars;
+                return "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
             }
         });
     }
