@@ -269,7 +269,7 @@ public class BindBankPersonActivity extends DBUpdateActivity implements View.OnC
 
     /**
      * Checks run in the form's order (bank, then city, then branch), so the toast names the
-     * earliest gap. Views not listed always pass.
+     * earliest missing choice. Views not listed always pass.
      */
     private boolean checkAble(int viewId) {
         boolean flag = true;
