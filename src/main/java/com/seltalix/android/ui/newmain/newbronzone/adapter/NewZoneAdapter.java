@@ -106,11 +106,11 @@ public class NewZoneAdapter extends RecyclerView.Adapter {
                     // Prices are integer strings in hundredths, and the coupon is subtracted
                     // before dividing, e.g. "1990" - "500" = 1490, shown as "14.90". A non-numeric
                     // string throws NumberFormatException.
-                    int aa= Integer.parseInt(indexComms.getVipSellPrice())- Integer.parseInt(indexComms.getCashTicketPrice());
-                    holder.tv_money.setText( String.format("%.2f",Double.valueOf(aa)/100));
+                    int money= Integer.parseInt(indexComms.getVipSellPrice())- Integer.parseInt(indexComms.getCashTicketPrice());
+                    holder.tv_money.setText( String.format("%.2f",Double.valueOf(money)/100));
                 }else{
-                    int aa= Integer.parseInt(indexComms.getSellPrice()) - Integer.parseInt(indexComms.getCashTicketPrice());
-                    holder.tv_money.setText( String.format("%.2f",Double.valueOf(aa)/100));
+                    int money= Integer.parseInt(indexComms.getSellPrice()) - Integer.parseInt(indexComms.getCashTicketPrice());
+                    holder.tv_money.setText( String.format("%.2f",Double.valueOf(money)/100));
 
                 }
 
@@ -135,8 +135,8 @@ public class NewZoneAdapter extends RecyclerView.Adapter {
                 holder.img_cash_ticket.setVisibility(View.VISIBLE);
                 // Users without one of those roles always pay from sellPrice minus the coupon,
                 // even when a VIP price exists.
-                int aa= Integer.parseInt(indexComms.getSellPrice()) - Integer.parseInt(indexComms.getCashTicketPrice());
-                holder.tv_money.setText( String.format("%.2f",Double.valueOf(aa)/100));
+                int money= Integer.parseInt(indexComms.getSellPrice()) - Integer.parseInt(indexComms.getCashTicketPrice());
+                holder.tv_money.setText( String.format("%.2f",Double.valueOf(money)/100));
             }else{
                 // img_cash_ticket is hidden here too, so a recycled holder does not keep the
                 // ticket icon from an earlier item.
