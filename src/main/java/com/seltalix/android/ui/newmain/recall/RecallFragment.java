@@ -107,25 +107,25 @@ public class RecallFragment extends BaseFragment {
         Log.e("aaa", SPDBService.getNotId(getContext()) + "   recall");
 
 
-        HashMap<String, String> mHashMap2 = new HashMap<>();
-        mHashMap2.put("networkId", SPDBService.getNotId(getContext()));
+        HashMap<String, String> params = new HashMap<>();
+        params.put("networkId", SPDBService.getNotId(getContext()));
         final int requestedPage = pageNo;
-        mHashMap2.put("pageNum", "" + pageNo);
-        mHashMap2.put("pageSize", "" + pageSize);
+        params.put("pageNum", "" + pageNo);
+        params.put("pageSize", "" + pageSize);
         //1代表未召回 2代表已召回
-        mHashMap2.put("status", "1");
+        params.put("status", "1");
 
         // The signature covers only networkId and a millisecond timestamp, not the paging or
         // status values. Its value changes on every call.
-        HashMap<String, String> mHashMap1 = new HashMap<>();
-        mHashMap1.put("networkId", SPDBService.getNotId(getContext()));
+        HashMap<String, String> signParams = new HashMap<>();
+        signParams.put("networkId", SPDBService.getNotId(getContext()));
         // The key is spelled "timestmap" and is sent exactly as written here.
-        mHashMap1.put("timestmap", "" + System.currentTimeMillis());
-        String aes = new Gson().toJson(mHashMap1);
-        String signs = AppKeyEncoder.encode(aes);
-        mHashMap2.put("signs", signs);
+        signParams.put("timestmap", "" + System.currentTimeMillis());
+        String signJson = new Gson().toJson(signParams);
+        String signs = AppKeyEncoder.encode(signJson);
+        params.put("signs", signs);
 
-        OkGoUtil.okGoGet(Urls.RECALL, getContext(), mHashMap2, true, false, new DialogCallback<BaseResponse<RecallBean>>(getContext(), true) {
+        OkGoUtil.okGoGet(Urls.RECALL, getContext(), params, true, false, new DialogCallback<BaseResponse<RecallBean>>(getContext(), true) {
             @Override
             public void onSuccess(Response<BaseResponse<RecallBean>> response) {
                 if (response.body().isSuccessed()) {
