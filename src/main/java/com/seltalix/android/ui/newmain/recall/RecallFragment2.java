@@ -98,24 +98,24 @@ public class RecallFragment2 extends BaseFragment {
         listView.loadMoreComplete();
         Log.e("aaa",SPDBService.getNotId(getContext())+"   recall");
 
-        HashMap<String, String> mHashMap2 = new HashMap<>();
-        mHashMap2.put("networkId", SPDBService.getNotId(getContext()));
+        HashMap<String, String> params = new HashMap<>();
+        params.put("networkId", SPDBService.getNotId(getContext()));
         final int requestedPage = pageNo;
-        mHashMap2.put("pageNum", ""+pageNo);
-        mHashMap2.put("pageSize", ""+pageSize);
+        params.put("pageNum", ""+pageNo);
+        params.put("pageSize", ""+pageSize);
         //1代表未召回 2代表已召回
-        mHashMap2.put("status", "2");
+        params.put("status", "2");
 
         // The signature covers only networkId and the current time in milliseconds. The page and
         // status values are not included.
-        HashMap<String, String> mHashMap1 = new HashMap<>();
-        mHashMap1.put("networkId", SPDBService.getNotId(getContext()));
-        mHashMap1.put("timestmap", ""+System.currentTimeMillis());
-        String aes= new Gson().toJson(mHashMap1);
-        String  signs=AppKeyEncoder.encode(aes);
-        mHashMap2.put("signs", signs);
+        HashMap<String, String> signParams = new HashMap<>();
+        signParams.put("networkId", SPDBService.getNotId(getContext()));
+        signParams.put("timestmap", ""+System.currentTimeMillis());
+        String signJson= new Gson().toJson(signParams);
+        String  signs=AppKeyEncoder.encode(signJson);
+        params.put("signs", signs);
 
-        OkGoUtil.okGoGet(Urls.RECALL, getContext(),  mHashMap2, true,false,new DialogCallback<BaseResponse<RecallBean>>(getContext(), true) {
+        OkGoUtil.okGoGet(Urls.RECALL, getContext(),  params, true,false,new DialogCallback<BaseResponse<RecallBean>>(getContext(), true) {
             @Override
             public void onSuccess(Response<BaseResponse<RecallBean>> response) {
                 if (response.body().isSuccessed()) {
