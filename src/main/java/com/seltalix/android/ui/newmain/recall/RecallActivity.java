@@ -46,11 +46,11 @@ public class RecallActivity extends BaseActivity {
         });
         // The fragment order must match mTitleList: index 0 ("待召回") is RecallFragment and index 1
         // ("已召回") is RecallFragment2.
-        RecallFragment livingFragment = new RecallFragment();
-        RecallFragment2 recallFragment = new RecallFragment2();
+        RecallFragment notRecalledFragment = new RecallFragment();
+        RecallFragment2 recalledFragment = new RecallFragment2();
         fragments = new ArrayList<BaseFragment>();
-        fragments.add(livingFragment);
-        fragments.add(recallFragment);
+        fragments.add(notRecalledFragment);
+        fragments.add(recalledFragment);
 
         tab_layout = (TabLayout) findViewById(R.id.tab_layout);
         mViewPager = (MyViewPager) findViewById(R.id.main_viewpager);
