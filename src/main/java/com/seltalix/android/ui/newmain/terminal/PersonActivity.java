@@ -182,7 +182,7 @@ public class PersonActivity extends BasePopActivity {
                 }
                 date = data.getStringExtra("date");
             }
-        } else if ((requestCode == 154 || requestCode == 155) && resultCode == RESULT_OK) {
+        } else if ((requestCode == IMAGE_TAK || requestCode == IMAGE_ALBUM) && resultCode == RESULT_OK) {
             addPathToList(data);
             OssUtils.getOssToken(this, list, new OssUtils.PictureUpLoadResultCallBack() {
                 @Override
