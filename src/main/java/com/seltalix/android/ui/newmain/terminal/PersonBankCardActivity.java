@@ -258,7 +258,7 @@ public class PersonBankCardActivity extends BasePopActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results 154 and 155 with RESULT_OK are handled; all other results, including YI
         // from the example page, are ignored.
-        if ((requestCode == 154 || requestCode == 155) && resultCode == RESULT_OK) {
+        if ((requestCode == IMAGE_TAK || requestCode == IMAGE_ALBUM) && resultCode == RESULT_OK) {
             addPathToList(data);
             // The view is updated only after the OSS upload reports success. Failure is silently
             // dropped.
