@@ -116,7 +116,7 @@ public class PersonActivity extends BasePopActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), ShopWebViewActivity.class);
                 intent.putExtra("value", "https://channel.app.example/channelapp/index.html#/demo_id_card");
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, YI);
             }
         });
         // This field is declared below init but is assigned here before its listener is set.
