@@ -210,8 +210,8 @@ public class PersonBankCardActivity extends BasePopActivity {
             intent.putExtra("image1", list.get(1).getOssPath());
             intent.putExtra("image2", list.get(0).getOssPath());
         }
-        startActivityForResult(intent, 1233);
-        // Finishing right after starting means this screen never receives result 1233.
+        startActivityForResult(intent, BACK);
+        // Finishing right after starting means this screen never receives the BACK result.
         finish();
     }
 
