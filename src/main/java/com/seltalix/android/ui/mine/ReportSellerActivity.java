@@ -326,7 +326,7 @@ public class ReportSellerActivity extends BaseActivity {
                 if (Environment.getExternalStorageState() != null) {
                     picFile = FileUtils.createFile(SDCardUtils.getCacheDir(getActivity()) + "/" + System.currentTimeMillis() + ".jpg");
                 }
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(picFile));
@@ -348,7 +348,7 @@ public class ReportSellerActivity extends BaseActivity {
                 if (Environment.getExternalStorageState() != null) {
                     picFile = FileUtils.createFile(SDCardUtils.getCacheDir(getActivity()) + "/" + System.currentTimeMillis() + ".jpg");
                 }
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
                     } else {
