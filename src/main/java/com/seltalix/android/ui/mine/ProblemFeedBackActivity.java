@@ -363,7 +363,7 @@ public class ProblemFeedBackActivity extends BaseActivity {
                             + System.currentTimeMillis() + ".jpg";
                     picFile = FileUtils.createFile(filePath);
                 }
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(picFile));
@@ -392,7 +392,7 @@ public class ProblemFeedBackActivity extends BaseActivity {
                     picFile = FileUtils.createFile(filePath);
                 }
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                         // Request code 2 asks for storage read. As with the camera, the album
