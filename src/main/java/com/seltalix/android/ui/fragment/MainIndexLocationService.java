@@ -107,7 +107,7 @@ public class MainIndexLocationService {
 					callback.callback(2);
 				}
 			});
-		} else if (Build.VERSION.SDK_INT >= 23) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 				checkPermission(context);
 				// Code 4 is sent 250 ms after the request is shown. It does not wait for the
