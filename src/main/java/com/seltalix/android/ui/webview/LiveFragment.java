@@ -138,7 +138,7 @@ public class LiveFragment extends BaseFragment {
 
 
 
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
              webView.getSettings().setMixedContentMode (WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
@@ -169,7 +169,7 @@ public class LiveFragment extends BaseFragment {
         webView.addView(progressbar);
 
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode (WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
