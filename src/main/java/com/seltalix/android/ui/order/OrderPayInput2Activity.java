@@ -1,6 +1,5 @@
 package com.seltalix.android.ui.order;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -516,7 +515,7 @@ public class OrderPayInput2Activity extends BaseActivity implements KeyboardUtil
                     shopdetails = ty.getDatas().getData();
 
                     // The logo URL is extended with a 200 by 200 scale suffix before loading.
-                    Glide.with((Activity) getActivity()).load(shopdetails.getLogoImg() + PictureUtil.forceScale(shopdetails.getLogoImg(), new int[]{200, 200})).into(ivLogo);
+                    Glide.with(getActivity()).load(shopdetails.getLogoImg() + PictureUtil.forceScale(shopdetails.getLogoImg(), new int[]{200, 200})).into(ivLogo);
 
                     tvName.setText(shopdetails.getMerchantName());
 
