@@ -1,6 +1,5 @@
 package com.seltalix.android.ui.order;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -376,7 +375,7 @@ public class PayContinueAcitivity extends BaseActivity implements View.OnClickLi
                     // For example "Food" and "Cafe" give "Food-Cafe". A null part appears as the
                     // text "null".
                     shopType = one + "-" + two;
-                    Glide.with((Activity) getActivity()).load(shopLogo).into(ivLogo);
+                    Glide.with(getActivity()).load(shopLogo).into(ivLogo);
                     tvShopName.setText(mShopName);
                     tvShopType.setText(shopType);
 
