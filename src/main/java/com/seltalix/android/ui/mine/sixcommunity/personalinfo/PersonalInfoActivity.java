@@ -1,7 +1,6 @@
 package com.seltalix.android.ui.mine.sixcommunity.personalinfo;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -413,7 +412,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                             isUpload = true;
                             isModify = true;
                             personalBean.setHeadImg(list.get(0).getOssPath());
-                            Glide.with((Activity) getActivity())
+                            Glide.with(getActivity())
                                     .load(list.get(0).getStorePath()).into(ivHead);
                         }
 
