@@ -24,7 +24,6 @@ import com.seltalix.android.common.utils.ToolUtlis;
 import com.seltalix.android.common.widget.NetStatus;
 import com.seltalix.android.common.widget.StatusLinearLayout;
 import com.seltalix.android.entity.ResultNewInfo;
-import com.seltalix.android.entity.home.BannerInfo;
 import com.seltalix.android.ui.BaseActivity;
 import com.seltalix.android.ui.home.LoginCodeActivity;
 import com.seltalix.android.ui.home.MainActivity;
@@ -106,7 +105,7 @@ public class OrderPayStatus2Activity extends BaseActivity {
                 if (mOrderBean == null || mOrderBean.getBannerList() == null || mOrderBean.getBannerList().size() == 0) {
                     return;
                 }
-                ShopWebViewActivity.toMyActivity(getActivity(), ((BannerInfo) mOrderBean.getBannerList().get(0)).pointUrl);
+                ShopWebViewActivity.toMyActivity(getActivity(), mOrderBean.getBannerList().get(0).pointUrl);
             }
         });
         findViewById(R.id.txt_check_orders).setOnClickListener(new View.OnClickListener() {
@@ -210,7 +209,7 @@ public class OrderPayStatus2Activity extends BaseActivity {
                         // CENTER is used while the banner loads or when it fails, so the
                         // placeholder is not stretched. FIT_XY is used only once the real bitmap
                         // arrives.
-                        ImageLoader.getInstance().displayImage(((BannerInfo) t.getDatas().getData().getBannerList().get(0)).bannerImg, img_ad, ConfigUtils.options_yj, new ImageLoadingListener() {
+                        ImageLoader.getInstance().displayImage(t.getDatas().getData().getBannerList().get(0).bannerImg, img_ad, ConfigUtils.options_yj, new ImageLoadingListener() {
 
                             @Override
                             public void onLoadingStarted(String imageUri, View view) {
