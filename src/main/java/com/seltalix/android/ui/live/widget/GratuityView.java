@@ -57,7 +57,7 @@ public class GratuityView extends LinearLayout {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View plview = inflater.inflate(R.layout.gratuity_view_lyaout, null);
 		addView(plview);
-		plview.setLayoutParams(new LayoutParams(-2, -2));
+		plview.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
 		btn_gratuity = plview.findViewById(R.id.btn_gratuity);
 		img_gold = plview.findViewById(R.id.btn_liev_gold);
