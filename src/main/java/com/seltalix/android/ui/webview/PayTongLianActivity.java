@@ -572,7 +572,7 @@ public class PayTongLianActivity extends BaseActivity implements View.OnClickLis
         }
         rotateAnimation.setDuration(500);
         rotateAnimation.setInterpolator(new LinearInterpolator());
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         other.startAnimation(rotateAnimation);
     }
 
