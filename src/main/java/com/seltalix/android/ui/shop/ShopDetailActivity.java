@@ -64,6 +64,7 @@ import com.seltalix.android.ui.shop.bean.WordBean;
 import com.seltalix.android.ui.shop.mvp.ShopInfoContacts;
 import com.seltalix.android.ui.shop.mvp.ShopInfoPresenterImpl;
 import com.socks.library.KLog;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.Tencent;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
@@ -643,7 +644,7 @@ public class ShopDetailActivity extends BaseActivity implements ShopInfoContacts
         // ShareUtil can report back.
         Tencent.onActivityResultData(requestCode, resultCode, data, new BaseUiListeners());
         // QQ share request and its share result codes
-        if (requestCode == 10100) {
+        if (requestCode == Constants.REQUEST_API) {
             if (resultCode == 10103 || resultCode == 10104
                     || resultCode == 11103) {
                 Tencent.handleResultData(data, new BaseUiListeners());
