@@ -472,9 +472,9 @@ public class MyCommunityActivity extends BaseActivity implements IXListViewListe
 
     DialogUtil.OnEventListener onEventListener = new DialogUtil.OnEventListener() {
         @Override
-        public void eventListener(View event_view, Object loginTimer) {
+        public void eventListener(View event_view, Object shownDialog) {
             // Kept in a field so the cancel button and a successful submit can both close it.
-            dialog = (Dialog) loginTimer;
+            dialog = (Dialog) shownDialog;
             final EditText et_tel = (EditText) event_view.findViewById(R.id.et_tel);
             Button btn_cancel = (Button) event_view.findViewById(R.id.btn_cancel);
             Button btn_submit = (Button) event_view.findViewById(R.id.btn_submit);
