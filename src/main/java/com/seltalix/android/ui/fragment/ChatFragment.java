@@ -712,10 +712,10 @@ public class ChatFragment extends BaseFragment implements ConversationView, Frie
 					ids.add(item .getValue().getUser());
 					new ContactsService().getNameAndImgFromIM(getContext(), ids, new AbstractCallback() {
 						@Override
-						public void callback(Object s12) {
-							super.callback(s12);
-							if (s12 == null){return;}
-							List<BaseContactsModle> contactsModleList = (List<BaseContactsModle>)s12 ;
+						public void callback(Object contacts) {
+							super.callback(contacts);
+							if (contacts == null){return;}
+							List<BaseContactsModle> contactsModleList = (List<BaseContactsModle>)contacts ;
 							if (contactsModleList != null && contactsModleList.size() > 0) {
 								tipMessage.setDesc(contactsModleList.get(0).getShowName());
 							}
@@ -899,8 +899,8 @@ public class ChatFragment extends BaseFragment implements ConversationView, Frie
 		ids.add (message.getFromUser());
 		new ContactsService().getNameAndImgFromIM(getContext(), ids, new AbstractCallback() {
 			@Override
-			public void callback(Object s12) {
-				super.callback(s12);
+			public void callback(Object contacts) {
+				super.callback(contacts);
 				if (groupManageConversation == null){
 					groupManageConversation = new GroupManageConversation(message);
 					conversationList.add(groupManageConversation);
@@ -914,8 +914,8 @@ public class ChatFragment extends BaseFragment implements ConversationView, Frie
 					getLastGroutNoticication() ;
 				}
 
-				if (s12 == null){return;}
-				List<BaseContactsModle> contactsModleList = (List<BaseContactsModle>)s12 ;
+				if (contacts == null){return;}
+				List<BaseContactsModle> contactsModleList = (List<BaseContactsModle>)contacts ;
 				if (contactsModleList != null && contactsModleList.size() > 0 && groupManageConversation != null){
 					groupManageConversation.fromUserName = contactsModleList.get(0).getShowName();
 
