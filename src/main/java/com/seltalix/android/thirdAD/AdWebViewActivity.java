@@ -50,8 +50,8 @@ public class AdWebViewActivity extends BaseActivity implements View.OnClickListe
         context.startActivity(starter);
     }
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ad_webview);
         TextView back = (TextView) findViewById(R.id.title);
         img_progress_1 = findViewById(R.id.img_progress_1);
@@ -111,8 +111,8 @@ public class AdWebViewActivity extends BaseActivity implements View.OnClickListe
 
     }
 
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.back:
                 if (isUseProgress) {
                     if (webView_web.canGoBack()) {
