@@ -53,13 +53,13 @@ public class AdWebViewActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ad_webview);
-        TextView back = (TextView) findViewById(R.id.title);
+        TextView title = (TextView) findViewById(R.id.title);
         img_progress_1 = findViewById(R.id.img_progress_1);
         img_progress_2 = findViewById(R.id.img_progress_2);
         progress_bar_h = findViewById(R.id.progress_bar_h);
         txt_progress = findViewById(R.id.txt_progress);
         rel_progress = findViewById(R.id.rel_progress);
-        back.setText("资讯");
+        title.setText("资讯");
         webView_web = new ProgressWebView(this, null);
         fl_content = findViewById(R.id.fl_content);
         currentUrl = getIntent().getStringExtra("URL");
