@@ -4,7 +4,7 @@ public class AdSlot2 {
     /**
      * The arguments are accepted and not stored.
      */
-    public AdSlot2(int platform, String tv275G1) {
+    public AdSlot2(int platform, String placementId) {
 
     }
 }
