@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
@@ -52,7 +53,7 @@ public class RewardVideoAd extends AdTask<ILanRenRewardAdListener> implements TT
                 .setCodeId(getPlacementId())
                 .setExpressViewAcceptedSize(500.0F, 500.0F)
                 .setMediaExtra("media_extra")
-                .setOrientation(1)
+                .setOrientation(TTAdConstant.VERTICAL)
                 .build();
         // Load results arrive through this object's RewardVideoAdListener callbacks: onError,
         // onRewardVideoAdLoad, then onRewardVideoCached.
