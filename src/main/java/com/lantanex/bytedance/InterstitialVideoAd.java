@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -94,7 +95,7 @@ public class InterstitialVideoAd extends AdTask<ILanRenInterstitialAdListener> i
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(getPlacementId())
                 .setSupportDeepLink(true)
-                .setOrientation(1)
+                .setOrientation(TTAdConstant.VERTICAL)
                 .build();
         // The result arrives through onFullScreenVideoAdLoad and onFullScreenVideoCached, or
         // through onError.
