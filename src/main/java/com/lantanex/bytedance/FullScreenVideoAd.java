@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -105,7 +106,7 @@ public class FullScreenVideoAd extends AdTask<ILanRenFullScreenAdListener> imple
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(getPlacementId())
                 .setSupportDeepLink(true)
-                .setOrientation(1)
+                .setOrientation(TTAdConstant.VERTICAL)
                 .build();
         adNative.loadFullScreenVideoAd(adSlot, this);
     }
