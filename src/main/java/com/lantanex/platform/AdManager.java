@@ -86,7 +86,7 @@ public class AdManager implements AdListenerRegistry{
             if (!StringUtils2.isEmpty(appId)) {
                 GDTADManager.getInstance().initWith(context, appId);
                 {
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         String processName = CommonUtil.getProcessName(context);
                         if (!context.getPackageName().equals(processName)) {//判断不等于默认进程名称
                             WebView.setDataDirectorySuffix(processName);
@@ -158,7 +158,7 @@ public class AdManager implements AdListenerRegistry{
                 AdLog.logError("", -1);
             }
             PxSDK.init((Application)context, builder);
-            if (Build.VERSION.SDK_INT >= 29 && config.getOaid() != null)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && config.getOaid() != null)
                 PxSDK.setOaid(context,config.getOaid());
             FulisheRegistrar.register(this);
             AdLog.log("px init done");
