@@ -3,6 +3,7 @@
 // Unless alwaysShow is set, a label is shown only once (remembered in shared preferences).
 package com.app.hubert.guide.core;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,7 @@ public class Controller {
     }
 
     public void show() {
-        SharedPreferences sp = builder.activity.getSharedPreferences("NewbieGuide", 0);
+        SharedPreferences sp = builder.activity.getSharedPreferences("NewbieGuide", Context.MODE_PRIVATE);
         if (builder.pages.isEmpty() || (!builder.alwaysShow && sp.getBoolean(builder.label, false))) {
             return;
         }
