@@ -60,8 +60,7 @@ public final class BucketVideoInfo extends JceStruct
     {
       // Field-by-field copy, so video_formats and water_mark stay shared with the original. The
       // result is null if the superclass refuses to clone.
-      Object copy = super.clone();
-      cloned = copy;
+      cloned = super.clone();
       return cloned;
     }
     catch (CloneNotSupportedException e)
