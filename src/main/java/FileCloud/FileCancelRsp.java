@@ -50,8 +50,7 @@ public final class FileCancelRsp extends JceStruct
     Object cloned = null;
     try
     {
-      Object copy = super.clone();
-      cloned = copy;
+      cloned = super.clone();
       return cloned;
     }
     catch (CloneNotSupportedException e)
