@@ -70,8 +70,7 @@ public final class FTNFileCreateRsp extends JceStruct
     {
       // Field-by-field copy, so the nested result stays shared with the original. The result is
       // null if the superclass refuses to clone.
-      Object copy = super.clone();
-      cloned = copy;
+      cloned = super.clone();
       return cloned;
     }
     catch (CloneNotSupportedException e)
