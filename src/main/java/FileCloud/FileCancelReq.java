@@ -51,8 +51,7 @@ public final class FileCancelReq extends JceStruct
     Object cloned = null;
     try
     {
-      Object copy = super.clone();
-      cloned = copy;
+      cloned = super.clone();
       return cloned;
     }
     catch (CloneNotSupportedException e)
