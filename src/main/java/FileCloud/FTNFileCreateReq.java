@@ -68,8 +68,7 @@ public final class FTNFileCreateReq extends JceStruct
     {
       // Field-by-field copy, so auth and video_file_info stay shared with the original. The result
       // is null if the superclass refuses to clone.
-      Object copy = super.clone();
-      cloned = copy;
+      cloned = super.clone();
       return cloned;
     }
     catch (CloneNotSupportedException e)
