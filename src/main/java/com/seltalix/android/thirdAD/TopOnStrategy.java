@@ -614,7 +614,6 @@ public class TopOnStrategy implements ThirdADStrategy {
         // 360dp screen gives 328 x 184.
         int ad_width = DisplayUtils.px2dp(mContext, DisplayUtils.getScreenWidthPixels(mContext)) - 32;
         int ad_height = (int) (ad_width / 1.78);
-        ADSize adSize = new ADSize(ad_width, ad_height);
-        return adSize;
+        return new ADSize(ad_width, ad_height);
     }
 }
