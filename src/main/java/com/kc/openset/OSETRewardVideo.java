@@ -195,8 +195,7 @@ public class OSETRewardVideo {
         int length = ads.length();
         for (int i = start; i < length + extraCount; i++) {
             JSONObject adObj = ads.optJSONObject(i % length);
-            int id = i + 1;
-            index = id;
+            index = i + 1;
             String advertisingAgency = adObj.optString("advertisingAgency");
             String key = adObj.optString("key");
             String token = adObj.optString("token");
