@@ -142,7 +142,7 @@ public class OssUtils {
                     try {
                         View view=pictureList.get(position).getView();
                         if (view!=null){
-                            ((ClipDrawable) ((View) view).getBackground()).setLevel(10000 - (int) (progress * 10000));
+                            ((ClipDrawable) view.getBackground()).setLevel(10000 - (int) (progress * 10000));
                         }
                     } catch (IndexOutOfBoundsException e) {
 
