@@ -618,12 +618,12 @@ public class ChuanSJStrategy implements ThirdADStrategy {
             // With banner_parent, width is the screen width minus 40 dp and the height ratio is
             // 180:600. A 360 dp screen gives 320 x 96 dp.
             choiseWidth = DisplayUtils.px2dp(mContext, DisplayUtils.getScreenWidthPixels(mContext)) - 40;
-            choiseHeight = (float) (180 * choiseWidth / 600);
+            choiseHeight = 180 * choiseWidth / 600;
         } else {
             // Without banner_parent, it uses the full width at 260:600, so 360 dp gives 360 x 156
             // dp.
             choiseWidth = DisplayUtils.px2dp(mContext, DisplayUtils.getScreenWidthPixels(mContext));
-            choiseHeight = (float) (260 * choiseWidth / 600);
+            choiseHeight = 260 * choiseWidth / 600;
         }
 
         AdSlot adSlot = new AdSlot.Builder()
