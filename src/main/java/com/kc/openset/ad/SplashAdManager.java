@@ -26,8 +26,8 @@ public class SplashAdManager {
         return instance;
     }
 
-    public void init(Application application, String advId, String adroid) {
-        FoxSDK.init(application, advId, adroid);
+    public void init(Application application, String advId, String appSecret) {
+        FoxSDK.init(application, advId, appSecret);
     }
 
 
