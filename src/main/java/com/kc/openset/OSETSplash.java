@@ -228,8 +228,8 @@ public class OSETSplash {
         OpenDspSDK.getInstance().showSplash2(activity,advertId,requestId,container,key,listener,errorListener);
     }
 
-    public final void loadHuiliang(String key,String key2){
-        HuiliangAdLoader.getInstance().loadSplashAd(activity, advertId, requestId,container,key,key2, listener,errorListener);
+    public final void loadHuiliang(String key,String unitId){
+        HuiliangAdLoader.getInstance().loadSplashAd(activity, advertId, requestId,container,key,unitId, listener,errorListener);
     }
 
     public final void loadTuia(String key){
