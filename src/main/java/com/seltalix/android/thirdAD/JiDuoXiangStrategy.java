@@ -83,7 +83,7 @@ public class JiDuoXiangStrategy implements ThirdADStrategy {
         paramBuilder.setCount(1).setWidth((int) width);
         LanRenManager.getInstance().loadExpress(mContext, SDKAd_id, paramBuilder.build(), new ILanRenExpressAdListener() {
             @Override
-            public void onAdLoad(IExpressProvider Provider) {
+            public void onAdLoad(IExpressProvider provider) {
             }
 
             @Override
@@ -99,16 +99,16 @@ public class JiDuoXiangStrategy implements ThirdADStrategy {
             }
 
             @Override
-            public void onAdRenderSuccess(IExpressProvider IExpressProvider) {
+            public void onAdRenderSuccess(IExpressProvider provider) {
                 // A fixed rel_adview container takes priority over the list adapter. If neither is
                 // set, the rendered ad is kept in drawProvider but never shown.
-                drawProvider = IExpressProvider;
+                drawProvider = provider;
                 if (rel_adview != null) {
                     rel_adview.setVisibility(View.VISIBLE);
-                    IExpressProvider.onBindView(mContext, rel_adview);
+                    provider.onBindView(mContext, rel_adview);
                 } else if (null != mAdapter) {
                     tempDrawView = new RelativeLayout(mContext);
-                    IExpressProvider.onBindView(mContext, tempDrawView);
+                    provider.onBindView(mContext, tempDrawView);
                     mAdapter.setAdView(tempDrawView);
                     mAdapter.refreshAdview();
                 }
@@ -117,7 +117,7 @@ public class JiDuoXiangStrategy implements ThirdADStrategy {
             // Removes the ad from whichever container holds it, then destroys the provider.
             // Other held providers, such as banner and reward, are left untouched.
             @Override
-            public void onAdClose(IExpressProvider IExpressProvider) {
+            public void onAdClose(IExpressProvider provider) {
                 if (rel_adview != null) {
                     if (rel_adview != null) {
                         rel_adview.removeAllViews();
@@ -127,8 +127,8 @@ public class JiDuoXiangStrategy implements ThirdADStrategy {
                     mAdapter.removeAdView();
                 }
                 // The held reference is cleared so the destroyed provider is not destroyed again.
-                IExpressProvider.destroy();
-                if (drawProvider == IExpressProvider) {
+                provider.destroy();
+                if (drawProvider == provider) {
                     drawProvider = null;
                 }
             }
@@ -173,13 +173,13 @@ public class JiDuoXiangStrategy implements ThirdADStrategy {
             }
 
             @Override
-            public void onAdLoad(IBannerProvider Provider) {
+            public void onAdLoad(IBannerProvider provider) {
                 KLog.d("------吉多象onAdLoad  ");
-                bannerProvider = Provider;
+                bannerProvider = provider;
                 if (banner_parent != null) {
-                    Provider.show(mContext, banner_parent);
+                    provider.show(mContext, banner_parent);
                 } else {
-                    Provider.show(mContext, bannerView);
+                    provider.show(mContext, bannerView);
                 }
             }
 
@@ -231,15 +231,15 @@ public class JiDuoXiangStrategy implements ThirdADStrategy {
         KLog.d("------吉多象" + SDKAd_id);
         LanRenManager.getInstance().loadReward(mContext, SDKAd_id, new ILanRenRewardAdListener() {
             @Override
-            public void onAdLoad(IRewardVideoProvider Provider) {
+            public void onAdLoad(IRewardVideoProvider provider) {
                 // Destroys any earlier reward provider before keeping the new one, so at most one
                 // is held at a time.
                 if (mRewardVideoProvider != null) {
                     mRewardVideoProvider.destroy();
                 }
-                mRewardVideoProvider = Provider;
+                mRewardVideoProvider = provider;
                 // null is passed as the container, so the reward video shows in its own screen.
-                Provider.show(mContext, null);
+                provider.show(mContext, null);
                 KLog.d("------吉多象");
             }
 
@@ -320,9 +320,9 @@ public class JiDuoXiangStrategy implements ThirdADStrategy {
             }
 
             @Override
-            public void onAdLoad(IInterstitialrProvider Provider) {
+            public void onAdLoad(IInterstitialrProvider provider) {
                 KLog.d("-----吉多象-dialog  onAdLoad");
-                interstitialrProvider = Provider;
+                interstitialrProvider = provider;
                 interstitialrProvider.show(mContext, null);
             }
 
