@@ -69,26 +69,26 @@ public class WoToBuListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         MyHolder holder;
-        if (null == paramView) {
+        if (null == convertView) {
             holder = new MyHolder();
-            paramView = LayoutInflater.from(context).inflate(R.layout.wo_to_bu_item, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.wo_to_bu_item, null);
 
-            holder.bu = (TextView) paramView.findViewById(R.id.bu);
-            holder.wobi = (TextView) paramView.findViewById(R.id.wobi);
-            holder.red_time = (TextView) paramView.findViewById(R.id.red_time);
-            paramView.setTag(holder);
+            holder.bu = (TextView) convertView.findViewById(R.id.bu);
+            holder.wobi = (TextView) convertView.findViewById(R.id.wobi);
+            holder.red_time = (TextView) convertView.findViewById(R.id.red_time);
+            convertView.setTag(holder);
         } else {
-            holder = (MyHolder) paramView.getTag();
+            holder = (MyHolder) convertView.getTag();
 
         }
-        StoreInfo scoreInfo = list.get(paramInt);
+        StoreInfo scoreInfo = list.get(position);
         holder.bu.setText(scoreInfo.buAmount);
         holder.wobi.setText(scoreInfo.woAmount);
         holder.red_time.setText(scoreInfo.convertDate);
 
-        return paramView;
+        return convertView;
     }
 
     /**
