@@ -83,17 +83,17 @@ public class BalanceAdapter extends BaseAdapter {
             return convertView;
         }
         @SuppressWarnings("unchecked")
-        public <T extends View> T getView(int paramInt) {
-            View localView = views.get(paramInt);
+        public <T extends View> T getView(int viewId) {
+            View view = views.get(viewId);
             // A missing id is looked up again on every call, because a null result is cached as
             // null.
-            if (localView == null) {
-                localView = convertView.findViewById(paramInt);
-                views.put(paramInt, localView);
+            if (view == null) {
+                view = convertView.findViewById(viewId);
+                views.put(viewId, view);
             }
             // Unchecked cast: the caller's target type must match the view class in the layout, or
             // a ClassCastException is thrown at the assignment.
-            return ((T) localView);
+            return ((T) view);
         }
     }
 
