@@ -156,25 +156,25 @@ public class BalanceAdapter extends BaseAdapter {
 
         // Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so exactly one branch
         // matches.
-        if (c.get(c.DAY_OF_WEEK) == 1) {
+        if (c.get(c.DAY_OF_WEEK) == Calendar.SUNDAY) {
             Week += "天";
         }
-        if (c.get(c.DAY_OF_WEEK) == 2) {
+        if (c.get(c.DAY_OF_WEEK) == Calendar.MONDAY) {
             Week += "一";
         }
-        if (c.get(c.DAY_OF_WEEK) == 3) {
+        if (c.get(c.DAY_OF_WEEK) == Calendar.TUESDAY) {
             Week += "二";
         }
-        if (c.get(c.DAY_OF_WEEK) == 4) {
+        if (c.get(c.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
             Week += "三";
         }
-        if (c.get(c.DAY_OF_WEEK) == 5) {
+        if (c.get(c.DAY_OF_WEEK) == Calendar.THURSDAY) {
             Week += "四";
         }
-        if (c.get(c.DAY_OF_WEEK) == 6) {
+        if (c.get(c.DAY_OF_WEEK) == Calendar.FRIDAY) {
             Week += "五";
         }
-        if (c.get(c.DAY_OF_WEEK) == 7) {
+        if (c.get(c.DAY_OF_WEEK) == Calendar.SATURDAY) {
             Week += "六";
         }
         return Week;
