@@ -158,7 +158,7 @@ public class ImgCirclePagerActivity extends Activity implements View.OnClickList
                 if(changed){
                     Intent intent = new Intent();
                     intent.putExtra("o2olist", (Serializable) list);
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                 }
                 finish();
                 break;
@@ -192,7 +192,7 @@ public class ImgCirclePagerActivity extends Activity implements View.OnClickList
         if(changed){
             Intent intent = new Intent();
             intent.putExtra("o2olist", (Serializable) list);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         }
         super.onBackPressed();
     }
