@@ -30,7 +30,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Full-screen pager over the shared static list Bimp.bureauList, with optional deletion. After a
- * deletion, leaving the screen returns result -1 (RESULT_OK) so the caller can reload the list.
+ * deletion, leaving the screen returns RESULT_OK so the caller can reload the list.
  */
 public class BureaPicActivity extends Activity implements View.OnClickListener {
 
@@ -124,7 +124,7 @@ public class BureaPicActivity extends Activity implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.layout_return:
                 if (changed) {
-                    setResult(-1, new Intent());
+                    setResult(RESULT_OK, new Intent());
                 }
                 finish();
                 break;
@@ -138,7 +138,7 @@ public class BureaPicActivity extends Activity implements View.OnClickListener {
                 mViewPager.setAdapter(adapter);
                 changed = true;
                 if (Bimp.bureauList.size() == 0) {
-                    setResult(-1, new Intent());
+                    setResult(RESULT_OK, new Intent());
                     finish();
                 }
                 break;
@@ -152,7 +152,7 @@ public class BureaPicActivity extends Activity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         if (changed) {
-            setResult(-1, new Intent());
+            setResult(RESULT_OK, new Intent());
         }
         super.onBackPressed();
     }
