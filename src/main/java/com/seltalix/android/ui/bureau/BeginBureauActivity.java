@@ -325,8 +325,7 @@ public class BeginBureauActivity extends BasePopActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case TYPE_CHOOSE:
-                // -1 is Activity.RESULT_OK.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     //热局类型
                     O2OShopType type1 = (O2OShopType) data.getSerializableExtra("type1");
                     O2OShopType type2 = (O2OShopType) data.getSerializableExtra("type2");
@@ -344,7 +343,7 @@ public class BeginBureauActivity extends BasePopActivity implements View.OnClick
                 }
                 break;
             case TYPE_MAP:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     //地址
                     PoiInfo info = data.getParcelableExtra("locationInfo");
                     String tempLocationId = data.getStringExtra("cityId");
@@ -405,7 +404,7 @@ public class BeginBureauActivity extends BasePopActivity implements View.OnClick
                 }
                 break;
             case CITY:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     //省市区
                     final CityBean cityInfo = (CityBean) data.getSerializableExtra("cityStaticBean");
 
@@ -450,7 +449,7 @@ public class BeginBureauActivity extends BasePopActivity implements View.OnClick
                 }
                 break;
             case SHOP_INFO:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     //商户信息
                     StoreInfo storeInfo = (StoreInfo) data.getSerializableExtra("info");
                     relation(true, storeInfo);
@@ -462,7 +461,7 @@ public class BeginBureauActivity extends BasePopActivity implements View.OnClick
                 break;
             // BureaPicActivity may change Bimp.bureauList, so the adapter is refreshed on return.
             case BUREAU_PHOTO:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     adapter.notifyDataSetChanged();
                 }
                 break;
