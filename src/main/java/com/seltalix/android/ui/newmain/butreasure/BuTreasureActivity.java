@@ -397,7 +397,7 @@ public class BuTreasureActivity extends BaseActivity implements View.OnClickList
         try {
             // The showAsDropDown overload that takes a gravity needs API 19, so older devices show
             // the popup at the bottom instead.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 popupWindows.showAsDropDown(other, Gravity.TOP, 0, 0);
             } else {
                 popupWindows.showAtLocation(other, Gravity.BOTTOM, 0, 0);
