@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.seltalix.android.R;
 import com.seltalix.android.appservice.SPDBService;
@@ -305,7 +306,7 @@ public class BUTaskFragment extends BaseFragment implements View.OnClickListener
                 {
                     // Turns the button back on after a rejected request so the user can try again.
                     qiandao.setEnabled(true);
-                    ToastUtils.TextToast(getContext(), o.getMessage(), 0);
+                    ToastUtils.TextToast(getContext(), o.getMessage(), Toast.LENGTH_SHORT);
                 }
 
             }
