@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.seltalix.android.R;
 import com.seltalix.android.appservice.SPDBService;
@@ -323,12 +324,12 @@ public class TaskAdapter extends BaseAdapter {
                     //成功
                     entity.currentState = 4;
                     notifyDataSetChanged();
-                    ToastUtils.TextToast(context, "领取成功", 0);
+                    ToastUtils.TextToast(context, "领取成功", Toast.LENGTH_SHORT);
 
                     BusSignTaskEvent signTaskEvent = new BusSignTaskEvent(1, "taskChange", entity);
                     BusProvider.getBusInstance().post(signTaskEvent);
                 } else {
-                    ToastUtils.TextToast(context, t.getMessage(), 0);
+                    ToastUtils.TextToast(context, t.getMessage(), Toast.LENGTH_SHORT);
                 }
             }
 
