@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.seltalix.android.R;
 import com.seltalix.android.appservice.SPDBService;
@@ -237,11 +238,11 @@ public class BUTaskAdapter extends BaseAdapter {
                 if(result.getCode()==200){
                     entity.currentState = 4;
                     notifyDataSetChanged();
-                    ToastUtils.TextToast(context, "领取成功", 0);
+                    ToastUtils.TextToast(context, "领取成功", Toast.LENGTH_SHORT);
                     BusSignTaskEvent event = new BusSignTaskEvent(1,"taskChange", entity);
                     BusProvider.getBusInstance().post(event);
                 }else{
-                    ToastUtils.TextToast(context, result.getMessage(), 0);
+                    ToastUtils.TextToast(context, result.getMessage(), Toast.LENGTH_SHORT);
                 }
             }
             @Override
