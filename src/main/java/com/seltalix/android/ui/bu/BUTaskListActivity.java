@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.seltalix.android.R;
 import com.seltalix.android.appservice.SPDBService;
@@ -256,7 +257,7 @@ public class BUTaskListActivity extends BaseActivity implements OnClickListener 
                     BusSignTaskEvent busSignTaskEvent = new BusSignTaskEvent(1, "sign");
                     BusProvider.getBusInstance().post(busSignTaskEvent);
                 } else {
-                    ToastUtils.TextToast(BUTaskListActivity.this, resultBUResult.getMessage(), 0);
+                    ToastUtils.TextToast(BUTaskListActivity.this, resultBUResult.getMessage(), Toast.LENGTH_SHORT);
                 }
             }
 
