@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.seltalix.android.R;
@@ -232,7 +233,7 @@ public class BUTaskRceyAdapter extends  RecyclerView.Adapter {
                             notifyDataSetChanged();
                         } else {
                             ToastUtils.TextToast(context, value.getMessage(),
-                                    0);
+                                    Toast.LENGTH_SHORT);
                         }
                     }
 
@@ -265,7 +266,7 @@ public class BUTaskRceyAdapter extends  RecyclerView.Adapter {
                             notifyDataSetChanged();
                         } else {
                             ToastUtils.TextToast(context, value.getMessage(),
-                                    0);
+                                    Toast.LENGTH_SHORT);
                         }
 
                     }
