@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.seltalix.android.R;
 import com.seltalix.android.appservice.SPDBService;
@@ -160,7 +161,7 @@ public class SystemPushImAdapter extends BaseAdapter {
                                     TrakerSerivice.getInstance().commitEvent("申请通过", "申请通过");
                                 }
                                 if (2 == i) {
-                                    ToastUtils.TextToast(context, "本局人数已满", 0);
+                                    ToastUtils.TextToast(context, "本局人数已满", Toast.LENGTH_SHORT);
                                     System.out.println("调用失败" + i);
                                     list.get(position).setCheckStatus("0");
                                     list.get(position).setReadStatus("1");
