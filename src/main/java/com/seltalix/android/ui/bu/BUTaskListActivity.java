@@ -192,7 +192,7 @@ public class BUTaskListActivity extends BaseActivity implements OnClickListener 
                     adapter.notifyDataSetChanged();
                     // A full page of 10 items means more may follow, so load-more stays available.
                     // A shorter page ends paging.
-                    if (resultBUResult.getData().data != null && resultBUResult.getData().data.size() == 10) {
+                    if (resultBUResult.getData().data != null && resultBUResult.getData().data.size() == pageSize) {
                         globalListView.setLoadMoreVisible();
                     } else {
                         globalListView.setNoLoadMore();
@@ -377,7 +377,7 @@ public class BUTaskListActivity extends BaseActivity implements OnClickListener 
                 if (resultBUResult.getData() != null) {
                     adapter.addList(resultBUResult.getData());
                     adapter.notifyDataSetChanged();
-                    if (resultBUResult.getData() != null && resultBUResult.getData().size() == 10) {
+                    if (resultBUResult.getData() != null && resultBUResult.getData().size() == pageSize) {
                         globalListView.setLoadMoreVisible();
                     } else {
                         globalListView.setNoLoadMore();
