@@ -610,7 +610,7 @@ public class BUShopActivity extends BaseActivity implements View.OnClickListener
         pingmapParam.put("page", "" + pageNo);
         // This must match the size of 20 checked in onSuccess, or the end of paging is detected
         // wrongly.
-        pingmapParam.put("pageSize", "20");
+        pingmapParam.put("pageSize", PAGESIZE + "");
         pingmapParam.put("type", sellerInfoType);
         pingmapParam.put("latitude", "" + latitude);
         pingmapParam.put("longitude", "" + longitude);
@@ -631,7 +631,7 @@ public class BUShopActivity extends BaseActivity implements View.OnClickListener
                     // A full page of 20 means more may follow, so load-more stays on. A shorter,
                     // empty or null list ends paging. For example, 20 rows keeps it on and 7 rows
                     // turns it off.
-                    if (response.body().getData().list != null && response.body().getData().list.size() == 20) {
+                    if (response.body().getData().list != null && response.body().getData().list.size() == PAGESIZE) {
                         listView.setLoadingMoreEnabled(true);
                     } else {
                         listView.setLoadingMoreEnabled(false);
