@@ -97,8 +97,8 @@ public class BuShareAdapter extends RecyclerView.Adapter {
         // branches.
         if (TextUtils.isEmpty(bean.getVipSellPrice()) || Integer.parseInt(bean.getVipSellPrice()) == 0) {
             // Discount in yuan: underline 1999 and sell 1500 give "立减4.99元".
-            viewHolder.lijian.setText("立减" + String.format("%.2f", (double) ((bean.getUnderlinePrice() - Integer.parseInt(bean.getSellPrice())) / 100.0)) + "元");
-            viewHolder.name_title.setText("¥" + String.format("%.2f", (double) (Integer.parseInt(bean.getSellPrice()) / 100.0)));
+            viewHolder.lijian.setText("立减" + String.format("%.2f", (bean.getUnderlinePrice() - Integer.parseInt(bean.getSellPrice())) / 100.0) + "元");
+            viewHolder.name_title.setText("¥" + String.format("%.2f", Integer.parseInt(bean.getSellPrice()) / 100.0));
             viewHolder.iv_vip.setVisibility(View.GONE);
 
             // A sell price of 0 hides the price and removes the "+" from the BU text.
@@ -111,14 +111,14 @@ public class BuShareAdapter extends RecyclerView.Adapter {
             }
 
         } else {
-            viewHolder.lijian.setText("立减" + String.format("%.2f", (double) ((bean.getUnderlinePrice() - Integer.parseInt(bean.getVipSellPrice())) / 100.0)) + "元");
+            viewHolder.lijian.setText("立减" + String.format("%.2f", (bean.getUnderlinePrice() - Integer.parseInt(bean.getVipSellPrice())) / 100.0) + "元");
             viewHolder.name_title.setVisibility(View.VISIBLE);
-            viewHolder.name_title.setText("¥" + String.format("%.2f", (double) (Integer.parseInt(bean.getVipSellPrice()) / 100.0)));
+            viewHolder.name_title.setText("¥" + String.format("%.2f", Integer.parseInt(bean.getVipSellPrice()) / 100.0));
             viewHolder.bu.setText("+" + bean.getBuDeductNumMin() / 100);
             viewHolder.iv_vip.setVisibility(View.VISIBLE);
         }
 
-        viewHolder.moneny1.setText("¥" + String.format("%.2f", (double) (bean.getExpectedPrice() / 100.0)));
+        viewHolder.moneny1.setText("¥" + String.format("%.2f", bean.getExpectedPrice() / 100.0));
 
         // A remainder shows two decimals, e.g. 150 shows "1.50BU", while 200 shows "2BU".
         if (bean.getExpectedBu() % 100 > 0) {
