@@ -131,7 +131,7 @@ public class TreasureAdapter extends BaseAdapter {
             convertView.findViewById(R.id.money_y).setVisibility(View.VISIBLE);
             // The price is in cents: 1999 / 100.00 = 19.99, shown with two decimals. Both views
             // are set visible again because a recycled row may have hidden them.
-            money.setText(String.format("%.2f", (double)(Integer.parseInt(list.get(position).getSellPrice())/100.00)));
+            money.setText(String.format("%.2f", Integer.parseInt(list.get(position).getSellPrice())/100.00));
         }
 
 
