@@ -69,7 +69,7 @@ public class BUTaskRceyBannerAdapter extends android.support.v7.widget.RecyclerV
 
     public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, int position) {
         final MyViewHolder myHolder = (MyViewHolder) holder;
-        final BannerInfo entity = (BannerInfo) this.list.get(position);
+        final BannerInfo entity = this.list.get(position);
         ImageLoader.getInstance().displayImage(entity.bannerImg, myHolder.icon_list_task, ConfigUtils.options_pb, new ImageLoadingListener() {
             public void onLoadingStarted(String s, View view) {
                 ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER);
