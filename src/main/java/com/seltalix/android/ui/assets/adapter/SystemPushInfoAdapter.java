@@ -80,7 +80,7 @@ public class SystemPushInfoAdapter extends BaseAdapter {
         ViewHolder holder = ViewHolder.get(convertView);
         TextView mtvDate = (TextView) holder.getView(R.id.date) ;
         TextView mtvContent = (TextView) holder.getView(R.id.content);
-        View mBottomLineView = (View) holder.getView(R.id.bottom_line);
+        View mBottomLineView = holder.getView(R.id.bottom_line);
         ImageView mShowRightView = (ImageView) holder.getView(R.id.show_right);
         ImageView wei_red = (ImageView) holder.getView(R.id.wei_red);
 
