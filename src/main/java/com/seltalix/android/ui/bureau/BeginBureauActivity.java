@@ -98,7 +98,7 @@ public class BeginBureauActivity extends BasePopActivity implements View.OnClick
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.addItemDecoration(new SpaceDecoration((int) (8)));
+        recyclerView.addItemDecoration(new SpaceDecoration(8));
 
         tvCurentCity = (TextView) findViewById(R.id.curent_city);
         tvAddress = (TextView) findViewById(R.id.bureau_addr);
