@@ -480,7 +480,7 @@ public class BUObtainFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onScrollChanged(int scrollY) {
         if (scrollY <= 0) {
-            tv_title.setBackgroundColor(Color.argb((int) 0, 31, 100, 240));
+            tv_title.setBackgroundColor(Color.argb(0, 31, 100, 240));
             tv_title.setVisibility(View.GONE);
             text_line.setVisibility(View.GONE);
 
@@ -500,7 +500,7 @@ public class BUObtainFragment extends BaseFragment implements View.OnClickListen
             tv_title.setVisibility(View.VISIBLE);
             text_line.setVisibility(View.GONE);
 
-            tv_title.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+            tv_title.setBackgroundColor(Color.argb(255, 255, 255, 255));
         }
     }
 
