@@ -238,7 +238,7 @@ public class BUHomeFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onScrollChanged(int t) {
         if (t <= 0) {
-            tv_title.setBackgroundColor(Color.argb((int) 0, 31, 100, 240));
+            tv_title.setBackgroundColor(Color.argb(0, 31, 100, 240));
             tv_title.setVisibility(View.GONE);
             text_line.setVisibility(View.GONE);
         } else if (t > 0 && t <= mHeight) {
@@ -251,7 +251,7 @@ public class BUHomeFragment extends BaseFragment implements View.OnClickListener
         } else {
             tv_title.setVisibility(View.VISIBLE);
             text_line.setVisibility(View.VISIBLE);
-            tv_title.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+            tv_title.setBackgroundColor(Color.argb(255, 255, 255, 255));
         }
     }
     @Override
