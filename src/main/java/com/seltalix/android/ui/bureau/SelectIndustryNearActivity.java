@@ -28,7 +28,6 @@ import com.seltalix.android.ui.bureau.adapter.OneMenuAdapter;
 import com.seltalix.android.ui.bureau.adapter.TwoMenuAdapter;
 import com.seltalix.android.ui.bureau.bean.O2OShopType;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -127,7 +126,7 @@ public class SelectIndustryNearActivity extends BaseActivity implements OnClickL
                     @Override
                     public void run() {
                         Intent intent = new Intent();
-                        intent.putExtra("type2", (Serializable) dataTwo.get(position));
+                        intent.putExtra("type2", dataTwo.get(position));
                         intent.putExtra("type1", temp);
                         setResult(Activity.RESULT_OK, intent);
                         finish();
