@@ -164,9 +164,8 @@ public class BUShopDeActivity extends BaseActivity implements View.OnClickListen
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 System.out.println("获取的滑动值是:"+newState);
-                // 0 is RecyclerView.SCROLL_STATE_IDLE. When scrolling stops, only the first item
-                // is rebound.
-                if (newState == 0) {
+                // When scrolling stops, only the first item is rebound.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (mMainIndexAdapter != null) {
                         mMainIndexAdapter.notifyItemRangeChanged(0, 1);
                     }
