@@ -28,6 +28,7 @@ import com.seltalix.android.ui.bu.entity.BUResult;
 import com.seltalix.android.ui.bu.entity.BUTaskEntity;
 import com.seltalix.android.ui.bu.entity.BUUtils;
 import com.seltalix.android.ui.bu.entity.BusSignTaskEvent;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.Tencent;
 
 import java.util.HashMap;
@@ -340,7 +341,7 @@ public class BUDetailActivity extends BaseActivity implements View.OnClickListen
         // Passes the result to the Tencent SDK so the QQ share callback gets its outcome.
         Tencent.onActivityResultData(requestCode, resultCode, data, new BaseUiListeners());
         // QQ SDK request and share result codes
-        if (requestCode == 10100) {
+        if (requestCode == Constants.REQUEST_API) {
             if (resultCode == 10103 || resultCode == 10104 || resultCode == 11103) {
                 Tencent.handleResultData(data, new BaseUiListeners());
             }
