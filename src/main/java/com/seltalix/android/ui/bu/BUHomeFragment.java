@@ -32,6 +32,7 @@ import com.seltalix.android.ui.fragment.BaseFragment;
 import com.seltalix.android.ui.home.LifeActivity;
 import com.seltalix.android.ui.home.LoginCodeActivity;
 import com.seltalix.android.ui.webview.ShopWebViewActivity;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.Tencent;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -266,7 +267,7 @@ public class BUHomeFragment extends BaseFragment implements View.OnClickListener
         // their result.
         Tencent.onActivityResultData(requestCode, resultCode, data, new BaseUiListeners());
         // QQ SDK request and share result codes
-        if (requestCode == 10100) {
+        if (requestCode == Constants.REQUEST_API) {
             if (resultCode == 10103 || resultCode == 10104 || resultCode == 11103) {
                 Tencent.handleResultData(data, new BaseUiListeners());
             }
