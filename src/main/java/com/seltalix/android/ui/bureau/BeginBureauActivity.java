@@ -465,10 +465,10 @@ public class BeginBureauActivity extends BasePopActivity implements View.OnClick
                     adapter.notifyDataSetChanged();
                 }
                 break;
-            // Results with codes 154 and 155 carry picked images. They are appended through
+            // IMAGE_TAK and IMAGE_ALBUM results carry picked images. They are appended through
             // addPathToList, and then the whole list is handed to OssUtils for upload.
-            case 154:
-            case 155:
+            case IMAGE_TAK:
+            case IMAGE_ALBUM:
                 if (resultCode == RESULT_OK) {
                     addPathToList(data);
                     OssUtils.getOssToken(getActivity(), Bimp.bureauList, new OssUtils.PictureUpLoadResultCallBack() {
