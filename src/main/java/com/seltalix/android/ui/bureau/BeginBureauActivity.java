@@ -582,8 +582,8 @@ public class BeginBureauActivity extends BasePopActivity implements View.OnClick
                 hourView.setData(data);
                 hourView.setOnSelectListener(new PickerView.onSelectListener() {
                     @Override
-                    public void onSelect(String text123) {
-                        textTime = text123;
+                    public void onSelect(String text) {
+                        textTime = text;
                     }
                 });
             }
