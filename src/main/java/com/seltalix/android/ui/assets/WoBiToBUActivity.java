@@ -208,14 +208,13 @@ public class WoBiToBUActivity extends BaseActivity {
     }
 
     /**
-     * Submits the entered amount as the WoBiValue parameter. Despite its name, mType is that
-     * amount string.
+     * Submits the entered amount as the WoBiValue parameter.
      */
-    private void doConvert(String mType) {
+    private void doConvert(String woBiValue) {
         Map<String, Object> params = new HashMap<>();
         params.put("service", "/ilife/mobile/userWoBiExchangeBuService");
         params.put("userId", SPDBService.getNewUserInfo().getUserInfoInfo().getUserId());
-        params.put("WoBiValue", mType);
+        params.put("WoBiValue", woBiValue);
         FinalHttp finalHttp = new FinalHttp();
         finalHttp.post(HttpConstant.BU_HOST, AjaxParams.getSignParams(params,false), new AjaxCallBack<ResultNewInfo<TDatas<WoBiConvertBUBean, WoBiConvertBUBean>>>() {
             @Override
