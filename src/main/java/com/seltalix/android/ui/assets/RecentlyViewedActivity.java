@@ -235,12 +235,12 @@ public class RecentlyViewedActivity extends BaseFragmentActivity implements View
 
     private AbstractCallback callback = new AbstractCallback() {
         @Override
-        public void callback(int total_num) {
-            super.callback(total_num);
-            // total_num is used as a tab flag, not a count. 1 means a 商家 entry was removed, and
+        public void callback(int tab) {
+            super.callback(tab);
+            // tab 1 means a 商家 entry was removed, and
             // any other value means a 热局 entry. Each call lowers that count by one but never below
             // 0, e.g. 3 becomes 2 and 0 stays 0.
-            if (total_num == 1) {
+            if (tab == 1) {
                 browseMerchant--;
                 if (browseMerchant < 0) {
                     browseMerchant = 0;
