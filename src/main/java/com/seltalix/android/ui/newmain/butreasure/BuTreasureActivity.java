@@ -423,12 +423,12 @@ public class BuTreasureActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(Response<BaseResponse<RecommendBean>> response) {
                 if (response.body().isSuccessed()) {
-                    List<RecommendBean.ImgTestsBean> str = response.body().getData().getImgTests();
+                    List<RecommendBean.ImgTestsBean> imgTests = response.body().getData().getImgTests();
                     // A fresh list replaces the old one, so the click handler never sees a
                     // half-filled mix of old and new entries.
                     bannerInfoList = new ArrayList<>();
-                    for (int i = 0; i < str.size(); i++) {
-                        RecommendBean.ImgTestsBean imgTestsBean = str.get(i);
+                    for (int i = 0; i < imgTests.size(); i++) {
+                        RecommendBean.ImgTestsBean imgTestsBean = imgTests.get(i);
                         BannerInfo info = new BannerInfo();
                         info.setAdUrl(imgTestsBean.getContextImageUrl());
                         info.setPointUrl(imgTestsBean.getLinkUrl());
