@@ -73,7 +73,7 @@ public class BalanceIncomeFragment extends BaseFragment implements
     }
 
     @SuppressWarnings("unchecked")
-    private void getFollowList( final Boolean ispor) {
+    private void getFollowList( final Boolean isLoadMore) {
         Map map = new HashMap();
         map.put("service", "/ilife/mobile/queryUserBalanceFlowPageList");
         map.put("userId", SPDBService.getNewUserInfo(getActivity()).getUserInfoInfo().getUserId());
@@ -92,7 +92,7 @@ public class BalanceIncomeFragment extends BaseFragment implements
                         super.onStart();
                         // A fresh load re-shows the footer, which an earlier short page may have
                         // hidden with setNoLoadMore.
-                        if (!ispor) {
+                        if (!isLoadMore) {
                             mListView.setLoadMoreVisible();
                         }
                     }
@@ -134,7 +134,7 @@ public class BalanceIncomeFragment extends BaseFragment implements
                                 } else {
                                     // An empty first page shows NODATA. An empty later page keeps
                                     // the rows already shown and just stops paging.
-                                    if (!ispor) {
+                                    if (!isLoadMore) {
                                         fensi_st_lay.setStatus(NetStatus.NODATA);
                                     } else {
                                         System.out.println("进入list不为空 内容为空2");

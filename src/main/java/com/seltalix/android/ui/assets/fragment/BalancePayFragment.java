@@ -69,7 +69,7 @@ public class BalancePayFragment extends BaseFragment implements
     }
 
     @SuppressWarnings("unchecked")
-    private void getFollowList( final Boolean ispor) {
+    private void getFollowList( final Boolean isLoadMore) {
         Map map = new HashMap();
         map.put("service", "/ilife/mobile/queryUserBalanceFlowPageList");
         map.put("userId", SPDBService.getNewUserInfo(getActivity()).getUserInfoInfo().getUserId());
@@ -88,7 +88,7 @@ public class BalancePayFragment extends BaseFragment implements
                         super.onStart();
                         // A first load or refresh re-enables the footer after an earlier short
                         // page hid it.
-                        if (!ispor) {
+                        if (!isLoadMore) {
                             mListView.setLoadMoreVisible();
                         }
                     }
@@ -130,7 +130,7 @@ public class BalancePayFragment extends BaseFragment implements
                                     System.out.println("进入list不为空 内容为空");
                                     // An empty page 1 means nothing at all to show. An empty later
                                     // page keeps the existing rows visible.
-                                    if (!ispor) {
+                                    if (!isLoadMore) {
                                         System.out.println("进入list不为空 内容为空1");
                                         fensi_st_lay.setStatus(NetStatus.NODATA);
                                     } else {

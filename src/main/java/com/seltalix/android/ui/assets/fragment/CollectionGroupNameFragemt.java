@@ -186,10 +186,10 @@ public class CollectionGroupNameFragemt extends BaseFragment {
     }
 
     /**
-     * ispor is true for load-more. It only matters when a page comes back empty: load-more keeps
+     * isLoadMore only matters when a page comes back empty: load-more keeps
      * the NORMAL status, while a first load shows NODATA.
      */
-    private void getFollowList(final Boolean ispor) {
+    private void getFollowList(final Boolean isLoadMore) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("service", "/ilife/user/queryBureauCollectList");
         map.put("token", SPDBService.getLoginToken(getActivity()));
@@ -240,7 +240,7 @@ public class CollectionGroupNameFragemt extends BaseFragment {
                             sellertItemAdapter.setList(sellerInfoList);
                             sellertItemAdapter.notifyDataSetChanged();
                         } else {
-                            if (!ispor) {
+                            if (!isLoadMore) {
                                 fensi_st_lays.setStatus(NetStatus.NODATA);
                             } else {
                                 fensi_st_lays.setStatus(NetStatus.NORMAL);
@@ -264,7 +264,7 @@ public class CollectionGroupNameFragemt extends BaseFragment {
                 super.onFailure(t, errorNo, strMsg);
                 fensi_st_lays.setStatus(NetStatus.NO_NET);
                 loaded();
-                if (ispor) {
+                if (isLoadMore) {
                     pageNo -= 1;
                 }
                 // On failure, the retry button reloads from page 1 as a fresh, non-load-more

@@ -186,7 +186,7 @@ public class CollectionShopFragment extends BaseFragment implements XListView.IX
 
 
 
-    private void getFollowList(final Boolean ispor) {
+    private void getFollowList(final Boolean isLoadMore) {
 
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("service", "/ilife/user/queryMerchantCollectList");
@@ -202,7 +202,7 @@ public class CollectionShopFragment extends BaseFragment implements XListView.IX
                 super.onStart();
                 // A first load or refresh shows the load-more footer again, in case setNoLoadMore
                 // had hidden it.
-                if (!ispor) {
+                if (!isLoadMore) {
                     mListView.setLoadMoreVisible();
                 }
             }
@@ -239,7 +239,7 @@ public class CollectionShopFragment extends BaseFragment implements XListView.IX
                             // disabled.
                             mListView.setNoLoadMore();
                         } else {
-                            if (!ispor) {
+                            if (!isLoadMore) {
                                 fensi_st_lay.setStatus(NetStatus.NODATA);
                             } else {
                                 fensi_st_lay.setStatus(NetStatus.NORMAL);
@@ -262,7 +262,7 @@ public class CollectionShopFragment extends BaseFragment implements XListView.IX
                 super.onFailure(t, errorNo, strMsg);
                 mListView.stopRefresh();
                 mListView.stopLoadMore();
-                if (ispor) {
+                if (isLoadMore) {
                     pageNo -= 1;
                 }
                 fensi_st_lay.setStatus(NetStatus.NO_NET);

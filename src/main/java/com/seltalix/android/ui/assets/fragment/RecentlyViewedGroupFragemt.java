@@ -162,7 +162,7 @@ public class RecentlyViewedGroupFragemt extends BaseFragment {
 	/**
 	 * @Description 获取浏览过的热局列表
 	 */
-	private void getFollowList(final Boolean ispor) {
+	private void getFollowList(final Boolean isLoadMore) {
 		Map<String, Object> map = new HashMap<>();
 		map.put("service", "/ilife/mobile/queryUserBrowseBureauPageList");
 		map.put("token", SPDBService.getLoginToken(getActivity()));
@@ -206,10 +206,10 @@ public class RecentlyViewedGroupFragemt extends BaseFragment {
 									sellertItemAdapter.setList(sellerInfoList);
 									sellertItemAdapter.notifyDataSetChanged();
 								} else {
-									// ispor is true only for load-more. An empty later page keeps
+									// An empty later page keeps
 									// NORMAL because earlier items are still shown. An empty first
 									// page shows NODATA.
-									if (!ispor) {
+									if (!isLoadMore) {
 										fensi_st_lays.setStatus(NetStatus.NODATA);
 									} else {
 										fensi_st_lays.setStatus(NetStatus.NORMAL);
@@ -230,7 +230,7 @@ public class RecentlyViewedGroupFragemt extends BaseFragment {
 						stopProgressDialog();
 						super.onFailure(t, errorNo, strMsg);
 						loaded();
-						if (ispor) {
+						if (isLoadMore) {
 							pageNo -= 1;
 						}
 						fensi_st_lays.setStatus(NetStatus.NO_NET);

@@ -172,7 +172,7 @@ public class RecentlyViewedShopFragment extends BaseFragment implements XListVie
 	/**
 	 * @Description 获取浏览过的商家列表
 	 */
-	private void getFollowList(final Boolean ispor) {
+	private void getFollowList(final Boolean isLoadMore) {
 		Map<String, Object> map = new HashMap<>();
 		map.put("service", "/ilife/mobile/queryUserBrowseMerchantPageList");
 		map.put("token", SPDBService.getLoginToken(getActivity()));
@@ -218,10 +218,10 @@ public class RecentlyViewedShopFragment extends BaseFragment implements XListVie
 										sellertItemAdapter1.notifyDataSetChanged();
 										mListView.setNoLoadMore();
 									} else {
-										// ispor is true only for load-more. An empty later page
+										// An empty later page
 										// keeps NORMAL since earlier rows remain. An empty first
 										// page shows NODATA.
-										if (!ispor) {
+										if (!isLoadMore) {
 											fensi_st_lay.setStatus(NetStatus.NODATA);
 										} else {
 											fensi_st_lay.setStatus(NetStatus.NORMAL);
@@ -249,7 +249,7 @@ public class RecentlyViewedShopFragment extends BaseFragment implements XListVie
 						super.onFailure(t, errorNo, strMsg);
 						mListView.stopRefresh();
 						mListView.stopLoadMore();
-						if (ispor) {
+						if (isLoadMore) {
 							pageNo -= 1;
 						}
 						fensi_st_lay.setStatus(NetStatus.NO_NET);
