@@ -349,7 +349,7 @@ public class DialogUtil {
             }
 
             TextView leftBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_left);
-            TextView rightBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
+            TextView centerBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
             TextView rightBtn2 = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
             View cvLeft = contentView.findViewById(R.id.view_one);
             View cvRight = contentView.findViewById(R.id.view_two);
@@ -362,10 +362,10 @@ public class DialogUtil {
             }
 
             if (!TextUtils.isEmpty(ct)) {
-                rightBtn.setVisibility(View.VISIBLE);
-                rightBtn.setText(ct);
+                centerBtn.setVisibility(View.VISIBLE);
+                centerBtn.setText(ct);
             } else {
-                rightBtn.setVisibility(View.GONE);
+                centerBtn.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(rt)) {
@@ -409,7 +409,7 @@ public class DialogUtil {
                     }
                 }
             });
-            rightBtn.setOnClickListener(new View.OnClickListener() {
+            centerBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -525,7 +525,7 @@ public class DialogUtil {
             }
 
             TextView leftBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_left);
-            TextView rightBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
+            TextView centerBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
             TextView rightBtn2 = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
             View cvLeft = contentView.findViewById(R.id.view_one);
             View cvRight = contentView.findViewById(R.id.view_two);
@@ -538,10 +538,10 @@ public class DialogUtil {
             }
 
             if (!TextUtils.isEmpty(ct)) {
-                rightBtn.setVisibility(View.VISIBLE);
-                rightBtn.setText(ct);
+                centerBtn.setVisibility(View.VISIBLE);
+                centerBtn.setText(ct);
             } else {
-                rightBtn.setVisibility(View.GONE);
+                centerBtn.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(rt)) {
@@ -578,7 +578,7 @@ public class DialogUtil {
                     }
                 }
             });
-            rightBtn.setOnClickListener(new View.OnClickListener() {
+            centerBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialogs.dismiss();
@@ -799,7 +799,7 @@ public class DialogUtil {
             }
 
             TextView leftBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_left);
-            TextView rightBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
+            TextView centerBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
             TextView rightBtn2 = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
             TextView tv_common_prompt_colse = (TextView) contentView.findViewById(R.id.colse);
             View cvLeft = contentView.findViewById(R.id.view_one);
@@ -813,10 +813,10 @@ public class DialogUtil {
             }
 
             if (!TextUtils.isEmpty(ct)) {
-                rightBtn.setVisibility(View.VISIBLE);
-                rightBtn.setText(ct);
+                centerBtn.setVisibility(View.VISIBLE);
+                centerBtn.setText(ct);
             } else {
-                rightBtn.setVisibility(View.GONE);
+                centerBtn.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(rt)) {
@@ -856,7 +856,7 @@ public class DialogUtil {
 
                 }
             });
-            rightBtn.setOnClickListener(new View.OnClickListener() {
+            centerBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialogs.dismiss();
@@ -964,7 +964,7 @@ public class DialogUtil {
             }
 
             TextView leftBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_left);
-            TextView rightBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
+            TextView centerBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
             TextView rightBtn2 = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
             View cvLeft = contentView.findViewById(R.id.view_one);
             View cvRight = contentView.findViewById(R.id.view_two);
@@ -977,10 +977,10 @@ public class DialogUtil {
             }
 
             if (!TextUtils.isEmpty(ct)) {
-                rightBtn.setVisibility(View.VISIBLE);
-                rightBtn.setText(ct);
+                centerBtn.setVisibility(View.VISIBLE);
+                centerBtn.setText(ct);
             } else {
-                rightBtn.setVisibility(View.GONE);
+                centerBtn.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(rt)) {
@@ -1018,7 +1018,7 @@ public class DialogUtil {
                 }
             });
             final Dialog dialog2 = tdDialog;
-            rightBtn.setOnClickListener(new View.OnClickListener() {
+            centerBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog2.dismiss();
@@ -1477,7 +1477,7 @@ public class DialogUtil {
             }
 
             TextView leftBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_left);
-            TextView rightBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
+            TextView centerBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
             TextView rightBtn2 = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
             View cvLeft = contentView.findViewById(R.id.view_one);
             View cvRight = contentView.findViewById(R.id.view_two);
@@ -1490,10 +1490,10 @@ public class DialogUtil {
             }
 
             if (!TextUtils.isEmpty(ct)) {
-                rightBtn.setVisibility(View.VISIBLE);
-                rightBtn.setText(ct);
+                centerBtn.setVisibility(View.VISIBLE);
+                centerBtn.setText(ct);
             } else {
-                rightBtn.setVisibility(View.GONE);
+                centerBtn.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(rt)) {
@@ -1530,7 +1530,7 @@ public class DialogUtil {
                 }
             });
             final Dialog dialog2 = tdDialog;
-            rightBtn.setOnClickListener(new View.OnClickListener() {
+            centerBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog2.dismiss();
@@ -1602,7 +1602,7 @@ public class DialogUtil {
             }
 
             TextView leftBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_left);
-            TextView rightBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
+            TextView centerBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
             TextView rightBtn2 = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
             View cvLeft = contentView.findViewById(R.id.view_one);
             View cvRight = contentView.findViewById(R.id.view_two);
@@ -1615,10 +1615,10 @@ public class DialogUtil {
             }
 
             if (!TextUtils.isEmpty(ct)) {
-                rightBtn.setVisibility(View.VISIBLE);
-                rightBtn.setText(ct);
+                centerBtn.setVisibility(View.VISIBLE);
+                centerBtn.setText(ct);
             } else {
-                rightBtn.setVisibility(View.GONE);
+                centerBtn.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(rt)) {
@@ -1656,7 +1656,7 @@ public class DialogUtil {
                 }
             });
             final Dialog dialogs = tdDialog;
-            rightBtn.setOnClickListener(new View.OnClickListener() {
+            centerBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialogs.dismiss();
@@ -1734,7 +1734,7 @@ public class DialogUtil {
             }
 
             TextView leftBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_left);
-            TextView rightBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
+            TextView centerBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
             TextView rightBtn2 = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
             View cvLeft = contentView.findViewById(R.id.view_one);
             View cvRight = contentView.findViewById(R.id.view_two);
@@ -1747,10 +1747,10 @@ public class DialogUtil {
             }
 
             if (!TextUtils.isEmpty(ct)) {
-                rightBtn.setVisibility(View.VISIBLE);
-                rightBtn.setText(ct);
+                centerBtn.setVisibility(View.VISIBLE);
+                centerBtn.setText(ct);
             } else {
-                rightBtn.setVisibility(View.GONE);
+                centerBtn.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(rt)) {
@@ -1792,7 +1792,7 @@ public class DialogUtil {
             });
             final Dialog dialogs = tdDialog;
             final OnEditMenuClick listener3 = listener;
-            rightBtn.setOnClickListener(new View.OnClickListener() {
+            centerBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialogs.dismiss();
@@ -1998,7 +1998,7 @@ public class DialogUtil {
             }
 
             TextView leftBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_left);
-            TextView rightBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
+            TextView centerBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
             TextView rightBtn2 = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
             View cvLeft = contentView.findViewById(R.id.view_one);
             View cvRight = contentView.findViewById(R.id.view_two);
@@ -2011,10 +2011,10 @@ public class DialogUtil {
             }
 
             if (!TextUtils.isEmpty(ct)) {
-                rightBtn.setVisibility(View.VISIBLE);
-                rightBtn.setText(ct);
+                centerBtn.setVisibility(View.VISIBLE);
+                centerBtn.setText(ct);
             } else {
-                rightBtn.setVisibility(View.GONE);
+                centerBtn.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(rt)) {
@@ -2073,7 +2073,7 @@ public class DialogUtil {
                 }
             });
             final Dialog dialogs = tdDialog;
-            rightBtn.setOnClickListener(new View.OnClickListener() {
+            centerBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialogs.dismiss();
