@@ -350,7 +350,7 @@ public class DialogUtil {
 
             TextView leftBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_left);
             TextView centerBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
-            TextView rightBtn2 = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
+            TextView rightBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
             View cvLeft = contentView.findViewById(R.id.view_one);
             View cvRight = contentView.findViewById(R.id.view_two);
 
@@ -369,10 +369,10 @@ public class DialogUtil {
             }
 
             if (!TextUtils.isEmpty(rt)) {
-                rightBtn2.setVisibility(View.VISIBLE);
-                rightBtn2.setText(rt);
+                rightBtn.setVisibility(View.VISIBLE);
+                rightBtn.setText(rt);
             } else {
-                rightBtn2.setVisibility(View.GONE);
+                rightBtn.setVisibility(View.GONE);
             }
 
             // Divider rule: view_one sits between left and centre and view_two between centre and
@@ -418,7 +418,7 @@ public class DialogUtil {
                     }
                 }
             });
-            rightBtn2.setOnClickListener(new View.OnClickListener() {
+            rightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -526,7 +526,7 @@ public class DialogUtil {
 
             TextView leftBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_left);
             TextView centerBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
-            TextView rightBtn2 = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
+            TextView rightBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
             View cvLeft = contentView.findViewById(R.id.view_one);
             View cvRight = contentView.findViewById(R.id.view_two);
 
@@ -545,10 +545,10 @@ public class DialogUtil {
             }
 
             if (!TextUtils.isEmpty(rt)) {
-                rightBtn2.setVisibility(View.VISIBLE);
-                rightBtn2.setText(rt);
+                rightBtn.setVisibility(View.VISIBLE);
+                rightBtn.setText(rt);
             } else {
-                rightBtn2.setVisibility(View.GONE);
+                rightBtn.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(lt) && !TextUtils.isEmpty(ct) && !TextUtils.isEmpty(rt)) {
@@ -587,7 +587,7 @@ public class DialogUtil {
                     }
                 }
             });
-            rightBtn2.setOnClickListener(new View.OnClickListener() {
+            rightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialogs.dismiss();
@@ -800,7 +800,7 @@ public class DialogUtil {
 
             TextView leftBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_left);
             TextView centerBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
-            TextView rightBtn2 = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
+            TextView rightBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
             TextView tv_common_prompt_colse = (TextView) contentView.findViewById(R.id.colse);
             View cvLeft = contentView.findViewById(R.id.view_one);
             View cvRight = contentView.findViewById(R.id.view_two);
@@ -820,10 +820,10 @@ public class DialogUtil {
             }
 
             if (!TextUtils.isEmpty(rt)) {
-                rightBtn2.setVisibility(View.VISIBLE);
-                rightBtn2.setText(rt);
+                rightBtn.setVisibility(View.VISIBLE);
+                rightBtn.setText(rt);
             } else {
-                rightBtn2.setVisibility(View.GONE);
+                rightBtn.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(lt) && !TextUtils.isEmpty(ct) && !TextUtils.isEmpty(rt)) {
@@ -879,7 +879,7 @@ public class DialogUtil {
                     }
                 }
             });
-            rightBtn2.setOnClickListener(new View.OnClickListener() {
+            rightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     KLog.d("---------不在提示");
@@ -965,7 +965,7 @@ public class DialogUtil {
 
             TextView leftBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_left);
             TextView centerBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
-            TextView rightBtn2 = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
+            TextView rightBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
             View cvLeft = contentView.findViewById(R.id.view_one);
             View cvRight = contentView.findViewById(R.id.view_two);
 
@@ -984,10 +984,10 @@ public class DialogUtil {
             }
 
             if (!TextUtils.isEmpty(rt)) {
-                rightBtn2.setVisibility(View.VISIBLE);
-                rightBtn2.setText(rt);
+                rightBtn.setVisibility(View.VISIBLE);
+                rightBtn.setText(rt);
             } else {
-                rightBtn2.setVisibility(View.GONE);
+                rightBtn.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(lt) && !TextUtils.isEmpty(ct) && !TextUtils.isEmpty(rt)) {
@@ -1028,7 +1028,7 @@ public class DialogUtil {
                 }
             });
             final Dialog dialog3 = tdDialog;
-            rightBtn2.setOnClickListener(new View.OnClickListener() {
+            rightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog3.dismiss();
@@ -1478,7 +1478,7 @@ public class DialogUtil {
 
             TextView leftBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_left);
             TextView centerBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
-            TextView rightBtn2 = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
+            TextView rightBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
             View cvLeft = contentView.findViewById(R.id.view_one);
             View cvRight = contentView.findViewById(R.id.view_two);
 
@@ -1497,10 +1497,10 @@ public class DialogUtil {
             }
 
             if (!TextUtils.isEmpty(rt)) {
-                rightBtn2.setVisibility(View.VISIBLE);
-                rightBtn2.setText(rt);
+                rightBtn.setVisibility(View.VISIBLE);
+                rightBtn.setText(rt);
             } else {
-                rightBtn2.setVisibility(View.GONE);
+                rightBtn.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(lt) && !TextUtils.isEmpty(ct) && !TextUtils.isEmpty(rt)) {
@@ -1540,7 +1540,7 @@ public class DialogUtil {
                 }
             });
             final Dialog dialog3 = tdDialog;
-            rightBtn2.setOnClickListener(new View.OnClickListener() {
+            rightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog3.dismiss();
@@ -1603,7 +1603,7 @@ public class DialogUtil {
 
             TextView leftBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_left);
             TextView centerBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
-            TextView rightBtn2 = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
+            TextView rightBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
             View cvLeft = contentView.findViewById(R.id.view_one);
             View cvRight = contentView.findViewById(R.id.view_two);
 
@@ -1622,10 +1622,10 @@ public class DialogUtil {
             }
 
             if (!TextUtils.isEmpty(rt)) {
-                rightBtn2.setVisibility(View.VISIBLE);
-                rightBtn2.setText(rt);
+                rightBtn.setVisibility(View.VISIBLE);
+                rightBtn.setText(rt);
             } else {
-                rightBtn2.setVisibility(View.GONE);
+                rightBtn.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(lt) && !TextUtils.isEmpty(ct) && !TextUtils.isEmpty(rt)) {
@@ -1666,7 +1666,7 @@ public class DialogUtil {
                 }
             });
             final Dialog dialogrt = tdDialog;
-            rightBtn2.setOnClickListener(new View.OnClickListener() {
+            rightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialogrt.dismiss();
@@ -1735,7 +1735,7 @@ public class DialogUtil {
 
             TextView leftBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_left);
             TextView centerBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
-            TextView rightBtn2 = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
+            TextView rightBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
             View cvLeft = contentView.findViewById(R.id.view_one);
             View cvRight = contentView.findViewById(R.id.view_two);
 
@@ -1754,10 +1754,10 @@ public class DialogUtil {
             }
 
             if (!TextUtils.isEmpty(rt)) {
-                rightBtn2.setVisibility(View.VISIBLE);
-                rightBtn2.setText(rt);
+                rightBtn.setVisibility(View.VISIBLE);
+                rightBtn.setText(rt);
             } else {
-                rightBtn2.setVisibility(View.GONE);
+                rightBtn.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(lt) && !TextUtils.isEmpty(ct) && !TextUtils.isEmpty(rt)) {
@@ -1803,7 +1803,7 @@ public class DialogUtil {
             });
             final Dialog dialogrt = tdDialog;
             final OnEditMenuClick listener4 = listener;
-            rightBtn2.setOnClickListener(new View.OnClickListener() {
+            rightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialogrt.dismiss();
@@ -1849,7 +1849,7 @@ public class DialogUtil {
             Editable etable = tvContent.getText();
             Selection.setSelection(etable, etable.length());
             TextView leftBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_left);
-            TextView rightBtn2 = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
+            TextView rightBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
             View cvLeft = contentView.findViewById(R.id.view_one);
             View cvRight = contentView.findViewById(R.id.view_two);
 
@@ -1867,7 +1867,7 @@ public class DialogUtil {
             });
             final Dialog dialogrt = tdDialog;
             final OnEditMenuClick listener4 = listener;
-            rightBtn2.setOnClickListener(new View.OnClickListener() {
+            rightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialogrt.dismiss();
@@ -1913,7 +1913,7 @@ public class DialogUtil {
             });
 
             TextView leftBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_left);
-            TextView rightBtn2 = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
+            TextView rightBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
             leftBtn.setText(lt);
             final Dialog dialog = tdDialog;
             final OnEditMenuClick listener2 = listener;
@@ -1926,10 +1926,10 @@ public class DialogUtil {
                     }
                 }
             });
-            rightBtn2.setText(rt);
+            rightBtn.setText(rt);
             final Dialog dialogrt = tdDialog;
             final OnEditMenuClick listener4 = listener;
-            rightBtn2.setOnClickListener(new View.OnClickListener() {
+            rightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialogrt.dismiss();
@@ -1999,7 +1999,7 @@ public class DialogUtil {
 
             TextView leftBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_left);
             TextView centerBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
-            TextView rightBtn2 = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
+            TextView rightBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
             View cvLeft = contentView.findViewById(R.id.view_one);
             View cvRight = contentView.findViewById(R.id.view_two);
 
@@ -2018,10 +2018,10 @@ public class DialogUtil {
             }
 
             if (!TextUtils.isEmpty(rt)) {
-                rightBtn2.setVisibility(View.VISIBLE);
-                rightBtn2.setText(rt);
+                rightBtn.setVisibility(View.VISIBLE);
+                rightBtn.setText(rt);
             } else {
-                rightBtn2.setVisibility(View.GONE);
+                rightBtn.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(lt) && !TextUtils.isEmpty(ct) && !TextUtils.isEmpty(rt)) {
@@ -2083,7 +2083,7 @@ public class DialogUtil {
                 }
             });
             final Dialog dialogrt = tdDialog;
-            rightBtn2.setOnClickListener(new View.OnClickListener() {
+            rightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialogrt.dismiss();
