@@ -314,7 +314,7 @@ public class DialogUtil {
             if (titleDivider != null) {
                 // Colour 0 is fully transparent, which hides the divider line without changing its
                 // layout.
-                titleDivider.setBackgroundColor(0);
+                titleDivider.setBackgroundColor(Color.TRANSPARENT);
             }
 
             // The dialog must be showing before getWindow() is used below. setContentView at the
@@ -476,7 +476,7 @@ public class DialogUtil {
             int titleDividerId = dialog.getContext().getResources().getIdentifier("o2o:id/titleDivider", null, null);
             View titleDivider = dialog.findViewById(titleDividerId);
             if (titleDivider != null) {
-                titleDivider.setBackgroundColor(0);
+                titleDivider.setBackgroundColor(Color.TRANSPARENT);
             }
 
             dialog.show();
@@ -617,7 +617,7 @@ public class DialogUtil {
             int titleDividerId = dialog.getContext().getResources().getIdentifier("o2o:id/titleDivider", null, null);
             View titleDivider = dialog.findViewById(titleDividerId);
             if (titleDivider != null) {
-                titleDivider.setBackgroundColor(0);
+                titleDivider.setBackgroundColor(Color.TRANSPARENT);
             }
             dialog.show();
             View contentView = LayoutInflater.from(MyApplication.mContext).inflate(R.layout.dialog_active, null);
@@ -659,7 +659,7 @@ public class DialogUtil {
             int titleDividerId = dialog.getContext().getResources().getIdentifier("o2o:id/titleDivider", null, null);
             View titleDivider = dialog.findViewById(titleDividerId);
             if (titleDivider != null) {
-                titleDivider.setBackgroundColor(0);
+                titleDivider.setBackgroundColor(Color.TRANSPARENT);
             }
             dialog.show();
             View contentView = LayoutInflater.from(MyApplication.mContext).inflate(R.layout.dialog_get_cash, null);
@@ -756,7 +756,7 @@ public class DialogUtil {
             int titleDividerId = dialog.getContext().getResources().getIdentifier("o2o:id/titleDivider", null, null);
             View titleDivider = dialog.findViewById(titleDividerId);
             if (titleDivider != null) {
-                titleDivider.setBackgroundColor(0);
+                titleDivider.setBackgroundColor(Color.TRANSPARENT);
             }
 
             dialog.show();
@@ -920,7 +920,7 @@ public class DialogUtil {
             int titleDividerId = tdDialog.getContext().getResources().getIdentifier("o2o:id/titleDivider", null, null);
             View titleDivider = tdDialog.findViewById(titleDividerId);
             if (titleDivider != null) {
-                titleDivider.setBackgroundColor(0);
+                titleDivider.setBackgroundColor(Color.TRANSPARENT);
             }
             tdDialog.show();
             View contentView = LayoutInflater.from(MyApplication.mContext).inflate(R.layout.common_prompt_dialog, null);
@@ -1053,7 +1053,7 @@ public class DialogUtil {
             int titleDividerId = dialog.getContext().getResources().getIdentifier("o2o:id/titleDivider", null, null);
             View titleDivider = dialog.findViewById(titleDividerId);
             if (titleDivider != null) {
-                titleDivider.setBackgroundColor(0);
+                titleDivider.setBackgroundColor(Color.TRANSPARENT);
             }
 
             dialog.show();
@@ -1169,7 +1169,7 @@ public class DialogUtil {
             titleDividerId = tdDialog.getContext().getResources().getIdentifier("o2o:id/titleDivider", null, null);
             titleDivider = tdDialog.findViewById(titleDividerId);
             if (titleDivider != null) {
-                titleDivider.setBackgroundColor(0);
+                titleDivider.setBackgroundColor(Color.TRANSPARENT);
             }
             Window window = tdDialog.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
@@ -1264,7 +1264,7 @@ public class DialogUtil {
             int titleDividerId = tdDialog.getContext().getResources().getIdentifier("o2o:id/titleDivider", null, null);
             View titleDivider = tdDialog.findViewById(titleDividerId);
             if (titleDivider != null) {
-                titleDivider.setBackgroundColor(0);
+                titleDivider.setBackgroundColor(Color.TRANSPARENT);
             }
             if (!tdDialog.isShowing()) {
                 tdDialog.show();
@@ -1308,7 +1308,7 @@ public class DialogUtil {
             int titleDividerId = dialog.getContext().getResources().getIdentifier("o2o:id/titleDivider", null, null);
             View titleDivider = dialog.findViewById(titleDividerId);
             if (titleDivider != null) {
-                titleDivider.setBackgroundColor(0);
+                titleDivider.setBackgroundColor(Color.TRANSPARENT);
             }
             if (!dialog.isShowing()) {
                 dialog.show();
@@ -1433,7 +1433,7 @@ public class DialogUtil {
             int titleDividerId = tdDialog.getContext().getResources().getIdentifier("o2o:id/titleDivider", null, null);
             View titleDivider = tdDialog.findViewById(titleDividerId);
             if (titleDivider != null) {
-                titleDivider.setBackgroundColor(0);
+                titleDivider.setBackgroundColor(Color.TRANSPARENT);
             }
 
             tdDialog.show();
