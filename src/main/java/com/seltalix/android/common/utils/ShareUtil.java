@@ -584,7 +584,7 @@ public class ShareUtil extends Activity {
     final IWXAPI api = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_MINI_APP_ID");
     WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
     req.userName = "YOUR_MINI_PROGRAM_ID";// 小程序原始id
-    req.miniprogramType = 0;//正式版:0，测试版:1，体验版:2
+    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;//正式版:0，测试版:1，体验版:2
     api.sendReq(req);
 
   }
