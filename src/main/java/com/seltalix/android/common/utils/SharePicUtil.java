@@ -450,7 +450,7 @@ public class SharePicUtil extends Activity {
         miniProgramObj.webpageUrl = "http://www.qq.com"; //微信群分享，小程序类型，点击后会跳转这个链接
         // Uses 0 for the release build of the mini program, as the note says; 1 is for testing and
         // 2 is for preview.
-        miniProgramObj.miniprogramType = 0; // 0-正式版，1-测试版，2-体验版
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE; // 0-正式版，1-测试版，2-体验版
         miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";     // 小程序原始id
         miniProgramObj.path = detailsUrl;   //小程序页面路径
         WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
