@@ -237,7 +237,7 @@ public class ShareHongBaoUtil extends Activity{
 		Iterator<String> iter = requestMap.keySet().iterator();
 		while (iter.hasNext()) {
 			String key2 = iter.next();
-			String value2 = (String) requestMap.get(key2);
+			String value2 = requestMap.get(key2);
 			str += "key:" + key2 + ",Value:" + value2 + ";";
 		}
 		return requestMap.get(key);
