@@ -289,7 +289,7 @@ public class DialogUtil {
      * Convenience form that always creates a new dialog and lets isDimssAble control the back key.
      */
     public static void showCancelAblePromptDialog(Context context, String title, String msg, String lt, String ct, String rt, OnMenuClick listener, final boolean isDimssAble) {
-        showPromptDialog((Dialog) null, context, title, msg, lt, ct, rt, listener, null, isDimssAble);
+        showPromptDialog(null, context, title, msg, lt, ct, rt, listener, null, isDimssAble);
     }
 
     /**
@@ -1408,7 +1408,7 @@ public class DialogUtil {
      * @param rt      右边按钮文字
      */
     public static void showPromptDialogBU(Context context, String title, String msg, String lt, String ct, String rt, OnMenuClick listener, String subMsg) {
-        showPromptDialogBU((Dialog) null, context, title, msg, lt, ct, rt, listener, subMsg);
+        showPromptDialogBU(null, context, title, msg, lt, ct, rt, listener, subMsg);
     }
 
     /**
