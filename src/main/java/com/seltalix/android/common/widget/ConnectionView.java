@@ -41,7 +41,7 @@ public class ConnectionView  extends SurfaceView implements
     private OnClickLisenter lisenter;
     Bitmap  titleBitmap = null;
     Bitmap  dataBitmap = null;
-    private Paint  localPaint;
+    private Paint  paint;
     public interface  OnClickLisenter{
         public void onClick();
     }
@@ -106,9 +106,9 @@ public class ConnectionView  extends SurfaceView implements
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
 
-        // localPaint is created here, and draw and drawBitmap both use it. Drawing must not run
+        // paint is created here, and draw and drawBitmap both use it. Drawing must not run
         // before the surface exists.
-        localPaint = new Paint();
+        paint = new Paint();
         draw();
     }
 
@@ -150,7 +150,7 @@ public class ConnectionView  extends SurfaceView implements
             mCanvas = mHolder.lockCanvas();
             if (mCanvas != null) {
                 mCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-                localPaint.setAntiAlias(true);
+                paint.setAntiAlias(true);
                 mHeight = getHeight() - titleHight - 20;
                 mWidth = this.getWidth();
                 // The radius is the smaller of half the content height and the full width. Rings
@@ -159,39 +159,39 @@ public class ConnectionView  extends SurfaceView implements
                 // The vertical centre sits below the title row and its 20px top margin.
                 centerHeight = titleHight + mHeight/2f +20;
 
-                 mCanvas.drawBitmap(titleBitmap, (mWidth - titleWidth)/2f,(titleHight - titleBitmap.getHeight())/2f + 20, localPaint);
-                mCanvas.drawBitmap(dataBitmap, (mWidth - titleWidth)/2f + titleBitmap.getWidth(),(titleHight - dataBitmap.getHeight())/2f + 20, localPaint);
+                 mCanvas.drawBitmap(titleBitmap, (mWidth - titleWidth)/2f,(titleHight - titleBitmap.getHeight())/2f + 20, paint);
+                mCanvas.drawBitmap(dataBitmap, (mWidth - titleWidth)/2f + titleBitmap.getWidth(),(titleHight - dataBitmap.getHeight())/2f + 20, paint);
 
                 // 画外层弧形
-                localPaint.setColor(Color.rgb(245, 245, 245));
-                localPaint.setStrokeWidth(10f);
-                mCanvas.drawCircle(0, centerHeight, bigR, localPaint);
+                paint.setColor(Color.rgb(245, 245, 245));
+                paint.setStrokeWidth(10f);
+                mCanvas.drawCircle(0, centerHeight, bigR, paint);
                 // 画层弧形
-                localPaint.setColor(Color.rgb(239, 239, 239));
-                localPaint.setStrokeWidth(10f);
-                mCanvas.drawCircle(0, centerHeight, bigR / 6f * 5f, localPaint);
+                paint.setColor(Color.rgb(239, 239, 239));
+                paint.setStrokeWidth(10f);
+                mCanvas.drawCircle(0, centerHeight, bigR / 6f * 5f, paint);
                 // 画层弧形
-                localPaint.setColor(Color.rgb(233, 233, 233));
-                localPaint.setStrokeWidth(10f);
-                mCanvas.drawCircle(0, centerHeight, bigR / 6f * 4f, localPaint);
+                paint.setColor(Color.rgb(233, 233, 233));
+                paint.setStrokeWidth(10f);
+                mCanvas.drawCircle(0, centerHeight, bigR / 6f * 4f, paint);
                 // 画层弧形
-                localPaint.setColor(Color.rgb(227, 227, 227));
-                localPaint.setStrokeWidth(10f);
-                mCanvas.drawCircle(0, centerHeight, bigR / 6f * 3f, localPaint);
+                paint.setColor(Color.rgb(227, 227, 227));
+                paint.setStrokeWidth(10f);
+                mCanvas.drawCircle(0, centerHeight, bigR / 6f * 3f, paint);
                 // 画层弧形
-                localPaint.setColor(Color.rgb(221, 221, 221));
-                localPaint.setStrokeWidth(10f);
-                mCanvas.drawCircle(0, centerHeight, bigR / 6f * 2f, localPaint);
+                paint.setColor(Color.rgb(221, 221, 221));
+                paint.setStrokeWidth(10f);
+                mCanvas.drawCircle(0, centerHeight, bigR / 6f * 2f, paint);
                 // 画层弧形
-                localPaint.setColor(Color.rgb(215, 215, 215));
-                localPaint.setStrokeWidth(10f);
-                mCanvas.drawCircle(0, centerHeight, bigR / 6f * 1f, localPaint);
+                paint.setColor(Color.rgb(215, 215, 215));
+                paint.setStrokeWidth(10f);
+                mCanvas.drawCircle(0, centerHeight, bigR / 6f * 1f, paint);
 
                 String text = "";
                 for (int i = 0; i < numbers.length; i++) {
                     String num = "" + numbers[i];
-                    localPaint.setTextSize(32);
-                    float[] nums = getTextSize(num, localPaint);
+                    paint.setTextSize(32);
+                    float[] nums = getTextSize(num, paint);
                     float nums_height = nums[1];
                     float nums_width = nums[0];
                     // The bubble radius grows with the digit count, plus 30px padding on each
@@ -206,57 +206,57 @@ public class ConnectionView  extends SurfaceView implements
                             x = (float) (Math.cos(Math.PI / 3.0d) * bigR / 6f);
                             y = (float) (centerHeight + Math.sin(Math.PI / 3.0d)
                                     * bigR / 6f);
-                            localPaint.setColor(Color.rgb(248, 103, 103));
+                            paint.setColor(Color.rgb(248, 103, 103));
                             break;
                         case 1:
                             text = "2度";
                             x = (float) (Math.cos(1.2217304763960306) * bigR * 2.0f / 6f);
                             y = (float) (centerHeight - Math.sin(1.2217304763960306) * bigR * 2.0f / 6f);
-                            localPaint.setColor(Color.rgb(248, 176, 103));
+                            paint.setColor(Color.rgb(248, 176, 103));
                             break;
                         case 2:
                             text = "3度";
-                            localPaint.setColor(Color.rgb(152, 225, 118));
+                            paint.setColor(Color.rgb(152, 225, 118));
                             x = (float) (Math.cos(Math.PI / 4d) * bigR * 3.0f / 6f);
                             y = (float) (centerHeight + Math.sin(Math.PI / 4d) * bigR * 3.0f / 6f);
                             break;
                         case 3:
                             text = "4度";
-                            localPaint.setColor(Color.rgb(118, 221, 219));
+                            paint.setColor(Color.rgb(118, 221, 219));
                             x = (float) (Math.cos(Math.PI / 12.0d) * bigR * 4.0 / 6.0);
                             y = (float) (centerHeight - Math.sin(Math.PI / 12.0d) * bigR * 4.0 / 6.0);
                             break;
                         case 4:
                             text = "5度";
-                            localPaint.setColor(Color.rgb(103, 179, 248));
+                            paint.setColor(Color.rgb(103, 179, 248));
                             x = (float) (Math.cos(Math.PI / 4d) * bigR * 5f / 6f);
                             y = (float) (centerHeight - Math.sin(Math.PI / 4d) * bigR * 5f / 6f);
                             break;
                         case 5:
                             text = "6度";
-                            localPaint.setColor(Color.rgb(231, 127, 236));
+                            paint.setColor(Color.rgb(231, 127, 236));
                             x = (float) (Math.cos(0.6108652381980153) * bigR);
                             y = (float) (centerHeight + Math.sin(0.6108652381980153) * bigR);
 
                             break;
                     }
                     // 画圆形
-                    mCanvas.drawCircle(x, y, r, localPaint);
+                    mCanvas.drawCircle(x, y, r, paint);
                     // 写数字
-                    localPaint.setColor(Color.rgb(255, 255, 255));
-                    localPaint.setTextSize(32);
+                    paint.setColor(Color.rgb(255, 255, 255));
+                    paint.setTextSize(32);
                     mCanvas.drawText(num, x - nums_width / 2f, y - nums_height
-                            / 2f, localPaint);
+                            / 2f, paint);
                     // 写度分
-                    localPaint.setColor( Color.rgb(20, 20, 20));
-                    localPaint.setTextSize(32);
-                    float[] texts = getTextSize(text, localPaint);
+                    paint.setColor( Color.rgb(20, 20, 20));
+                    paint.setTextSize(32);
+                    float[] texts = getTextSize(text, paint);
                     textX = x - texts[0] / 2f;
                     // The label goes below the bubble, since y is offset by r plus the text height
                     // and a 50px gap.
                     textY = y + r + texts[1] + 50.0f;
 
-                    mCanvas.drawText(text, textX, textY, localPaint);
+                    mCanvas.drawText(text, textX, textY, paint);
                 }
             }
         } catch (Exception e) {
@@ -319,53 +319,53 @@ public class ConnectionView  extends SurfaceView implements
         try {
              titleHight = titleBitmap.getHeight();
              titleWidth = titleBitmap.getWidth();
-            Paint  localPaint = new Paint();
+            Paint  paint = new Paint();
             if (mCanvas != null) {
                 mCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-                localPaint.setAntiAlias(true);
+                paint.setAntiAlias(true);
                 mHeight = getHeight() - titleHight - 20;
                 mWidth = this.getWidth();
                 bigR = mHeight/2f > mWidth ? mWidth:mHeight/2f;
                 centerHeight = titleHight + mHeight/2f +20;
 
-                localPaint.setColor(Color.rgb(255, 255, 255));
-                mCanvas.drawRect(0,0,getWidth(),getHeight(),localPaint);
-                mCanvas.drawBitmap(titleBitmap, (mWidth - titleWidth)/2f,20, localPaint);
+                paint.setColor(Color.rgb(255, 255, 255));
+                mCanvas.drawRect(0,0,getWidth(),getHeight(),paint);
+                mCanvas.drawBitmap(titleBitmap, (mWidth - titleWidth)/2f,20, paint);
 
 
 
                 // 画外层弧形
-                localPaint.setColor(Color.rgb(245, 245, 245));
-                localPaint.setStrokeWidth(10f);
-                mCanvas.drawCircle(0, centerHeight, bigR, localPaint);
+                paint.setColor(Color.rgb(245, 245, 245));
+                paint.setStrokeWidth(10f);
+                mCanvas.drawCircle(0, centerHeight, bigR, paint);
                 // 画层弧形
-                localPaint.setColor(Color.rgb(239, 239, 239));
-                localPaint.setStrokeWidth(10f);
-                mCanvas.drawCircle(0, centerHeight, bigR / 6f * 5f, localPaint);
+                paint.setColor(Color.rgb(239, 239, 239));
+                paint.setStrokeWidth(10f);
+                mCanvas.drawCircle(0, centerHeight, bigR / 6f * 5f, paint);
                 // 画层弧形
-                localPaint.setColor(Color.rgb(233, 233, 233));
-                localPaint.setStrokeWidth(10f);
-                mCanvas.drawCircle(0, centerHeight, bigR / 6f * 4f, localPaint);
+                paint.setColor(Color.rgb(233, 233, 233));
+                paint.setStrokeWidth(10f);
+                mCanvas.drawCircle(0, centerHeight, bigR / 6f * 4f, paint);
                 // 画层弧形
-                localPaint.setColor(Color.rgb(227, 227, 227));
-                localPaint.setStrokeWidth(10f);
-                mCanvas.drawCircle(0, centerHeight, bigR / 6f * 3f, localPaint);
+                paint.setColor(Color.rgb(227, 227, 227));
+                paint.setStrokeWidth(10f);
+                mCanvas.drawCircle(0, centerHeight, bigR / 6f * 3f, paint);
                 // 画层弧形
-                localPaint.setColor(Color.rgb(221, 221, 221));
-                localPaint.setStrokeWidth(10f);
-                mCanvas.drawCircle(0, centerHeight, bigR / 6f * 2f, localPaint);
+                paint.setColor(Color.rgb(221, 221, 221));
+                paint.setStrokeWidth(10f);
+                mCanvas.drawCircle(0, centerHeight, bigR / 6f * 2f, paint);
                 // 画层弧形
-                localPaint.setColor(Color.rgb(215, 215, 215));
-                localPaint.setStrokeWidth(10f);
-                mCanvas.drawCircle(0, centerHeight, bigR / 6f * 1f, localPaint);
+                paint.setColor(Color.rgb(215, 215, 215));
+                paint.setStrokeWidth(10f);
+                mCanvas.drawCircle(0, centerHeight, bigR / 6f * 1f, paint);
 
                 String text = "";
                 for (int i = 0; i < numbers.length; i++) {
                     String num = "" + numbers[i];
-                    this.localPaint.setTextSize(26);
+                    this.paint.setTextSize(26);
                     // The size is set on the field paint because getTextSize measures with it. The
                     // local paint only draws.
-                    float[] nums = getTextSize(num, this.localPaint);
+                    float[] nums = getTextSize(num, this.paint);
                     float nums_height = nums[1];
                     float nums_width = nums[0];
                     float r = (nums_width + 30) / 2f;
@@ -375,55 +375,55 @@ public class ConnectionView  extends SurfaceView implements
                             x = (float) (Math.cos(Math.PI / 3.0d) * bigR / 6f);
                             y = (float) (centerHeight + Math.sin(Math.PI / 3.0d)
                                     * bigR / 6f);
-                            localPaint.setColor(Color.rgb(248, 103, 103));
+                            paint.setColor(Color.rgb(248, 103, 103));
                             break;
                         case 1:
                             text = "2度";
                             x = (float) (Math.cos(1.2217304763960306) * bigR * 2.0f / 6f);
                             y = (float) (centerHeight - Math.sin(1.2217304763960306) * bigR * 2.0f / 6f);
-                            localPaint.setColor(Color.rgb(248, 176, 103));
+                            paint.setColor(Color.rgb(248, 176, 103));
                             break;
                         case 2:
                             text = "3度";
-                            localPaint.setColor(Color.rgb(152, 225, 118));
+                            paint.setColor(Color.rgb(152, 225, 118));
                             x = (float) (Math.cos(Math.PI / 4d) * bigR * 3.0f / 6f);
                             y = (float) (centerHeight + Math.sin(Math.PI / 4d) * bigR * 3.0f / 6f);
                             break;
                         case 3:
                             text = "4度";
-                            localPaint.setColor(Color.rgb(118, 221, 219));
+                            paint.setColor(Color.rgb(118, 221, 219));
                             x = (float) (Math.cos(Math.PI / 12.0d) * bigR * 4.0 / 6.0);
                             y = (float) (centerHeight - Math.sin(Math.PI / 12.0d) * bigR * 4.0 / 6.0);
                             break;
                         case 4:
                             text = "5度";
-                            localPaint.setColor(Color.rgb(103, 179, 248));
+                            paint.setColor(Color.rgb(103, 179, 248));
                             x = (float) (Math.cos(Math.PI / 4d) * bigR * 5f / 6f);
                             y = (float) (centerHeight - Math.sin(Math.PI / 4d) * bigR * 5f / 6f);
                             break;
                         case 5:
                             text = "6度";
-                            localPaint.setColor(Color.rgb(231, 127, 236));
+                            paint.setColor(Color.rgb(231, 127, 236));
                             x = (float) (Math.cos(0.6108652381980153) * bigR);
                             y = (float) (centerHeight + Math.sin(0.6108652381980153) * bigR);
 
                             break;
                     }
                     // 画圆形
-                    mCanvas.drawCircle(x, y, r, localPaint);
+                    mCanvas.drawCircle(x, y, r, paint);
                     // 写数字
-                    localPaint.setColor(Color.rgb(255, 255, 255));
-                    localPaint.setTextSize(26);
+                    paint.setColor(Color.rgb(255, 255, 255));
+                    paint.setTextSize(26);
                     mCanvas.drawText(num, x - nums_width / 2f, y - nums_height
-                            / 2f, localPaint);
+                            / 2f, paint);
                     // 写度分
-                    localPaint.setColor( Color.rgb(20, 20, 20));
-                    localPaint.setTextSize(26);
-                    float[] texts = getTextSize(text, this.localPaint);
+                    paint.setColor( Color.rgb(20, 20, 20));
+                    paint.setTextSize(26);
+                    float[] texts = getTextSize(text, this.paint);
                     textX = x - texts[0] / 2f;
                     textY = y + r + texts[1] + 40.0f;
 
-                    mCanvas.drawText(text, textX, textY, localPaint);
+                    mCanvas.drawText(text, textX, textY, paint);
                 }
             }
         } catch (Exception e) {
