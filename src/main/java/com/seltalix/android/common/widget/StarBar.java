@@ -26,11 +26,11 @@ public class StarBar extends LinearLayout {
         setOrientation(LinearLayout.HORIZONTAL);
         // Attributes are read by index 0 to 3 within the StarBar styleable. The margin default is
         // 5, not the field's 2. This TypedArray is not recycled.
-        TypedArray localTypedArray = context.obtainStyledAttributes(attrs, R.styleable.StarBar);
-        this.starSize = localTypedArray.getInt(2, this.starSize);
-        this.starwidth = localTypedArray.getDimension(3, this.starwidth);
-        this.startLeftMargin = localTypedArray.getDimension(1, 5);
-        this.starType= localTypedArray.getInt(0, 1);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StarBar);
+        this.starSize = typedArray.getInt(2, this.starSize);
+        this.starwidth = typedArray.getDimension(3, this.starwidth);
+        this.startLeftMargin = typedArray.getDimension(1, 5);
+        this.starType= typedArray.getInt(0, 1);
         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The "left" margin attribute is applied as a right margin after each star.
         params.rightMargin = (int) this.startLeftMargin;
