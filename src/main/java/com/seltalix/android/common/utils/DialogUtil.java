@@ -844,14 +844,13 @@ public class DialogUtil {
                 cvRight.setVisibility(View.GONE);
             }
 
-            final OnMenuClick finalListener1 = listener;
             final Dialog dialogs = dialog;
             leftBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialogs.dismiss();
-                    if (finalListener1 != null) {
-                        finalListener1.onLeftMenuClick();
+                    if (listener != null) {
+                        listener.onLeftMenuClick();
                     }
 
                 }
@@ -1007,13 +1006,12 @@ public class DialogUtil {
                 cvRight.setVisibility(View.GONE);
             }
             final Dialog dialog = tdDialog;
-            final OnMenuClick finalListener1 = listener;
             leftBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    if (finalListener1 != null) {
-                        finalListener1.onLeftMenuClick();
+                    if (listener != null) {
+                        listener.onLeftMenuClick();
                     }
                 }
             });
