@@ -1015,21 +1015,19 @@ public class DialogUtil {
                     }
                 }
             });
-            final Dialog dialog2 = tdDialog;
             centerBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog2.dismiss();
+                    dialog.dismiss();
                     if (listener != null) {
                         listener.onCenterMenuClick();
                     }
                 }
             });
-            final Dialog dialog3 = tdDialog;
             rightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog3.dismiss();
+                    dialog.dismiss();
                     if (listener != null) {
                         listener.onRightMenuClick();
                     }
@@ -1527,21 +1525,19 @@ public class DialogUtil {
                     }
                 }
             });
-            final Dialog dialog2 = tdDialog;
             centerBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog2.dismiss();
+                    dialog.dismiss();
                     if (listener != null) {
                         listener.onCenterMenuClick();
                     }
                 }
             });
-            final Dialog dialog3 = tdDialog;
             rightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog3.dismiss();
+                    dialog.dismiss();
                     if (listener != null) {
                         listener.onRightMenuClick();
                     }
