@@ -1080,19 +1080,17 @@ public class DialogUtil {
             Glide.with(dialog.getContext()).load(brandlogo).into(share_shop_img);
             share_name.setText(nickName);
             share_shop_name.setText(brandName);
-            final Dialog dialog1 = dialog;
             share_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog1.dismiss();
+                    dialog.dismiss();
 
                 }
             });
-            final Dialog dialog2 = dialog;
             share_ensure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog2.dismiss();
+                    dialog.dismiss();
                     // onCancelClick is never called from this dialog. Only the ensure button
                     // reports back.
                     if (commonClick != null){
