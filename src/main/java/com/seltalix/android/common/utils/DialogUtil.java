@@ -1693,13 +1693,12 @@ public class DialogUtil {
 
             TextView tvTitle = (TextView) contentView.findViewById(R.id.tv_common_prompt_title);
             final EditText tvContent = (EditText) contentView.findViewById(R.id.tv_common_prompt_content);
-            final OnEditMenuClick finalListener = listener;
             // listener must not be null if the dialog can be cancelled. The back key fires
             // onCancel without a null check. Button clicks do check for null.
             tdDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    finalListener.onCancel();
+                    listener.onCancel();
                 }
             });
 
@@ -1770,37 +1769,34 @@ public class DialogUtil {
             }
 
             final Dialog dialog = tdDialog;
-            final OnEditMenuClick listener2 = listener;
             leftBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    if (listener2 != null) {
+                    if (listener != null) {
                         // The text is read after dismiss(). The EditText is captured and still
                         // holds its content.
-                        listener2.onLeftEditMenuClick(tvContent.getText().toString());
+                        listener.onLeftEditMenuClick(tvContent.getText().toString());
                     }
                 }
             });
             final Dialog dialogs = tdDialog;
-            final OnEditMenuClick listener3 = listener;
             centerBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialogs.dismiss();
-                    if (listener3 != null) {
-                        listener3.onCenterEditMenuClick();
+                    if (listener != null) {
+                        listener.onCenterEditMenuClick();
                     }
                 }
             });
             final Dialog dialogrt = tdDialog;
-            final OnEditMenuClick listener4 = listener;
             rightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialogrt.dismiss();
-                    if (listener4 != null) {
-                        listener4.onRightEditMenuClick();
+                    if (listener != null) {
+                        listener.onRightEditMenuClick();
                     }
                 }
             });
@@ -1828,11 +1824,10 @@ public class DialogUtil {
 
             TextView tvTitle = (TextView) contentView.findViewById(R.id.tv_common_prompt_title);
             final EditText tvContent = (EditText) contentView.findViewById(R.id.tv_common_prompt_content);
-            final OnEditMenuClick finalListener = listener;
             tdDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    finalListener.onCancel();
+                    listener.onCancel();
                 }
             });
 
@@ -1847,24 +1842,22 @@ public class DialogUtil {
 
 
             final Dialog dialog = tdDialog;
-            final OnEditMenuClick listener2 = listener;
             leftBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    if (listener2 != null) {
-                        listener2.onLeftEditMenuClick(tvContent.getText().toString());
+                    if (listener != null) {
+                        listener.onLeftEditMenuClick(tvContent.getText().toString());
                     }
                 }
             });
             final Dialog dialogrt = tdDialog;
-            final OnEditMenuClick listener4 = listener;
             rightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialogrt.dismiss();
-                    if (listener4 != null) {
-                        listener4.onRightEditMenuClick();
+                    if (listener != null) {
+                        listener.onRightEditMenuClick();
                     }
                 }
             });
@@ -1896,11 +1889,10 @@ public class DialogUtil {
             // title is set as given. A null or empty title leaves the view visible.
             tvTitle.setText(title);
 
-            final OnEditMenuClick finalListener = listener;
             tdDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    finalListener.onCancel();
+                    listener.onCancel();
                 }
             });
 
@@ -1908,25 +1900,23 @@ public class DialogUtil {
             TextView rightBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
             leftBtn.setText(lt);
             final Dialog dialog = tdDialog;
-            final OnEditMenuClick listener2 = listener;
             leftBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    if (listener2 != null) {
-                        listener2.onLeftEditMenuClick("");
+                    if (listener != null) {
+                        listener.onLeftEditMenuClick("");
                     }
                 }
             });
             rightBtn.setText(rt);
             final Dialog dialogrt = tdDialog;
-            final OnEditMenuClick listener4 = listener;
             rightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialogrt.dismiss();
-                    if (listener4 != null) {
-                        listener4.onRightEditMenuClick();
+                    if (listener != null) {
+                        listener.onRightEditMenuClick();
                     }
                 }
             });
