@@ -1647,21 +1647,19 @@ public class DialogUtil {
                     }
                 }
             });
-            final Dialog dialogs = tdDialog;
             centerBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialogs.dismiss();
+                    dialog.dismiss();
                     if (listener != null) {
                         listener.onCenterMenuClick();
                     }
                 }
             });
-            final Dialog dialogrt = tdDialog;
             rightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialogrt.dismiss();
+                    dialog.dismiss();
                     if (listener != null) {
                         listener.onRightMenuClick();
                     }
@@ -1780,21 +1778,19 @@ public class DialogUtil {
                     }
                 }
             });
-            final Dialog dialogs = tdDialog;
             centerBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialogs.dismiss();
+                    dialog.dismiss();
                     if (listener != null) {
                         listener.onCenterEditMenuClick();
                     }
                 }
             });
-            final Dialog dialogrt = tdDialog;
             rightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialogrt.dismiss();
+                    dialog.dismiss();
                     if (listener != null) {
                         listener.onRightEditMenuClick();
                     }
@@ -1851,11 +1847,10 @@ public class DialogUtil {
                     }
                 }
             });
-            final Dialog dialogrt = tdDialog;
             rightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialogrt.dismiss();
+                    dialog.dismiss();
                     if (listener != null) {
                         listener.onRightEditMenuClick();
                     }
@@ -1910,11 +1905,10 @@ public class DialogUtil {
                 }
             });
             rightBtn.setText(rt);
-            final Dialog dialogrt = tdDialog;
             rightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialogrt.dismiss();
+                    dialog.dismiss();
                     if (listener != null) {
                         listener.onRightEditMenuClick();
                     }
@@ -2054,21 +2048,19 @@ public class DialogUtil {
                     }
                 }
             });
-            final Dialog dialogs = tdDialog;
             centerBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialogs.dismiss();
+                    dialog.dismiss();
                     if (listener != null) {
                         listener.onCenterMenuClick();
                     }
                 }
             });
-            final Dialog dialogrt = tdDialog;
             rightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialogrt.dismiss();
+                    dialog.dismiss();
                     if (listener != null) {
                         listener.onRightMenuClick();
                     }
