@@ -1203,15 +1203,13 @@ public class DialogUtil {
                 qiangli.setVisibility(View.VISIBLE);
             }
 
-            final TextView dialogs = ling;
-            final TextView dialogsLin = qiangli;
             ling.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The claim button hides itself after the first tap, so onGo fires once per
                     // dialog. The close label then becomes the way out.
-                    dialogs.setVisibility(View.GONE);
-                    dialogsLin.setText("领取成功");
+                    ling.setVisibility(View.GONE);
+                    qiangli.setText("领取成功");
                     colse_hong.setVisibility(View.VISIBLE);
                     if (onMenuClick != null) {
                         onMenuClick.onGo();
