@@ -2192,14 +2192,13 @@ public class DialogUtil {
         final RadioButton rb2 = (RadioButton) contentView.findViewById(R.id.radioButton2);
 
         TextView commit = (TextView) contentView.findViewById(R.id.commit);
-        final MyClick myClickme = myClick;
         commit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
                 // The dialog is dismissed before the callback runs. myClick must not be null, or
                 // this click throws.
-                myClickme.onclikme();
+                myClick.onclikme();
             }
         });
 
