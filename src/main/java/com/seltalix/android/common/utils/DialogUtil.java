@@ -625,11 +625,10 @@ public class DialogUtil {
 
             ImageView btnView = (ImageView) contentView.findViewById(R.id.img_button);
 
-            final Dialog dialogs = dialog;
             btnView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialogs.dismiss();
+                    dialog.dismiss();
                     if (listener != null) {
                         listener.onCenterMenuClick();
                     }
@@ -700,11 +699,10 @@ public class DialogUtil {
             layoutParams.height = (int) (layoutParams.width * 1.06);
             rel_view.setLayoutParams(layoutParams);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            final Dialog dialogs = dialog;
             btnView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialogs.dismiss();
+                    dialog.dismiss();
                     if (listener != null) {
                         listener.onCenterMenuClick();
                     }
@@ -714,7 +712,7 @@ public class DialogUtil {
             img_close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialogs.dismiss();
+                    dialog.dismiss();
                 }
             });
 
