@@ -375,15 +375,13 @@ public class ShareWebUtil {
     }
 
     private static String getAreaId(String url, String key) {
-        String httpUrl = url;
-        Map<String, String> map = CRequest.URLRequest(httpUrl);
+        Map<String, String> map = CRequest.URLRequest(url);
         String str_back = "";
         for (Iterator<String> iter = map.keySet().iterator(); iter.hasNext(); ) {
             String key2 = iter.next();
             str_back += "key:" + key2 + "," + "Value:" + map.get(key2) + ";";
         }
-        String value = map.get(key);
-        return value;
+        return map.get(key);
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
