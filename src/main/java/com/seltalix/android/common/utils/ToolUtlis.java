@@ -616,8 +616,7 @@ public class ToolUtlis {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
         if (runningTaskInfos != null) {
-            String cmpNameTemp = runningTaskInfos.get(0).topActivity.getClassName();
-            return cmpNameTemp;
+            return runningTaskInfos.get(0).topActivity.getClassName();
         }
         return null;
     }
