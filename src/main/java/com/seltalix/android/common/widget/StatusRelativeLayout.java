@@ -159,13 +159,13 @@ public class StatusRelativeLayout extends RelativeLayout {
         // Adding last puts the panel above the children inflated from XML. A view built in code
         // never calls this, so its status panel is added on the first status switch instead.
         addView(view,getChildCount());
-        switchStatus1(NetStatus.values()[type]);
+        switchStatus(NetStatus.values()[type]);
     }
 
     public void setStatus(NetStatus status){
         // Unlike StatusLinearLayout, the field is updated before switching.
         this.status = status;
-        switchStatus1(status);
+        switchStatus(status);
     }
 
     public void viewStatusShow(NetStatus status){
@@ -180,7 +180,7 @@ public class StatusRelativeLayout extends RelativeLayout {
         return status;
     }
 
-    private void switchStatus1(NetStatus status) {
+    private void switchStatus(NetStatus status) {
         if(view == null) {
             return;
         }
