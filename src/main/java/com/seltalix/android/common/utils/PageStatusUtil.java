@@ -78,7 +78,7 @@ public class PageStatusUtil {
         }
     }
     /**
-     * Spins one turn per second around the view's centre. A repeat count of -1 means it repeats
+     * Spins one turn per second around the view's centre. An INFINITE repeat count means it repeats
      * forever.
      */
     private static Animation getRotateAnimation() {
@@ -87,7 +87,7 @@ public class PageStatusUtil {
                 Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(1000);
         rotateAnimation.setInterpolator(new LinearInterpolator());
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         return rotateAnimation;
     }
 
@@ -113,7 +113,7 @@ public class PageStatusUtil {
                 Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(12000);
         rotateAnimation.setInterpolator(new LinearInterpolator());
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         return rotateAnimation;
     }
     /**
@@ -131,7 +131,7 @@ public class PageStatusUtil {
                     Animation.RELATIVE_TO_SELF, 0.5f);
             rotateAnimation.setDuration(1000);
             rotateAnimation.setInterpolator(new LinearInterpolator());
-            rotateAnimation.setRepeatCount(-1);
+            rotateAnimation.setRepeatCount(Animation.INFINITE);
             mLiveLoading.startAnimation(rotateAnimation);
 
             mLoadingView.findViewById(R.id.live_out).setOnClickListener(new View.OnClickListener() {
