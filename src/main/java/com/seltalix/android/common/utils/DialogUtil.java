@@ -2024,9 +2024,9 @@ public class DialogUtil {
                         0.5f);//设定转动的角度
                 ra.setDuration(1000);//设定一个循环的时间
                 ra.setInterpolator(new LinearInterpolator());
-                // -1 repeats the rotation without end, one turn per second, until the view is
+                // INFINITE repeats the rotation without end, one turn per second, until the view is
                 // detached.
-                ra.setRepeatCount(-1);
+                ra.setRepeatCount(Animation.INFINITE);
                 tvIcon.startAnimation(ra);
             } else {
                 tvIcon.setVisibility(View.GONE);
