@@ -107,7 +107,7 @@ public class PageStatusUtil {
     /**
      * Same spin as above but slower: 12000 ms per turn.
      */
-    private static Animation getRotateAnimation2() {
+    private static Animation getSlowRotateAnimation() {
         RotateAnimation rotateAnimation = new RotateAnimation(0, 360,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
