@@ -50,16 +50,16 @@ public class AdWebViewActivity extends BaseActivity implements View.OnClickListe
         context.startActivity(starter);
     }
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ad_webview);
-        TextView back = (TextView) findViewById(R.id.title);
+        TextView title = (TextView) findViewById(R.id.title);
         img_progress_1 = findViewById(R.id.img_progress_1);
         img_progress_2 = findViewById(R.id.img_progress_2);
         progress_bar_h = findViewById(R.id.progress_bar_h);
         txt_progress = findViewById(R.id.txt_progress);
         rel_progress = findViewById(R.id.rel_progress);
-        back.setText("资讯");
+        title.setText("资讯");
         webView_web = new ProgressWebView(this, null);
         fl_content = findViewById(R.id.fl_content);
         currentUrl = getIntent().getStringExtra("URL");
@@ -111,8 +111,8 @@ public class AdWebViewActivity extends BaseActivity implements View.OnClickListe
 
     }
 
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.back:
                 if (isUseProgress) {
                     if (webView_web.canGoBack()) {

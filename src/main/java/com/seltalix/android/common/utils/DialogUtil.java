@@ -289,7 +289,7 @@ public class DialogUtil {
      * Convenience form that always creates a new dialog and lets isDimssAble control the back key.
      */
     public static void showCancelAblePromptDialog(Context context, String title, String msg, String lt, String ct, String rt, OnMenuClick listener, final boolean isDimssAble) {
-        showPromptDialog((Dialog) null, context, title, msg, lt, ct, rt, listener, null, isDimssAble);
+        showPromptDialog(null, context, title, msg, lt, ct, rt, listener, null, isDimssAble);
     }
 
     /**
@@ -314,7 +314,7 @@ public class DialogUtil {
             if (titleDivider != null) {
                 // Colour 0 is fully transparent, which hides the divider line without changing its
                 // layout.
-                titleDivider.setBackgroundColor(0);
+                titleDivider.setBackgroundColor(Color.TRANSPARENT);
             }
 
             // The dialog must be showing before getWindow() is used below. setContentView at the
@@ -349,8 +349,8 @@ public class DialogUtil {
             }
 
             TextView leftBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_left);
-            TextView rightBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
-            TextView rightBtn2 = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
+            TextView centerBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
+            TextView rightBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
             View cvLeft = contentView.findViewById(R.id.view_one);
             View cvRight = contentView.findViewById(R.id.view_two);
 
@@ -362,17 +362,17 @@ public class DialogUtil {
             }
 
             if (!TextUtils.isEmpty(ct)) {
-                rightBtn.setVisibility(View.VISIBLE);
-                rightBtn.setText(ct);
+                centerBtn.setVisibility(View.VISIBLE);
+                centerBtn.setText(ct);
             } else {
-                rightBtn.setVisibility(View.GONE);
+                centerBtn.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(rt)) {
-                rightBtn2.setVisibility(View.VISIBLE);
-                rightBtn2.setText(rt);
+                rightBtn.setVisibility(View.VISIBLE);
+                rightBtn.setText(rt);
             } else {
-                rightBtn2.setVisibility(View.GONE);
+                rightBtn.setVisibility(View.GONE);
             }
 
             // Divider rule: view_one sits between left and centre and view_two between centre and
@@ -409,7 +409,7 @@ public class DialogUtil {
                     }
                 }
             });
-            rightBtn.setOnClickListener(new View.OnClickListener() {
+            centerBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -418,7 +418,7 @@ public class DialogUtil {
                     }
                 }
             });
-            rightBtn2.setOnClickListener(new View.OnClickListener() {
+            rightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -476,7 +476,7 @@ public class DialogUtil {
             int titleDividerId = dialog.getContext().getResources().getIdentifier("o2o:id/titleDivider", null, null);
             View titleDivider = dialog.findViewById(titleDividerId);
             if (titleDivider != null) {
-                titleDivider.setBackgroundColor(0);
+                titleDivider.setBackgroundColor(Color.TRANSPARENT);
             }
 
             dialog.show();
@@ -525,8 +525,8 @@ public class DialogUtil {
             }
 
             TextView leftBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_left);
-            TextView rightBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
-            TextView rightBtn2 = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
+            TextView centerBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
+            TextView rightBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
             View cvLeft = contentView.findViewById(R.id.view_one);
             View cvRight = contentView.findViewById(R.id.view_two);
 
@@ -538,17 +538,17 @@ public class DialogUtil {
             }
 
             if (!TextUtils.isEmpty(ct)) {
-                rightBtn.setVisibility(View.VISIBLE);
-                rightBtn.setText(ct);
+                centerBtn.setVisibility(View.VISIBLE);
+                centerBtn.setText(ct);
             } else {
-                rightBtn.setVisibility(View.GONE);
+                centerBtn.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(rt)) {
-                rightBtn2.setVisibility(View.VISIBLE);
-                rightBtn2.setText(rt);
+                rightBtn.setVisibility(View.VISIBLE);
+                rightBtn.setText(rt);
             } else {
-                rightBtn2.setVisibility(View.GONE);
+                rightBtn.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(lt) && !TextUtils.isEmpty(ct) && !TextUtils.isEmpty(rt)) {
@@ -578,7 +578,7 @@ public class DialogUtil {
                     }
                 }
             });
-            rightBtn.setOnClickListener(new View.OnClickListener() {
+            centerBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialogs.dismiss();
@@ -587,7 +587,7 @@ public class DialogUtil {
                     }
                 }
             });
-            rightBtn2.setOnClickListener(new View.OnClickListener() {
+            rightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialogs.dismiss();
@@ -617,7 +617,7 @@ public class DialogUtil {
             int titleDividerId = dialog.getContext().getResources().getIdentifier("o2o:id/titleDivider", null, null);
             View titleDivider = dialog.findViewById(titleDividerId);
             if (titleDivider != null) {
-                titleDivider.setBackgroundColor(0);
+                titleDivider.setBackgroundColor(Color.TRANSPARENT);
             }
             dialog.show();
             View contentView = LayoutInflater.from(MyApplication.mContext).inflate(R.layout.dialog_active, null);
@@ -625,11 +625,10 @@ public class DialogUtil {
 
             ImageView btnView = (ImageView) contentView.findViewById(R.id.img_button);
 
-            final Dialog dialogs = dialog;
             btnView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialogs.dismiss();
+                    dialog.dismiss();
                     if (listener != null) {
                         listener.onCenterMenuClick();
                     }
@@ -659,7 +658,7 @@ public class DialogUtil {
             int titleDividerId = dialog.getContext().getResources().getIdentifier("o2o:id/titleDivider", null, null);
             View titleDivider = dialog.findViewById(titleDividerId);
             if (titleDivider != null) {
-                titleDivider.setBackgroundColor(0);
+                titleDivider.setBackgroundColor(Color.TRANSPARENT);
             }
             dialog.show();
             View contentView = LayoutInflater.from(MyApplication.mContext).inflate(R.layout.dialog_get_cash, null);
@@ -700,11 +699,10 @@ public class DialogUtil {
             layoutParams.height = (int) (layoutParams.width * 1.06);
             rel_view.setLayoutParams(layoutParams);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            final Dialog dialogs = dialog;
             btnView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialogs.dismiss();
+                    dialog.dismiss();
                     if (listener != null) {
                         listener.onCenterMenuClick();
                     }
@@ -714,7 +712,7 @@ public class DialogUtil {
             img_close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialogs.dismiss();
+                    dialog.dismiss();
                 }
             });
 
@@ -756,7 +754,7 @@ public class DialogUtil {
             int titleDividerId = dialog.getContext().getResources().getIdentifier("o2o:id/titleDivider", null, null);
             View titleDivider = dialog.findViewById(titleDividerId);
             if (titleDivider != null) {
-                titleDivider.setBackgroundColor(0);
+                titleDivider.setBackgroundColor(Color.TRANSPARENT);
             }
 
             dialog.show();
@@ -799,8 +797,8 @@ public class DialogUtil {
             }
 
             TextView leftBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_left);
-            TextView rightBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
-            TextView rightBtn2 = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
+            TextView centerBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
+            TextView rightBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
             TextView tv_common_prompt_colse = (TextView) contentView.findViewById(R.id.colse);
             View cvLeft = contentView.findViewById(R.id.view_one);
             View cvRight = contentView.findViewById(R.id.view_two);
@@ -813,17 +811,17 @@ public class DialogUtil {
             }
 
             if (!TextUtils.isEmpty(ct)) {
-                rightBtn.setVisibility(View.VISIBLE);
-                rightBtn.setText(ct);
+                centerBtn.setVisibility(View.VISIBLE);
+                centerBtn.setText(ct);
             } else {
-                rightBtn.setVisibility(View.GONE);
+                centerBtn.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(rt)) {
-                rightBtn2.setVisibility(View.VISIBLE);
-                rightBtn2.setText(rt);
+                rightBtn.setVisibility(View.VISIBLE);
+                rightBtn.setText(rt);
             } else {
-                rightBtn2.setVisibility(View.GONE);
+                rightBtn.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(lt) && !TextUtils.isEmpty(ct) && !TextUtils.isEmpty(rt)) {
@@ -844,19 +842,18 @@ public class DialogUtil {
                 cvRight.setVisibility(View.GONE);
             }
 
-            final OnMenuClick finalListener1 = listener;
             final Dialog dialogs = dialog;
             leftBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialogs.dismiss();
-                    if (finalListener1 != null) {
-                        finalListener1.onLeftMenuClick();
+                    if (listener != null) {
+                        listener.onLeftMenuClick();
                     }
 
                 }
             });
-            rightBtn.setOnClickListener(new View.OnClickListener() {
+            centerBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialogs.dismiss();
@@ -879,7 +876,7 @@ public class DialogUtil {
                     }
                 }
             });
-            rightBtn2.setOnClickListener(new View.OnClickListener() {
+            rightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     KLog.d("---------不在提示");
@@ -920,7 +917,7 @@ public class DialogUtil {
             int titleDividerId = tdDialog.getContext().getResources().getIdentifier("o2o:id/titleDivider", null, null);
             View titleDivider = tdDialog.findViewById(titleDividerId);
             if (titleDivider != null) {
-                titleDivider.setBackgroundColor(0);
+                titleDivider.setBackgroundColor(Color.TRANSPARENT);
             }
             tdDialog.show();
             View contentView = LayoutInflater.from(MyApplication.mContext).inflate(R.layout.common_prompt_dialog, null);
@@ -964,8 +961,8 @@ public class DialogUtil {
             }
 
             TextView leftBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_left);
-            TextView rightBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
-            TextView rightBtn2 = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
+            TextView centerBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
+            TextView rightBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
             View cvLeft = contentView.findViewById(R.id.view_one);
             View cvRight = contentView.findViewById(R.id.view_two);
 
@@ -977,17 +974,17 @@ public class DialogUtil {
             }
 
             if (!TextUtils.isEmpty(ct)) {
-                rightBtn.setVisibility(View.VISIBLE);
-                rightBtn.setText(ct);
+                centerBtn.setVisibility(View.VISIBLE);
+                centerBtn.setText(ct);
             } else {
-                rightBtn.setVisibility(View.GONE);
+                centerBtn.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(rt)) {
-                rightBtn2.setVisibility(View.VISIBLE);
-                rightBtn2.setText(rt);
+                rightBtn.setVisibility(View.VISIBLE);
+                rightBtn.setText(rt);
             } else {
-                rightBtn2.setVisibility(View.GONE);
+                rightBtn.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(lt) && !TextUtils.isEmpty(ct) && !TextUtils.isEmpty(rt)) {
@@ -1007,31 +1004,28 @@ public class DialogUtil {
                 cvRight.setVisibility(View.GONE);
             }
             final Dialog dialog = tdDialog;
-            final OnMenuClick finalListener1 = listener;
             leftBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    if (finalListener1 != null) {
-                        finalListener1.onLeftMenuClick();
+                    if (listener != null) {
+                        listener.onLeftMenuClick();
                     }
                 }
             });
-            final Dialog dialog2 = tdDialog;
-            rightBtn.setOnClickListener(new View.OnClickListener() {
+            centerBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog2.dismiss();
+                    dialog.dismiss();
                     if (listener != null) {
                         listener.onCenterMenuClick();
                     }
                 }
             });
-            final Dialog dialog3 = tdDialog;
-            rightBtn2.setOnClickListener(new View.OnClickListener() {
+            rightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog3.dismiss();
+                    dialog.dismiss();
                     if (listener != null) {
                         listener.onRightMenuClick();
                     }
@@ -1053,7 +1047,7 @@ public class DialogUtil {
             int titleDividerId = dialog.getContext().getResources().getIdentifier("o2o:id/titleDivider", null, null);
             View titleDivider = dialog.findViewById(titleDividerId);
             if (titleDivider != null) {
-                titleDivider.setBackgroundColor(0);
+                titleDivider.setBackgroundColor(Color.TRANSPARENT);
             }
 
             dialog.show();
@@ -1084,19 +1078,17 @@ public class DialogUtil {
             Glide.with(dialog.getContext()).load(brandlogo).into(share_shop_img);
             share_name.setText(nickName);
             share_shop_name.setText(brandName);
-            final Dialog dialog1 = dialog;
             share_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog1.dismiss();
+                    dialog.dismiss();
 
                 }
             });
-            final Dialog dialog2 = dialog;
             share_ensure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog2.dismiss();
+                    dialog.dismiss();
                     // onCancelClick is never called from this dialog. Only the ensure button
                     // reports back.
                     if (commonClick != null){
@@ -1169,7 +1161,7 @@ public class DialogUtil {
             titleDividerId = tdDialog.getContext().getResources().getIdentifier("o2o:id/titleDivider", null, null);
             titleDivider = tdDialog.findViewById(titleDividerId);
             if (titleDivider != null) {
-                titleDivider.setBackgroundColor(0);
+                titleDivider.setBackgroundColor(Color.TRANSPARENT);
             }
             Window window = tdDialog.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
@@ -1209,15 +1201,13 @@ public class DialogUtil {
                 qiangli.setVisibility(View.VISIBLE);
             }
 
-            final TextView dialogs = ling;
-            final TextView dialogsLin = qiangli;
             ling.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The claim button hides itself after the first tap, so onGo fires once per
                     // dialog. The close label then becomes the way out.
-                    dialogs.setVisibility(View.GONE);
-                    dialogsLin.setText("领取成功");
+                    ling.setVisibility(View.GONE);
+                    qiangli.setText("领取成功");
                     colse_hong.setVisibility(View.VISIBLE);
                     if (onMenuClick != null) {
                         onMenuClick.onGo();
@@ -1264,7 +1254,7 @@ public class DialogUtil {
             int titleDividerId = tdDialog.getContext().getResources().getIdentifier("o2o:id/titleDivider", null, null);
             View titleDivider = tdDialog.findViewById(titleDividerId);
             if (titleDivider != null) {
-                titleDivider.setBackgroundColor(0);
+                titleDivider.setBackgroundColor(Color.TRANSPARENT);
             }
             if (!tdDialog.isShowing()) {
                 tdDialog.show();
@@ -1308,7 +1298,7 @@ public class DialogUtil {
             int titleDividerId = dialog.getContext().getResources().getIdentifier("o2o:id/titleDivider", null, null);
             View titleDivider = dialog.findViewById(titleDividerId);
             if (titleDivider != null) {
-                titleDivider.setBackgroundColor(0);
+                titleDivider.setBackgroundColor(Color.TRANSPARENT);
             }
             if (!dialog.isShowing()) {
                 dialog.show();
@@ -1408,7 +1398,7 @@ public class DialogUtil {
      * @param rt      右边按钮文字
      */
     public static void showPromptDialogBU(Context context, String title, String msg, String lt, String ct, String rt, OnMenuClick listener, String subMsg) {
-        showPromptDialogBU((Dialog) null, context, title, msg, lt, ct, rt, listener, subMsg);
+        showPromptDialogBU(null, context, title, msg, lt, ct, rt, listener, subMsg);
     }
 
     /**
@@ -1433,7 +1423,7 @@ public class DialogUtil {
             int titleDividerId = tdDialog.getContext().getResources().getIdentifier("o2o:id/titleDivider", null, null);
             View titleDivider = tdDialog.findViewById(titleDividerId);
             if (titleDivider != null) {
-                titleDivider.setBackgroundColor(0);
+                titleDivider.setBackgroundColor(Color.TRANSPARENT);
             }
 
             tdDialog.show();
@@ -1477,8 +1467,8 @@ public class DialogUtil {
             }
 
             TextView leftBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_left);
-            TextView rightBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
-            TextView rightBtn2 = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
+            TextView centerBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
+            TextView rightBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
             View cvLeft = contentView.findViewById(R.id.view_one);
             View cvRight = contentView.findViewById(R.id.view_two);
 
@@ -1490,17 +1480,17 @@ public class DialogUtil {
             }
 
             if (!TextUtils.isEmpty(ct)) {
-                rightBtn.setVisibility(View.VISIBLE);
-                rightBtn.setText(ct);
+                centerBtn.setVisibility(View.VISIBLE);
+                centerBtn.setText(ct);
             } else {
-                rightBtn.setVisibility(View.GONE);
+                centerBtn.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(rt)) {
-                rightBtn2.setVisibility(View.VISIBLE);
-                rightBtn2.setText(rt);
+                rightBtn.setVisibility(View.VISIBLE);
+                rightBtn.setText(rt);
             } else {
-                rightBtn2.setVisibility(View.GONE);
+                rightBtn.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(lt) && !TextUtils.isEmpty(ct) && !TextUtils.isEmpty(rt)) {
@@ -1529,21 +1519,19 @@ public class DialogUtil {
                     }
                 }
             });
-            final Dialog dialog2 = tdDialog;
-            rightBtn.setOnClickListener(new View.OnClickListener() {
+            centerBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog2.dismiss();
+                    dialog.dismiss();
                     if (listener != null) {
                         listener.onCenterMenuClick();
                     }
                 }
             });
-            final Dialog dialog3 = tdDialog;
-            rightBtn2.setOnClickListener(new View.OnClickListener() {
+            rightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog3.dismiss();
+                    dialog.dismiss();
                     if (listener != null) {
                         listener.onRightMenuClick();
                     }
@@ -1602,8 +1590,8 @@ public class DialogUtil {
             }
 
             TextView leftBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_left);
-            TextView rightBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
-            TextView rightBtn2 = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
+            TextView centerBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
+            TextView rightBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
             View cvLeft = contentView.findViewById(R.id.view_one);
             View cvRight = contentView.findViewById(R.id.view_two);
 
@@ -1615,17 +1603,17 @@ public class DialogUtil {
             }
 
             if (!TextUtils.isEmpty(ct)) {
-                rightBtn.setVisibility(View.VISIBLE);
-                rightBtn.setText(ct);
+                centerBtn.setVisibility(View.VISIBLE);
+                centerBtn.setText(ct);
             } else {
-                rightBtn.setVisibility(View.GONE);
+                centerBtn.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(rt)) {
-                rightBtn2.setVisibility(View.VISIBLE);
-                rightBtn2.setText(rt);
+                rightBtn.setVisibility(View.VISIBLE);
+                rightBtn.setText(rt);
             } else {
-                rightBtn2.setVisibility(View.GONE);
+                rightBtn.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(lt) && !TextUtils.isEmpty(ct) && !TextUtils.isEmpty(rt)) {
@@ -1655,21 +1643,19 @@ public class DialogUtil {
                     }
                 }
             });
-            final Dialog dialogs = tdDialog;
-            rightBtn.setOnClickListener(new View.OnClickListener() {
+            centerBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialogs.dismiss();
+                    dialog.dismiss();
                     if (listener != null) {
                         listener.onCenterMenuClick();
                     }
                 }
             });
-            final Dialog dialogrt = tdDialog;
-            rightBtn2.setOnClickListener(new View.OnClickListener() {
+            rightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialogrt.dismiss();
+                    dialog.dismiss();
                     if (listener != null) {
                         listener.onRightMenuClick();
                     }
@@ -1701,13 +1687,12 @@ public class DialogUtil {
 
             TextView tvTitle = (TextView) contentView.findViewById(R.id.tv_common_prompt_title);
             final EditText tvContent = (EditText) contentView.findViewById(R.id.tv_common_prompt_content);
-            final OnEditMenuClick finalListener = listener;
             // listener must not be null if the dialog can be cancelled. The back key fires
             // onCancel without a null check. Button clicks do check for null.
             tdDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    finalListener.onCancel();
+                    listener.onCancel();
                 }
             });
 
@@ -1734,8 +1719,8 @@ public class DialogUtil {
             }
 
             TextView leftBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_left);
-            TextView rightBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
-            TextView rightBtn2 = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
+            TextView centerBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
+            TextView rightBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
             View cvLeft = contentView.findViewById(R.id.view_one);
             View cvRight = contentView.findViewById(R.id.view_two);
 
@@ -1747,17 +1732,17 @@ public class DialogUtil {
             }
 
             if (!TextUtils.isEmpty(ct)) {
-                rightBtn.setVisibility(View.VISIBLE);
-                rightBtn.setText(ct);
+                centerBtn.setVisibility(View.VISIBLE);
+                centerBtn.setText(ct);
             } else {
-                rightBtn.setVisibility(View.GONE);
+                centerBtn.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(rt)) {
-                rightBtn2.setVisibility(View.VISIBLE);
-                rightBtn2.setText(rt);
+                rightBtn.setVisibility(View.VISIBLE);
+                rightBtn.setText(rt);
             } else {
-                rightBtn2.setVisibility(View.GONE);
+                rightBtn.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(lt) && !TextUtils.isEmpty(ct) && !TextUtils.isEmpty(rt)) {
@@ -1778,37 +1763,32 @@ public class DialogUtil {
             }
 
             final Dialog dialog = tdDialog;
-            final OnEditMenuClick listener2 = listener;
             leftBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    if (listener2 != null) {
+                    if (listener != null) {
                         // The text is read after dismiss(). The EditText is captured and still
                         // holds its content.
-                        listener2.onLeftEditMenuClick(tvContent.getText().toString());
+                        listener.onLeftEditMenuClick(tvContent.getText().toString());
                     }
                 }
             });
-            final Dialog dialogs = tdDialog;
-            final OnEditMenuClick listener3 = listener;
+            centerBtn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                    if (listener != null) {
+                        listener.onCenterEditMenuClick();
+                    }
+                }
+            });
             rightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialogs.dismiss();
-                    if (listener3 != null) {
-                        listener3.onCenterEditMenuClick();
-                    }
-                }
-            });
-            final Dialog dialogrt = tdDialog;
-            final OnEditMenuClick listener4 = listener;
-            rightBtn2.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dialogrt.dismiss();
-                    if (listener4 != null) {
-                        listener4.onRightEditMenuClick();
+                    dialog.dismiss();
+                    if (listener != null) {
+                        listener.onRightEditMenuClick();
                     }
                 }
             });
@@ -1836,11 +1816,10 @@ public class DialogUtil {
 
             TextView tvTitle = (TextView) contentView.findViewById(R.id.tv_common_prompt_title);
             final EditText tvContent = (EditText) contentView.findViewById(R.id.tv_common_prompt_content);
-            final OnEditMenuClick finalListener = listener;
             tdDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    finalListener.onCancel();
+                    listener.onCancel();
                 }
             });
 
@@ -1849,30 +1828,27 @@ public class DialogUtil {
             Editable etable = tvContent.getText();
             Selection.setSelection(etable, etable.length());
             TextView leftBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_left);
-            TextView rightBtn2 = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
+            TextView rightBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
             View cvLeft = contentView.findViewById(R.id.view_one);
             View cvRight = contentView.findViewById(R.id.view_two);
 
 
             final Dialog dialog = tdDialog;
-            final OnEditMenuClick listener2 = listener;
             leftBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    if (listener2 != null) {
-                        listener2.onLeftEditMenuClick(tvContent.getText().toString());
+                    if (listener != null) {
+                        listener.onLeftEditMenuClick(tvContent.getText().toString());
                     }
                 }
             });
-            final Dialog dialogrt = tdDialog;
-            final OnEditMenuClick listener4 = listener;
-            rightBtn2.setOnClickListener(new View.OnClickListener() {
+            rightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialogrt.dismiss();
-                    if (listener4 != null) {
-                        listener4.onRightEditMenuClick();
+                    dialog.dismiss();
+                    if (listener != null) {
+                        listener.onRightEditMenuClick();
                     }
                 }
             });
@@ -1904,37 +1880,33 @@ public class DialogUtil {
             // title is set as given. A null or empty title leaves the view visible.
             tvTitle.setText(title);
 
-            final OnEditMenuClick finalListener = listener;
             tdDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    finalListener.onCancel();
+                    listener.onCancel();
                 }
             });
 
             TextView leftBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_left);
-            TextView rightBtn2 = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
+            TextView rightBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
             leftBtn.setText(lt);
             final Dialog dialog = tdDialog;
-            final OnEditMenuClick listener2 = listener;
             leftBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    if (listener2 != null) {
-                        listener2.onLeftEditMenuClick("");
+                    if (listener != null) {
+                        listener.onLeftEditMenuClick("");
                     }
                 }
             });
-            rightBtn2.setText(rt);
-            final Dialog dialogrt = tdDialog;
-            final OnEditMenuClick listener4 = listener;
-            rightBtn2.setOnClickListener(new View.OnClickListener() {
+            rightBtn.setText(rt);
+            rightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialogrt.dismiss();
-                    if (listener4 != null) {
-                        listener4.onRightEditMenuClick();
+                    dialog.dismiss();
+                    if (listener != null) {
+                        listener.onRightEditMenuClick();
                     }
                 }
             });
@@ -1998,8 +1970,8 @@ public class DialogUtil {
             }
 
             TextView leftBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_left);
-            TextView rightBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
-            TextView rightBtn2 = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
+            TextView centerBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_center);
+            TextView rightBtn = (TextView) contentView.findViewById(R.id.tv_common_prompt_right);
             View cvLeft = contentView.findViewById(R.id.view_one);
             View cvRight = contentView.findViewById(R.id.view_two);
 
@@ -2011,17 +1983,17 @@ public class DialogUtil {
             }
 
             if (!TextUtils.isEmpty(ct)) {
-                rightBtn.setVisibility(View.VISIBLE);
-                rightBtn.setText(ct);
+                centerBtn.setVisibility(View.VISIBLE);
+                centerBtn.setText(ct);
             } else {
-                rightBtn.setVisibility(View.GONE);
+                centerBtn.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(rt)) {
-                rightBtn2.setVisibility(View.VISIBLE);
-                rightBtn2.setText(rt);
+                rightBtn.setVisibility(View.VISIBLE);
+                rightBtn.setText(rt);
             } else {
-                rightBtn2.setVisibility(View.GONE);
+                rightBtn.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(lt) && !TextUtils.isEmpty(ct) && !TextUtils.isEmpty(rt)) {
@@ -2052,9 +2024,9 @@ public class DialogUtil {
                         0.5f);//设定转动的角度
                 ra.setDuration(1000);//设定一个循环的时间
                 ra.setInterpolator(new LinearInterpolator());
-                // -1 repeats the rotation without end, one turn per second, until the view is
+                // INFINITE repeats the rotation without end, one turn per second, until the view is
                 // detached.
-                ra.setRepeatCount(-1);
+                ra.setRepeatCount(Animation.INFINITE);
                 tvIcon.startAnimation(ra);
             } else {
                 tvIcon.setVisibility(View.GONE);
@@ -2072,21 +2044,19 @@ public class DialogUtil {
                     }
                 }
             });
-            final Dialog dialogs = tdDialog;
-            rightBtn.setOnClickListener(new View.OnClickListener() {
+            centerBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialogs.dismiss();
+                    dialog.dismiss();
                     if (listener != null) {
                         listener.onCenterMenuClick();
                     }
                 }
             });
-            final Dialog dialogrt = tdDialog;
-            rightBtn2.setOnClickListener(new View.OnClickListener() {
+            rightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialogrt.dismiss();
+                    dialog.dismiss();
                     if (listener != null) {
                         listener.onRightMenuClick();
                     }
@@ -2220,14 +2190,13 @@ public class DialogUtil {
         final RadioButton rb2 = (RadioButton) contentView.findViewById(R.id.radioButton2);
 
         TextView commit = (TextView) contentView.findViewById(R.id.commit);
-        final MyClick myClickme = myClick;
         commit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
                 // The dialog is dismissed before the callback runs. myClick must not be null, or
                 // this click throws.
-                myClickme.onclikme();
+                myClick.onclikme();
             }
         });
 

@@ -375,15 +375,13 @@ public class ShareWebUtil {
     }
 
     private static String getAreaId(String url, String key) {
-        String httpUrl = url;
-        Map<String, String> map = CRequest.URLRequest(httpUrl);
+        Map<String, String> map = CRequest.URLRequest(url);
         String str_back = "";
         for (Iterator<String> iter = map.keySet().iterator(); iter.hasNext(); ) {
             String key2 = iter.next();
             str_back += "key:" + key2 + "," + "Value:" + map.get(key2) + ";";
         }
-        String value = map.get(key);
-        return value;
+        return map.get(key);
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -589,11 +587,11 @@ public class ShareWebUtil {
 
     public static void hideBottomUIMenu(Activity _activity) {
         //隐藏虚拟按键
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = _activity.getWindow().getDecorView();
             v.setSystemUiVisibility(View.GONE);
 
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             View decorView = _activity.getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;

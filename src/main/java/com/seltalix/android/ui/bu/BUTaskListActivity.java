@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.seltalix.android.R;
 import com.seltalix.android.appservice.SPDBService;
@@ -191,7 +192,7 @@ public class BUTaskListActivity extends BaseActivity implements OnClickListener 
                     adapter.notifyDataSetChanged();
                     // A full page of 10 items means more may follow, so load-more stays available.
                     // A shorter page ends paging.
-                    if (resultBUResult.getData().data != null && resultBUResult.getData().data.size() == 10) {
+                    if (resultBUResult.getData().data != null && resultBUResult.getData().data.size() == pageSize) {
                         globalListView.setLoadMoreVisible();
                     } else {
                         globalListView.setNoLoadMore();
@@ -256,7 +257,7 @@ public class BUTaskListActivity extends BaseActivity implements OnClickListener 
                     BusSignTaskEvent busSignTaskEvent = new BusSignTaskEvent(1, "sign");
                     BusProvider.getBusInstance().post(busSignTaskEvent);
                 } else {
-                    ToastUtils.TextToast(BUTaskListActivity.this, resultBUResult.getMessage(), 0);
+                    ToastUtils.TextToast(BUTaskListActivity.this, resultBUResult.getMessage(), Toast.LENGTH_SHORT);
                 }
             }
 
@@ -376,7 +377,7 @@ public class BUTaskListActivity extends BaseActivity implements OnClickListener 
                 if (resultBUResult.getData() != null) {
                     adapter.addList(resultBUResult.getData());
                     adapter.notifyDataSetChanged();
-                    if (resultBUResult.getData() != null && resultBUResult.getData().size() == 10) {
+                    if (resultBUResult.getData() != null && resultBUResult.getData().size() == pageSize) {
                         globalListView.setLoadMoreVisible();
                     } else {
                         globalListView.setNoLoadMore();

@@ -98,7 +98,7 @@ public class BeginBureauActivity extends BasePopActivity implements View.OnClick
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.addItemDecoration(new SpaceDecoration((int) (8)));
+        recyclerView.addItemDecoration(new SpaceDecoration(8));
 
         tvCurentCity = (TextView) findViewById(R.id.curent_city);
         tvAddress = (TextView) findViewById(R.id.bureau_addr);
@@ -325,8 +325,7 @@ public class BeginBureauActivity extends BasePopActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case TYPE_CHOOSE:
-                // -1 is Activity.RESULT_OK.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     //热局类型
                     O2OShopType type1 = (O2OShopType) data.getSerializableExtra("type1");
                     O2OShopType type2 = (O2OShopType) data.getSerializableExtra("type2");
@@ -344,7 +343,7 @@ public class BeginBureauActivity extends BasePopActivity implements View.OnClick
                 }
                 break;
             case TYPE_MAP:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     //地址
                     PoiInfo info = data.getParcelableExtra("locationInfo");
                     String tempLocationId = data.getStringExtra("cityId");
@@ -405,7 +404,7 @@ public class BeginBureauActivity extends BasePopActivity implements View.OnClick
                 }
                 break;
             case CITY:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     //省市区
                     final CityBean cityInfo = (CityBean) data.getSerializableExtra("cityStaticBean");
 
@@ -450,7 +449,7 @@ public class BeginBureauActivity extends BasePopActivity implements View.OnClick
                 }
                 break;
             case SHOP_INFO:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     //商户信息
                     StoreInfo storeInfo = (StoreInfo) data.getSerializableExtra("info");
                     relation(true, storeInfo);
@@ -462,14 +461,14 @@ public class BeginBureauActivity extends BasePopActivity implements View.OnClick
                 break;
             // BureaPicActivity may change Bimp.bureauList, so the adapter is refreshed on return.
             case BUREAU_PHOTO:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     adapter.notifyDataSetChanged();
                 }
                 break;
-            // Results with codes 154 and 155 carry picked images. They are appended through
+            // IMAGE_TAK and IMAGE_ALBUM results carry picked images. They are appended through
             // addPathToList, and then the whole list is handed to OssUtils for upload.
-            case 154:
-            case 155:
+            case IMAGE_TAK:
+            case IMAGE_ALBUM:
                 if (resultCode == RESULT_OK) {
                     addPathToList(data);
                     OssUtils.getOssToken(getActivity(), Bimp.bureauList, new OssUtils.PictureUpLoadResultCallBack() {
@@ -583,8 +582,8 @@ public class BeginBureauActivity extends BasePopActivity implements View.OnClick
                 hourView.setData(data);
                 hourView.setOnSelectListener(new PickerView.onSelectListener() {
                     @Override
-                    public void onSelect(String text123) {
-                        textTime = text123;
+                    public void onSelect(String text) {
+                        textTime = text;
                     }
                 });
             }

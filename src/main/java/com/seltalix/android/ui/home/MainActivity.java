@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         BackgroundLibrary.inject(this);
         setContentView(R.layout.activity_main);
         DbService.init();
-        preferences = getSharedPreferences("first_pref", 0);
+        preferences = getSharedPreferences("first_pref", Context.MODE_PRIVATE);
         mViewPager = (MyViewPager) findViewById(R.id.main_viewpager);
         mCommunity = (RelativeLayout) findViewById(R.id.main_community);
         ivRedDom = (ImageView) findViewById(R.id.relation_me);
@@ -515,10 +515,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Devices on API 9 and up open the app's detail page by its settings action. Older ones
         // name the settings component directly.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
             intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());

@@ -809,13 +809,13 @@ public class GroupConversationActivity extends BaseActivity implements Conversat
             String mykey = imLoginUserid + "chartntime_s";
             long ctime = Long.parseLong(SPUtils.getFromChatApp(key,0L).toString());
             long stime = Long.parseLong(SPUtils.getFromChatApp(mykey,0L).toString());
-            long m2=System.currentTimeMillis()/1000;
+            long now=System.currentTimeMillis()/1000;
             SPUtils.saveToAppChat(key,time);
             if (time > ctime) {
                 SPUtils.saveToAppChat(key,time);
             }
-            if (m2 > stime) {
-                SPUtils.saveToAppChat(mykey,m2+2);
+            if (now > stime) {
+                SPUtils.saveToAppChat(mykey,now+2);
                 if(silentId==null)
                     silentId=SPDBService.getUserId(MyApplication.mContext)+ "_"+ Constant.PUSHSETTING_SILENTMODE_CHART;
                 boolean isOn=(Boolean)SPUtils.getFromApp(silentId,false);
@@ -1022,8 +1022,8 @@ public class GroupConversationActivity extends BaseActivity implements Conversat
                     if (conversation instanceof GroupManageConversation) {
                         return;
                     } else {
-                        TIMConversation csa = TIMManager.getInstance().getConversation(TIMConversationType.C2C, normal);
-                        List<TIMMessage> temp = csa.getLastMsgs(1);
+                        TIMConversation timConversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, normal);
+                        List<TIMMessage> temp = timConversation.getLastMsgs(1);
                         if (temp != null && temp.size() > 0) {
                             conversation.setLastMessage(MessageFactory.getMessage(temp.get(0)));
                             if (name != null && name.length() > 0) {

@@ -305,8 +305,7 @@ public class ImageScanActivity extends BaseActivity implements
 
 			@Override
 			public void onPageScrollStateChanged(int state) {
-				// State 0 is ViewPager.SCROLL_STATE_IDLE.
-				if (state == 0) {
+				if (state == ViewPager.SCROLL_STATE_IDLE) {
 					isSroll = false;
 				} else {
 					isSroll = true;
@@ -387,8 +386,7 @@ public class ImageScanActivity extends BaseActivity implements
 				finish();
 			}else if (type== null) {
 				Bimp.setPublish();
-				// -1 is Activity.RESULT_OK.
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 			} else {
 				// Types other than "single" or "group" leave intent null.

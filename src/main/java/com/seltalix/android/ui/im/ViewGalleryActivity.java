@@ -104,9 +104,9 @@ public class ViewGalleryActivity extends BaseActivity implements View.OnClickLis
         adapter = new MyPageAdapter(listViews);
         pager.setAdapter(adapter);
         pager.setPageMargin(this.getResources().getDimensionPixelOffset(R.dimen.ui_10_dip));
-        int id2 = getIntent().getIntExtra("ID", 0);
+        int startPage = getIntent().getIntExtra("ID", 0);
         // The starting page comes from the int extra "ID", not from the parsed "position".
-        pager.setCurrentItem(id2);
+        pager.setCurrentItem(startPage);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class ViewGalleryActivity extends BaseActivity implements View.OnClickLis
             RotateAnimation rotateAnimation = new RotateAnimation(0, 359f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             rotateAnimation.setDuration(1000);
             rotateAnimation.setInterpolator(new LinearInterpolator());
-            rotateAnimation.setRepeatCount(-1);
+            rotateAnimation.setRepeatCount(Animation.INFINITE);
             loading.setVisibility(View.VISIBLE);
             loading.startAnimation(rotateAnimation);
         } else {

@@ -42,7 +42,7 @@ public class ClassificationFragment extends BaseFragment implements View.OnClick
 
     // 记录左侧位置
     int superClassLeftPosition;
-    private DataHashMap spicyhotMap = new DataHashMap();
+    private DataHashMap categoryIndexMap = new DataHashMap();
     private Map<String, Object> positionMAP = new HashMap<>();
     private List<GeneralClassifyBean> supclassLeftData;// 一级菜单
     private LinearLayout empty_view;
@@ -100,7 +100,7 @@ public class ClassificationFragment extends BaseFragment implements View.OnClick
                 }
                 // Remembered for the scroll listener, so the scroll caused by this click
                 // highlights the clicked category and not whatever row ends up on top.
-                yimnposd = position;
+                clickedLeftPosition = position;
                 //设置一级目录点击效果
                 KLog.d("--------position" + position);
                 superClassLeftAdapter.setSelectedPosition(position);
@@ -127,26 +127,26 @@ public class ClassificationFragment extends BaseFragment implements View.OnClick
                 if (weizhiyi != topPosition) {
                     weizhiyi = topPosition;
                     int fatherId = 0;
-                    if (yimnposd != 0) {
-                        int NextPosition = getRightPosition(yimnposd);
+                    if (clickedLeftPosition != 0) {
+                        int NextPosition = getRightPosition(clickedLeftPosition);
                         // After a left click, the row the click scrolled to is used once instead
-                        // of the scrolled-to top row. yimnposd is then reset to 0 so later scrolls
+                        // of the scrolled-to top row. clickedLeftPosition is then reset to 0 so later scrolls
                         // follow the visible row again.
                         fatherId = Integer.parseInt(dataBeanList.get(0).getChildren().get(NextPosition).getCategoryPid());
-                        yimnposd = 0;
+                        clickedLeftPosition = 0;
                     } else {
                         fatherId = Integer.parseInt(dataBeanList.get(0).getChildren().get(topPosition).getCategoryPid());
                     }
-                    // yimnposd is always 0 here, because both branches above leave it at 0. So
+                    // clickedLeftPosition is always 0 here, because both branches above leave it at 0. So
                     // this returns only when the parent id parses to 0.
-                    if (yimnposd == fatherId) {
+                    if (clickedLeftPosition == fatherId) {
                         return;
                     }
-                    if (spicyhotMap.size() != 0) {
-                        // spicyhotMap holds each category's index in supclassLeftData, where "全部"
+                    if (categoryIndexMap.size() != 0) {
+                        // categoryIndexMap holds each category's index in supclassLeftData, where "全部"
                         // is 0. Subtracting 1 turns that into the index in the left list, which
                         // has no "全部" entry. Example: a fatherId stored as "3" selects left row 2.
-                        superClassLeftPosition = Integer.valueOf((String) spicyhotMap.get(String.valueOf(fatherId))) - 1;
+                        superClassLeftPosition = Integer.valueOf((String) categoryIndexMap.get(String.valueOf(fatherId))) - 1;
                         KLog.d("--------position" + topPosition);
                         superClassLeftAdapter.setSelectedPosition(superClassLeftPosition);
                     }
@@ -186,8 +186,7 @@ public class ClassificationFragment extends BaseFragment implements View.OnClick
      * positionMAP only gets a key for categories with at least one child.
      */
     private int getRightPosition(int position) {
-        int NextPosition = (Integer) positionMAP.get(String.valueOf(supclassLeftData.get(position + 1).getCategoryId()));
-        return NextPosition;
+        return (Integer) positionMAP.get(String.valueOf(supclassLeftData.get(position + 1).getCategoryId()));
     }
 
     @Override
@@ -197,7 +196,7 @@ public class ClassificationFragment extends BaseFragment implements View.OnClick
 
 
     private int weizhiyi;//记录滑动定位
-    private int yimnposd;
+    private int clickedLeftPosition;
     LinearLayoutManager leftLayoutManager;
     LinearLayoutManager rightLayoutManager;
     int flagindex = 0;
@@ -269,12 +268,12 @@ public class ClassificationFragment extends BaseFragment implements View.OnClick
 
                         dataBeanList.clear();
                         dataBeanList.addAll(response.body().getData());
-                        longosd = 0;
+                        categoryIndex = 0;
                         // Each category id maps to its index as a string, with "全部" at 0. It is
                         // read back with Integer.valueOf in the scroll listener.
                         for (int i = 0; i < supclassLeftData.size(); i++) {
-                            spicyhotMap.put(String.valueOf(supclassLeftData.get(i).getCategoryId()), String.valueOf(longosd));
-                            longosd++;
+                            categoryIndexMap.put(String.valueOf(supclassLeftData.get(i).getCategoryId()), String.valueOf(categoryIndex));
+                            categoryIndex++;
                         }
                         // Starts at 1 so "全部" is skipped. Each category's ad images are attached
                         // to its first child in the flattened list, and the break stops after that
@@ -392,10 +391,10 @@ public class ClassificationFragment extends BaseFragment implements View.OnClick
 
                             dataBeanList.clear();
                             dataBeanList.addAll(generalClassifyBeans);
-                            longosd = 0;
+                            categoryIndex = 0;
                             for (int i = 0; i < supclassLeftData.size(); i++) {
-                                spicyhotMap.put(String.valueOf(supclassLeftData.get(i).getCategoryId()), String.valueOf(longosd));
-                                longosd++;
+                                categoryIndexMap.put(String.valueOf(supclassLeftData.get(i).getCategoryId()), String.valueOf(categoryIndex));
+                                categoryIndex++;
                             }
                             for (int i = 1; i < dataBeanList.size(); i++) {
                                 if (dataBeanList.get(i).getAdImg() != null && dataBeanList.get(i).getAdImg().size() != 0) {
@@ -524,5 +523,5 @@ public class ClassificationFragment extends BaseFragment implements View.OnClick
         }
     }
 
-    int longosd = 0;
+    int categoryIndex = 0;
 }

@@ -83,17 +83,17 @@ public class BalanceAdapter extends BaseAdapter {
             return convertView;
         }
         @SuppressWarnings("unchecked")
-        public <T extends View> T getView(int paramInt) {
-            View localView = views.get(paramInt);
+        public <T extends View> T getView(int viewId) {
+            View view = views.get(viewId);
             // A missing id is looked up again on every call, because a null result is cached as
             // null.
-            if (localView == null) {
-                localView = convertView.findViewById(paramInt);
-                views.put(paramInt, localView);
+            if (view == null) {
+                view = convertView.findViewById(viewId);
+                views.put(viewId, view);
             }
             // Unchecked cast: the caller's target type must match the view class in the layout, or
             // a ClassCastException is thrown at the assignment.
-            return ((T) localView);
+            return ((T) view);
         }
     }
 
@@ -156,25 +156,25 @@ public class BalanceAdapter extends BaseAdapter {
 
         // Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so exactly one branch
         // matches.
-        if (c.get(c.DAY_OF_WEEK) == 1) {
+        if (c.get(c.DAY_OF_WEEK) == Calendar.SUNDAY) {
             Week += "天";
         }
-        if (c.get(c.DAY_OF_WEEK) == 2) {
+        if (c.get(c.DAY_OF_WEEK) == Calendar.MONDAY) {
             Week += "一";
         }
-        if (c.get(c.DAY_OF_WEEK) == 3) {
+        if (c.get(c.DAY_OF_WEEK) == Calendar.TUESDAY) {
             Week += "二";
         }
-        if (c.get(c.DAY_OF_WEEK) == 4) {
+        if (c.get(c.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
             Week += "三";
         }
-        if (c.get(c.DAY_OF_WEEK) == 5) {
+        if (c.get(c.DAY_OF_WEEK) == Calendar.THURSDAY) {
             Week += "四";
         }
-        if (c.get(c.DAY_OF_WEEK) == 6) {
+        if (c.get(c.DAY_OF_WEEK) == Calendar.FRIDAY) {
             Week += "五";
         }
-        if (c.get(c.DAY_OF_WEEK) == 7) {
+        if (c.get(c.DAY_OF_WEEK) == Calendar.SATURDAY) {
             Week += "六";
         }
         return Week;

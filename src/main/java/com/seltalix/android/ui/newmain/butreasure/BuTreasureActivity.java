@@ -397,7 +397,7 @@ public class BuTreasureActivity extends BaseActivity implements View.OnClickList
         try {
             // The showAsDropDown overload that takes a gravity needs API 19, so older devices show
             // the popup at the bottom instead.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 popupWindows.showAsDropDown(other, Gravity.TOP, 0, 0);
             } else {
                 popupWindows.showAtLocation(other, Gravity.BOTTOM, 0, 0);
@@ -423,12 +423,12 @@ public class BuTreasureActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(Response<BaseResponse<RecommendBean>> response) {
                 if (response.body().isSuccessed()) {
-                    List<RecommendBean.ImgTestsBean> str = response.body().getData().getImgTests();
+                    List<RecommendBean.ImgTestsBean> imgTests = response.body().getData().getImgTests();
                     // A fresh list replaces the old one, so the click handler never sees a
                     // half-filled mix of old and new entries.
                     bannerInfoList = new ArrayList<>();
-                    for (int i = 0; i < str.size(); i++) {
-                        RecommendBean.ImgTestsBean imgTestsBean = str.get(i);
+                    for (int i = 0; i < imgTests.size(); i++) {
+                        RecommendBean.ImgTestsBean imgTestsBean = imgTests.get(i);
                         BannerInfo info = new BannerInfo();
                         info.setAdUrl(imgTestsBean.getContextImageUrl());
                         info.setPointUrl(imgTestsBean.getLinkUrl());

@@ -25,7 +25,6 @@ import com.seltalix.android.ui.https.Urls;
 import com.seltalix.android.ui.newmain.activation.bean.Bank;
 import com.seltalix.android.entity.BasePicture;
 import com.seltalix.android.ui.newmain.activation.bean.LicenseInfoBean;
-import com.seltalix.android.ui.newmain.activation.bean.RegisterBankBean;
 import com.seltalix.android.ui.newmain.activation.bean.Terminal;
 import com.seltalix.android.ui.newmain.terminal.uitl.GsonUtils;
 import com.seltalix.android.ui.newmain.widget.PhotoFillView;
@@ -94,8 +93,8 @@ public class PersonBankCardActivity extends BasePopActivity {
             list.add(picture1);
             // Reads only the first entry of the saved bank info list; the card number and phone
             // come from that entry.
-            editTextIdCard.setText(((RegisterBankBean) infoBeans.getBankInfoList().get(0)).getCardNo());
-            user_card_phone.setText(((RegisterBankBean) infoBeans.getBankInfoList().get(0)).getBankPhone());
+            editTextIdCard.setText(infoBeans.getBankInfoList().get(0).getCardNo());
+            user_card_phone.setText(infoBeans.getBankInfoList().get(0).getBankPhone());
         }
         shiyi = (TextView) findViewById(R.id.shiyi);
         shiyi.setOnClickListener(new View.OnClickListener() {
@@ -211,8 +210,8 @@ public class PersonBankCardActivity extends BasePopActivity {
             intent.putExtra("image1", list.get(1).getOssPath());
             intent.putExtra("image2", list.get(0).getOssPath());
         }
-        startActivityForResult(intent, 1233);
-        // Finishing right after starting means this screen never receives result 1233.
+        startActivityForResult(intent, BACK);
+        // Finishing right after starting means this screen never receives the BACK result.
         finish();
     }
 
@@ -259,7 +258,7 @@ public class PersonBankCardActivity extends BasePopActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results 154 and 155 with RESULT_OK are handled; all other results, including YI
         // from the example page, are ignored.
-        if ((requestCode == 154 || requestCode == 155) && resultCode == RESULT_OK) {
+        if ((requestCode == IMAGE_TAK || requestCode == IMAGE_ALBUM) && resultCode == RESULT_OK) {
             addPathToList(data);
             // The view is updated only after the OSS upload reports success. Failure is silently
             // dropped.
