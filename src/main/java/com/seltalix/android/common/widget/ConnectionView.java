@@ -311,14 +311,14 @@ public class ConnectionView  extends SurfaceView implements
     }
 
     /**
-     * The offscreen version uses a white background, the title image only, and smaller text. It
-     * overwrites titleHight and titleWidth with the title image's size alone, and draw and
-     * onTouchEvent read those same fields.
+     * The offscreen version uses a white background, the title image only, and smaller text. Its
+     * title row is the title image's size alone, kept in locals so that draw and onTouchEvent
+     * still read the full title row.
      */
     private  void  drawBitmap(Canvas  mCanvas){
         try {
-             titleHight = titleBitmap.getHeight();
-             titleWidth = titleBitmap.getWidth();
+             float titleHight = titleBitmap.getHeight();
+             float titleWidth = titleBitmap.getWidth();
             Paint  paint = new Paint();
             if (mCanvas != null) {
                 mCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);

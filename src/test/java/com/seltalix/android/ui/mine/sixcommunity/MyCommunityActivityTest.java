@@ -2,6 +2,11 @@ package com.seltalix.android.ui.mine.sixcommunity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -69,5 +74,33 @@ public class MyCommunityActivityTest {
         CommunityChartActivity chart = Robolectric.buildActivity(CommunityChartActivity.class, shadowOf(stats).getNextStartedActivity()).setup().get();
         final TextView total = (TextView) chart.findViewById(R.id.text_community_num);
         Await.waitFor(() -> "六度平行社区总人数 : 1".equals(total.getText().toString()));
+    }
+
+    /**
+     * Sharing the community draws a snapshot of the rings; afterwards a tap on the centre of the data button beside
+     * the title image still opens the chart.
+     */
+    @Test
+    public void dataButtonAfterShare() throws Exception {
+        SignedIn.user();
+        MyCommunityActivity community = Robolectric.buildActivity(MyCommunityActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCommunityActivity.class)).setup().get();
+        community.findViewById(R.id.layout_community_friends).performClick();
+        CommunityActivity stats = Robolectric.buildActivity(CommunityActivity.class, shadowOf(community).getNextStartedActivity()).setup().get();
+        stats.findViewById(R.id.textBtn_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(stats).getNextStartedActivity() == null);
+
+        ConnectionView view = (ConnectionView) stats.findViewById(R.id.widget_connection_view);
+        Bitmap title = BitmapFactory.decodeResource(stats.getResources(), R.drawable.logo_jww_txt);
+        Bitmap data = BitmapFactory.decodeResource(stats.getResources(), R.drawable.btn_cksj_ldsq);
+        // the title image and the data button side by side, centred across the view, 20px below its top
+        float x = (view.getWidth() - title.getWidth() - data.getWidth()) / 2f + title.getWidth() + data.getWidth() / 2f;
+        float y = 20 + Math.max(title.getHeight(), data.getHeight()) / 2f;
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, x, y, 0));
+        Intent next = shadowOf(stats).getNextStartedActivity();
+        assertEquals(CommunityChartActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
     }
 }
