@@ -78,7 +78,7 @@ public class BottomLinearLayout extends LinearLayout {
         for (int i = 0; i < n; i++) {
             View v = super.getChildAt(i);
             // Aligns each child's bottom edge with the bottom so bars grow upward.
-            int bottom = parentHight - top - v.getMeasuredHeight();
+            int bottom = parentHight - v.getMeasuredHeight();
             int right1 = preRight + v.getMeasuredWidth();
             // Children are packed left to right with no gap, each starting where the previous one
             // ended.
