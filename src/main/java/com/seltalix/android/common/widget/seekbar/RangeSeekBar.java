@@ -183,9 +183,9 @@ public class RangeSeekBar extends ViewGroup {
 					int surLeft = Math.abs(mLeft - x);
 					int surRight = Math.abs(x - mRight);
 					if (surLeft < mPartWidth ) {
-						mThumbRight.setCenterX(x);
-					}else if(surRight < mPartWidth){
 						mThumbLeft.setCenterX(x);
+					}else if(surRight < mPartWidth){
+						mThumbRight.setCenterX(x);
 					}else {
 						// When the tap is more than one part away from both thumbs, the nearer
 						// thumb moves to the tap.
