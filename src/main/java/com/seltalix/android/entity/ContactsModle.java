@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.seltalix.android.common.net.HttpConstant;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,7 +12,7 @@ import java.util.List;
  * 好友信息
  */
 
-public class ContactsModle {
+public class ContactsModle implements Serializable {
 
 	/**
 	 * Contact profile. Most fields are public and filled directly.

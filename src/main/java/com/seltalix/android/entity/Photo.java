@@ -1,6 +1,8 @@
 package com.seltalix.android.entity;
 
-public class Photo {
+import java.io.Serializable;
+
+public class Photo implements Serializable {
     public String creatdate;
 
     public String id;
