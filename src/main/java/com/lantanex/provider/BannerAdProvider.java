@@ -20,7 +20,7 @@ import com.qq.e.comm.util.AdError;
 
 /**
  * Loads one banner view per task and forwards its events to the listener set in listeners; the
- * load callback is only used for the first receive.
+ * load callback is only used for the first receive or the no-ad failure.
  */
 public class BannerAdProvider extends AdTask implements UnifiedBannerADListener {
     public UnifiedBannerView bannerView;
@@ -95,10 +95,13 @@ public class BannerAdProvider extends AdTask implements UnifiedBannerADListener 
     public void onNoAD(AdError error) {
         AdLog.log("onNoAd " + error.getErrorCode() + error.getErrorMsg(), 1);
         trackRecord.setError(new LoadAdError(error.getErrorCode(), error.getErrorMsg()));
-        // On no ad the view is destroyed here, and the task listener is not told; only the ad
-        // listener gets the -300 error.
+        // On no ad the view is destroyed here; the task listener is told while the load is
+        // pending, and the ad listener, once set, gets the -300 error.
         if (bannerView != null) {
             bannerView.destroy();
+        }
+        if (taskListener != null) {
+            taskListener.onLoadFailed(this, error.getErrorCode(), error.getErrorMsg(), getDefaultPriority());
         }
         if (listeners.getListener() != null) {
             // The message joins code and text with no separator, e.g. code 5004 with text "x"

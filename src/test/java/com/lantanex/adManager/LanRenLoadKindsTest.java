@@ -11,7 +11,12 @@ import com.lantanex.adSource.IInterstitialrProvider;
 import com.lantanex.adlistener.ILanRenBannerAdListener;
 import com.lantanex.adlistener.ILanRenExpressAdListener;
 import com.lantanex.adlistener.ILanRenInterstitialAdListener;
+import com.lantanex.loader.AdLoadCallback;
+import com.lantanex.loader2.AdPositionCache;
+import com.lantanex.loader2.AdTask;
+import com.lantanex.logmanager.BaseLogManager;
 import com.lantanex.platform.AdManager;
+import com.lantanex.provider.BannerAdProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +38,23 @@ public class LanRenLoadKindsTest {
     private AdManager manager;
     private Activity activity;
     private final List<String> events = new ArrayList<>();
+
+    private final AdLoadCallback taskCallback = new AdLoadCallback() {
+        public void onLoaded(AdTask task) {
+            events.add("loaded");
+        }
+
+        public void onLoadFailed(AdTask task, int code, String message, int platform) {
+            events.add("failed " + code);
+        }
+    };
+
+    /** Starts the task's load with the loader's callback and lets the network answer. */
+    private String answerOf(AdTask task) {
+        task.attach(activity, taskCallback);
+        shadowOf(Looper.getMainLooper()).idle();
+        return events.toString();
+    }
 
     @Before
     public void setUp() {
@@ -141,5 +163,12 @@ public class LanRenLoadKindsTest {
                 });
         Await.waitFor(() -> !events.isEmpty());
         assertEquals("[error -300]", events.toString());
+    }
+
+    /** A GDT banner with no ad tells the loader of the failure. */
+    @Test
+    public void bannerWithNoAdTellsTheLoader() {
+        assertEquals("[failed 5004]", answerOf(new BannerAdProvider(
+                new AdPositionCache.PlacementConfig(0, 1, "noad_banner", new int[]{100}, 2), new BaseLogManager())));
     }
 }
