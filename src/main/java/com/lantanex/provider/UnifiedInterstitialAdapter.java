@@ -121,10 +121,14 @@ public class UnifiedInterstitialAdapter extends AdTask implements UnifiedInterst
     public void onNoAD(AdError adError) {
         reporter.setError(new LoadAdError(adError.getErrorCode(), adError.getErrorMsg()));
         AdLog.log("onNoAd " + adError.getErrorCode() + adError.getErrorMsg(), 1);
-        // A failure goes to the user listener, not the loader, as code -300 with the SDK code and
-        // message joined. Code 12 with message "x" gives "12x".
+        // A failure goes to the loader while the load is pending, and to the user listener, once
+        // set, as code -300 with the SDK code and message joined. Code 12 with message "x" gives
+        // "12x".
         if (ad != null) {
             ad.destroy();
+        }
+        if (taskListener != null) {
+            taskListener.onLoadFailed(this, adError.getErrorCode(), adError.getErrorMsg(), getDefaultPriority());
         }
         if (listeners.getListener() != null) {
             listeners.getListener().onAdError(new LoadAdError(-300, adError.getErrorCode() + adError.getErrorMsg()));

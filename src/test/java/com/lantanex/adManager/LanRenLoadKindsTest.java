@@ -17,6 +17,7 @@ import com.lantanex.loader2.AdTask;
 import com.lantanex.logmanager.BaseLogManager;
 import com.lantanex.platform.AdManager;
 import com.lantanex.provider.BannerAdProvider;
+import com.lantanex.provider.UnifiedInterstitialAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -170,5 +171,12 @@ public class LanRenLoadKindsTest {
     public void bannerWithNoAdTellsTheLoader() {
         assertEquals("[failed 5004]", answerOf(new BannerAdProvider(
                 new AdPositionCache.PlacementConfig(0, 1, "noad_banner", new int[]{100}, 2), new BaseLogManager())));
+    }
+
+    /** A GDT interstitial with no ad tells the loader of the failure. */
+    @Test
+    public void interstitialWithNoAdTellsTheLoader() {
+        assertEquals("[failed 5004]", answerOf(new UnifiedInterstitialAdapter(
+                new AdPositionCache.PlacementConfig(0, 1, "noad_interstitial", new int[]{100}, 4), null, new BaseLogManager())));
     }
 }
