@@ -58,9 +58,8 @@ public class KuaishouAdapter implements AdLoader {
     public void loadNativeAd(Context context, AdPositionCache.PlacementConfig placement, LrAdParam adParam, AdLoadCallback callback, BaseLogManager request) {
         switch (placement.sceneId) {
             case 13:
-                new KuaishouInterstitialAd(placement, request).attach(context, callback);
-                break;
             case 14:
+                new KuaishouInterstitialAd(placement, request).attach(context, callback);
                 break;
             default:
                 callback.onLoadFailed(null,-9,"快手不支持插屏广告",3);

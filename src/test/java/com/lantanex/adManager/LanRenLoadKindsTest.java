@@ -16,6 +16,7 @@ import com.lantanex.loader2.AdPositionCache;
 import com.lantanex.loader2.AdTask;
 import com.lantanex.logmanager.BaseLogManager;
 import com.lantanex.platform.AdManager;
+import com.lantanex.platform.KuaishouAdapter;
 import com.lantanex.provider.BannerAdProvider;
 import com.lantanex.provider.UnifiedInterstitialAdapter;
 
@@ -178,5 +179,14 @@ public class LanRenLoadKindsTest {
     public void interstitialWithNoAdTellsTheLoader() {
         assertEquals("[failed 5004]", answerOf(new UnifiedInterstitialAdapter(
                 new AdPositionCache.PlacementConfig(0, 1, "noad_interstitial", new int[]{100}, 4), null, new BaseLogManager())));
+    }
+
+    /** A Kuaishou native load of scene 14 is tried and its answer (no ad) reaches the loader. */
+    @Test
+    public void kuaishouNativeOfScene14Answers() {
+        new KuaishouAdapter().loadNativeAd(activity, new AdPositionCache.PlacementConfig(0, 3, "90002", new int[]{100}, 14),
+                null, taskCallback, new BaseLogManager());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[failed 40003]", events.toString());
     }
 }
