@@ -123,6 +123,10 @@ public class KuaishouSplashAd extends AdTask<ILanRenSplashAdListener> implements
     @Override
     public void onSplashScreenAdLoad(KsSplashScreenAd ksSplashScreenAd) {
         reporter.setAdLoad(ksSplashScreenAd != null);
+        if (ksSplashScreenAd == null) {
+            onError(-1, "splash ad is null");
+            return;
+        }
         provider = new SplashAdWrapper<>(ksSplashScreenAd, this, getDefaultPriority());
         if (taskListener != null) {
             taskListener.onLoaded(this);

@@ -11,6 +11,7 @@ import com.lantanex.adSource.IInterstitialrProvider;
 import com.lantanex.adlistener.ILanRenBannerAdListener;
 import com.lantanex.adlistener.ILanRenExpressAdListener;
 import com.lantanex.adlistener.ILanRenInterstitialAdListener;
+import com.lantanex.kuaishou.KuaishouSplashAd;
 import com.lantanex.loader.AdLoadCallback;
 import com.lantanex.loader2.AdPositionCache;
 import com.lantanex.loader2.AdTask;
@@ -188,5 +189,15 @@ public class LanRenLoadKindsTest {
                 null, taskCallback, new BaseLogManager());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[failed 40003]", events.toString());
+    }
+
+    /** A Kuaishou splash load that delivers no ad is a failure, not a load. */
+    @Test
+    public void kuaishouSplashWithNullAdFails() {
+        KuaishouSplashAd splash = new KuaishouSplashAd(new AdPositionCache.PlacementConfig(0, 3, "90001", new int[]{100}, 1),
+                new BaseLogManager());
+        splash.taskListener = taskCallback;
+        splash.onSplashScreenAdLoad(null);
+        assertEquals("[failed -1]", events.toString());
     }
 }
