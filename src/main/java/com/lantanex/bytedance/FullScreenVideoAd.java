@@ -135,9 +135,8 @@ public class FullScreenVideoAd extends AdTask<ILanRenFullScreenAdListener> imple
     @Override
     public void onFullScreenVideoAdLoad(final TTFullScreenVideoAd ad) {
         AdLog.log("onFullScreenVideoAdLoad");
-        // Load success is recorded here under the show flag, and showing is recorded under the
-        // load flag in onAdShow below.
-        reporter.setAdShow(true);
+        // Load success is recorded here; showing is recorded in onAdShow below.
+        reporter.setAdLoad(true);
         fullScreenAd = ad;
     }
 
@@ -153,7 +152,7 @@ public class FullScreenVideoAd extends AdTask<ILanRenFullScreenAdListener> imple
             @Override
             public void onAdShow() {
                 AdLog.log("onAdShow");
-                reporter.setAdLoad(true);
+                reporter.setAdShow(true);
                 // Each callback re-reads the holder when it fires, so a listener added or replaced
                 // after caching still receives later events.
                 if (getShowHolder(FullScreenVideoAd.this).getListener() != null) {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.lantanex.LanRenStandIn;
 import com.lantanex.adSource.IBannerProvider;
 import com.lantanex.adSource.IExpressProvider;
@@ -11,6 +13,7 @@ import com.lantanex.adSource.IInterstitialrProvider;
 import com.lantanex.adlistener.ILanRenBannerAdListener;
 import com.lantanex.adlistener.ILanRenExpressAdListener;
 import com.lantanex.adlistener.ILanRenInterstitialAdListener;
+import com.lantanex.bytedance.FullScreenVideoAd;
 import com.lantanex.kuaishou.KuaishouSplashAd;
 import com.lantanex.loader.AdLoadCallback;
 import com.lantanex.loader2.AdPositionCache;
@@ -34,6 +37,8 @@ import java.util.List;
 import backend.Await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -199,5 +204,28 @@ public class LanRenLoadKindsTest {
         splash.taskListener = taskCallback;
         splash.onSplashScreenAdLoad(null);
         assertEquals("[failed -1]", events.toString());
+    }
+
+    /** A Pangle full-screen video that loads is recorded as loaded, not yet as shown. */
+    @Test
+    public void fullScreenVideoLoadIsRecordedAsLoaded() {
+        FullScreenVideoAd video = new FullScreenVideoAd(new AdPositionCache.PlacementConfig(0, 2, "pangle_full", new int[]{100}, 7),
+                new BaseLogManager());
+        video.onFullScreenVideoAdLoad(new TTFullScreenVideoAd() {
+            public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
+            }
+
+            public void setDownloadListener(TTAppDownloadListener listener) {
+            }
+
+            public void showFullScreenVideoAd(Activity activity) {
+            }
+
+            public int getInteractionType() {
+                return 0;
+            }
+        });
+        assertTrue(video.reporter.isAdLoad);
+        assertFalse(video.reporter.isAdShow);
     }
 }
