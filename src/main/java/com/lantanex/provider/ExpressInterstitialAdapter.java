@@ -133,10 +133,13 @@ public class ExpressInterstitialAdapter extends AdTask<ILanRenInterstitialAdList
     public void onError(AdError adError) {
         reporter.setError(new LoadAdError(adError.getErrorCode(), adError.getErrorMsg()));
         AdLog.log("onError " + adError.getErrorCode() + adError.getErrorMsg(), 1);
-        // Load and play errors both destroy the ad. The user listener gets -300 with code and
-        // message joined, so 12 and "x" give "12x".
+        // Load and play errors both destroy the ad. The loader is told while the load is pending;
+        // the user listener gets -300 with code and message joined, so 12 and "x" give "12x".
         if (expressAd != null) {
             expressAd.destroy();
+        }
+        if (super.taskListener != null) {
+            super.taskListener.onLoadFailed(this, adError.getErrorCode(), adError.getErrorMsg(), getDefaultPriority());
         }
         if (super.listeners.getListener() != null) {
             super.listeners.getListener().onAdError(new LoadAdError(-300, adError.getErrorCode() + adError.getErrorMsg()));

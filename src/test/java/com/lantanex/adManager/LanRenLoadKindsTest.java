@@ -22,6 +22,7 @@ import com.lantanex.logmanager.BaseLogManager;
 import com.lantanex.platform.AdManager;
 import com.lantanex.platform.KuaishouAdapter;
 import com.lantanex.provider.BannerAdProvider;
+import com.lantanex.provider.ExpressInterstitialAdapter;
 import com.lantanex.provider.UnifiedInterstitialAdapter;
 
 import org.junit.Before;
@@ -185,6 +186,13 @@ public class LanRenLoadKindsTest {
     public void interstitialWithNoAdTellsTheLoader() {
         assertEquals("[failed 5004]", answerOf(new UnifiedInterstitialAdapter(
                 new AdPositionCache.PlacementConfig(0, 1, "noad_interstitial", new int[]{100}, 4), null, new BaseLogManager())));
+    }
+
+    /** A GDT express interstitial with no ad tells the loader of the failure. */
+    @Test
+    public void expressInterstitialWithNoAdTellsTheLoader() {
+        assertEquals("[failed 5004]", answerOf(new ExpressInterstitialAdapter(
+                new AdPositionCache.PlacementConfig(0, 1, "noad_express", new int[]{100}, 13), null, new BaseLogManager())));
     }
 
     /** A Kuaishou native load of scene 14 is tried and its answer (no ad) reaches the loader. */
