@@ -36,6 +36,8 @@ public class  NoticeActivity extends MyActivity implements View.OnClickListener 
         noticeMessage = intent.getStringExtra("noticeMessage");
         ((TextView) findViewById(R.id.back)).setOnClickListener(this);
         ((TextView) findViewById(R.id.title)).setText("公告详情");
+        ((TextView) findViewById(R.id.notice_title)).setText(noticeTitle);
+        ((TextView) findViewById(R.id.notice_message)).setText(noticeMessage);
         // The request spins a progress dialog. On success it is dismissed, and nothing is done
         // with the result, even for code 200.
         getNotice();

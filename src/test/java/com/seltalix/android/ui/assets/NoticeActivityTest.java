@@ -27,13 +27,15 @@ public class NoticeActivityTest {
         SignedIn.user();
     }
 
-    /** A notice opens as the notice detail page and its back button closes it. */
+    /** A notice opens as the notice detail page, showing its title and message, and its back button closes it. */
     @Test
     public void noticeOpensAndCloses() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class)
                 .putExtra("noticeTitle", "停机维护").putExtra("noticeMessage", "今晚系统维护");
         NoticeActivity activity = Robolectric.buildActivity(NoticeActivity.class, intent).setup().get();
         assertEquals("公告详情", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertEquals("停机维护", ((TextView) activity.findViewById(R.id.notice_title)).getText().toString());
+        assertEquals("今晚系统维护", ((TextView) activity.findViewById(R.id.notice_message)).getText().toString());
         activity.findViewById(R.id.back).performClick();
         assertTrue(activity.isFinishing());
     }
