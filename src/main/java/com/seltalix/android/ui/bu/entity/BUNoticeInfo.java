@@ -13,7 +13,7 @@ public class BUNoticeInfo {
     private String behaviorName;
 
     public String getNoticeContent() {
-        return timeDescription;
+        return noticeContent;
     }
 
     public void setNoticeContent(String noticeContent) {
@@ -21,7 +21,7 @@ public class BUNoticeInfo {
     }
 
     public String getNoticeUrl() {
-        return noticeContent;
+        return noticeUrl;
     }
 
     public void setNoticeUrl(String noticeUrl) {
