@@ -31,6 +31,9 @@ public class CityFragment extends BaseFragment {
     private int pos;
     private BureauObservable observable;
 
+    public CityFragment() {
+    }
+
     /**
      * @param pos 0 代表省市select；1 代表市区商圈select
      */
@@ -39,7 +42,16 @@ public class CityFragment extends BaseFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pos", pos);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            pos = savedInstanceState.getInt("pos", pos);
+        }
         // Every view and adapter is rebuilt here, so setData and the other setters must be called
         // after this method has run.
         View view = inflater.inflate(R.layout.two_listview, container, false);

@@ -49,6 +49,16 @@ public class CityAreaDialogChooseActivityTest {
         controller.destroy(); // leaves the shared BureauObservable, as leaving the screen does
     }
 
+    /** The area dialog is rebuilt after a configuration change, with its two pages restored. */
+    @Test
+    public void areaDialogSurvivesRecreate() {
+        ActivityController<CityAreaDialogActivity> controller = Robolectric.buildActivity(CityAreaDialogActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CityAreaDialogActivity.class)).setup();
+        controller.recreate();
+        assertEquals(2, controller.get().getSupportFragmentManager().getFragments().size());
+        controller.destroy();
+    }
+
     private static CityBean pickAll(final Activity activity) throws Exception {
         final View root = activity.getWindow().getDecorView();
         for (final String pick : new String[]{"广东", "深圳", "南山区", "科技园"}) {
