@@ -201,10 +201,14 @@ public class InformationFragment extends BaseFragment {
                     return;
                 }
                 if (clean) {
-                    // This mutates items from the OkHttp thread, while the adapter is refreshed
-                    // off the main thread.
-                    items.clear();
-                    adapter.refresh();
+                    // The shown list is emptied on the main thread, ahead of the batch's ad steps.
+                    loadHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            items.clear();
+                            adapter.refresh();
+                        }
+                    });
                 }
                 pendingItems = information.getList();
                 loadHandler.sendEmptyMessage(1);
