@@ -42,9 +42,14 @@ public class BannerAdCallback implements BannerAdListener {
     public void onLoadSuccessed() {
         LogUtil.log("onLoadSuccessed", "code:IonLoadSuccessed");
         // Clears the container before adding the banner, so a reload never leaves two banners in
-        // it. These view calls run on the SDK callback thread, not through runOnUiThread.
-        container.removeAllViews();
-        container.addView(huiliangAdLoader.bannerView);
+        // it. These view calls run on the UI thread, ahead of the success task.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                container.removeAllViews();
+                container.addView(huiliangAdLoader.bannerView);
+            }
+        });
         activity.runOnUiThread(new BannerLoadSuccessTask(this));
     }
 
