@@ -82,7 +82,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * The four field values are sent as GET query parameters.
+     * The four field values are sent as form fields in a POST body.
      */
     private void toRealName() {
         HashMap<String, String> parms = new HashMap<>();
@@ -91,7 +91,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
         parms.put("bank", bank.getText().toString());
         parms.put("phone", phone.getText().toString());
 
-        OkGoUtil.okGoGet(Urls.SHIMING, this, parms, true, false, new DialogCallback<BaseResponse<FindbynetworkInfo>>(this, true) {
+        OkGoUtil.okGoPost(Urls.SHIMING, this, parms, true, false, new DialogCallback<BaseResponse<FindbynetworkInfo>>(this, true) {
             @Override
             public void onSuccess(Response<BaseResponse<FindbynetworkInfo>> response) {
                 // The screen closes only when the server reports success; otherwise it stays open

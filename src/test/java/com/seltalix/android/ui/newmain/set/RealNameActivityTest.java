@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.seltalix.android.R;
+import com.seltalix.android.ui.https.Urls;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,13 +14,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.Await;
 import backend.BackendServer;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealNameActivityTest {
@@ -44,5 +51,31 @@ public class RealNameActivityTest {
         Await.waitFor(screen::isFinishing);
         assertEquals("实名认证成功", ShadowToast.getTextOfLatestToast());
         assertEquals("李四", user.get("realName"));
+    }
+
+    /** The ID number, bank card and phone travel in the request's form body; its address carries none of them. */
+    @Test
+    public void detailsGoInTheBody() throws Exception {
+        Await.backend();
+        Map<String, String> user = BackendServer.start().store("users").add(new HashMap<>(Collections.singletonMap("phone", "13600006666")));
+        final RealNameActivity screen = Robolectric.buildActivity(RealNameActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.phone)).setText("13600006666");
+        ((EditText) screen.findViewById(R.id.bank)).setText("6222020000000001");
+        final List<String> sent = new CopyOnWriteArrayList<>();
+        ((EditText) screen.findViewById(R.id.card)).setText("110101199002021234");
+        ((EditText) screen.findViewById(R.id.name)).setText("王五");
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
+            sent.add(chain.request().method() + " " + chain.request().url());
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            screen.findViewById(R.id.tui).performClick();
+            Await.waitFor(screen::isFinishing);
+        } finally {
+            OkGo.getInstance().setOkHttpClient(client);
+        }
+        assertEquals("110101199002021234", user.get("idCardNo"));
+        assertTrue(sent.toString(), sent.contains("POST " + Urls.SHIMING));
     }
 }
