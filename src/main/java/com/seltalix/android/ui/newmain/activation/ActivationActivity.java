@@ -129,7 +129,7 @@ public class ActivationActivity extends BaseActivity implements View.OnClickList
             // The identity row counts as done only when the ID number, expiry time and ID name are
             // all non-empty. The photos are not checked.
             if (!TextUtils.isEmpty(terminal.getSettleIdcard()) && !TextUtils.isEmpty(terminal.getSettleIdcardExpiryTime()) && !TextUtils.isEmpty(terminal.getSettleIdcardName())) {
-                System.out.println("获取的图1" + terminal.cardImage1);
+                System.out.println("获取的图1");
                 setRightStatus(chvId, true);
             } else {
                 setRightStatus(chvId, false);
@@ -192,16 +192,16 @@ public class ActivationActivity extends BaseActivity implements View.OnClickList
      * 提交接口
      */
     private void submitData() {
-        System.out.println("身份证正面照片：" + terminal.cardImage1);
-        System.out.println("身份证反面照片：" + terminal.cardImage2);
-        System.out.println("手持身份证照：" + terminal.cardImage3);
-        System.out.println("身份证有效期：" + terminal.getSettleIdcardExpiryTime());
-        System.out.println("银行卡正面照：" + bank.bankImage1);
-        System.out.println("银行卡反面照：" + bank.bankImage2);
+        System.out.println("身份证正面照片：");
+        System.out.println("身份证反面照片：");
+        System.out.println("手持身份证照：");
+        System.out.println("身份证有效期：");
+        System.out.println("银行卡正面照：");
+        System.out.println("银行卡反面照：");
         System.out.println("开户行名字：" + bank.getBankInfoList().get(0).getBankName());
         System.out.println("开户省：" + bank.getBankInfoList().get(0).getProvinceName());
         System.out.println("开户市：" + bank.getBankInfoList().get(0).getMunicipalName());
-        System.out.println("银行卡正面照：" + bank.bankImage2);
+        System.out.println("银行卡正面照：");
         System.out.println("开户网点：" + bank.getBankInfoList().get(0).getSubBranchAdress());
         System.out.println("开户网点1：" + bank.getBankInfoList().get(0).getCustomBankName());
         HashMap<String, String> map = new HashMap<String, String>();
