@@ -1,6 +1,9 @@
 package com.seltalix.android.ui.order;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.seltalix.android.R;
@@ -47,5 +50,16 @@ public class PayContinueAcitivityTest {
         Intent cashier = shadow.getNextStartedActivityForResult().intent;
         assertEquals(PayTongLianActivity.class.getName(), cashier.getComponent().getClassName());
         assertTrue(cashier.getStringExtra("value").endsWith("orderSn=" + orderSn));
+    }
+
+    /** The HTTPS cashier that a resumed payment opens loads none of its page's parts over plain HTTP. */
+    @Test
+    public void cashierRefusesPlainHttpParts() {
+        Activity payment = Robolectric.buildActivity(Activity.class).setup().get();
+        PayTongLianActivity.toMyActivity(payment, "https://cashier.example/cashier?orderSn=1", 1);
+        PayTongLianActivity cashier = Robolectric.buildActivity(PayTongLianActivity.class,
+                shadowOf(payment).getNextStartedActivityForResult().intent).setup().get();
+        WebView page = (WebView) cashier.findViewById(R.id.webView_web);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
     }
 }
