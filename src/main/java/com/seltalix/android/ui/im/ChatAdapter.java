@@ -172,13 +172,13 @@ public class ChatAdapter extends ArrayAdapter<Message> {
 						@Override
 						public void onSuccess(ResultNewInfo<Datas> datasResultNewInfo) {
 							super.onSuccess(datasResultNewInfo);
-							// Even after a successful lookup, the header shown is still read from
-							// the prefs cache, not from the response.
+							// A successful lookup shows the friend's avatar and name (his remark
+							// where one is set) from the response.
 							if (datasResultNewInfo.getCode() == 200) {
 								if (!TextUtils.isEmpty(datasResultNewInfo.getDatas().getUserInfoFriendTreeInfo().getHeadImg())) {
-									ImageLoader.getInstance().displayImage((String) SPUtils.getFromApp("chatImg",""), holder.leftAvatar,ConfigUtils.options_head);
+									ImageLoader.getInstance().displayImage(datasResultNewInfo.getDatas().getUserInfoFriendTreeInfo().getHeadImg(), holder.leftAvatar,ConfigUtils.options_head);
 								}
-								holder.sender.setText((String) SPUtils.getFromApp("nameRemark",""));
+								holder.sender.setText(datasResultNewInfo.getDatas().getUserInfoFriendTreeInfo().getNickname());
 
 							}
 						}

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.seltalix.android.R;
 import com.seltalix.android.appservice.SPDBService;
@@ -71,6 +72,17 @@ public class ChatActivityTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("你好", ((Message) list.getAdapter().getItem(0)).getSummary());
         assertEquals("", ((EditText) a.findViewById(R.id.chat_input)).getText().toString());
+    }
+
+    /** With no cached avatar or remark, a chat row takes the friend's name from the lookup. */
+    @Test
+    public void rowShowsLookedUpFriendName() throws Exception {
+        ChatActivity a = open("u2");
+        type(a, "你好");
+
+        ListView list = (ListView) a.findViewById(R.id.chat_list);
+        final TextView sender = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.sender);
+        Await.waitFor(() -> "阿梅".equals(sender.getText().toString()));
     }
 
     /** Blank input is refused: nothing is sent and a toast says so. */
