@@ -185,7 +185,7 @@ public abstract class GroupSearchBaseActivity extends BaseActivity implements Vi
             @Override
             public void onclick() {
                 // Retry reloads the intent keyword and subclass setup, then requests page 1 again.
-                // pageNo is not reset here.
+                pageNo = 1;
                 initData();
                 getSellerInfoList();
             }
@@ -338,6 +338,7 @@ public abstract class GroupSearchBaseActivity extends BaseActivity implements Vi
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                if (pageNo > 1) pageNo--;
                 statusLine.setStatus(NetStatus.NO_NET);
                 onLoad();
             }

@@ -4,11 +4,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.seltalix.android.R;
 import com.seltalix.android.appservice.SPDBService;
+import com.seltalix.android.common.net.HttpConstant;
 import com.seltalix.android.entity.Datas;
 import com.seltalix.android.entity.ResultNewInfo;
 import com.seltalix.android.entity.group.ConditionalInfo;
@@ -29,6 +31,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import backend.Await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,5 +121,24 @@ public class GroupSearchInputActivityTest {
 
         a.findViewById(R.id.conditional_near).performClick();
         assertEquals(3, districts.getAdapter().getCount());
+    }
+
+    /** A 查看更多 that fails (the network gone a moment) is asked again by the next one, so no page is skipped. */
+    @Test
+    public void failedLoadMoreSkipsNoPage() throws Exception {
+        Await.backend();
+        SignedIn.user();
+        for (int i = 1; i <= 11; i++) createBureau("翻页局" + i, "m-page");
+        final GroupSearchAllActivity a = Robolectric.buildActivity(GroupSearchAllActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupSearchAllActivity.class).putExtra("key_type", "翻页局")).setup().get();
+        final View root = a.getWindow().getDecorView();
+        Await.waitFor(() -> a.sellerInfoList.size() == 10);
+        String host = HttpConstant.NEW_HOST;
+        HttpConstant.NEW_HOST = "http://127.0.0.1:1/service";
+        assertTrue(SignedIn.click(root, "查看更多"));
+        Await.waitFor(() -> SignedIn.shows(root, "查看更多"));
+        HttpConstant.NEW_HOST = host;
+        assertTrue(SignedIn.click(root, "查看更多"));
+        Await.waitFor(() -> a.sellerInfoList.size() == 11);
     }
 }
