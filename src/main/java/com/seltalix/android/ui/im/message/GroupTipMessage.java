@@ -44,6 +44,8 @@ public class GroupTipMessage extends Message {
 	private String nickName;
 	private String userId;
 	private boolean nickNameFetched=false;
+	/** Time of the newest tip that set ChatGroupActivity.isGag; an older tip leaves the flag alone. */
+	private static long gagTime;
 	/**
 	 * Same texts as getSummary(), but the caller supplies the display name, so the changed-member
 	 * map is not read for names.
@@ -88,10 +90,11 @@ public class GroupTipMessage extends Message {
 
 				List<TIMGroupTipsElemMemberInfo>  list=  e.getMemberInfoList();
 				for (int i = 0; i < list.size(); i++) {
-					// When the current user's entry is found, this summary also updates the shared
-					// gag flag: a shutup time above zero sets it, zero or less clears it. Other
-					// members' entries leave the flag unchanged.
-					if(list.get(i).getIdentifier().equals(SPDBService.getNewUserInfo(getContent()).getUserInfoInfo().getUserId())) {
+					// When the current user's entry is found in a tip no older than the one that last
+					// set the shared gag flag, this summary also updates it: a shutup time above zero
+					// sets it, zero or less clears it. Other members' entries leave the flag unchanged.
+					if(list.get(i).getIdentifier().equals(SPDBService.getNewUserInfo(getContent()).getUserInfoInfo().getUserId()) && message.timestamp() >= gagTime) {
+						gagTime = message.timestamp();
 						if(list.get(i).getShutupTime()>0){
 							ChatGroupActivity.isGag=true;
 						}else{
@@ -176,8 +179,10 @@ public class GroupTipMessage extends Message {
 				memberInfoList = e.getMemberInfoList();
 				for (int i = 0; i < memberInfoList.size(); i++) {
 					// This has the same side effect on ChatGroupActivity.isGag as the one-argument
-					// overload. Building a summary also updates the current user's gag state.
-					if(memberInfoList.get(i).getIdentifier().equals(SPDBService.getNewUserInfo(getContent()).getUserInfoInfo().getUserId())){
+					// overload. Building a summary of a tip no older than the last one applied also
+					// updates the current user's gag state.
+					if(memberInfoList.get(i).getIdentifier().equals(SPDBService.getNewUserInfo(getContent()).getUserInfoInfo().getUserId()) && message.timestamp() >= gagTime){
+						gagTime = message.timestamp();
 						if(memberInfoList.get(i).getShutupTime()>0){
 							ChatGroupActivity.isGag=true;
 						}else{
