@@ -16,10 +16,12 @@ import com.seltalix.android.R;
 import com.seltalix.android.ui.SignedIn;
 import com.seltalix.android.ui.certification.CertificationActivity;
 import com.seltalix.android.ui.home.ContainOneFragmentActivity;
+import com.seltalix.android.ui.https.Urls;
 import com.seltalix.android.ui.newmain.adapter.IndexThreeGridAdapter;
 import com.seltalix.android.ui.newmain.newbronzone.NewZoneActivityV2;
 import com.seltalix.android.ui.newmain.pic.MapPicActivity;
 import com.seltalix.android.ui.shop.bean.WordBean;
+import com.seltalix.android.ui.webview.ShopWebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -127,6 +129,14 @@ public class GridEntriesTest {
         assertEquals(ContainOneFragmentActivity.class.getName(), started.getComponent().getClassName());
         final ContainOneFragmentActivity hot = Robolectric.buildActivity(ContainOneFragmentActivity.class, started).setup().get();
         Await.waitFor(() -> SignedIn.shows(hot.getWindow().getDecorView(), "芒果千层"));
+    }
+
+    /** 天天领现金 opens the daily cash tasks page. */
+    @Test
+    public void dailyCashTileOpensCashTasks() {
+        Intent started = tap("天天领现金");
+        assertEquals(ShopWebViewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(Urls.ILIFE + "/#/cashTask", started.getStringExtra("value"));
     }
 
     /** The poster shows the user's invite code and a QR code; copying puts the code on the clipboard. */

@@ -138,16 +138,13 @@ public class IndexThreeGridAdapter extends BaseAdapter {
         myHolder.imageView.setLayoutParams(layoutParams);
         final WordBean wordBean = dataList.get(i);
 
-        // Tiles named "玩游戏" and "天天领现金" return before the image, label, click listener and text
-        // color are set. A recycled row view therefore keeps whatever another item left on it, and
-        // the click branches for these two names further down are never wired from this view.
+        // Tiles named "玩游戏" and "天天领现金" hide the badge first, then get their image, label,
+        // badge flag and click listener below like every other tile.
         if ("玩游戏".equals(wordBean.name)) {//不显示文字
             myHolder.qiang.setVisibility(View.GONE);
-            return v;
         }
         if ("天天领现金".equals(wordBean.name)) {//不显示文字
             myHolder.qiang.setVisibility(View.GONE);
-            return v;
         }
         // An empty imageUrl falls back to the bundled imageId resource. A null imageUrl would
         // throw here, so beans must carry at least "".
