@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Sorts clicks into single or double by the time since the previous click; subclasses supply
- * onDoubleClick.
+ * onSingleClick and onDoubleClick.
  */
 public abstract class DoubleClickListener implements
 		View.OnClickListener {
@@ -24,11 +24,13 @@ public abstract class DoubleClickListener implements
 		if (currentTime - lastClickTime < DOUBLE_TIME) {
 			onDoubleClick(v);
 		} else {
-			onClick(v);
+			onSingleClick(v);
 		}
 		// Updated after either branch, so the next click is always measured from this one.
 		lastClickTime = currentTime;
 	}
+
+	public abstract void onSingleClick(View v);
 
 	public abstract void onDoubleClick(View v);
 }
