@@ -255,12 +255,13 @@ public class ShopRoutes {
         return out;
     }
 
-    // rows carry orderStatus 1 unpaid, 2 paid, 11 cancelled; the status sent (0 unpaid, 1 paid) filters;
-    // the amount, kept in yuan as createOrder sends it, is listed in fen (MerchantAdapter1 reads fen)
+    // rows carry orderStatus 1 unpaid, 2 paid, 11 cancelled; the buyer sent (buyerId) and the status sent
+    // (0 unpaid, 1 paid) filter; the amount, kept in yuan as createOrder sends it, is listed in fen (MerchantAdapter1 reads fen)
     static Object orderList(BackendServer.Req req) {
         List<Object> rows = new ArrayList<>();
         for (Object row : owned(req, orders.values())) {
             Map<String, Object> o = (Map<String, Object>) row;
+            if (!o.get("userId").equals(req.get("buyerId", ""))) continue;
             boolean cancelled = "2".equals(o.get("orderStatus"));
             boolean paid = "2".equals(o.get("payStatus"));
             String tab = cancelled ? "" : paid ? "1" : "0";

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.seltalix.android.R;
+import com.seltalix.android.appservice.SPDBService;
 import com.seltalix.android.common.utils.TimeUtils;
 import com.seltalix.android.common.widget.StatusLinearLayout;
 import com.seltalix.android.common.widget.xlistview.XListView;
@@ -73,7 +74,7 @@ public class ShopFragment1 extends BaseFragment implements XListView.IXListViewL
     private void getMeiRiDataNew() {
         HashMap<String, String> params = new HashMap<>();
         // This query sends no status filter, so the server returns every order state.
-        params.put("buyerId", "12530");
+        params.put("buyerId", SPDBService.getNotId(getActivity()));
         params.put("pageNum", pageNo + "");
         params.put("pageSize", pageSize + "");
         OkGoUtil.okGoGet(Urls.ODDERLIST, getActivity(), params, true, true, new DialogCallback<BaseResponse<BaseContactsModle>>(getActivity(), false) {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.seltalix.android.R;
+import com.seltalix.android.appservice.SPDBService;
 import com.seltalix.android.common.utils.TimeUtils;
 import com.seltalix.android.common.widget.StatusLinearLayout;
 import com.seltalix.android.common.widget.xlistview.XListView;
@@ -72,7 +73,7 @@ public class ShopFragment2 extends BaseFragment implements XListView.IXListViewL
      */
     private void getMeiRiDataNew() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("buyerId", "12530");
+        params.put("buyerId", SPDBService.getNotId(getActivity()));
         // Server order status 0 selects unpaid orders for this tab.
         params.put("status", "0");//订单状态: 0 待支付
         params.put("pageNum", pageNo + "");

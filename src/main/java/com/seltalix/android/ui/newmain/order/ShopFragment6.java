@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.seltalix.android.R;
+import com.seltalix.android.appservice.SPDBService;
 import com.seltalix.android.common.utils.TimeUtils;
 import com.seltalix.android.common.widget.NetStatus;
 import com.seltalix.android.common.widget.StatusLinearLayout;
@@ -66,7 +67,7 @@ public class ShopFragment6 extends BaseFragment implements XListView.IXListViewL
     }
     private void getMeiRiDataNew() {
         HashMap<String, String> paramsm = new HashMap<>();
-        paramsm.put("buyerId", "12530");
+        paramsm.put("buyerId", SPDBService.getNotId(getActivity()));
         paramsm.put("status", "3");
         // pageNo and pageSize are sent as decimal strings, e.g. page 2 of size 10 becomes "2" and
         // "10".
