@@ -160,6 +160,10 @@ public class DBHelper extends SQLiteOpenHelper {
             }
         }
 
+        if (nowVersion == 5) {
+            nowVersion = 6;
+        }
+
         // When any step fails or the version is still behind, every table except the last class is
         // dropped and rebuilt empty. The area table is kept, and onCreate recreates it only if it
         // is missing.

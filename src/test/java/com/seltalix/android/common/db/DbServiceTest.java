@@ -1,6 +1,7 @@
 package com.seltalix.android.common.db;
 
 import android.app.Application;
+import android.content.ContentValues;
 
 import com.seltalix.android.common.utils.SPUtils;
 import com.seltalix.android.entity.BaseContactsModle;
@@ -60,6 +61,22 @@ public class DbServiceTest {
         db.finalize();
 
         assertEquals(1, fresh.select(BaseContactsModle.class, null, null, null).size());
+    }
+
+    /** Contacts stored under the previous database version are still there after the upgrade. */
+    @Test
+    public void upgradeKeepsStoredContacts() {
+        Application app = RuntimeEnvironment.getApplication();
+        SPUtils.saveToApp("userName", "upgradetest");
+        DBHelper.getInstance(app);
+        DBHelper previous = new DBHelper(app, "zupgradetestjinvovo.db", null, 5);
+        ContentValues cv = new ContentValues();
+        cv.put("userId", "1");
+        previous.getWritableDatabase().insert("zupgradetest_BaseContactsModle", null, cv);
+        previous.close();
+        DbService.init();
+
+        assertEquals(1, DbService.getInstance(app).select(BaseContactsModle.class, null, null, null).size());
     }
 
     /** updateByID rewrites the row of that user id only. */
