@@ -99,17 +99,14 @@ public class XfSpeechUtils {
         }
 
 
-        // On error the failed text stays at the head, so the queue stalls until the next play()
-        // call retries it.
+        // A failed text is removed as a spoken one is, so the queue goes on to the next text.
         public void onCompleted(SpeechError error) {
-            // 播放成功后移除已播放的文本，继续播放队列中的下一条
-            if (error == null) {
-                // The list is touched here outside the synchronized play(), so both can run on
-                // different threads.
-                speechTextList.remove(0);
-                if (speechTextList.size() > 0) {
-                    startSpeech();
-                }
+            // 播放结束后移除该文本，继续播放队列中的下一条
+            // The list is touched here outside the synchronized play(), so both can run on
+            // different threads.
+            speechTextList.remove(0);
+            if (speechTextList.size() > 0) {
+                startSpeech();
             }
         }
 
