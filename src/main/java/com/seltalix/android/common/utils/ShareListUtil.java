@@ -303,13 +303,12 @@ public class ShareListUtil {
     public static Handler handlers = new Handler();
 
     /**
-     * The download runs on a new thread and this method returns at once, so the value returned is
-     * the static bitmap as it stands at the time of return, usually null, and not the image this
-     * call fetches.
+     * The download runs on the calling thread, so the value returned is the image this call
+     * fetched, or null when it failed; as for returnBitMapss, call it off the main thread.
      */
     public static Bitmap getBitmap(final String url) {
 
-        new Thread(new Runnable() {
+        new Runnable() {
 
             @Override
             public void run() {
@@ -336,7 +335,7 @@ public class ShareListUtil {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        }.run();
 
         return bitmap;
     }
