@@ -32,7 +32,7 @@ public class BottomLinearLayout extends LinearLayout {
         value = arr;
         startValue = start;
         endValue = end;
-        super.postInvalidate();
+        super.requestLayout();
     }
 
     @Override
@@ -68,10 +68,7 @@ public class BottomLinearLayout extends LinearLayout {
 
     @Override
     public void onLayout(boolean up, int left, int top, int right, int down) {
-        // Layout is redone only when this view's size or position changed.
-        if (!up) {
-            return;
-        }
+        // Bars are laid out on every pass, as new values change their heights, not this view's size.
         int parentHight = super.getMeasuredHeight();
         int n = super.getChildCount();
         int preRight = 0;
