@@ -34,9 +34,9 @@ public class TopTitleBarLinear extends LinearLayout {
     public TopTitleBarLinear(Context context) {
         super(context);
         Log.e("TAG", "\tsuper(context)");
-        // getLayoutParams() is null for a view that has no parent yet, so this line throws for a
-        // view built in code.
-        getLayoutParams().height = getStatusBarHeight();
+        // A view built in code has no layout params yet, so it gets its own, as high as the
+        // status bar.
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, getStatusBarHeight()));
     }
 
     public int getStatusBarHeight() {
