@@ -259,8 +259,7 @@ public class ShopRoutes {
     // (0 unpaid, 1 paid) filter; the amount, kept in yuan as createOrder sends it, is listed in fen (MerchantAdapter1 reads fen)
     static Object orderList(BackendServer.Req req) {
         List<Object> rows = new ArrayList<>();
-        for (Object row : owned(req, orders.values())) {
-            Map<String, Object> o = (Map<String, Object>) row;
+        for (Map<String, Object> o : orders.values()) {
             if (!o.get("userId").equals(req.get("buyerId", ""))) continue;
             boolean cancelled = "2".equals(o.get("orderStatus"));
             boolean paid = "2".equals(o.get("payStatus"));
