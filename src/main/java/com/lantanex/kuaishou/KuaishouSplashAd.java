@@ -36,7 +36,7 @@ public class KuaishouSplashAd extends AdTask<ILanRenSplashAdListener> implements
         try {
             KsScene scene = new KsScene.Builder(Long.parseLong(getPlacementId())).build();
             KuaishouSdk.getLoadManager(context).loadSplashScreenAd(scene, this);
-        } catch (NumberFormatException e) {
+        } catch (Exception e) {
             if (adLoadCallback != null) {
                 reporter.setError(new LoadAdError(-3, ""));
                 adLoadCallback.onLoadFailed(this, -3, "", getDefaultPriority());
