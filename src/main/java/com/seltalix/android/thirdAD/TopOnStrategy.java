@@ -152,6 +152,8 @@ public class TopOnStrategy implements ThirdADStrategy {
         }
         if (banner_parent != null) {
             banner_parent.removeAllViews();
+        } else if (widget_index_banner_gallery != null) {
+            widget_index_banner_gallery.removeAdview();
         }
 
     }

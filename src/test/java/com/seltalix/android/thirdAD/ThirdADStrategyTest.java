@@ -41,6 +41,20 @@ public class ThirdADStrategyTest {
         assertTrue(bannerParent.getChildAt(0) instanceof UnifiedBannerView);
     }
 
+    /** A TopOn banner that fails in the gallery placement leaves the gallery. */
+    @Test
+    public void failedTopOnBannerLeavesTheGallery() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MyPagerGalleryViewHasAd gallery = new MyPagerGalleryViewHasAd(activity);
+        activity.setContentView(gallery);
+        List<Boolean> callbacks = new ArrayList<>();
+        ThirdADStrategy strategy = new TopOnStrategy(activity, gallery, null);
+        strategy.setClickListener(callbacks::add);
+        strategy.showBannerAd("JUHE_BANNER_ID");
+        Await.waitFor(() -> callbacks.contains(false));
+        assertEquals(0, gallery.getAdapter().getCount());
+    }
+
     /** 星学院's feed ad (GDT), placed in its list as XingCollegeFragment places it, leaves the list by its 关闭 control. */
     @Test
     public void feedAdClosesFromItsCloseControl() throws Exception {
