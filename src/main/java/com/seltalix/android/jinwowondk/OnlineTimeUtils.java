@@ -194,10 +194,10 @@ public class OnlineTimeUtils {
                         if(bean.getCode().equals("00404")){
                             upload3Tips();
                         }else if(bean.getCode().equals("00000")){
-                            // ONLINE_KEY is set to the rand value joined by "_" to a fixed pair of
-                            // values, not to the stored IMSI and IMEI.
+                            // ONLINE_KEY is set to the rand value joined by "_" to the stored IMSI
+                            // and IMEI.
                             SPUtils.saveToApp(ONLINE_KEY,SPUtils.getFromApp(RAND_KEY,"")+"_" +
-                                    "460030912121001_460110785897882");
+                                    SPUtils.getFromApp(imsi_key,"").toString()+"_"+SPUtils.getFromApp(imei_key,"").toString());
                         }else if(!bean.getCode().equals("00501")){
                             if(bean.getCode().equals("00001")){
                                 update3Tips();
@@ -255,7 +255,7 @@ public class OnlineTimeUtils {
                     try {
                         if(bean.getCode().equals("00000")){
                             SPUtils.saveToApp(ONLINE_KEY,SPUtils.getFromApp(RAND_KEY,"")+"_" +
-                                    "460030912121001_460110785897882");
+                                    SPUtils.getFromApp(imsi_key,"").toString()+"_"+SPUtils.getFromApp(imei_key,"").toString());
                         }
 
                     } catch (Exception e) {
@@ -312,7 +312,7 @@ public class OnlineTimeUtils {
                     try {
                         OnLineHeartBean bean = new Gson().fromJson(response, OnLineHeartBean.class);
                         if(bean.getCode().equals("00000")){
-                            // Unlike the other success paths, this stores rand_IMSI_IMEI built
+                            // Like the other success paths, this stores rand_IMSI_IMEI built
                             // from the saved keys.
                             SPUtils.saveToApp(ONLINE_KEY,SPUtils.getFromApp(RAND_KEY,"")+"_" +
                                     ""+SPUtils.getFromApp(imsi_key,"").toString()+"_" +
@@ -355,7 +355,7 @@ public class OnlineTimeUtils {
                 // A null code throws, and no try block wraps this callback.
                 if(bean.getCode().equals("00000")){
                     SPUtils.saveToApp(ONLINE_KEY,SPUtils.getFromApp(RAND_KEY,"")+"_" +
-                            "460030912121001_460110785897882");
+                            SPUtils.getFromApp(imsi_key,"").toString()+"_"+SPUtils.getFromApp(imei_key,"").toString());
                 }
         }
         @Override

@@ -1,6 +1,7 @@
 package com.seltalix.android.jinwowondk;
 
 import com.seltalix.android.common.utils.SPUtils;
+import com.seltalix.android.ui.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +37,22 @@ public class OnlineTimeUtilsTest {
         OnlineTimeUtils.getServiceRand();
         Await.waitFor(() -> !BackendServer.start().store("cncTokens").all().isEmpty());
         assertEquals("0", BackendServer.start().store("cncTokens").all().get(0).get("refreshToken"));
+    }
+
+    /** A device the three-elements check already knows keeps this device's IMSI and IMEI under the online key. */
+    @Test
+    public void knownDeviceKeepsItsOwnIds() throws Exception {
+        Await.backend();
+        SignedIn.user();
+        SPUtils.saveToApp("userName", SignedIn.PHONE);
+        OnlineTimeUtils.getAndSaveImeiImsi(RuntimeEnvironment.getApplication());
+        SPUtils.saveToApp(OnlineTimeUtils.ONLINE_KEY, "");
+        OnlineTimeUtils.randNReceived("r1");
+        Await.waitFor(() -> !"".equals(SPUtils.getFromApp(OnlineTimeUtils.ONLINE_KEY, "")));
+        SPUtils.saveToApp(OnlineTimeUtils.ONLINE_KEY, "");
+        OnlineTimeUtils.checkIsHave3Tips();
+        Await.waitFor(() -> !"".equals(SPUtils.getFromApp(OnlineTimeUtils.ONLINE_KEY, "")));
+        assertEquals("r1_" + SPUtils.getFromApp(OnlineTimeUtils.imsi_key, "") + "_" + SPUtils.getFromApp(OnlineTimeUtils.imei_key, ""),
+                SPUtils.getFromApp(OnlineTimeUtils.ONLINE_KEY, ""));
     }
 }
