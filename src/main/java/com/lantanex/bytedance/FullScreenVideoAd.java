@@ -35,9 +35,9 @@ public class FullScreenVideoAd extends AdTask<ILanRenFullScreenAdListener> imple
         // placement that was requested.
         reporter = logManager.getFullScreenAds().getOrCreateRecord(getPlacementId());
         reporter.setAdType(2);
-        // The last eCPM value is passed in as the platform field here, unlike the other ad types,
-        // which set platform to 2 and put the eCPM in the level field.
-        reporter.setPlatform(getLastEcpm());
+        // As the other ad types do, platform is 2 and the last eCPM goes in the level field.
+        reporter.setPlatform(2);
+        reporter.setLevel(String.valueOf(getLastEcpm()));
     }
 
     public static AdEventRecord getReporter(FullScreenVideoAd ad) {

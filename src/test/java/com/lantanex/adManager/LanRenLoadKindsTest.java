@@ -214,6 +214,15 @@ public class LanRenLoadKindsTest {
         assertEquals("[failed -1]", events.toString());
     }
 
+    /** A Pangle full-screen placement is recorded under Pangle's platform with its eCPM as the level. */
+    @Test
+    public void fullScreenVideoRecordsPlatformAndLevel() {
+        FullScreenVideoAd video = new FullScreenVideoAd(new AdPositionCache.PlacementConfig(0, 2, "pangle_full", new int[]{100}, 7),
+                new BaseLogManager());
+        assertEquals(2, video.reporter.platform);
+        assertEquals("100", video.reporter.level);
+    }
+
     /** A Pangle full-screen video that loads is recorded as loaded, not yet as shown. */
     @Test
     public void fullScreenVideoLoadIsRecordedAsLoaded() {
