@@ -26,13 +26,13 @@ public class ContentAllianceAdapter extends AdTask<ILanRenContentAllianceAdListe
         super.attach(mContext, callback);
         KsContentPage contentPage;
         try {
-            // The placement id must parse as a long; any other value is reported as load failure
-            // -3 and no provider is created.
+            // The placement id must parse as a long and the SDK must load; else the load fails
+            // with -3 and no provider is created.
             long posId = Long.parseLong(getPlacementId());
             KsScene.Builder builder = new KsScene.Builder(posId);
             KsScene scene = builder.build();
             contentPage = KuaishouSdk.getLoadManager(mContext).loadContentPage(scene);
-        } catch (NumberFormatException e) {
+        } catch (Exception e) {
             if (callback != null) {
                 callback.onLoadFailed(this, -3, "广告位格式错误", getDefaultPriority());
             }

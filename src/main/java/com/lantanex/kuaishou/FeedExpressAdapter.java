@@ -79,9 +79,9 @@ public class FeedExpressAdapter extends AdTask<ILanRenExpressAdListener> impleme
             KsScene scene = builder.build();
             KsLoadManager loadManager = KuaishouSdk.getLoadManager(context);
             loadManager.loadConfigFeedAd(scene, this);
-        } catch (NumberFormatException e) {
-            // A malformed placement id is recorded on the tracker and reported as -3; no request
-            // is sent.
+        } catch (Exception e) {
+            // A malformed placement id, or a load that throws, is recorded on the tracker and
+            // reported as -3.
             tracker.setError(new LoadAdError(-3, "广告位格式错误"));
             if (taskListener != null) {
                 taskListener.onLoadFailed(this, -3, "广告位格式错误", getDefaultPriority());

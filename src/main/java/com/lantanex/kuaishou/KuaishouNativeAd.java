@@ -65,7 +65,7 @@ public class KuaishouNativeAd extends AdTask implements KsLoadManager.NativeAdLi
             }
             KsScene scene = builder.build();
             KuaishouSdk.getLoadManager(context).loadNativeAd(scene, this);
-        } catch (NumberFormatException e) {
+        } catch (Exception e) {
             reporter.setError(new LoadAdError(-3, ""));
             if (adLoadCallback != null) {
                 adLoadCallback.onLoadFailed(this, -3, "", getDefaultPriority());
