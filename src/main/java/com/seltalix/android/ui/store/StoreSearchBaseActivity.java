@@ -299,6 +299,7 @@ public  abstract class StoreSearchBaseActivity extends BaseActivity implements V
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
+                if (pageNo > 1) pageNo--;
                 statusLine.setStatus(NetStatus.NO_NET);
                 onLoad();
             }
