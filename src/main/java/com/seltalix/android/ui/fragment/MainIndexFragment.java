@@ -553,7 +553,7 @@ public class MainIndexFragment extends BaseFragment implements View.OnClickListe
                 if (bannerInfoList != null && bannerInfoList.size() != 0) {
 
                     rel_gallery.setVisibility(View.VISIBLE);
-                    gallery.start(getActivity().getApplicationContext(),
+                    gallery.start(gallery.getContext().getApplicationContext(),
                             bannerInfoList, 2500,
                             ovalLayout, R.drawable.dot_focused, R.drawable.dot_normal
                     );
