@@ -102,6 +102,9 @@ public class IncomeAndSpendFragment extends BaseFragment implements XListView.IX
 						}else{
 							// A rejected reply shows the reason and ends the loading state.
 							ToastUtils.TextToast(getActivity(), mAccountResult.getFailureReason(), 2000);
+							if (pageNum > 1) {
+								pageNum--;
+							}
 							onLoad();
 						}
 					}
@@ -126,6 +129,9 @@ public class IncomeAndSpendFragment extends BaseFragment implements XListView.IX
 							updateView(listTemp, true);
 						}else{
 							ToastUtils.TextToast(getActivity(), mAccountResult.getFailureReason(), 2000);
+							if (pageNum > 1) {
+								pageNum--;
+							}
 							onLoad();
 						}
 					}
