@@ -169,7 +169,12 @@ public class ShareShopUtil extends Activity {
             // The value "undefined" counts as missing as well.
             if (TextUtils.isEmpty(programUrl) || "undefined".equals(programUrl)) {
                 ShareShopUtil.stopProgressDialog();
-                ToastUtils.TextToast(activity, "网络出现波动 请再试一次呢", 2000);
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.TextToast(activity, "网络出现波动 请再试一次呢", 2000);
+                    }
+                });
                 return;
             }
             thumbs = getBitmapByOSSUrl(programUrl);

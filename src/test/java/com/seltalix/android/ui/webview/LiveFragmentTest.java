@@ -5,14 +5,19 @@ import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 
 import com.seltalix.android.R;
+import com.seltalix.android.ui.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+
+import backend.Await;
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,5 +47,20 @@ public class LiveFragmentTest {
         Intent next = shadowOf(host.get()).getNextStartedActivity();
         assertEquals(ShopWebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://127.0.0.1/#/order_detail/9", next.getStringExtra("value"));
+    }
+
+    /** A goods page that shares with no mini program link is told to try again, the share not opening. */
+    @Test
+    public void shareWithoutProgramLinkAsksToRetry() throws Exception {
+        SignedIn.user();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        LiveFragment goods = new LiveFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(goods, "goods").commitNow();
+        Object bridge = shadowOf((WebView) goods.getView().findViewById(R.id.live_web_view)).getJavascriptInterface("jmallJSObject");
+        Method shopDetails = bridge.getClass().getMethod("shopDetails", String.class, String.class, String.class, String.class,
+                String.class, String.class, String.class, String.class, String.class);
+        shopDetails.setAccessible(true);
+        shopDetails.invoke(bridge, BackendServer.base() + "/img/banner1.png", "好物", "99", "79", "", "", null, "", "");
+        Await.waitFor(() -> "网络出现波动 请再试一次呢".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
