@@ -213,7 +213,7 @@ public class ContactsWofenAdapter extends BaseAdapter {
 				String id = paramView.getTag().toString();
 				HashMap<String,String> map = new HashMap<String, String>();
 				map.put("friendUserId", id );
-				if(back!=null)back.callback(0);
+				if(back!=null)back.callback(map);
 			}
 		});
 	}
