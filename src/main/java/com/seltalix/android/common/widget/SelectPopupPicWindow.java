@@ -23,12 +23,11 @@ public class SelectPopupPicWindow extends PopupWindow {
 
 	private View mMenuView;
 	/**
-	 * These three fields are static, so they always point at the views of the most recently
-	 * constructed window; the instance methods below act on those views.
+	 * These three fields hold this window's own views; the instance methods below act on them.
 	 */
-	public static TextView tv_common_prompt_content ;
-	public static LinearLayout tan_lay ;
-	public static TextView tv_common_prompt_right;
+	public TextView tv_common_prompt_content ;
+	public LinearLayout tan_lay ;
+	public TextView tv_common_prompt_right;
 	
 	/**
 	 * Listener clicks on pop_layout and the prompt button arrive at the same listener as the share
