@@ -24,13 +24,12 @@ public class SelectQueuePicWindow extends PopupWindow {
 
 	private View mMenuView;
 	/**
-	 * These fields are static, so they refer to the views of the last constructed window; earlier
-	 * instances share them.
+	 * These fields hold this window's own views; each instance has its own.
 	 */
-	public static TextView tv_common_prompt_content ;
-	public static LinearLayout tan_lay ;
-	public static TextView tv_common_prompt_right;
-	public static ProgressBar mProgress;
+	public TextView tv_common_prompt_content ;
+	public LinearLayout tan_lay ;
+	public TextView tv_common_prompt_right;
+	public ProgressBar mProgress;
 	
 	public SelectQueuePicWindow(Activity context, OnClickListener itemsOnClick) {
 		super(context);

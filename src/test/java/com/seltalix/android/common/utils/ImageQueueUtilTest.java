@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,6 +18,7 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageQueueUtilTest {
@@ -32,8 +34,9 @@ public class ImageQueueUtilTest {
         new ImageQueueUtil(host, new ArrayList<>(Arrays.asList(pic, pic))).newshare();
         Await.waitFor(() -> ImageQueueUtil.suimNum == 2);
 
-        assertEquals("已下载2/2个", SelectQueuePicWindow.tv_common_prompt_content.getText().toString());
-        assertEquals("下载完成", SelectQueuePicWindow.tv_common_prompt_right.getText().toString());
+        SelectQueuePicWindow window = (SelectQueuePicWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("已下载2/2个", window.tv_common_prompt_content.getText().toString());
+        assertEquals("下载完成", window.tv_common_prompt_right.getText().toString());
         assertTrue(SDCardUtils.getCacheDirFile(host).list().length > before);
     }
 
@@ -47,6 +50,7 @@ public class ImageQueueUtilTest {
         new ImageQueueUtil(host, new ArrayList<>(Arrays.asList(pic, BackendServer.base() + "/material/gone.jpg"))).newshare();
         Await.waitFor(() -> ImageQueueUtil.suimNum == 2);
 
-        assertEquals("下载完成", SelectQueuePicWindow.tv_common_prompt_right.getText().toString());
+        SelectQueuePicWindow window = (SelectQueuePicWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("下载完成", window.tv_common_prompt_right.getText().toString());
     }
 }
