@@ -80,6 +80,7 @@ public class ShareProfitFragment extends Fragment implements View.OnClickListene
                 .build();
         btn_activation.setBackground(orange);
         btn_ti.setBackground(orange);
+        btn_ti.setText("提现");
 
         tv_detailed.setVisibility(View.VISIBLE);
         ll_hint.setVisibility(View.VISIBLE);

@@ -43,4 +43,15 @@ public class CashOutActivityTest {
         assertFalse(cashOut.findViewById(R.id.btn_ti).isShown());
         assertTrue(cashOut.accountBalanceFragment.isVisible());
     }
+
+    /** Stepping the total past the last state back to the first gives the withdraw button its own label again. */
+    @Test
+    public void wrapResetsWithdrawLabel() {
+        CashOutActivity cashOut = Robolectric.buildActivity(CashOutActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CashOutActivity.class)).setup().get();
+        for (int i = 0; i < 7; i++) {
+            cashOut.findViewById(R.id.tv_total).performClick();
+        }
+        assertEquals("提现", ((TextView) cashOut.findViewById(R.id.btn_ti)).getText().toString());
+    }
 }
