@@ -112,8 +112,7 @@ public class BUShareFragment1 extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // The page number goes up before the request and is not rolled back if the request
-                // fails.
+                // The page number goes up before the request; a failed request steps it back.
                 pageNo = pageNo + 1;
                 onLoad();
             }
@@ -193,6 +192,7 @@ public class BUShareFragment1 extends BaseFragment {
             @Override
             public void onError(Response<BaseResponse<RecommendBean>> response) {
                 super.onError(response);
+                if (pageNo > 1) pageNo--;
             }
         });
     }

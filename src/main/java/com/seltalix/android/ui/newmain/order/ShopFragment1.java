@@ -121,6 +121,7 @@ public class ShopFragment1 extends BaseFragment implements XListView.IXListViewL
             @Override
             public void onError(Response<BaseResponse<BaseContactsModle>> response) {
                 super.onError(response);
+                if (pageNo > 1) pageNo--;
                 fensi_st_lay.setStatus(com.seltalix.android.common.widget.NetStatus.NO_NET);
             }
         });
@@ -146,8 +147,7 @@ public class ShopFragment1 extends BaseFragment implements XListView.IXListViewL
 
     @Override
     public void onLoadMore() {
-        // pageNo is raised before the request and is not rolled back if it fails, so the next
-        // load-more skips that page.
+        // pageNo is raised before the request; a failed request steps it back.
         pageNo++;
         getMeiRiDataNew();
         loaded();

@@ -122,6 +122,7 @@ public class ShopFragment2 extends BaseFragment implements XListView.IXListViewL
             @Override
             public void onError(Response<BaseResponse<BaseContactsModle>> response) {
                 super.onError(response);
+                if (pageNo > 1) pageNo--;
                 fensi_st_lay.setStatus(com.seltalix.android.common.widget.NetStatus.NO_NET);
             }
         });
@@ -147,7 +148,7 @@ public class ShopFragment2 extends BaseFragment implements XListView.IXListViewL
 
     @Override
     public void onLoadMore() {
-        // Increments before requesting, with no rollback on error.
+        // Increments before requesting; a failed request steps it back.
         pageNo++;
         getMeiRiDataNew();
         loaded();

@@ -114,8 +114,8 @@ public class ShopFragment6 extends BaseFragment implements XListView.IXListViewL
             @Override
             public void onError(Response<BaseResponse<BaseContactsModle>> response) {
                 super.onError(response);
-                // Failure only changes the status view; pageNo is not rolled back, so a failed
-                // load-more skips that page on the next attempt.
+                // A failed load-more steps pageNo back, so the next attempt asks the same page.
+                if (pageNo > 1) pageNo--;
                 fensi_st_lay.setStatus(NetStatus.NO_NET);
             }
         });
