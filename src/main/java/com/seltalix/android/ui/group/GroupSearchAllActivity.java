@@ -70,17 +70,18 @@ public class GroupSearchAllActivity extends GroupSearchBaseActivity {
                             conditional_all_img.setTag("0");
 
 
-                            // nearRightPosition -1 means no second-level distance choice. nearLeft
-                            // and goupStatesList must each hold at least one item, or get(0)
-                            // throws.
+                            // nearRightPosition -1 means no second-level distance choice. A label
+                            // whose list has not loaded, or came back empty, is left as it is.
                             nearLeftPosition = 0;
                             nearRightPosition = -1;
-                            conditional_near_txt.setText(nearLeft.get(nearLeftPosition).getTitle());
+                            if (nearLeft != null)
+                                conditional_near_txt.setText(nearLeft.get(nearLeftPosition).getTitle());
                             conditional_near_img.setBackgroundResource(R.drawable.icon_shop_white_dwon);
                             conditional_near_img.setTag("0");
 
                             statesSelectedPosaiion = 0;
-                            conditional_per_txt.setText(goupStatesList.get(statesSelectedPosaiion).getTitle());
+                            if (goupStatesList != null && goupStatesList.size() > 0)
+                                conditional_per_txt.setText(goupStatesList.get(statesSelectedPosaiion).getTitle());
                             conditional_per_img1.setBackgroundResource(R.drawable.icon_shop_white_up);
                             conditional_per_img2.setBackgroundResource(R.drawable.icon_shop_white_dwon);
                             conditional_per_img2.setTag("0");

@@ -842,11 +842,13 @@ public abstract class GroupSearchBaseActivity extends BaseActivity implements Vi
                             // index 0, so getSellerInfoList sends neither filter.
                             nearLeftPosition = 0;
                             nearRightPosition = -1;
-                            conditional_near_txt.setText(nearLeft.get(nearLeftPosition).getTitle());
+                            if (nearLeft != null)
+                                conditional_near_txt.setText(nearLeft.get(nearLeftPosition).getTitle());
                             conditional_near_img.setBackgroundResource(R.drawable.icon_shop_white_dwon);
                             conditional_near_img.setTag("0");
                             statesSelectedPosaiion = 0;
-                            conditional_per_txt.setText(goupStatesList.get(statesSelectedPosaiion).getTitle());
+                            if (goupStatesList != null && goupStatesList.size() > 0)
+                                conditional_per_txt.setText(goupStatesList.get(statesSelectedPosaiion).getTitle());
                             conditional_per_img2.setBackgroundResource(R.drawable.icon_shop_white_dwon);
                             conditional_per_img2.setTag("0");
                             haveGroup=false;

@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.seltalix.android.R;
 import com.seltalix.android.appservice.SPDBService;
@@ -29,6 +30,8 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.Await;
+import backend.BackendServer;
+import backend.ImRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -140,5 +143,25 @@ public class GroupSearchInputActivityTest {
         HttpConstant.NEW_HOST = host;
         assertTrue(SignedIn.click(root, "查看更多"));
         Await.waitFor(() -> a.sellerInfoList.size() == 11);
+    }
+
+    /** 全部 picked when the server lists no status keeps the 状态 label, as nothing else was picked. */
+    @Test
+    public void allWithNoStatusListKeepsLabel() throws Exception {
+        Await.backend();
+        SignedIn.user();
+        BackendServer s = BackendServer.start();
+        s.service("queryBureauStatusCount", req -> "{\"code\":200,\"message\":\"成功\",\"datas\":{\"list\":[]}}");
+        try {
+            final GroupSearchAllActivity a = Robolectric.buildActivity(GroupSearchAllActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), GroupSearchAllActivity.class)).setup().get();
+            Await.waitFor(() -> a.foodList != null && a.nearLeft != null && a.goupStatesList != null);
+            a.findViewById(R.id.conditional_all).performClick();
+            shadowOf((ListView) a.findViewById(R.id.conditional_left)).performItemClick(0); // 全部
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            assertEquals("状态", ((TextView) a.findViewById(R.id.conditional_per_txt)).getText().toString());
+        } finally {
+            ImRoutes.register(s);
+        }
     }
 }
