@@ -115,6 +115,11 @@ public abstract class GroupSearchBaseActivity extends BaseActivity implements Vi
      * sent as typeLevel1, and selected categories go out as typeLevel2 instead.
      */
     public long fromTypeId = 0;
+    /**
+     * The pending retry of each condition list: a new failure replaces its list's pending retry, and
+     * onDestroy cancels them.
+     */
+    private final Handler foodRetry = new Handler(), areaRetry = new Handler(), statesRetry = new Handler();
 
     @Override
     public void init() {
@@ -349,6 +354,14 @@ public abstract class GroupSearchBaseActivity extends BaseActivity implements Vi
         listView.refreshComplete();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        foodRetry.removeCallbacksAndMessages(null);
+        areaRetry.removeCallbacksAndMessages(null);
+        statesRetry.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Subclasses set up their screen-specific condition state here. It runs from initData on start
      * and on every reload.
@@ -369,7 +382,7 @@ public abstract class GroupSearchBaseActivity extends BaseActivity implements Vi
     /**
      * Fetches the status options with counts (countMark "1"). "status" is removed so the counts
      * are not narrowed by the status already chosen. On failure it retries every 3 seconds with
-     * the same map and no limit.
+     * the same map and no limit while the screen lives.
      */
     private void initGroupStates(Map<String, Object> mapCopy) {
         final Map<String, Object> map = new HashMap<>();
@@ -394,7 +407,9 @@ public abstract class GroupSearchBaseActivity extends BaseActivity implements Vi
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
-                new Handler().postDelayed(new Runnable() {
+                if (isDestroyed()) return;
+                statesRetry.removeCallbacksAndMessages(null);
+                statesRetry.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         initGroupStates(map);
@@ -407,7 +422,7 @@ public abstract class GroupSearchBaseActivity extends BaseActivity implements Vi
 
     /**
      * Fetches the trade circles with counts. Its own "tradeCircle" filter is removed first.
-     * Failures retry every 3 seconds with no limit.
+     * Failures retry every 3 seconds with no limit while the screen lives.
      */
     private void initTradeArea(Map<String, Object> mapCopy) {
         final Map<String, Object> map = new HashMap<>();
@@ -434,7 +449,9 @@ public abstract class GroupSearchBaseActivity extends BaseActivity implements Vi
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
-                new Handler().postDelayed(new Runnable() {
+                if (isDestroyed()) return;
+                areaRetry.removeCallbacksAndMessages(null);
+                areaRetry.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         initTradeArea(map);
@@ -495,7 +512,7 @@ public abstract class GroupSearchBaseActivity extends BaseActivity implements Vi
     /**
      * Fetches the category options with counts (countMark "2"). typeLevel2 is always removed.
      * typeLevel1 is kept only for a fixed entry type, so the counts stay inside that type.
-     * Failures retry every 3 seconds.
+     * Failures retry every 3 seconds while the screen lives.
      */
     private void initFoodType(Map<String, Object> mapCopy) {
         final Map<String, Object> map = new HashMap<>();
@@ -543,7 +560,9 @@ public abstract class GroupSearchBaseActivity extends BaseActivity implements Vi
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
-                new Handler().postDelayed(new Runnable() {
+                if (isDestroyed()) return;
+                foodRetry.removeCallbacksAndMessages(null);
+                foodRetry.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         initFoodType(map);

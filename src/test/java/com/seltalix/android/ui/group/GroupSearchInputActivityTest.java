@@ -23,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.Await;
@@ -160,6 +162,36 @@ public class GroupSearchInputActivityTest {
             shadowOf((ListView) a.findViewById(R.id.conditional_left)).performItemClick(0); // 全部
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             assertEquals("状态", ((TextView) a.findViewById(R.id.conditional_per_txt)).getText().toString());
+        } finally {
+            ImRoutes.register(s);
+        }
+    }
+
+    /** Counts that fail on three loads are asked again once each 3 s, and no more once the screen is left. */
+    @Test
+    public void failedCountsRetryOnceAndStopWithScreen() throws Exception {
+        Await.backend();
+        SignedIn.user();
+        final AtomicInteger asked = new AtomicInteger();
+        BackendServer s = BackendServer.start();
+        s.service("queryBureauStatusCount", req -> {
+            asked.incrementAndGet();
+            return null; // not found: the request fails
+        });
+        try {
+            ActivityController<GroupSearchAllActivity> c = Robolectric.buildActivity(GroupSearchAllActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), GroupSearchAllActivity.class)).setup();
+            c.get().listView.startRefresh();
+            c.get().listView.startRefresh();
+            Await.waitFor(() -> asked.get() == 6); // the status and the category counts of each load
+            for (int tick = 0; tick < 2; tick++) { // a retry's wait on the screen, then one after leaving it
+                Thread.sleep(500);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+                Thread.sleep(500);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(8, asked.get());
+                if (tick == 0) c.pause().stop().destroy();
+            }
         } finally {
             ImRoutes.register(s);
         }
