@@ -216,8 +216,10 @@ public abstract class GroupSearchBaseActivity extends BaseActivity implements Vi
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // A new search keyword replaces the old one. An empty or missing value shows the hint
-        // instead. startRefresh then reloads from page 1 through onRefresh.
+        // A new search keyword replaces the old one, and the new intent the stored one, which a
+        // reload and the search input read. An empty or missing value shows the hint instead.
+        // startRefresh then reloads from page 1 through onRefresh.
+        setIntent(intent);
         String type = intent.getStringExtra("key_type");
         common_search_txt.setText(type);
         if (!TextUtils.isEmpty(type)) {

@@ -196,4 +196,19 @@ public class GroupSearchInputActivityTest {
             ImRoutes.register(s);
         }
     }
+
+    /** A new search brought to the open results screen keeps its keyword through 重新加载. */
+    @Test
+    public void reloadKeepsNewSearch() throws Exception {
+        Await.backend();
+        SignedIn.user();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupSearchAllActivity.class);
+        ActivityController<GroupSearchAllActivity> c = Robolectric.buildActivity(GroupSearchAllActivity.class,
+                new Intent(intent).putExtra("key_type", "无此局")).setup();
+        final View root = c.get().getWindow().getDecorView();
+        c.newIntent(intent.putExtra("key_type", "也无此局"));
+        Await.waitFor(() -> SignedIn.shows(root, "重新加载"));
+        assertTrue(SignedIn.click(root, "重新加载"));
+        assertEquals("也无此局", ((TextView) c.get().findViewById(R.id.common_search_txt)).getText().toString());
+    }
 }
