@@ -64,6 +64,7 @@ public class HotGroupFragment2 extends BaseFragment implements View.OnClickListe
     private TextView index_top_left_txt;
     private int pageNo = 1;
     private StatusRelativeLayout statusLine;
+    private final Handler retryHandler = new Handler();
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A view already built by init() is returned as is, so the header, list and listeners are
@@ -170,6 +171,7 @@ public class HotGroupFragment2 extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         BusProvider.getBusInstance().unregister(this);
+        retryHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -348,6 +350,9 @@ public class HotGroupFragment2 extends BaseFragment implements View.OnClickListe
                     rel_gallery.setVisibility(View.GONE);
                 } else {
                     rel_gallery.setVisibility(View.VISIBLE);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     gallery.start(getActivity().getApplicationContext(), bannerInfoList, 3 * 1000, ovalLayout, R.drawable.dot_focused, R.drawable.dot_normal);
                     gallery.startTimer();
                 }
@@ -357,8 +362,11 @@ public class HotGroupFragment2 extends BaseFragment implements View.OnClickListe
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
                 // Retries after 30 seconds (3 × 10 × 1000 ms) and keeps retrying until a request
-                // succeeds.
-                new Handler().postDelayed(new Runnable() {
+                // succeeds or the fragment is destroyed, which cancels a pending retry.
+                if (getActivity() == null) {
+                    return;
+                }
+                retryHandler.postDelayed(new Runnable() {
                     public void run() {
                         getBannerDataList();
                     }
@@ -402,7 +410,10 @@ public class HotGroupFragment2 extends BaseFragment implements View.OnClickListe
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
-                new Handler().postDelayed(new Runnable() {
+                if (getActivity() == null) {
+                    return;
+                }
+                retryHandler.postDelayed(new Runnable() {
                     public void run() {
                         initIcons();
                     }
