@@ -99,6 +99,7 @@ public class MainIndexFragment extends BaseFragment implements View.OnClickListe
     private MainIndexAdapter mMainIndexAdapter;
 
     private Handler handler = new Handler();
+    private final Handler retryHandler = new Handler();
     private List<BannerInfo> bannerInfoList;
     private NoScrollGridView index_icons_grid;
     private TextView index_top_left_txt;
@@ -566,9 +567,12 @@ public class MainIndexFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
-                // A failed banner load retries every 30 s with no limit. The retry is not
-                // cancelled when the fragment goes away.
-                new Handler().postDelayed(new Runnable() {
+                // A failed banner load retries every 30 s with no limit until the fragment is
+                // destroyed, which cancels a pending retry.
+                if (getActivity() == null) {
+                    return;
+                }
+                retryHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         getBannerDataList();
@@ -606,8 +610,12 @@ public class MainIndexFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
-                // Icons retry like the banner: every 30 s, with no limit and no cancel.
-                new Handler().postDelayed(new Runnable() {
+                // Icons retry like the banner: every 30 s, with no limit until the fragment is
+                // destroyed.
+                if (getActivity() == null) {
+                    return;
+                }
+                retryHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         initIcons();
@@ -776,6 +784,7 @@ public class MainIndexFragment extends BaseFragment implements View.OnClickListe
     public void onDestroy() {
         // Unregistered before super so no bus event reaches a destroyed fragment.
         BusProvider.getBusInstance().unregister(this);
+        retryHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
