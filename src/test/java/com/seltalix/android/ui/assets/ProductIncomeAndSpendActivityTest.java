@@ -1,11 +1,13 @@
 package com.seltalix.android.ui.assets;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.seltalix.android.R;
 import com.seltalix.android.appservice.SPDBService;
 import com.seltalix.android.ui.SignedIn;
+import com.seltalix.android.ui.assets.fragment.IncomeAndSpendFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Await;
 import backend.BackendServer;
@@ -69,5 +72,17 @@ public class ProductIncomeAndSpendActivityTest {
         final View theirs = open("2", "spend");
         Await.waitFor(() -> SignedIn.shows(theirs, "-30.0"));
         assertFalse(SignedIn.shows(theirs, "-20.0"));
+    }
+
+    /** A records list that the system rebuilds (its activity recreated, as on a rotation) still lists the kind and side it was made for. */
+    @Test
+    public void rebuiltListKeepsItsKind() throws Exception {
+        SignedIn.newUser("13800000057");
+        post("/service/ilife/v1/doSign", "userMobile", "13800000057");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new IncomeAndSpendFragment("3", "2")).commitNow();
+        Await.waitFor(() -> SignedIn.shows(host.get().getWindow().getDecorView(), "签到奖励"));
+        host.recreate();
+        Await.waitFor(() -> SignedIn.shows(host.get().getWindow().getDecorView(), "签到奖励"));
     }
 }

@@ -45,8 +45,8 @@ public class IncomeAndSpendFragment extends BaseFragment implements XListView.IX
 	private TextView textBtnOverLoaded;
 	
 	/**
-	 * Only this constructor leaves mUserType and isType null, and both are then sent to the server
-	 * and the adapter as null.
+	 * The system rebuilds the fragment through this constructor; onCreate then takes mUserType and
+	 * isType from the arguments that the other constructor set.
 	 */
 	public IncomeAndSpendFragment(){
 		
@@ -55,9 +55,17 @@ public class IncomeAndSpendFragment extends BaseFragment implements XListView.IX
 	public IncomeAndSpendFragment(String uesrType, String isType) {
 		this.mUserType = uesrType;
 		this.isType = isType;
+		Bundle args = new Bundle();
+		args.putString("userType", uesrType);
+		args.putString("isType", isType);
+		setArguments(args);
 	}
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			mUserType = getArguments().getString("userType");
+			isType = getArguments().getString("isType");
+		}
 		professional = Professional.getInstance(getActivity());
 	}
 	@Override
