@@ -120,8 +120,7 @@ public class HotGroupFragment2 extends BaseFragment implements View.OnClickListe
             }
             @Override
             public void onLoadMore() {
-                // Incremented before the request; a failed load-more leaves pageNo advanced, so
-                // the next load-more asks for the page after it.
+                // Incremented before the request; a failed request steps it back.
                 pageNo ++;
                 getSellerInfoList();
             }
@@ -326,6 +325,9 @@ public class HotGroupFragment2 extends BaseFragment implements View.OnClickListe
                 super.onFailure(t, errorNo, strMsg);
                 // Any failure, on any page, switches the status view to the no-network state.
                 statusLine.setStatus(NetStatus.NO_NET);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 onLoad();
             }
         });
