@@ -269,9 +269,8 @@ public class PeofitActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onSuccess(Response<BaseResponse<HomeData1Bean>> response) {
                 if (response.body().isSuccessed()) {
-                    // On success this restarts the activity from the field holding the original
-                    // launch intent, carrying the same extras.
-                    startActivity(intent);
+                    // On success the sent form closes.
+                    finish();
                 } else {
                     // A failed business result shows the server message. Transport errors go to
                     // the DialogCallback handling in onError.
@@ -347,7 +346,7 @@ public class PeofitActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onSuccess(Response<BaseResponse<HomeData1Bean>> response) {
                 if (response.body().isSuccessed()) {
-                    startActivity(intent);
+                    finish();
                 } else {
                     ToastUtils.TextToast(PeofitActivity.this, response.body().getMsg(), Toast.LENGTH_SHORT);
                 }

@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.seltalix.android.R;
 import com.seltalix.android.appservice.SPDBService;
+import com.seltalix.android.common.utils.SPUtils;
 import com.seltalix.android.ui.newmain.NewmainUser;
 import com.seltalix.android.ui.newmain.activation.bean.Terminal;
 import com.seltalix.android.ui.newmain.activation.bean.Bank;
@@ -22,6 +23,7 @@ import java.util.Collections;
 import backend.Await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +40,26 @@ public class PeofitActivityTest {
         PeofitActivity onboarding = Robolectric.buildActivity(PeofitActivity.class, intent).setup().get();
         onboarding.findViewById(R.id.txt_submit).performClick();
         assertEquals("请完善身份信息", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A filled-in form that the server takes closes, rather than opening itself again to be sent twice. */
+    @Test
+    public void acceptedSubmissionClosesForm() throws Exception {
+        Await.backend();
+        NewmainUser.signIn();
+        SPDBService.PutPeerson("店主", new Terminal());
+        RegisterBankBean card = new RegisterBankBean();
+        card.setCardNo("6217001234567890");
+        Bank bank = new Bank();
+        bank.setBankInfoList(Collections.singletonList(card));
+        SPDBService.PutBank("店主", bank);
+        SPUtils.saveToApp("isAgreeProtocols", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PeofitActivity.class);
+        intent.putExtra("name", "店主");
+        final PeofitActivity onboarding = Robolectric.buildActivity(PeofitActivity.class, intent).setup().get();
+        onboarding.findViewById(R.id.txt_submit).performClick();
+        Await.waitFor(() -> onboarding.isFinishing());
+        assertNull(shadowOf(onboarding).getNextStartedActivity());
     }
 
     /** The identity step takes an adult's old 15-digit ID number (born 1985) from the draft's photos. */
