@@ -268,7 +268,7 @@ public class PayTongLianActivity extends BaseActivity implements View.OnClickLis
     private void setTitle(final WebView view) {
         if (view == null) return;
         if (view.getTitle() == null || view.getTitle().startsWith("http") || view.getTitle().startsWith("h5.")) {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     setTitle(view);
@@ -712,6 +712,7 @@ public class PayTongLianActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         mWebView.clearCache(true);
+        handler.removeCallbacksAndMessages(null);
         BusProvider.getBusInstance().unregister(this);
         super.onDestroy();
     }

@@ -2,6 +2,7 @@ package com.seltalix.android.ui.order;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -16,7 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
 
 import backend.Await;
 
@@ -61,5 +65,28 @@ public class PayContinueAcitivityTest {
                 shadowOf(payment).getNextStartedActivityForResult().intent).setup().get();
         WebView page = (WebView) cashier.findViewById(R.id.webView_web);
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
+    }
+
+    /** A cashier page with no title tag (its title reads as its address) is no longer looked at for a title once the cashier is closed. */
+    @Test
+    public void closedCashierStopsAskingTitle() {
+        Activity payment = Robolectric.buildActivity(Activity.class).setup().get();
+        PayTongLianActivity.toMyActivity(payment, "https://cashier.example/cashier?orderSn=1", 1);
+        ActivityController<PayTongLianActivity> cashier = Robolectric.buildActivity(PayTongLianActivity.class,
+                shadowOf(payment).getNextStartedActivityForResult().intent).setup();
+        final int[] asked = {0};
+        WebView untitled = new WebView(cashier.get()) {
+            @Override
+            public String getTitle() {
+                asked[0]++;
+                return "https://cashier.example/cashier?orderSn=1";
+            }
+        };
+        WebView page = (WebView) cashier.get().findViewById(R.id.webView_web);
+        shadowOf(page).getWebViewClient().onPageFinished(untitled, "https://cashier.example/cashier?orderSn=1");
+        cashier.pause().stop().destroy();
+        int before = asked[0];
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(before, asked[0]);
     }
 }
