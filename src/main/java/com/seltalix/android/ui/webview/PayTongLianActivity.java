@@ -179,6 +179,7 @@ public class PayTongLianActivity extends BaseActivity implements View.OnClickLis
     @Subscribe
     public void payUrl(BaseResp baseResp) {
         //支付结果
+        stopProgressDialog();
         try {
             DialogTip.ToastPayWX(PayTongLianActivity.this, baseResp.errCode);
 

@@ -8,8 +8,10 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.seltalix.android.R;
+import com.seltalix.android.common.utils.BusProvider;
 import com.seltalix.android.ui.SignedIn;
 import com.seltalix.android.ui.webview.PayTongLianActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,12 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import backend.Await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,10 +63,7 @@ public class PayContinueAcitivityTest {
     /** The HTTPS cashier that a resumed payment opens loads none of its page's parts over plain HTTP. */
     @Test
     public void cashierRefusesPlainHttpParts() {
-        Activity payment = Robolectric.buildActivity(Activity.class).setup().get();
-        PayTongLianActivity.toMyActivity(payment, "https://cashier.example/cashier?orderSn=1", 1);
-        PayTongLianActivity cashier = Robolectric.buildActivity(PayTongLianActivity.class,
-                shadowOf(payment).getNextStartedActivityForResult().intent).setup().get();
+        PayTongLianActivity cashier = cashier().get();
         WebView page = (WebView) cashier.findViewById(R.id.webView_web);
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
     }
@@ -70,10 +71,7 @@ public class PayContinueAcitivityTest {
     /** A cashier page with no title tag (its title reads as its address) is no longer looked at for a title once the cashier is closed. */
     @Test
     public void closedCashierStopsAskingTitle() {
-        Activity payment = Robolectric.buildActivity(Activity.class).setup().get();
-        PayTongLianActivity.toMyActivity(payment, "https://cashier.example/cashier?orderSn=1", 1);
-        ActivityController<PayTongLianActivity> cashier = Robolectric.buildActivity(PayTongLianActivity.class,
-                shadowOf(payment).getNextStartedActivityForResult().intent).setup();
+        ActivityController<PayTongLianActivity> cashier = cashier();
         final int[] asked = {0};
         WebView untitled = new WebView(cashier.get()) {
             @Override
@@ -88,5 +86,24 @@ public class PayContinueAcitivityTest {
         int before = asked[0];
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(before, asked[0]);
+    }
+
+    /** A WeChat payment's result takes away the cashier's "paying" spinner, so the result page shows. */
+    @Test
+    public void payResultDismissesSpinner() {
+        PayTongLianActivity cashier = cashier().get();
+        WebView page = (WebView) cashier.findViewById(R.id.webView_web);
+        shadowOf(page).getWebViewClient().onPageFinished(page, "https://cashier.example/wx/shop/wechatpay/unifiedorder");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        BusProvider.getBusInstance().post(new PayResp());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The H5 cashier, opened for an order as the payment screens open it. */
+    private static ActivityController<PayTongLianActivity> cashier() {
+        Activity payment = Robolectric.buildActivity(Activity.class).setup().get();
+        PayTongLianActivity.toMyActivity(payment, "https://cashier.example/cashier?orderSn=1", 1);
+        return Robolectric.buildActivity(PayTongLianActivity.class,
+                shadowOf(payment).getNextStartedActivityForResult().intent).setup();
     }
 }
