@@ -426,15 +426,15 @@ public class ShareContactsActivity extends BaseActivity implements FriendMemberB
     }
 
     @Override
-    public void onSearchSuccess(List<BaseContactsModle> searchName) {
+    public void onSearchSuccess(int page, List<BaseContactsModle> searchName) {
         tvNoSearch.setStatus(NetStatus.NORMAL);
         // The first search page replaces the previous results, and later pages append.
-        if (pageNoSearch == 1) {
+        if (page == 1) {
             templist.clear();
         }
         checkHasSelect(searchName);
         templist.addAll(searchName);
-        pageNoSearch++;
+        pageNoSearch = page + 1;
         listAdapter.notifyDataSetChanged();
     }
 

@@ -143,7 +143,7 @@ public class ShareControls
                         }
                     } else
                     {
-                        share.onSearchSuccess(t.getDatas().getList());
+                        share.onSearchSuccess(pageNo, t.getDatas().getList());
                     }
                 } else
                 {
@@ -175,7 +175,7 @@ public class ShareControls
 
         void onSuccessFocusList(boolean isFirst, List<BaseContactsModle> list);
 
-        void onSearchSuccess(List<BaseContactsModle> list);
+        void onSearchSuccess(int pageNo, List<BaseContactsModle> list);
 
         void onNoSearchData();
 

@@ -3,6 +3,7 @@ package com.seltalix.android.ui.share;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -12,6 +13,7 @@ import com.seltalix.android.ui.im.util.IMUtils;
 import com.seltalix.android.ui.mine.sixcommunity.personalinfo.PersonalInfoActivityTest;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +60,22 @@ public class ConversationShareActivityTest {
         IMUtils.logigIM(contacts, "u3"); // the friend sees it
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, TIMManager.getInstance().getConversation(TIMConversationType.C2C, "n13800000059").getLastMsgs(9).size());
+    }
+
+    /** A second search typed before the first one answers lists its friends once, not after the first one's rows. */
+    @Test
+    public void quickSearchesListTheLastOneOnly() throws Exception {
+        Await.backend();
+        SignedIn.newUser("13800000590");
+        PersonalInfoActivityTest.follow("u3");
+        ShareContactsActivity contacts = Robolectric.buildActivity(ShareContactsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShareContactsActivity.class)).setup().get();
+        ListView friends = (ListView) contacts.findViewById(R.id.swipe_target);
+        EditText search = (EditText) contacts.findViewById(R.id.search_friends);
+        search.setText("老");
+        search.setText("老周");
+        Await.waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, friends.getAdapter().getCount() - friends.getHeaderViewsCount() - friends.getFooterViewsCount());
     }
 }
