@@ -191,6 +191,9 @@ public class ChatFragment extends BaseFragment implements ConversationView, Frie
 			TIMManager.getInstance().removeMessageListener(messageListener);
 			messageListener = null;
 		}
+		if (presenter != null) {
+			presenter.stop();
+		}
 		BusProvider.getBusInstance().unregister(this);
 		super.onDestroy();
 	}

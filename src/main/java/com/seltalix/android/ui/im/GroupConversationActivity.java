@@ -208,6 +208,7 @@ public class GroupConversationActivity extends BaseActivity implements Conversat
     public void onDestroy() {
         BusProvider.getBusInstance().unregister(this);
         TIMManager.getInstance().removeMessageListener(messageListener);
+        presenter.stop();
         presenter = null;
         super.onDestroy();
     }

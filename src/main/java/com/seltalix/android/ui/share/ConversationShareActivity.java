@@ -232,6 +232,12 @@ public class ConversationShareActivity extends BaseActivity implements View.OnCl
 
     }
 
+    @Override
+    protected void onDestroy() {
+        presenter.stop();
+        super.onDestroy();
+    }
+
     //分享完成后，关闭自己
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -20,12 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.ref.WeakReference;
 
 import backend.Await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,5 +81,23 @@ public class ConversationShareActivityTest {
         Await.waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, friends.getAdapter().getCount() - friends.getHeaderViewsCount() - friends.getFooterViewsCount());
+    }
+
+    /** A conversation list that is closed is let go: the IM messages' listeners no longer hold it. */
+    @Test
+    public void closedListIsLetGo() throws Exception {
+        Await.backend();
+        SignedIn.user();
+        ActivityController<ConversationShareActivity> shown = Robolectric.buildActivity(ConversationShareActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ConversationShareActivity.class)).setup();
+        WeakReference<ConversationShareActivity> closed = new WeakReference<>(shown.get());
+        shown.pause().stop().destroy();
+        shown = null;
+        Await.waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        for (int i = 0; i < 20 && closed.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull(closed.get());
     }
 }

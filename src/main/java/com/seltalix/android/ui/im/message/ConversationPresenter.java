@@ -15,10 +15,11 @@ import java.util.List;
  */
 public class ConversationPresenter {
     private final ConversationView view;
+    private TIMMessageListener listener;
 
     public ConversationPresenter(ConversationView view) {
         this.view = view;
-        TIMManager.getInstance().addMessageListener(new TIMMessageListener() {
+        TIMManager.getInstance().addMessageListener(listener = new TIMMessageListener() {
             @Override
             public boolean onNewMessages(List<TIMMessage> msgs) {
                 for (TIMMessage msg : msgs) {
@@ -38,6 +39,11 @@ public class ConversationPresenter {
                 view.updateMessage(last.get(0));
             }
         }
+    }
+
+    /** Stops the new-message updates; the screen calls it when it is destroyed. */
+    public void stop() {
+        TIMManager.getInstance().removeMessageListener(listener);
     }
 
     public boolean delConversation(TIMConversationType type, String identify) {
