@@ -131,8 +131,8 @@ public class LiveListPhpActivity extends Activity implements View.OnClickListene
 			
 			@Override
 			public void onLoadMore() {
-				// The page number is raised before the request is sent; a page that fails or comes
-				// back empty is not stepped back.
+				// The page number is raised before the request is sent; a page that fails on the
+				// network is stepped back, one that comes back empty is not.
 				pageNo += 1;
 				// Once ismore is set, an empty page no longer switches the whole layout to the
 				// no-data state. Only onCreate resets it.
@@ -282,10 +282,12 @@ public class LiveListPhpActivity extends Activity implements View.OnClickListene
 						loadFailed();
 					}					
 				}
-				// A network failure stops the list spinners and shows the retry view.
+				// A network failure steps a raised page back, stops the list spinners and shows the
+				// retry view.
 				@Override
 				public void onFailure(Throwable t, int errorNo, String strMsg) {
 					super.onFailure(t, errorNo, strMsg);
+					if (pageNo > 1) pageNo--;
 					loadedData();
 					loadFailed();
 				}
