@@ -165,7 +165,7 @@ public class CommonHorizontalView extends LinearLayout {
         }
 
         // Editable rows let a tap on the label dismiss the keyboard. Read-only rows send taps on
-        // the label, field and arrow to the right-side listener.
+        // the label, field and arrow to the right-side listener while the row is enabled.
         if (isEditable) {
             setEditable();
             tvLeftMsg.setOnClickListener(new OnClickListener() {
@@ -248,6 +248,7 @@ public class CommonHorizontalView extends LinearLayout {
 
     @Override
     public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         if (enabled) {
             tvRightMsg.setEnabled(true);
         } else {
@@ -281,7 +282,7 @@ public class CommonHorizontalView extends LinearLayout {
 
         @Override
         public void onClick(View view) {
-            if (rightSideClickListener != null) {
+            if (rightSideClickListener != null && isEnabled()) {
                 rightSideClickListener.onRightClick(getView());
             }
         }

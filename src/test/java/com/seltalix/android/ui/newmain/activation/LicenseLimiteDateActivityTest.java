@@ -2,6 +2,7 @@ package com.seltalix.android.ui.newmain.activation;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.DatePicker;
 
 import com.seltalix.android.R;
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +42,17 @@ public class LicenseLimiteDateActivityTest {
         longTerm.findViewById(R.id.limit_long).performClick();
         longTerm.findViewById(R.id.common_title_right).performClick();
         assertEquals("2099-12-31", shadowOf(longTerm).getResultIntent().getStringExtra("date"));
+    }
+
+    /** A disabled date row reports itself disabled, and a tap on its label opens no picker. */
+    @Test
+    public void disabledRowOpensNoPicker() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LicenseLimiteDateActivity.class);
+        LicenseLimiteDateActivity limit = Robolectric.buildActivity(LicenseLimiteDateActivity.class, intent).setup().get();
+        View row = limit.findViewById(R.id.limit_date);
+        row.setEnabled(false);
+        row.findViewById(R.id.left_text).performClick();
+        assertFalse(row.isEnabled());
+        assertNull(limit.popupWindow);
     }
 }
