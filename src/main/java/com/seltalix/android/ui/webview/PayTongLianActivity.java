@@ -179,6 +179,7 @@ public class PayTongLianActivity extends BaseActivity implements View.OnClickLis
     @Subscribe
     public void payUrl(BaseResp baseResp) {
         //支付结果
+        stopProgressDialog();
         try {
             DialogTip.ToastPayWX(PayTongLianActivity.this, baseResp.errCode);
 
@@ -268,7 +269,7 @@ public class PayTongLianActivity extends BaseActivity implements View.OnClickLis
     private void setTitle(final WebView view) {
         if (view == null) return;
         if (view.getTitle() == null || view.getTitle().startsWith("http") || view.getTitle().startsWith("h5.")) {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     setTitle(view);
@@ -712,6 +713,7 @@ public class PayTongLianActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         mWebView.clearCache(true);
+        handler.removeCallbacksAndMessages(null);
         BusProvider.getBusInstance().unregister(this);
         super.onDestroy();
     }

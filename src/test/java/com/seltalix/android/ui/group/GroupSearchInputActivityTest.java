@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.seltalix.android.R;
 import com.seltalix.android.appservice.SPDBService;
@@ -22,13 +23,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.Await;
+import backend.BackendServer;
+import backend.ImRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -140,5 +145,70 @@ public class GroupSearchInputActivityTest {
         HttpConstant.NEW_HOST = host;
         assertTrue(SignedIn.click(root, "查看更多"));
         Await.waitFor(() -> a.sellerInfoList.size() == 11);
+    }
+
+    /** 全部 picked when the server lists no status keeps the 状态 label, as nothing else was picked. */
+    @Test
+    public void allWithNoStatusListKeepsLabel() throws Exception {
+        Await.backend();
+        SignedIn.user();
+        BackendServer s = BackendServer.start();
+        s.service("queryBureauStatusCount", req -> "{\"code\":200,\"message\":\"成功\",\"datas\":{\"list\":[]}}");
+        try {
+            final GroupSearchAllActivity a = Robolectric.buildActivity(GroupSearchAllActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), GroupSearchAllActivity.class)).setup().get();
+            Await.waitFor(() -> a.foodList != null && a.nearLeft != null && a.goupStatesList != null);
+            a.findViewById(R.id.conditional_all).performClick();
+            shadowOf((ListView) a.findViewById(R.id.conditional_left)).performItemClick(0); // 全部
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            assertEquals("状态", ((TextView) a.findViewById(R.id.conditional_per_txt)).getText().toString());
+        } finally {
+            ImRoutes.register(s);
+        }
+    }
+
+    /** Counts that fail on three loads are asked again once each 3 s, and no more once the screen is left. */
+    @Test
+    public void failedCountsRetryOnceAndStopWithScreen() throws Exception {
+        Await.backend();
+        SignedIn.user();
+        final AtomicInteger asked = new AtomicInteger();
+        BackendServer s = BackendServer.start();
+        s.service("queryBureauStatusCount", req -> {
+            asked.incrementAndGet();
+            return null; // not found: the request fails
+        });
+        try {
+            ActivityController<GroupSearchAllActivity> c = Robolectric.buildActivity(GroupSearchAllActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), GroupSearchAllActivity.class)).setup();
+            c.get().listView.startRefresh();
+            c.get().listView.startRefresh();
+            Await.waitFor(() -> asked.get() == 6); // the status and the category counts of each load
+            for (int tick = 0; tick < 2; tick++) { // a retry's wait on the screen, then one after leaving it
+                Thread.sleep(500);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+                Thread.sleep(500);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(8, asked.get());
+                if (tick == 0) c.pause().stop().destroy();
+            }
+        } finally {
+            ImRoutes.register(s);
+        }
+    }
+
+    /** A new search brought to the open results screen keeps its keyword through 重新加载. */
+    @Test
+    public void reloadKeepsNewSearch() throws Exception {
+        Await.backend();
+        SignedIn.user();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupSearchAllActivity.class);
+        ActivityController<GroupSearchAllActivity> c = Robolectric.buildActivity(GroupSearchAllActivity.class,
+                new Intent(intent).putExtra("key_type", "无此局")).setup();
+        final View root = c.get().getWindow().getDecorView();
+        c.newIntent(intent.putExtra("key_type", "也无此局"));
+        Await.waitFor(() -> SignedIn.shows(root, "重新加载"));
+        assertTrue(SignedIn.click(root, "重新加载"));
+        assertEquals("也无此局", ((TextView) c.get().findViewById(R.id.common_search_txt)).getText().toString());
     }
 }
